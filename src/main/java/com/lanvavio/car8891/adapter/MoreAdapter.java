@@ -1,0 +1,60 @@
+package com.lanvavio.car8891.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.membercentre.entity.Recommend;
+import com.lanvavio.car8891.unit.BitmapUtil;
+
+import java.util.List;
+
+/**
+ * List adapter for Recommend entries: icon, name and introduction per row.
+ */
+public class MoreAdapter extends AbsListAdapter<Recommend> {
+
+    public MoreAdapter(Context context, List<Recommend> list) {
+        super(context, list);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            // Passing parent with attachToRoot false keeps the layout's root params; the list
+            // attaches the row itself.
+            convertView = mInflater.inflate(R.layout.item_right_fav, parent, false);
+            holder = new ViewHolder();
+            holder.appIcon = (ImageView) convertView.findViewById(R.id.app_icon);
+            holder.appName = (TextView) convertView.findViewById(R.id.app_name);
+            holder.appIntro = (TextView) convertView.findViewById(R.id.app_introduction);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        Recommend o = mList.get(position);
+        // An empty field leaves the view's current content in place, including on a recycled row.
+        if (!TextUtils.isEmpty(o.getAppName())) {
+            holder.appName.setText(o.getAppName());
+        }
+        if (!TextUtils.isEmpty(o.getAppIntro())) {
+            holder.appIntro.setText(o.getAppIntro());
+        }
+        if (!TextUtils.isEmpty(o.getAppIcon())) {
+            BitmapUtil.displayImage(o.getAppIcon(), holder.appIcon, mContext);
+        }
+        return convertView;
+    }
+
+    class ViewHolder {
+        private ImageView appIcon;
+        private TextView appName, appIntro;
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.lanvavio.car8891.ga
+
+import android.os.Bundle
+
+/**
+ * These fields are sent exactly as set, with no "null" filtering. Unset fields go out as "".
+ */
+class VideoPlayProvider(name: String) :BaseProvider(name){
+    var owner_id = ""
+    var relate_id = ""
+    var video_id = ""
+    var play_id = ""
+    var business = ""
+    override fun getBundle(): Bundle {
+        return super.getBundle().apply {
+            putString("owner_id",owner_id)
+            putString("relate_id",relate_id)
+            putString("video_id",video_id)
+            putString("play_id",play_id)
+            putString("business",business)
+        }
+    }
+    override fun getMap(): MutableMap<String, Any> {
+        // The map keys must stay the same as the keys in getBundle.
+        return super.getMap().apply {
+            put("owner_id",owner_id)
+            put("relate_id",relate_id)
+            put("video_id",video_id)
+            put("play_id",play_id)
+            put("business",business)
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.lanvavio.car8891.im.extension;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * description: 推送不拉取数据json转换
+ */
+public class ImageTXTNotPullAttachment extends CustomAttachment {
+
+    private String id;
+    private String titleStr;
+    private String imagePath;
+    private String priceValue;
+    private String infos;
+
+    public ImageTXTNotPullAttachment() {
+        super(6);
+    }
+
+    @Override
+    public void fromJson(JSONObject data) {
+        if (data != null) {
+            parseData(data);
+        }
+    }
+
+    @Override
+    protected void parseData(JSONObject data) {
+        id = data.getString("id");
+        titleStr = data.getString("title");
+        imagePath = data.getString("imagePath");
+        priceValue = data.getString("price");
+        infos = data.getString("infos");
+    }
+
+    @Override
+    protected JSONObject packData() {
+        JSONObject object = new JSONObject();
+        object.put("id", id);
+        object.put("title", titleStr);
+        object.put("imagePath", imagePath);
+        object.put("price", priceValue);
+        object.put("infos", infos);
+        return object;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitleStr() {
+        return titleStr;
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public String getPriceValue() {
+        return priceValue;
+    }
+
+    public String getInfos() {
+        return infos;
+    }
+}

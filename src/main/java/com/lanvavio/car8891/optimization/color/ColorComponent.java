@@ -1,0 +1,9 @@
+package com.lanvavio.car8891.optimization.color;
+
+public interface ColorComponent {
+
+    /**
+     * Fills colorActivity's presenter.
+     */
+    void inject(ColorActivity colorActivity);
+}

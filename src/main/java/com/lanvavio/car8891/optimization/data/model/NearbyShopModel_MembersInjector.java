@@ -1,0 +1,9 @@
+package com.lanvavio.car8891.optimization.data.model;
+
+import com.lanvavio.car8891.optimization.common.network.RestClient;
+
+public final class NearbyShopModel_MembersInjector {
+  public static void injectMClient(NearbyShopModel instance, RestClient mClient) {
+    instance.mClient = mClient;
+  }
+}

@@ -1,0 +1,9 @@
+package com.lanvavio.car8891.optimization.detail;
+
+/**
+ * Single-method callback, so a lambda can implement it.
+ */
+public interface ClickShop {
+
+    void clickShop();
+}

@@ -1,0 +1,6 @@
+package com.lanvavio.car8891.optimization.search;
+
+public interface SearchComponent {
+    void inject(SearchActivity searchActivity);
+
+}

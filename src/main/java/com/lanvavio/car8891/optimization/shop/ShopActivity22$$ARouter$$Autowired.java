@@ -1,0 +1,12 @@
+package com.lanvavio.car8891.optimization.shop;
+
+import com.alibaba.android.arouter.facade.template.ISyringe;
+
+public class ShopActivity22$$ARouter$$Autowired implements ISyringe {
+  @Override
+  public void inject(Object target) {
+    ShopActivity22 substitute = (ShopActivity22)target;
+    // Sets shopId from the "shop_id" extra, or to null if that extra is absent.
+    substitute.shopId = substitute.getIntent().getStringExtra("shop_id");
+  }
+}
