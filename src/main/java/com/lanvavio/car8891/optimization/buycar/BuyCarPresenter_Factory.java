@@ -29,8 +29,9 @@ public final class BuyCarPresenter_Factory implements Factory<BuyCarPresenter> {
     public BuyCarPresenter get() {
         // Constructor injection comes first. Field and method injection then run on the finished
         // instance.
-        return MembersInjectors.injectMembers(
-                buyCarPresenterMembersInjector, new BuyCarPresenter(viewProvider.get()));
+        BuyCarPresenter instance = new BuyCarPresenter(viewProvider.get());
+        buyCarPresenterMembersInjector.injectMembers(instance);
+        return instance;
     }
 
     public static Factory<BuyCarPresenter> create(

@@ -1,0 +1,39 @@
+// Stand-in for Flutter's FlutterActivity: a plain Activity with a local FlutterEngine and no Flutter UI.
+package io.flutter.embedding.android;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+public class FlutterActivity extends Activity {
+    private FlutterEngine flutterEngine;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        flutterEngine = new FlutterEngine(this);
+    }
+
+    public FlutterEngine getFlutterEngine() {
+        return flutterEngine;
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    public static class NewEngineIntentBuilder {
+        private final Class<? extends FlutterActivity> activityClass;
+
+        protected NewEngineIntentBuilder(Class<? extends FlutterActivity> activityClass) {
+            this.activityClass = activityClass;
+        }
+
+        public Intent build(Context context) {
+            return new Intent(context, activityClass);
+        }
+    }
+}
