@@ -15,7 +15,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.lanvavio.car8891.R;
-import com.lanvavio.car8891.data.json.MySharedPrefrences;
+import com.lanvavio.car8891.view.ui.compare.MySharedPrences;
 import com.lanvavio.car8891.entity.BrandList;
 import com.lanvavio.car8891.unit.BitmapUtil;
 import com.car.view.ui.scrollview.BrandListView;
@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Same sectioned brand list as BrandListAdapter, plus one highlighted brand. Its index, id and
- * name are stored in MySharedPrefrences under "bid_index", "bid_id" and "bid_name".
+ * name are stored in MySharedPrences under "bid_index", "bid_id" and "bid_name".
  */
 public class BransAdapter extends BaseAdapter implements AbsListView.OnScrollListener, SectionIndexer, BrandListView.HeaderAdapter {
 
@@ -240,11 +240,11 @@ public class BransAdapter extends BaseAdapter implements AbsListView.OnScrollLis
 
 		int visiblePosition = listView.getFirstVisiblePosition();
 
-		int oldIndex = MySharedPrefrences.getInt(mContext, "bid_index", 0);
+		int oldIndex = MySharedPrences.getInt(mContext, "bid_index", 0);
 		if ((itemIndex - visiblePosition) >= 0) {
 
 			//reverse
-			View reverseView = listView.getChildAt(MySharedPrefrences.getInt(mContext, "bid_index", 0) - listView.getFirstVisiblePosition());
+			View reverseView = listView.getChildAt(MySharedPrences.getInt(mContext, "bid_index", 0) - listView.getFirstVisiblePosition());
 
 			if (reverseView != null) {
 				ViewHolder holder = (ViewHolder) reverseView.getTag();
@@ -271,9 +271,9 @@ public class BransAdapter extends BaseAdapter implements AbsListView.OnScrollLis
 
 			// The three values are written only here and together, so the stored id and name
 			// always belong to the stored index.
-			MySharedPrefrences.putInt(mContext, "bid_index", itemIndex);
-			MySharedPrefrences.putInt(mContext, "bid_id", b.getId());
-			MySharedPrefrences.putString(mContext, "bid_name", b.getName());
+			MySharedPrences.putInt(mContext, "bid_index", itemIndex);
+			MySharedPrences.putInt(mContext, "bid_id", b.getId());
+			MySharedPrences.putString(mContext, "bid_name", b.getName());
 
 		}
 	}
@@ -285,9 +285,9 @@ public class BransAdapter extends BaseAdapter implements AbsListView.OnScrollLis
 	public void updateViewCode(ListView listView) {
 		int visiblePosition = listView.getFirstVisiblePosition();
 
-		int oldIndex = MySharedPrefrences.getInt(mContext, "bid_index", 0);
+		int oldIndex = MySharedPrences.getInt(mContext, "bid_index", 0);
 		//reverse
-		View reverseView = listView.getChildAt(MySharedPrefrences.getInt(mContext, "bid_index", 0) - listView.getFirstVisiblePosition());
+		View reverseView = listView.getChildAt(MySharedPrences.getInt(mContext, "bid_index", 0) - listView.getFirstVisiblePosition());
 		if (reverseView != null) {
 			ViewHolder holder = (ViewHolder) reverseView.getTag();
 			holder.imgLY = (LinearLayout) reverseView.findViewById(R.id.img_layout);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.entity.Region;
 import com.lanvavio.car8891.unit.LogUtil;
+import com.lanvavio.car8891.view.ui.compare.AbsListAdapter;
 
 import java.util.List;
 

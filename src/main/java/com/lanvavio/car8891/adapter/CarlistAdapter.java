@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvavio.car8891.R;
-import com.lanvavio.car8891.data.json.MySharedPrefrences;
+import com.lanvavio.car8891.view.ui.compare.MySharedPrences;
 import com.lanvavio.car8891.entity.Carlist;
 import com.lanvavio.car8891.ga.GaCollector;
 import com.lanvavio.car8891.ga.ItemExposureProvider;
@@ -156,7 +156,7 @@ public class CarlistAdapter extends BaseAdapter {
         BitmapUtil.displayImage(carlist.getImage(), houldeView.imageView, context);
         // The top badge appears only when the stored "carlisttitle" equals 車輛列表 and isTop is
         // nonzero. Otherwise it is always hidden.
-        if (MySharedPrefrences.getString(context, "carlisttitle", "").equals("車輛列表")) {
+        if (MySharedPrences.getString(context, "carlisttitle", "").equals("車輛列表")) {
             if (carlist.getIsTop() == 0) {
                 houldeView.isTop.setVisibility(View.GONE);
             } else {

@@ -14,7 +14,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.TextView;
 
 import com.lanvavio.car8891.R;
-import com.lanvavio.car8891.data.json.MySharedPrefrences;
+import com.lanvavio.car8891.view.ui.compare.MySharedPrences;
 import com.lanvavio.car8891.entity.Carlist;
 import com.lanvavio.car8891.unit.BitmapUtil;
 
@@ -117,7 +117,7 @@ public class CarlistAdapter2 extends BaseAdapter {
 		
 		// The top badge shows only when the saved "carlisttitle" equals "車輛列表" and getIsTop() is
 		// non-zero. It is reset on every bind so recycled rows don't keep it.
-		if(MySharedPrefrences.getString(context, "carlisttitle", "").equals("車輛列表")){
+		if(MySharedPrences.getString(context, "carlisttitle", "").equals("車輛列表")){
 			if(s.getIsTop()==0)
 				houdleView.isTop.setVisibility(View.GONE);
 			else

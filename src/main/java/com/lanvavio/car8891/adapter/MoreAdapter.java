@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.membercentre.entity.Recommend;
 import com.lanvavio.car8891.unit.BitmapUtil;
+import com.lanvavio.car8891.view.ui.compare.AbsListAdapter;
 
 import java.util.List;
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.entity.CarLable;
+import com.lanvavio.car8891.view.ui.compare.AbsListAdapter;
 
 import java.util.List;
 

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.view.ui.compare.AbsCustomDialog;
 
 /**
  * @describe 車源列表排序的類別

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.view.ui.compare.AbsCustomDialog;
 
 /**
  * Confirm/cancel dialog. Both buttons dismiss it before calling back.

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.view.ui.compare.AbsCustomDialog;
 
 /**
  * Share sheet with Line and Facebook options, shown at the bottom at full width.

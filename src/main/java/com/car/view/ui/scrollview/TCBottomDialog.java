@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.R;
+import com.lanvavio.car8891.view.ui.compare.AbsCustomDialog;
 
 public class TCBottomDialog extends AbsCustomDialog{
 

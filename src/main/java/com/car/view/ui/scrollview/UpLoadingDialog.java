@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.view.ui.compare.AbsCustomDialog;
 
 /**
  * A centered loading dialog sized to its content, with a progress bar and a text line.

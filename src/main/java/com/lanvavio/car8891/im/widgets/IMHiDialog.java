@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lanvavio.car8891.R;
-import com.car.view.ui.scrollview.AbsCustomDialog;
+import com.lanvavio.car8891.view.ui.compare.AbsCustomDialog;
 
 /**
  * Two-button prompt. The dialog always closes before the chosen callback runs.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanvavio.car8891.R;
-import com.lanvavio.car8891.adapter.AbsListAdapter;
+import com.lanvavio.car8891.view.ui.compare.AbsListAdapter;
 
 import java.util.List;
 

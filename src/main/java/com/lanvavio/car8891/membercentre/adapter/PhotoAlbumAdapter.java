@@ -16,7 +16,7 @@ import com.lanvavio.car8891.membercentre.entity.PhotoAlbum;
 import com.lanvavio.car8891.model.service.CarApplication;
 import com.lanvavio.car8891.model.service.TXContent;
 import com.lanvavio.car8891.unit.BitmapUtil;
-import com.lanvavio.car8891.unit.ToastUtils;
+import com.lanvavio.car8891.loginlib.ToastUtils;
 import com.lanvavio.car8891.view.ui.member.activity.PhotoAlbumActivity;
 
 import java.util.List;

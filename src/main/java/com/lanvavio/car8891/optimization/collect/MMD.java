@@ -3,7 +3,7 @@ package com.lanvavio.car8891.optimization.collect;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lanvavio.car8891.data.json.MySharedPrefrences;
+import com.lanvavio.car8891.view.ui.compare.MySharedPrences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,9 +93,9 @@ public class MMD {
     //----------------------------
     private void add(String key, String word){
 
-        String temp = MySharedPrefrences.getString(context, key, null);
+        String temp = MySharedPrences.getString(context, key, null);
         if (temp == null || temp.length() == 0){
-            MySharedPrefrences.putString(context, key, word);
+            MySharedPrences.putString(context, key, word);
         } else {
 
             String[] words = temp.split("]");
@@ -118,7 +118,7 @@ public class MMD {
             // the final separator.
             s.delete(s.length()-1, s.length());
 
-            MySharedPrefrences.putString(context, key, s.toString());
+            MySharedPrences.putString(context, key, s.toString());
         }
     }
 
@@ -127,7 +127,7 @@ public class MMD {
      */
     private String[] get(String key){
 
-        String temp = MySharedPrefrences.getString(context, key, null);
+        String temp = MySharedPrences.getString(context, key, null);
         if (temp == null || temp.length() == 0){
             return null;
         } else {

@@ -72,7 +72,7 @@ import com.lanvavio.car8891.optimization.report.ReportActivity;
 import com.lanvavio.car8891.optimization.shop.ShopActivity2;
 import com.lanvavio.car8891.unit.LogUtil;
 import com.lanvavio.car8891.unit.MyHttps;
-import com.lanvavio.car8891.unit.ToastUtils;
+import com.lanvavio.car8891.loginlib.ToastUtils;
 import com.lanvavio.car8891.unit.ui.activity.HttpCallback;
 import com.lanvavio.car8891.utils.ShareUtil;
 import com.lanvavio.car8891.view.ui.activity.ItemGalleryActivity;

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
 import com.lanvavio.car8891.R;
-import com.lanvavio.car8891.adapter.AbsListAdapter;
+import com.lanvavio.car8891.view.ui.compare.AbsListAdapter;
 import com.lanvavio.car8891.optimization.data.entity.CarInfoEntity;
 
 import java.util.List;

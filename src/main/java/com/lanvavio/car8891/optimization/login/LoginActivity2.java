@@ -34,7 +34,7 @@ import com.lanvavio.car8891.optimization.member.LoginBackEvent;
 import com.lanvavio.car8891.optimization.member.ReloadEvent;
 import com.lanvavio.car8891.optimization.notification.NotificationCounterV3;
 import com.lanvavio.car8891.unit.GaTimeStat;
-import com.lanvavio.car8891.unit.ToastUtils;
+import com.lanvavio.car8891.loginlib.ToastUtils;
 import com.lanvavio.car8891.view.ui.member.webview.activity.GoodsTopActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;

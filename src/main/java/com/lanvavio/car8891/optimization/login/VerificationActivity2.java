@@ -35,7 +35,7 @@ import com.lanvavio.car8891.optimization.data.model.LoginModel;
 import com.lanvavio.car8891.optimization.member.ReloadEvent;
 import com.lanvavio.car8891.optimization.notification.NotificationCounterV3;
 import com.lanvavio.car8891.unit.GaTimeStat;
-import com.lanvavio.car8891.unit.ToastUtils;
+import com.lanvavio.car8891.loginlib.ToastUtils;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;

@@ -41,7 +41,7 @@ import com.lanvavio.car8891.optimization.login.UserLoginUtil;
 import com.lanvavio.car8891.optimization.member.ReloadEvent;
 import com.lanvavio.car8891.optimization.notification.NotificationCounterV3;
 import com.lanvavio.car8891.view.ui.member.webview.activity.GoodsTopActivity;
-import com.car.view.ui.scrollview.AbsCustomDialog;
+import com.lanvavio.car8891.view.ui.compare.AbsCustomDialog;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;

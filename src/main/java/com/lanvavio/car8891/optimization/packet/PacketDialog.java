@@ -14,11 +14,11 @@ import com.lanvavio.car8891.optimization.common.network.HttpResponseHandler;
 import com.lanvavio.car8891.optimization.common.network.NewCarRestClient;
 import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
 import com.lanvavio.car8891.optimization.data.entity.ErrorEntity;
-import com.lanvavio.car8891.unit.ToastUtils;
+import com.lanvavio.car8891.loginlib.ToastUtils;
 import com.lanvavio.car8891.view.ui.member.webview.activity.GoodsTopActivity;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
-import com.car.view.ui.scrollview.AbsCustomDialog;
+import com.lanvavio.car8891.view.ui.compare.AbsCustomDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.lanvavio.car8891.membercentre.entity.LinkMan;
 import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
 import com.lanvavio.car8891.model.service.TXContent;
-import com.lanvavio.car8891.unit.ToastUtils;
+import com.lanvavio.car8891.loginlib.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.lanvavio.car8891.optimization.common.exception;
 import android.content.Context;
 
 import com.lanvavio.car8891.optimization.data.entity.ErrorEntity;
-import com.lanvavio.car8891.unit.ToastUtils;
+import com.lanvavio.car8891.loginlib.ToastUtils;
 
 import java.lang.ref.WeakReference;
 

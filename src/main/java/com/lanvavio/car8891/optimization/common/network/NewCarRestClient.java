@@ -40,6 +40,7 @@ public class NewCarRestClient {
         OkHttpClient okClient = new OkHttpClient.Builder()
                 .addInterceptor(requestInterceptor)
                 .addInterceptor(tokenInterceptor)
+                .addInterceptor(ApiBase.INTERCEPTOR)
                 .build();
 
         // 3. Retrofit.

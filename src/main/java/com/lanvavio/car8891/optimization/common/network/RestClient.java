@@ -55,6 +55,7 @@ public class RestClient {
                 .connectTimeout(25, TimeUnit.SECONDS)
                 .addInterceptor(new RequestInterceptor(headerMap, commonQueryMap))
                 .addInterceptor(new TokenInterceptor(context))
+                .addInterceptor(ApiBase.INTERCEPTOR)
                 .addNetworkInterceptor(new NetworkInterceptor(tracker))
                 .build();
 

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
+import com.lanvavio.car8891.optimization.common.network.ApiBase
 import com.lanvavio.car8891.optimization.video.uploadimpl.entity.PieceBlockInfo
 import com.lanvavio.car8891.optimization.video.uploadimpl.entity.UploadMovieTaskStatus
 import com.lanvavio.car8891.optimization.video.uploadimpl.entity.UploadStartInfo
@@ -49,6 +50,7 @@ object UploadMovieManager {
         .writeTimeout(30, TimeUnit.SECONDS)
         .connectTimeout(30, TimeUnit.SECONDS)
         .dispatcher(mDispatcher)
+        .addInterceptor(ApiBase.INTERCEPTOR)
         .build()
 
     private val mMainHandler = Handler(Looper.getMainLooper())

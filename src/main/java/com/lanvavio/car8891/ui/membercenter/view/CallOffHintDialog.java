@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.car.view.ui.scrollview.AbsCustomDialog;
+import com.lanvavio.car8891.view.ui.compare.AbsCustomDialog;
 
 /**
  * Centered two-button dialog. Both buttons dismiss it before calling back.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanvavio.car8891.R;
-import com.car.view.ui.scrollview.AbsCustomDialog;
+import com.lanvavio.car8891.view.ui.compare.AbsCustomDialog;
 
 /**
  * Bottom dialog offering gallery, camera or cancel. It spans the full width and uses its own

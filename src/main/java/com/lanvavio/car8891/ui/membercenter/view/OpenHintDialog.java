@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanvavio.car8891.R;
-import com.car.view.ui.scrollview.AbsCustomDialog;
+import com.lanvavio.car8891.view.ui.compare.AbsCustomDialog;
 
 /**
  * Reuses the delete-hint layout and its button ids, and only replaces the hint text.

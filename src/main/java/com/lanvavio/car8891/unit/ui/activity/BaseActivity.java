@@ -26,7 +26,7 @@ import com.lanvavio.car8891.ui.membercenter.view.CameraDialog;
 import com.lanvavio.car8891.ui.membercenter.view.DeleteHintDialog;
 import com.lanvavio.car8891.ui.membercenter.view.OpenHintDialog;
 import com.lanvavio.car8891.unit.LogUtil;
-import com.lanvavio.car8891.unit.ToastUtils;
+import com.lanvavio.car8891.loginlib.ToastUtils;
 import com.car.view.ui.scrollview.HintDialog;
 import com.car.view.ui.scrollview.ShareDialog;
 import com.netease.nimlib.sdk.NIMClient;

@@ -19,7 +19,7 @@ import com.lanvavio.car8891.model.service.TXContent;
 import com.lanvavio.car8891.optimization.common.utils.DimensionUtil;
 import com.lanvavio.car8891.receiver.TCHomeKeyReceiver;
 import com.lanvavio.car8891.unit.LogUtil;
-import com.lanvavio.car8891.unit.ToastUtils;
+import com.lanvavio.car8891.loginlib.ToastUtils;
 import com.car.view.ui.scrollview.HintDialog;
 import com.car.view.ui.scrollview.ShowLoading;
 import com.facebook.appevents.AppEventsLogger;

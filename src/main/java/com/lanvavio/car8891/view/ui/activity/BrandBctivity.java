@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.adapter.BrandListAdapter;
 import com.lanvavio.car8891.adapter.BransAdapter;
-import com.lanvavio.car8891.data.json.MySharedPrefrences;
+import com.lanvavio.car8891.view.ui.compare.MySharedPrences;
 import com.lanvavio.car8891.entity.BrandList;
 import com.lanvavio.car8891.model.service.CarApplication;
 import com.lanvavio.car8891.model.service.Constant;
@@ -28,7 +28,7 @@ import com.lanvavio.car8891.model.service.TXContent;
 import com.lanvavio.car8891.unit.GaTimeStat;
 import com.lanvavio.car8891.unit.LogUtil;
 import com.lanvavio.car8891.unit.MyHttps;
-import com.lanvavio.car8891.unit.ToastUtils;
+import com.lanvavio.car8891.loginlib.ToastUtils;
 import com.lanvavio.car8891.unit.ui.activity.BaseActivity;
 import com.lanvavio.car8891.unit.ui.activity.HttpCallback;
 import com.lanvavio.car8891.view.ui.activitya.CarGoodsListActivity;
@@ -104,7 +104,7 @@ public class BrandBctivity extends BaseActivity implements
         key = getIntent().getExtras().getBundle("bundle").getInt("key");
         // "-1" means no shop. Every bid_/model_ write in this class switches to the shop_ keys
         // when a shop id is present.
-        shop_id = MySharedPrefrences.getString(this, "shop_id", "-1");
+        shop_id = MySharedPrences.getString(this, "shop_id", "-1");
     }
 
     /**
@@ -258,10 +258,10 @@ public class BrandBctivity extends BaseActivity implements
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MySharedPrefrences.remove(BrandBctivity.this, "bid_id");
-                MySharedPrefrences.remove(BrandBctivity.this, "bid_name");
-                MySharedPrefrences.remove(BrandBctivity.this, "model_id");
-                MySharedPrefrences.remove(BrandBctivity.this, "model_name");
+                MySharedPrences.remove(BrandBctivity.this, "bid_id");
+                MySharedPrences.remove(BrandBctivity.this, "bid_name");
+                MySharedPrences.remove(BrandBctivity.this, "model_id");
+                MySharedPrences.remove(BrandBctivity.this, "model_name");
                 finish();
             }
         });
@@ -292,14 +292,14 @@ public class BrandBctivity extends BaseActivity implements
                                     int position, long id) {
                 int key = getIntent().getExtras().getBundle("bundle").getInt("key");
                 if (shop_id.equals("-1")) {
-                    MySharedPrefrences.putInt(BrandBctivity.this, "bid_id",
+                    MySharedPrences.putInt(BrandBctivity.this, "bid_id",
                             brandList.getId());
-                    MySharedPrefrences.putString(BrandBctivity.this, "bid_name",
+                    MySharedPrences.putString(BrandBctivity.this, "bid_name",
                             brandList.getName());
                 } else {
-                    MySharedPrefrences.putInt(BrandBctivity.this, "shop_bid_id",
+                    MySharedPrences.putInt(BrandBctivity.this, "shop_bid_id",
                             brandList.getId());
-                    MySharedPrefrences.putString(BrandBctivity.this, "shop_bid_name",
+                    MySharedPrences.putString(BrandBctivity.this, "shop_bid_name",
                             brandList.getName());
                 }
                 if (key == Constant.CAR_MORECONDITIONS) {
@@ -309,14 +309,14 @@ public class BrandBctivity extends BaseActivity implements
                     if (bs1.size() >= 1) {
                         BrandList b = bs1.get(position - 1);
                         if (shop_id.equals("-1")) {
-                            MySharedPrefrences.putInt(BrandBctivity.this, "model_id",
+                            MySharedPrences.putInt(BrandBctivity.this, "model_id",
                                     b.getId());
-                            MySharedPrefrences.putString(BrandBctivity.this, "model_name",
+                            MySharedPrences.putString(BrandBctivity.this, "model_name",
                                     b.getName());
                         } else {
-                            MySharedPrefrences.putInt(BrandBctivity.this, "shop_model_id",
+                            MySharedPrences.putInt(BrandBctivity.this, "shop_model_id",
                                     b.getId());
-                            MySharedPrefrences.putString(BrandBctivity.this, "shop_model_name",
+                            MySharedPrences.putString(BrandBctivity.this, "shop_model_name",
                                     b.getName());
                         }
                         // Result code 2 is shared with the "all models" header path.
@@ -331,9 +331,9 @@ public class BrandBctivity extends BaseActivity implements
                     Bundle bundle = new Bundle();
                     // The cached member path adds no header, so the position indexes bs1 directly.
                     BrandList b = bs1.get(position);
-                    MySharedPrefrences
+                    MySharedPrences
                             .putInt(BrandBctivity.this, "model_id", b.getId());
-                    MySharedPrefrences.putString(BrandBctivity.this, "model_name",
+                    MySharedPrences.putString(BrandBctivity.this, "model_name",
                             b.getName());
                     bundle.putInt("key", Constant.CAR_BRAND);
                     finish();
@@ -343,12 +343,12 @@ public class BrandBctivity extends BaseActivity implements
                     if (bs1.size() >= 1) {
                         Bundle bundle = new Bundle();
                         BrandList b = bs1.get(position - 1);
-                        MySharedPrefrences.getInt(
+                        MySharedPrences.getInt(
                                 BrandBctivity.this, "bid_id", -1);
                         bundle.putString("api_carlist", "");
-                        MySharedPrefrences
+                        MySharedPrences
                                 .putInt(BrandBctivity.this, "model_id", b.getId());
-                        MySharedPrefrences.putString(BrandBctivity.this, "model_name",
+                        MySharedPrences.putString(BrandBctivity.this, "model_name",
                                 b.getName());
                         bundle.putInt("key", Constant.CAR_BRAND);
                         Intent intent = new Intent(BrandBctivity.this,
@@ -512,10 +512,10 @@ public class BrandBctivity extends BaseActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (!shop_id.equals("-1")) {
-            MySharedPrefrences.remove(this, "shop_bid_id");
-            MySharedPrefrences.remove(this, "shop_bid_name");
-            MySharedPrefrences.remove(this, "shop_model_id");
-            MySharedPrefrences.remove(this, "shop_model_name");
+            MySharedPrences.remove(this, "shop_bid_id");
+            MySharedPrences.remove(this, "shop_bid_name");
+            MySharedPrences.remove(this, "shop_model_id");
+            MySharedPrences.remove(this, "shop_model_name");
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -580,21 +580,21 @@ public class BrandBctivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        MySharedPrefrences.remove(this, "region");
-        MySharedPrefrences.remove(this, "priceleft");
-        MySharedPrefrences.remove(this, "priceright");
-        MySharedPrefrences.remove(this, "type");
-        MySharedPrefrences.remove(this, "min_year");
-        MySharedPrefrences.remove(this, "max_year");
-        MySharedPrefrences.remove(this, "min_gas");
-        MySharedPrefrences.remove(this, "max_gas");
-        MySharedPrefrences.remove(this, "door");
-        MySharedPrefrences.remove(this, "passenger");
-        MySharedPrefrences.remove(this, "color");
-        MySharedPrefrences.remove(this, "seeped");
-        MySharedPrefrences.remove(this, "engine");
-        MySharedPrefrences.remove(this, "drive");
-        MySharedPrefrences.remove(this, "source");
+        MySharedPrences.remove(this, "region");
+        MySharedPrences.remove(this, "priceleft");
+        MySharedPrences.remove(this, "priceright");
+        MySharedPrences.remove(this, "type");
+        MySharedPrences.remove(this, "min_year");
+        MySharedPrences.remove(this, "max_year");
+        MySharedPrences.remove(this, "min_gas");
+        MySharedPrences.remove(this, "max_gas");
+        MySharedPrences.remove(this, "door");
+        MySharedPrences.remove(this, "passenger");
+        MySharedPrences.remove(this, "color");
+        MySharedPrences.remove(this, "seeped");
+        MySharedPrences.remove(this, "engine");
+        MySharedPrences.remove(this, "drive");
+        MySharedPrences.remove(this, "source");
     }
 
     private boolean isOnTouch = false;
@@ -676,11 +676,11 @@ public class BrandBctivity extends BaseActivity implements
         public void onClick(View v) {
 
             if (shop_id.equals("-1")) {
-                MySharedPrefrences.remove(BrandBctivity.this, "model_id");
-                MySharedPrefrences.remove(BrandBctivity.this, "model_name");
+                MySharedPrences.remove(BrandBctivity.this, "model_id");
+                MySharedPrences.remove(BrandBctivity.this, "model_name");
             } else {
-                MySharedPrefrences.remove(BrandBctivity.this, "shop_model_id");
-                MySharedPrefrences.remove(BrandBctivity.this, "shop_model_name");
+                MySharedPrences.remove(BrandBctivity.this, "shop_model_id");
+                MySharedPrences.remove(BrandBctivity.this, "shop_model_name");
             }
             if (key == Constant.MAIN) {
 
@@ -693,14 +693,14 @@ public class BrandBctivity extends BaseActivity implements
             } else if (key == Constant.CAR_MORECONDITIONS) {
 
                 if (shop_id.equals("-1")) {
-                    MySharedPrefrences.putInt(BrandBctivity.this, "bid_id",
+                    MySharedPrences.putInt(BrandBctivity.this, "bid_id",
                             brandList.getId());
-                    MySharedPrefrences.putString(BrandBctivity.this, "bid_name",
+                    MySharedPrences.putString(BrandBctivity.this, "bid_name",
                             brandList.getName());
                 } else {
-                    MySharedPrefrences.putInt(BrandBctivity.this, "shop_bid_id",
+                    MySharedPrences.putInt(BrandBctivity.this, "shop_bid_id",
                             brandList.getId());
-                    MySharedPrefrences.putString(BrandBctivity.this, "shop_bid_name",
+                    MySharedPrences.putString(BrandBctivity.this, "shop_bid_name",
                             brandList.getName());
                 }
 

@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.lanvavio.car8891.R;
-import com.lanvavio.car8891.data.json.MySharedPrefrences;
+import com.lanvavio.car8891.view.ui.compare.MySharedPrences;
 import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
 import com.lanvavio.car8891.model.service.Constant;
 import com.lanvavio.car8891.model.service.TXContent;
@@ -20,7 +20,7 @@ import com.lanvavio.car8891.unit.BitmapUtil;
 import com.lanvavio.car8891.unit.GaTimeStat;
 import com.lanvavio.car8891.unit.LogUtil;
 import com.lanvavio.car8891.unit.MyHttps;
-import com.lanvavio.car8891.unit.ToastUtils;
+import com.lanvavio.car8891.loginlib.ToastUtils;
 import com.lanvavio.car8891.unit.ui.activity.BaseActivity;
 import com.lanvavio.car8891.unit.ui.activity.HttpCallback;
 import com.car.view.ui.scrollview.TCBottomDialog;
@@ -198,10 +198,10 @@ public class CarLeavaActivity extends BaseActivity implements View.OnClickListen
                 if (checkedId == sex_man.getId()) {
                     sexStr = sex_man.getText().toString();
                     // Stores the same 1/0 gender encoding that the submit handler sends.
-                    MySharedPrefrences.putInt(CarLeavaActivity.this, "sexid", 1);
+                    MySharedPrences.putInt(CarLeavaActivity.this, "sexid", 1);
                 } else if (checkedId == sex_woman.getId()) {
                     sexStr = sex_woman.getText().toString();
-                    MySharedPrefrences.putInt(CarLeavaActivity.this, "sexid", 0);
+                    MySharedPrences.putInt(CarLeavaActivity.this, "sexid", 0);
                 }
             }
         });

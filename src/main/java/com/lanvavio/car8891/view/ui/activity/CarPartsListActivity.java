@@ -18,7 +18,7 @@ import com.lanvavio.car8891.optimization.shop.ShopActivity;
 import com.lanvavio.car8891.unit.GaTimeStat;
 import com.lanvavio.car8891.unit.HttpUtil;
 import com.lanvavio.car8891.unit.MyHttps;
-import com.lanvavio.car8891.unit.ToastUtils;
+import com.lanvavio.car8891.loginlib.ToastUtils;
 import com.lanvavio.car8891.unit.ui.activity.BaseActivity;
 import com.lanvavio.car8891.unit.ui.activity.HttpCallback;
 import com.car.view.ui.scrollview.ShowLoading;

@@ -21,7 +21,7 @@ import com.lanvavio.car8891.optimization.shop.ShopActivity;
 import com.lanvavio.car8891.unit.GaTimeStat;
 import com.lanvavio.car8891.unit.LogUtil;
 import com.lanvavio.car8891.unit.MyHttps;
-import com.lanvavio.car8891.unit.ToastUtils;
+import com.lanvavio.car8891.loginlib.ToastUtils;
 import com.lanvavio.car8891.unit.ui.activity.FBaseActivity;
 import com.lanvavio.car8891.unit.ui.activity.HttpCallback;
 import com.google.android.gms.maps.CameraUpdateFactory;

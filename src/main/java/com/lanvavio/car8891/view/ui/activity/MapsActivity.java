@@ -31,7 +31,7 @@ import com.lanvavio.car8891.ui.membercenter.view.CallOffHintDialog;
 import com.lanvavio.car8891.unit.GaTimeStat;
 import com.lanvavio.car8891.unit.LogUtil;
 import com.lanvavio.car8891.unit.MyHttps;
-import com.lanvavio.car8891.unit.ToastUtils;
+import com.lanvavio.car8891.loginlib.ToastUtils;
 import com.lanvavio.car8891.unit.ui.activity.FBaseActivity;
 import com.lanvavio.car8891.utils.MapUtil;
 import com.google.android.gms.common.ConnectionResult;

@@ -10,14 +10,14 @@ import android.widget.ListView;
 
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.adapter.PriceAdapter;
-import com.lanvavio.car8891.data.json.MySharedPrefrences;
+import com.lanvavio.car8891.view.ui.compare.MySharedPrences;
 import com.lanvavio.car8891.entity.PriceList;
 import com.lanvavio.car8891.model.service.Constant;
 import com.lanvavio.car8891.model.service.TXContent;
 import com.lanvavio.car8891.unit.GaTimeStat;
 import com.lanvavio.car8891.unit.LogUtil;
 import com.lanvavio.car8891.unit.MyHttps;
-import com.lanvavio.car8891.unit.ToastUtils;
+import com.lanvavio.car8891.loginlib.ToastUtils;
 import com.lanvavio.car8891.unit.ui.activity.BaseActivity;
 import com.lanvavio.car8891.unit.ui.activity.HttpCallback;
 import com.lanvavio.car8891.view.ui.activitya.CarGoodsListActivity;
@@ -73,22 +73,22 @@ public class PriceActivity extends BaseActivity {
 				// A bound that equals none of the stops writes nothing here.
 				for (int i = 0; i < priceStra.length; i++) {
 					if (priceStra[i].equals("" + price.getMin_price())) {
-						MySharedPrefrences.putInt(PriceActivity.this,
+						MySharedPrences.putInt(PriceActivity.this,
 								"priceLeft", i);
 					}
 				}
 				for (int j = 0; j < priceStra.length; j++) {
 					if (priceStra[j].equals("" + price.getMax_price())) {
-						MySharedPrefrences.putInt(PriceActivity.this,
+						MySharedPrences.putInt(PriceActivity.this,
 								"priceRight", j);
 					}
 				}
 
 				b.putString("api_carlist", "");
 
-				MySharedPrefrences.putInt(PriceActivity.this, "priceLeft",
+				MySharedPrences.putInt(PriceActivity.this, "priceLeft",
 						price.getMin_price());
-				MySharedPrefrences.putInt(PriceActivity.this, "priceRight",
+				MySharedPrences.putInt(PriceActivity.this, "priceRight",
 						price.getMax_price());
 				b.putInt("key", Constant.PRICE);
 				b.putSerializable("price", price);
@@ -101,9 +101,9 @@ public class PriceActivity extends BaseActivity {
 				// Request code 1 is what onActivityResult checks before it clears the saved
 				// filters.
 				startActivityForResult(intent, 1);
-				MySharedPrefrences.putInt(PriceActivity.this, "priceLeft",
+				MySharedPrences.putInt(PriceActivity.this, "priceLeft",
 						price.getMin_price());
-				MySharedPrefrences.putInt(PriceActivity.this, "priceRight",
+				MySharedPrences.putInt(PriceActivity.this, "priceRight",
 						price.getMax_price());
 			}
 		});
@@ -204,21 +204,21 @@ public class PriceActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1) {
-			MySharedPrefrences.remove(this, "region");
-			MySharedPrefrences.remove(this, "priceLeft");
-			MySharedPrefrences.remove(this, "priceRight");
-			MySharedPrefrences.remove(this, "type");
-			MySharedPrefrences.remove(this, "min_year");
-			MySharedPrefrences.remove(this, "max_year");
-			MySharedPrefrences.remove(this, "min_gas");
-			MySharedPrefrences.remove(this, "max_gas");
-			MySharedPrefrences.remove(this, "door");
-			MySharedPrefrences.remove(this, "passenger");
-			MySharedPrefrences.remove(this, "color");
-			MySharedPrefrences.remove(this, "seeped");
-			MySharedPrefrences.remove(this, "engine");
-			MySharedPrefrences.remove(this, "drive");
-			MySharedPrefrences.remove(this, "source");
+			MySharedPrences.remove(this, "region");
+			MySharedPrences.remove(this, "priceLeft");
+			MySharedPrences.remove(this, "priceRight");
+			MySharedPrences.remove(this, "type");
+			MySharedPrences.remove(this, "min_year");
+			MySharedPrences.remove(this, "max_year");
+			MySharedPrences.remove(this, "min_gas");
+			MySharedPrences.remove(this, "max_gas");
+			MySharedPrences.remove(this, "door");
+			MySharedPrences.remove(this, "passenger");
+			MySharedPrences.remove(this, "color");
+			MySharedPrences.remove(this, "seeped");
+			MySharedPrences.remove(this, "engine");
+			MySharedPrences.remove(this, "drive");
+			MySharedPrences.remove(this, "source");
 		}
 	}
 

@@ -42,7 +42,7 @@ import com.lanvavio.car8891.adapter.SafeguardAdapter;
 import com.lanvavio.car8891.dao.TCHistoryDao;
 import com.lanvavio.car8891.dao.TCSearchDao;
 import com.lanvavio.car8891.data.json.MainJson;
-import com.lanvavio.car8891.data.json.MySharedPrefrences;
+import com.lanvavio.car8891.view.ui.compare.MySharedPrences;
 import com.lanvavio.car8891.entity.Carlist;
 import com.lanvavio.car8891.im.activity.RecentActivity;
 import com.lanvavio.car8891.im.imageview.DialogModel;
@@ -57,7 +57,7 @@ import com.lanvavio.car8891.unit.GaTimeStat;
 import com.lanvavio.car8891.unit.HttpUtil;
 import com.lanvavio.car8891.unit.LogUtil;
 import com.lanvavio.car8891.unit.MyHttps;
-import com.lanvavio.car8891.unit.ToastUtils;
+import com.lanvavio.car8891.loginlib.ToastUtils;
 import com.lanvavio.car8891.unit.ui.activity.BaseActivity;
 import com.lanvavio.car8891.unit.ui.activity.HttpCallback;
 import com.lanvavio.car8891.view.ui.member.webview.activity.GoodsTopActivity;
@@ -152,8 +152,8 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 	@SuppressWarnings("deprecation")
 	private void initSetData() {
 		if (shop_id.equals("-1")) {
-			sortChoose = MySharedPrefrences.getString(CarGoodsListActivity.this, "sort_url", "");
-			int key = MySharedPrefrences.getInt(CarGoodsListActivity.this, "sort_id", 0);
+			sortChoose = MySharedPrences.getString(CarGoodsListActivity.this, "sort_url", "");
+			int key = MySharedPrences.getInt(CarGoodsListActivity.this, "sort_id", 0);
 
 			if (sortChoose.equals("")) {
 				txt_sort.setText(comprehensiveBtn.getText());
@@ -206,10 +206,10 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 				year_SortTv.setSelected(true);
 				year_Flag = true;
 			}
-			MySharedPrefrences.putString(CarGoodsListActivity.this, "carlisttitle", "車輛列表");
+			MySharedPrences.putString(CarGoodsListActivity.this, "carlisttitle", "車輛列表");
 		} else {
-			sortChoose = MySharedPrefrences.getString(CarGoodsListActivity.this, "shop_sort_url", "");
-			int key = MySharedPrefrences.getInt(CarGoodsListActivity.this, "shop_sort_id", 0);
+			sortChoose = MySharedPrences.getString(CarGoodsListActivity.this, "shop_sort_url", "");
+			int key = MySharedPrences.getInt(CarGoodsListActivity.this, "shop_sort_id", 0);
 
 			if (sortChoose.equals("")) {
 				txt_sort.setText(comprehensiveBtn.getText());
@@ -262,7 +262,7 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 				year_SortTv.setSelected(true);
 				year_Flag = true;
 			}
-			MySharedPrefrences.putString(CarGoodsListActivity.this, "carlisttitle", "車輛列表");
+			MySharedPrences.putString(CarGoodsListActivity.this, "carlisttitle", "車輛列表");
 
 		}
 	}
@@ -492,9 +492,9 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 						InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(search_et.getWindowToken(), 0);
 						if (shop_id.equals("-1")) {
-							MySharedPrefrences.putString(CarGoodsListActivity.this, "newcar_keys", str);
+							MySharedPrences.putString(CarGoodsListActivity.this, "newcar_keys", str);
 						} else {
-							MySharedPrefrences.putString(CarGoodsListActivity.this, "shop_newcar_keys", str);
+							MySharedPrences.putString(CarGoodsListActivity.this, "shop_newcar_keys", str);
 						}
 						listAdapter(getPath());
 						
@@ -854,16 +854,16 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 	protected void clearCondition() {
 		if (shop_id.equals("-1")) {
 			if (getIntent().getExtras().getBundle("bundle").getInt("key") != Constant.CAR_BRAND) {
-				MySharedPrefrences.remove(CarGoodsListActivity.this, "bid_name");
-				MySharedPrefrences.remove(CarGoodsListActivity.this, "bid_id");
+				MySharedPrences.remove(CarGoodsListActivity.this, "bid_name");
+				MySharedPrences.remove(CarGoodsListActivity.this, "bid_id");
 			}
-			MySharedPrefrences.remove(CarGoodsListActivity.this, "newcar_keys");
-			MySharedPrefrences.remove(CarGoodsListActivity.this, "model_name");
-			MySharedPrefrences.remove(CarGoodsListActivity.this, "model_id");
-			MySharedPrefrences.remove(CarGoodsListActivity.this, "priceLeft");
-			MySharedPrefrences.remove(CarGoodsListActivity.this, "priceRight");
-			MySharedPrefrences.remove(CarGoodsListActivity.this, "min_gas");
-			MySharedPrefrences.remove(CarGoodsListActivity.this, "max_gas");
+			MySharedPrences.remove(CarGoodsListActivity.this, "newcar_keys");
+			MySharedPrences.remove(CarGoodsListActivity.this, "model_name");
+			MySharedPrences.remove(CarGoodsListActivity.this, "model_id");
+			MySharedPrences.remove(CarGoodsListActivity.this, "priceLeft");
+			MySharedPrences.remove(CarGoodsListActivity.this, "priceRight");
+			MySharedPrences.remove(CarGoodsListActivity.this, "min_gas");
+			MySharedPrences.remove(CarGoodsListActivity.this, "max_gas");
 			CarApplication.screenRegions.clear();
 			CarApplication.screenModels.clear();
 			CarApplication.screenYears.clear();
@@ -875,17 +875,17 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 			CarApplication.screenDrives.clear();
 			CarApplication.screenSources.clear();
 		} else {
-			MySharedPrefrences.remove(CarGoodsListActivity.this, "shop_id");
-			MySharedPrefrences.remove(CarGoodsListActivity.this, "shop_newcar_keys");
-			MySharedPrefrences.remove(CarGoodsListActivity.this, "shop_bid_name");
-			MySharedPrefrences.remove(CarGoodsListActivity.this, "shop_bid_id");
-			MySharedPrefrences.remove(CarGoodsListActivity.this, "shop_newcar_keys");
-			MySharedPrefrences.remove(CarGoodsListActivity.this, "shop_model_name");
-			MySharedPrefrences.remove(CarGoodsListActivity.this, "shop_model_id");
-			MySharedPrefrences.remove(CarGoodsListActivity.this, "shop_priceLeft");
-			MySharedPrefrences.remove(CarGoodsListActivity.this, "shop_priceRight");
-			MySharedPrefrences.remove(CarGoodsListActivity.this, "shop_min_gas");
-			MySharedPrefrences.remove(CarGoodsListActivity.this, "shop_max_gas");
+			MySharedPrences.remove(CarGoodsListActivity.this, "shop_id");
+			MySharedPrences.remove(CarGoodsListActivity.this, "shop_newcar_keys");
+			MySharedPrences.remove(CarGoodsListActivity.this, "shop_bid_name");
+			MySharedPrences.remove(CarGoodsListActivity.this, "shop_bid_id");
+			MySharedPrences.remove(CarGoodsListActivity.this, "shop_newcar_keys");
+			MySharedPrences.remove(CarGoodsListActivity.this, "shop_model_name");
+			MySharedPrences.remove(CarGoodsListActivity.this, "shop_model_id");
+			MySharedPrences.remove(CarGoodsListActivity.this, "shop_priceLeft");
+			MySharedPrences.remove(CarGoodsListActivity.this, "shop_priceRight");
+			MySharedPrences.remove(CarGoodsListActivity.this, "shop_min_gas");
+			MySharedPrences.remove(CarGoodsListActivity.this, "shop_max_gas");
 
 			CarApplication.shop_screenRegions.clear();
 			CarApplication.shop_screenModels.clear();
@@ -967,10 +967,10 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 			if (getIntent().getData().toString().split("shop_id:").length > 1) {
 				shop_id = getIntent().getData().toString().split("shop_id:")[1];
 			} else {
-				shop_id = MySharedPrefrences.getString(CarGoodsListActivity.this, "shop_id", "-1");
+				shop_id = MySharedPrences.getString(CarGoodsListActivity.this, "shop_id", "-1");
 			}
 		} else {
-			shop_id = MySharedPrefrences.getString(CarGoodsListActivity.this, "shop_id", "-1");
+			shop_id = MySharedPrences.getString(CarGoodsListActivity.this, "shop_id", "-1");
 		}
 
 		back_Btn = (Button) findViewById(R.id.search_back_Btn);
@@ -1036,7 +1036,7 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 						}else{
 							string = "&"+entry.getKey()+"="+ 0;
 						}
-						MySharedPrefrences.putString(CarGoodsListActivity.this, entry.getKey()+"", string);
+						MySharedPrences.putString(CarGoodsListActivity.this, entry.getKey()+"", string);
 						k++;
 						
 					}
@@ -1049,7 +1049,7 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 						}else{
 							string = "&"+entry.getKey()+"="+ 0;
 						}
-						MySharedPrefrences.putString(CarGoodsListActivity.this, "shop_"+entry.getKey(), string);
+						MySharedPrences.putString(CarGoodsListActivity.this, "shop_"+entry.getKey(), string);
 						k++;
 						
 					}
@@ -1081,12 +1081,12 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 			if (checkedId == R.id.comprehensiveBtn) {
 				txt_sort.setText(comprehensiveBtn.getText());
 				if (shop_id.equals("-1")) {
-					MySharedPrefrences.putInt(CarGoodsListActivity.this, "sort_id", R.id.comprehensiveBtn);
-					MySharedPrefrences.putString(CarGoodsListActivity.this, "sort_url", "");
+					MySharedPrences.putInt(CarGoodsListActivity.this, "sort_id", R.id.comprehensiveBtn);
+					MySharedPrences.putString(CarGoodsListActivity.this, "sort_url", "");
 
 				} else {
-					MySharedPrefrences.putInt(CarGoodsListActivity.this, "shop_sort_id", R.id.comprehensiveBtn);
-					MySharedPrefrences.putString(CarGoodsListActivity.this, "shop_sort_url", "");
+					MySharedPrences.putInt(CarGoodsListActivity.this, "shop_sort_id", R.id.comprehensiveBtn);
+					MySharedPrences.putString(CarGoodsListActivity.this, "shop_sort_url", "");
 				}
 
 				listAdapter(getPath());
@@ -1106,11 +1106,11 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 			} else if (checkedId == R.id.priceBtn1) {
 				txt_sort.setText(priceBtn1.getText());
 				if (shop_id.equals("-1")) {
-					MySharedPrefrences.putInt(CarGoodsListActivity.this, "sort_id", R.id.priceBtn1);
-					MySharedPrefrences.putString(CarGoodsListActivity.this, "sort_url", "&sort=price-asc");
+					MySharedPrences.putInt(CarGoodsListActivity.this, "sort_id", R.id.priceBtn1);
+					MySharedPrences.putString(CarGoodsListActivity.this, "sort_url", "&sort=price-asc");
 				} else {
-					MySharedPrefrences.putInt(CarGoodsListActivity.this, "shop_sort_id", R.id.priceBtn1);
-					MySharedPrefrences.putString(CarGoodsListActivity.this, "shop_sort_url", "&sort=price-asc");
+					MySharedPrences.putInt(CarGoodsListActivity.this, "shop_sort_id", R.id.priceBtn1);
+					MySharedPrences.putString(CarGoodsListActivity.this, "shop_sort_url", "&sort=price-asc");
 				}
 
 				listAdapter(getPath());
@@ -1130,11 +1130,11 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 			} else if (checkedId == R.id.priceBtn2) {
 				txt_sort.setText(priceBtn2.getText());
 				if (shop_id.equals("-1")) {
-					MySharedPrefrences.putInt(CarGoodsListActivity.this, "sort_id", R.id.priceBtn2);
-					MySharedPrefrences.putString(CarGoodsListActivity.this, "sort_url", "&sort=price-desc");
+					MySharedPrences.putInt(CarGoodsListActivity.this, "sort_id", R.id.priceBtn2);
+					MySharedPrences.putString(CarGoodsListActivity.this, "sort_url", "&sort=price-desc");
 				} else {
-					MySharedPrefrences.putInt(CarGoodsListActivity.this, "shop_sort_id", R.id.priceBtn2);
-					MySharedPrefrences.putString(CarGoodsListActivity.this, "shop_sort_url", "&sort=price-desc");
+					MySharedPrences.putInt(CarGoodsListActivity.this, "shop_sort_id", R.id.priceBtn2);
+					MySharedPrences.putString(CarGoodsListActivity.this, "shop_sort_url", "&sort=price-desc");
 				}
 
 				listAdapter(getPath());
@@ -1154,11 +1154,11 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 			} else if (checkedId == R.id.gasBtn1) {
 				txt_sort.setText(gasBtn1.getText());
 				if (shop_id.equals("-1")) {
-					MySharedPrefrences.putInt(CarGoodsListActivity.this, "sort_id", R.id.gasBtn1);
-					MySharedPrefrences.putString(CarGoodsListActivity.this, "sort_url", "&sort=air-asc");
+					MySharedPrences.putInt(CarGoodsListActivity.this, "sort_id", R.id.gasBtn1);
+					MySharedPrences.putString(CarGoodsListActivity.this, "sort_url", "&sort=air-asc");
 				} else {
-					MySharedPrefrences.putInt(CarGoodsListActivity.this, "shop_sort_id", R.id.gasBtn1);
-					MySharedPrefrences.putString(CarGoodsListActivity.this, "shop_sort_url", "&sort=air-asc");
+					MySharedPrences.putInt(CarGoodsListActivity.this, "shop_sort_id", R.id.gasBtn1);
+					MySharedPrences.putString(CarGoodsListActivity.this, "shop_sort_url", "&sort=air-asc");
 				}
 
 				listAdapter(getPath());
@@ -1178,11 +1178,11 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 			} else if (checkedId == R.id.gasBtn2) {
 				txt_sort.setText(gasBtn2.getText());
 				if (shop_id.equals("-1")) {
-					MySharedPrefrences.putInt(CarGoodsListActivity.this, "sort_id", R.id.gasBtn2);
-					MySharedPrefrences.putString(CarGoodsListActivity.this, "sort_url", "&sort=air-desc");
+					MySharedPrences.putInt(CarGoodsListActivity.this, "sort_id", R.id.gasBtn2);
+					MySharedPrences.putString(CarGoodsListActivity.this, "sort_url", "&sort=air-desc");
 				} else {
-					MySharedPrefrences.putInt(CarGoodsListActivity.this, "shop_sort_id", R.id.gasBtn2);
-					MySharedPrefrences.putString(CarGoodsListActivity.this, "shop_sort_url", "&sort=air-desc");
+					MySharedPrences.putInt(CarGoodsListActivity.this, "shop_sort_id", R.id.gasBtn2);
+					MySharedPrences.putString(CarGoodsListActivity.this, "shop_sort_url", "&sort=air-desc");
 				}
 				listAdapter(getPath());
 				comprehensiveBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -1201,11 +1201,11 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 			} else if (checkedId == R.id.yearBtn1) {
 				txt_sort.setText(yearBtn1.getText());
 				if (shop_id.equals("-1")) {
-					MySharedPrefrences.putInt(CarGoodsListActivity.this, "sort_id", R.id.yearBtn1);
-					MySharedPrefrences.putString(CarGoodsListActivity.this, "sort_url", "&sort=year-desc");
+					MySharedPrences.putInt(CarGoodsListActivity.this, "sort_id", R.id.yearBtn1);
+					MySharedPrences.putString(CarGoodsListActivity.this, "sort_url", "&sort=year-desc");
 				} else {
-					MySharedPrefrences.putInt(CarGoodsListActivity.this, "shop_sort_id", R.id.yearBtn1);
-					MySharedPrefrences.putString(CarGoodsListActivity.this, "shop_sort_url", "&sort=year-desc");
+					MySharedPrences.putInt(CarGoodsListActivity.this, "shop_sort_id", R.id.yearBtn1);
+					MySharedPrences.putString(CarGoodsListActivity.this, "shop_sort_url", "&sort=year-desc");
 				}
 
 				listAdapter(getPath());
@@ -1225,11 +1225,11 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 			} else if (checkedId == R.id.yearBtn2) {
 				txt_sort.setText(yearBtn2.getText());
 				if (shop_id.equals("-1")) {
-					MySharedPrefrences.putInt(CarGoodsListActivity.this, "sort_id", R.id.yearBtn2);
-					MySharedPrefrences.putString(CarGoodsListActivity.this, "sort_url", "&sort=year-asc");
+					MySharedPrences.putInt(CarGoodsListActivity.this, "sort_id", R.id.yearBtn2);
+					MySharedPrences.putString(CarGoodsListActivity.this, "sort_url", "&sort=year-asc");
 				} else {
-					MySharedPrefrences.putInt(CarGoodsListActivity.this, "shop_sort_id", R.id.yearBtn2);
-					MySharedPrefrences.putString(CarGoodsListActivity.this, "shop_sort_url", "&sort=year-asc");
+					MySharedPrences.putInt(CarGoodsListActivity.this, "shop_sort_id", R.id.yearBtn2);
+					MySharedPrences.putString(CarGoodsListActivity.this, "shop_sort_url", "&sort=year-asc");
 				}
 
 				listAdapter(getPath());
@@ -1270,14 +1270,14 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 		}
 
 		if (shop_id.equals("-1")) {
-			String string = MySharedPrefrences.getString(CarGoodsListActivity.this, "newcar_keys", "");
+			String string = MySharedPrences.getString(CarGoodsListActivity.this, "newcar_keys", "");
 			if (!string.equals("")) {
 				search_et.setText(string);
 			} else {
 				search_et.setText("");
 			}
 		} else {
-			String string = MySharedPrefrences.getString(CarGoodsListActivity.this, "shop_newcar_keys", "");
+			String string = MySharedPrences.getString(CarGoodsListActivity.this, "shop_newcar_keys", "");
 			if (!string.equals("")) {
 				search_et.setText(string);
 			} else {
@@ -1372,6 +1372,6 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		MySharedPrefrences.clear(CarGoodsListActivity.this);
+		MySharedPrences.clear(CarGoodsListActivity.this);
 	}
 }

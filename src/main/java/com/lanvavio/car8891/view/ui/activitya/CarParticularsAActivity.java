@@ -32,7 +32,7 @@ import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.adapter.MyPageAdapter;
 import com.lanvavio.car8891.dao.TCCarCollectDao;
 import com.lanvavio.car8891.dao.TCHistoryDao;
-import com.lanvavio.car8891.data.json.MySharedPrefrences;
+import com.lanvavio.car8891.view.ui.compare.MySharedPrences;
 import com.lanvavio.car8891.entity.CarParticulars;
 import com.lanvavio.car8891.entity.Carlist;
 import com.lanvavio.car8891.im.activity.RecentActivity;
@@ -53,7 +53,7 @@ import com.lanvavio.car8891.unit.BitmapUtil;
 import com.lanvavio.car8891.unit.GaTimeStat;
 import com.lanvavio.car8891.unit.LogUtil;
 import com.lanvavio.car8891.unit.MyHttps;
-import com.lanvavio.car8891.unit.ToastUtils;
+import com.lanvavio.car8891.loginlib.ToastUtils;
 import com.lanvavio.car8891.unit.ui.activity.BaseActivity;
 import com.lanvavio.car8891.unit.ui.activity.HttpCallback;
 import com.lanvavio.car8891.utils.DialogUtil;
@@ -1269,7 +1269,7 @@ public class CarParticularsAActivity extends BaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        take_url = MySharedPrefrences.getString(CarParticularsAActivity.this,
+        take_url = MySharedPrences.getString(CarParticularsAActivity.this,
                 "clickUrl", "");
         if (requestCode == 3) {// line分享
             GaTimeStat.gaShareEvent(CarParticularsAActivity.this, "line分享", true);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.adapter.CRegionAdater;
-import com.lanvavio.car8891.data.json.MySharedPrefrences;
+import com.lanvavio.car8891.view.ui.compare.MySharedPrences;
 import com.lanvavio.car8891.entity.Region;
 import com.lanvavio.car8891.model.service.CarApplication;
 import com.lanvavio.car8891.unit.GaTimeStat;
@@ -51,7 +51,7 @@ public class CarRegionActivity extends BaseActivity implements View.OnClickListe
 	private void initData() {
 		// A missing shop_id defaults to "-1". "-1" or "0" uses the general list, and any other id
 		// uses the separate shop list.
-		String shopId = MySharedPrefrences.getString(this, "shop_id", "-1");
+		String shopId = MySharedPrences.getString(this, "shop_id", "-1");
 		if (shopId.equals("-1") || shopId.equals("0")) {
 			// The list is filled only while empty, so repeat visits reuse the same Region objects
 			// instead of appending duplicates.

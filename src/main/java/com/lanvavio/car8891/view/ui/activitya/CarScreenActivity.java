@@ -21,7 +21,7 @@ import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.adapter.CarLableAdapter;
 import com.lanvavio.car8891.adapter.CarModelLableAdapter;
 import com.lanvavio.car8891.adapter.ScreenCorolAdapter;
-import com.lanvavio.car8891.data.json.MySharedPrefrences;
+import com.lanvavio.car8891.view.ui.compare.MySharedPrences;
 import com.lanvavio.car8891.entity.CarLable;
 import com.lanvavio.car8891.entity.Region;
 import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
@@ -31,7 +31,7 @@ import com.lanvavio.car8891.model.service.TXContent;
 import com.lanvavio.car8891.unit.GaTimeStat;
 import com.lanvavio.car8891.unit.MyHttps;
 import com.lanvavio.car8891.unit.TCConvertUtil;
-import com.lanvavio.car8891.unit.ToastUtils;
+import com.lanvavio.car8891.loginlib.ToastUtils;
 import com.lanvavio.car8891.unit.ui.activity.BaseActivity;
 import com.lanvavio.car8891.unit.ui.activity.HttpCallback;
 import com.lanvavio.car8891.view.ui.activity.BrandBctivity;
@@ -206,11 +206,11 @@ public class CarScreenActivity extends BaseActivity implements View.OnClickListe
 		String bidString = "";
 		String modelName = "";
 		if (shop_id!=null && !shop_id.equals("-1")) {
-			bidString = MySharedPrefrences.getString(this, "shop_bid_name", "");
-			modelName = MySharedPrefrences.getString(this, "shop_model_name", "");
+			bidString = MySharedPrences.getString(this, "shop_bid_name", "");
+			modelName = MySharedPrences.getString(this, "shop_model_name", "");
 		}else {
-			bidString = MySharedPrefrences.getString(this, "bid_name", "");
-			modelName = MySharedPrefrences.getString(this, "model_name", "");
+			bidString = MySharedPrences.getString(this, "bid_name", "");
+			modelName = MySharedPrences.getString(this, "model_name", "");
 		}
 		if (!bidString.equals("")) {
 			brandChooseTV.setText(bidString+ " " + modelName);
@@ -230,12 +230,12 @@ public class CarScreenActivity extends BaseActivity implements View.OnClickListe
 		int priceLeft = 0;
 		int priceRight = 100;
 		if (shop_id!=null && !shop_id.equals("-1")) {
-			priceLeft = MySharedPrefrences.getInt(this, "shop_priceLeft", 0);
-			priceRight = MySharedPrefrences.getInt(this, "shop_priceRight", 100);
+			priceLeft = MySharedPrences.getInt(this, "shop_priceLeft", 0);
+			priceRight = MySharedPrences.getInt(this, "shop_priceRight", 100);
 			
 		}else {
-			priceLeft = MySharedPrefrences.getInt(this, "priceLeft", 0);
-			priceRight = MySharedPrefrences.getInt(this, "priceRight", 100);
+			priceLeft = MySharedPrences.getInt(this, "priceLeft", 0);
+			priceRight = MySharedPrences.getInt(this, "priceRight", 100);
 		}
 		customSeekBar = (CustomSeekBar) findViewById(R.id.seekbar);
 
@@ -574,12 +574,12 @@ public class CarScreenActivity extends BaseActivity implements View.OnClickListe
 		String minGas = "";
 		String maxGas = "";
 		if (shop_id!=null && !shop_id.equals("-1")) {
-			minGas = MySharedPrefrences.getString(this, "shop_min_gas", "1.0");
-			maxGas = MySharedPrefrences.getString(this, "shop_max_gas", "6.1");
+			minGas = MySharedPrences.getString(this, "shop_min_gas", "1.0");
+			maxGas = MySharedPrences.getString(this, "shop_max_gas", "6.1");
 			
 		}else {
-			minGas = MySharedPrefrences.getString(this, "min_gas", "1.0");
-			maxGas = MySharedPrefrences.getString(this, "max_gas", "6.1");
+			minGas = MySharedPrences.getString(this, "min_gas", "1.0");
+			maxGas = MySharedPrences.getString(this, "max_gas", "6.1");
 		}
 		// These lists are fields and are filled again when the clean button reruns initData. At
 		// that point the keys were removed, so the defaults are read back and the old entries are
@@ -769,11 +769,11 @@ public class CarScreenActivity extends BaseActivity implements View.OnClickListe
 						maxGass.clear();
 						DecimalFormat decimalFormat = new DecimalFormat("#.0");
 						if (shop_id.equals("-1")) {
-							MySharedPrefrences.putString(
+							MySharedPrences.putString(
 									CarScreenActivity.this, "min_gas",
 									minGass.get(position));
 						}else {
-							MySharedPrefrences.putString(
+							MySharedPrences.putString(
 									CarScreenActivity.this, "shop_min_gas",
 									minGass.get(position));
 						}
@@ -810,10 +810,10 @@ public class CarScreenActivity extends BaseActivity implements View.OnClickListe
 						maxGass.add("以上");
 						String maxGas;
 						if (shop_id!=null && !shop_id.equals("-1")) {
-							maxGas = MySharedPrefrences.getString(CarScreenActivity.this, "shop_max_gas", "6.1");
+							maxGas = MySharedPrences.getString(CarScreenActivity.this, "shop_max_gas", "6.1");
 							
 						}else {
-							maxGas = MySharedPrefrences.getString(CarScreenActivity.this, "max_gas", "6.1");
+							maxGas = MySharedPrences.getString(CarScreenActivity.this, "max_gas", "6.1");
 						}
 						maxGasAdapter = new ArrayAdapter<String>(CarScreenActivity.this, R.layout.spinner,
 								maxGass);
@@ -871,11 +871,11 @@ public class CarScreenActivity extends BaseActivity implements View.OnClickListe
 						// Stores the shown string of the chosen maximum under the key for the
 						// current mode.
 						if (shop_id.equals("-1")) {
-							MySharedPrefrences.putString(
+							MySharedPrences.putString(
 									CarScreenActivity.this, "max_gas",
 									maxGass.get(position));
 						}else {
-							MySharedPrefrences.putString(
+							MySharedPrences.putString(
 									CarScreenActivity.this, "shop_max_gas",
 									maxGass.get(position));
 						}
@@ -924,7 +924,7 @@ public class CarScreenActivity extends BaseActivity implements View.OnClickListe
 		key = bundle.getInt("key");
 		
 		// Read last, after the views are bound; every init* method depends on it.
-		shop_id = MySharedPrefrences.getString(this, "shop_id", "-1");		
+		shop_id = MySharedPrences.getString(this, "shop_id", "-1");		
 	}
 
 	@Override
@@ -1112,14 +1112,14 @@ public class CarScreenActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void cleanChoose() {
 		if (shop_id.equals("-1")) {
-			MySharedPrefrences.remove(this, "bid_name");
-			MySharedPrefrences.remove(this, "bid_id");
-			MySharedPrefrences.remove(this, "model_name");
-			MySharedPrefrences.remove(this, "model_id");
-			MySharedPrefrences.remove(this, "priceLeft");
-			MySharedPrefrences.remove(this, "priceRight");
-			MySharedPrefrences.remove(this, "min_gas");
-			MySharedPrefrences.remove(this, "max_gas");
+			MySharedPrences.remove(this, "bid_name");
+			MySharedPrences.remove(this, "bid_id");
+			MySharedPrences.remove(this, "model_name");
+			MySharedPrences.remove(this, "model_id");
+			MySharedPrences.remove(this, "priceLeft");
+			MySharedPrences.remove(this, "priceRight");
+			MySharedPrences.remove(this, "min_gas");
+			MySharedPrences.remove(this, "max_gas");
 			
 			CarApplication.screenRegions.clear();
 			CarApplication.screenModels.clear();
@@ -1133,14 +1133,14 @@ public class CarScreenActivity extends BaseActivity implements View.OnClickListe
 			CarApplication.screenSources.clear();
 			
 		}else {
-			MySharedPrefrences.remove(this, "shop_bid_name");
-			MySharedPrefrences.remove(this, "shop_bid_id");
-			MySharedPrefrences.remove(this, "shop_model_name");
-			MySharedPrefrences.remove(this, "shop_model_id");
-			MySharedPrefrences.remove(this, "shop_priceLeft");
-			MySharedPrefrences.remove(this, "shop_priceRight");
-			MySharedPrefrences.remove(this, "shop_min_gas");
-			MySharedPrefrences.remove(this, "shop_max_gas");
+			MySharedPrences.remove(this, "shop_bid_name");
+			MySharedPrences.remove(this, "shop_bid_id");
+			MySharedPrences.remove(this, "shop_model_name");
+			MySharedPrences.remove(this, "shop_model_id");
+			MySharedPrences.remove(this, "shop_priceLeft");
+			MySharedPrences.remove(this, "shop_priceRight");
+			MySharedPrences.remove(this, "shop_min_gas");
+			MySharedPrences.remove(this, "shop_max_gas");
 			
 			CarApplication.shop_screenRegions.clear();
 			CarApplication.shop_screenModels.clear();
@@ -1208,26 +1208,26 @@ public class CarScreenActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void actionUp() {
 		if (shop_id != null && !shop_id.equals("-1")) {
-			MySharedPrefrences.putInt(this, "shop_priceLeft",
+			MySharedPrences.putInt(this, "shop_priceLeft",
 					customSeekBar.getMin());
 			setPriceTV(customSeekBar.getMin(), customSeekBar.getMax());
 			// The top calibration (100) is stored as 10000, which represents an unbounded upper
 			// price.
 			if (customSeekBar.getMax() == mCalibrations[mCalibrations.length-1]) {
-				MySharedPrefrences.putInt(this, "shop_priceRight", 10000);
+				MySharedPrences.putInt(this, "shop_priceRight", 10000);
 			} else {
-				MySharedPrefrences.putInt(this, "shop_priceRight",
+				MySharedPrences.putInt(this, "shop_priceRight",
 						customSeekBar.getMax());
 			}
 				
 		}else {
-			MySharedPrefrences.putInt(this, "priceLeft",
+			MySharedPrences.putInt(this, "priceLeft",
 					customSeekBar.getMin());
 			setPriceTV(customSeekBar.getMin(), customSeekBar.getMax());
 			if (customSeekBar.getMax() == mCalibrations[mCalibrations.length-1]) {
-				MySharedPrefrences.putInt(this, "priceRight", 10000);
+				MySharedPrences.putInt(this, "priceRight", 10000);
 			} else {
-				MySharedPrefrences.putInt(this, "priceRight",
+				MySharedPrences.putInt(this, "priceRight",
 						customSeekBar.getMax());
 			}
 		}

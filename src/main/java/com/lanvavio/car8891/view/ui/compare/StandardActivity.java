@@ -35,7 +35,7 @@ import com.lanvavio.car8891.optimization.common.network.HttpResponseHandler;
 import com.lanvavio.car8891.optimization.common.network.NewCarRestClient;
 import com.lanvavio.car8891.optimization.data.entity.ErrorEntity;
 import com.lanvavio.car8891.unit.GaTimeStat;
-import com.lanvavio.car8891.unit.ToastUtils;
+import com.lanvavio.car8891.loginlib.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

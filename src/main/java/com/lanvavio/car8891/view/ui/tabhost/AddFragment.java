@@ -41,7 +41,7 @@ import com.lanvavio.car8891.optimization.common.network.RestClient;
 import com.lanvavio.car8891.unit.GaTimeStat;
 import com.lanvavio.car8891.unit.LogUtil;
 import com.lanvavio.car8891.unit.MyHttps;
-import com.lanvavio.car8891.unit.ToastUtils;
+import com.lanvavio.car8891.loginlib.ToastUtils;
 import com.lanvavio.car8891.unit.ui.activity.HttpCallback;
 import com.car.view.ui.scrollview.RTPullListView;
 import com.car.view.ui.scrollview.ShowLoading;

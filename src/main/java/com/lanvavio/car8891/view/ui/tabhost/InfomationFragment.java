@@ -30,7 +30,7 @@ import com.lanvavio.car8891.optimization.router.SchemeFilterActivity;
 import com.lanvavio.car8891.optimization.update.UpdateServiceProvider;
 import com.lanvavio.car8891.unit.GaTimeStat;
 import com.lanvavio.car8891.unit.MyHttps;
-import com.lanvavio.car8891.unit.ToastUtils;
+import com.lanvavio.car8891.loginlib.ToastUtils;
 import com.lanvavio.car8891.unit.ui.activity.HttpCallback;
 import com.lanvavio.car8891.view.ui.activity.CarIntroduceActivity;
 import com.lanvavio.car8891.view.ui.activity.SuggestActivity;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.lanvavio.car8891.R;
-import com.lanvavio.car8891.data.json.MySharedPrefrences;
+import com.lanvavio.car8891.view.ui.compare.MySharedPrences;
 import com.lanvavio.car8891.im.provider.SessionHelper;
 import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
 import com.lanvavio.car8891.model.service.IRecordImpression;
@@ -485,7 +485,7 @@ public class MainTabActivity extends FBaseActivity implements
                         TCHomeKeyReceiver.gaDeviceData(MainTabActivity.this);
                         TCHomeKeyReceiver.dataSycn(MainTabActivity.this);
                         // Confirming exit clears both preference stores before finish().
-                        MySharedPrefrences.clear(MainTabActivity.this);
+                        MySharedPrences.clear(MainTabActivity.this);
                         MySharedPrence.clear(MainTabActivity.this);
                         finish();
                     }

@@ -52,7 +52,7 @@ import com.lanvavio.car8891.optimization.more.MoreActivity;
 import com.lanvavio.car8891.unit.GaTimeStat;
 import com.lanvavio.car8891.unit.LogUtil;
 import com.lanvavio.car8891.unit.MyHttps;
-import com.lanvavio.car8891.unit.ToastUtils;
+import com.lanvavio.car8891.loginlib.ToastUtils;
 import com.lanvavio.car8891.unit.ui.activity.HttpCallback;
 import com.lanvavio.car8891.utils.PushUtil;
 import com.lanvavio.car8891.view.ui.member.activity.GoodsManagerListActivity;

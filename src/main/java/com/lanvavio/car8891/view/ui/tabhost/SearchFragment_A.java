@@ -38,7 +38,7 @@ import com.lanvavio.car8891.adapter.HotAdapterA;
 import com.lanvavio.car8891.adapter.SearchAdapter;
 import com.lanvavio.car8891.dao.CarDao;
 import com.lanvavio.car8891.dao.HotDao;
-import com.lanvavio.car8891.data.json.MySharedPrefrences;
+import com.lanvavio.car8891.view.ui.compare.MySharedPrences;
 import com.lanvavio.car8891.entity.Advertisement;
 import com.lanvavio.car8891.entity.NewHotCar;
 import com.lanvavio.car8891.im.activity.RecentActivity;
@@ -52,7 +52,7 @@ import com.lanvavio.car8891.model.service.TXContent;
 import com.lanvavio.car8891.unit.FileHelp;
 import com.lanvavio.car8891.unit.GaTimeStat;
 import com.lanvavio.car8891.unit.MyHttps;
-import com.lanvavio.car8891.unit.ToastUtils;
+import com.lanvavio.car8891.loginlib.ToastUtils;
 import com.lanvavio.car8891.utils.PushUtil;
 import com.lanvavio.car8891.view.ui.activity.BrandBctivity;
 import com.lanvavio.car8891.view.ui.activity.CarPartsActivity;
@@ -214,7 +214,7 @@ public class SearchFragment_A extends Fragment {
 			int pagerIndex = TCSharedprenceMark.getInt(getActivity(), "pager_index", -1);
 			if(pagerIndex == Constant.CAR_LIST){
 				if(!TCSharedprenceMark.getString(getActivity(), "shop_id","").equals("")){
-					MySharedPrefrences.putString(getActivity(), "shop_id", TCSharedprenceMark.getString(getActivity(), "shop_id", ""));
+					MySharedPrences.putString(getActivity(), "shop_id", TCSharedprenceMark.getString(getActivity(), "shop_id", ""));
 				}
 				Intent i = new Intent(context, CarGoodsListActivity.class);
 				Bundle b = new Bundle();
@@ -297,7 +297,7 @@ public class SearchFragment_A extends Fragment {
 						imm.hideSoftInputFromWindow(Search_Box.getWindowToken(), 0);
 						Bundle bundle=new Bundle();                                     //要传递的值
 						bundle.putString("api_carlist", "");
-						MySharedPrefrences.putString(context, "newcar_keys", text);
+						MySharedPrences.putString(context, "newcar_keys", text);
 						bundle.putInt("key", Constant.MAIN); 
 						Intent intent=new Intent(context,CarGoodsListActivity.class);//要调转的界面
 						intent.putExtra("bundle", bundle);                             //传递值
@@ -477,7 +477,7 @@ public class SearchFragment_A extends Fragment {
 	 */
 	private void setUpView() {
 		initNovice();
-		MySharedPrefrences.clear(getActivity());
+		MySharedPrences.clear(getActivity());
 		if (flag) {
 			ShowLoading loading =new ShowLoading(getActivity());
 			Dialog = loading.loading();
@@ -1007,7 +1007,7 @@ public class SearchFragment_A extends Fragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-			MySharedPrefrences.clear(getActivity());
+			MySharedPrences.clear(getActivity());
 	}
 
 

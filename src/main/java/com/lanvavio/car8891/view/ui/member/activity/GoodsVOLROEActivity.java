@@ -19,7 +19,7 @@ import com.lanvavio.car8891.model.service.TXContent;
 import com.lanvavio.car8891.unit.BitmapUtil;
 import com.lanvavio.car8891.unit.GaTimeStat;
 import com.lanvavio.car8891.unit.MyHttps;
-import com.lanvavio.car8891.unit.ToastUtils;
+import com.lanvavio.car8891.loginlib.ToastUtils;
 import com.lanvavio.car8891.unit.ui.activity.BaseActivity;
 import com.lanvavio.car8891.unit.ui.activity.HttpCallback;
 import com.car.view.ui.scrollview.ShowLoading;

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanvavio.car8891.R;
-import com.lanvavio.car8891.data.json.MySharedPrefrences;
+import com.lanvavio.car8891.view.ui.compare.MySharedPrences;
 import com.lanvavio.car8891.entity.BrandList;
 import com.lanvavio.car8891.membercentre.adapter.PublishedPopupwindowAdapter;
 import com.lanvavio.car8891.membercentre.entity.PhotoAlbum;
@@ -45,7 +45,7 @@ import com.lanvavio.car8891.ui.membercenter.view.CallOffHintDialog;
 import com.lanvavio.car8891.unit.BitmapUtil;
 import com.lanvavio.car8891.unit.GaTimeStat;
 import com.lanvavio.car8891.unit.MyHttps;
-import com.lanvavio.car8891.unit.ToastUtils;
+import com.lanvavio.car8891.loginlib.ToastUtils;
 import com.lanvavio.car8891.unit.ui.activity.BaseActivity;
 import com.lanvavio.car8891.unit.ui.activity.HttpCallback;
 import com.lanvavio.car8891.view.ui.activity.BrandBctivity;
@@ -426,8 +426,8 @@ public class PublishedGoodsActivity extends BaseActivity implements OnClickListe
             photoFL.setVisibility(View.VISIBLE);
         }
 
-        String bName = MySharedPrefrences.getString(this, "bid_name", "");
-        String carModel = MySharedPrefrences.getString(this, "model_name", "");
+        String bName = MySharedPrences.getString(this, "bid_name", "");
+        String carModel = MySharedPrences.getString(this, "model_name", "");
         // bName may hold "name-en_name" as built from the brand response. Only the part before the
         // first '-' is kept, so "A-B" with model "C" shows "A-C".
         if (!bName.equals("") || !carModel.equals("")) {
@@ -831,12 +831,12 @@ public class PublishedGoodsActivity extends BaseActivity implements OnClickListe
     private void confirmPublished() {
         List<String> names = new ArrayList<String>();
         List<String> values = new ArrayList<String>();
-        int bId = MySharedPrefrences.getInt(this, "bid_id", -1);
+        int bId = MySharedPrences.getInt(this, "bid_id", -1);
         if (bId != -1) {
             names.add("brand");
             values.add(bId + "");
         }
-        int carModelId = MySharedPrefrences.getInt(this, "model_id", -1);
+        int carModelId = MySharedPrences.getInt(this, "model_id", -1);
         if (carModelId != -1) {
             names.add("kind");
             values.add(carModelId + "");
@@ -1042,10 +1042,10 @@ public class PublishedGoodsActivity extends BaseActivity implements OnClickListe
      */
     protected void clearSave() {
         CarApplication.maps.clear();
-        MySharedPrefrences.remove(this, "bid_id");
-        MySharedPrefrences.remove(this, "bid_name");
-        MySharedPrefrences.remove(this, "model_id");
-        MySharedPrefrences.remove(this, "model_name");
+        MySharedPrences.remove(this, "bid_id");
+        MySharedPrences.remove(this, "bid_name");
+        MySharedPrences.remove(this, "model_id");
+        MySharedPrences.remove(this, "model_name");
         MySharedPrence.remove(this, MySharedPrence.MEMBER_USER, "year_position");
         MySharedPrence.remove(this, MySharedPrence.MEMBER_USER, "color_position");
         MySharedPrence.remove(this, MySharedPrence.MEMBER_USER, "gas_position");
@@ -1208,8 +1208,8 @@ public class PublishedGoodsActivity extends BaseActivity implements OnClickListe
                     photoLL2.setVisibility(View.VISIBLE);
                     photoFL.setVisibility(View.GONE);
                 }
-                String bName = MySharedPrefrences.getString(this, "bid_name", "");
-                String carModel = MySharedPrefrences.getString(this, "model_name", "");
+                String bName = MySharedPrences.getString(this, "bid_name", "");
+                String carModel = MySharedPrences.getString(this, "model_name", "");
                 if (!bName.equals("") || !carModel.equals("")) {
                     if (bName.contains("-")) {
                         String[] split = bName.split("-");
@@ -1239,8 +1239,8 @@ public class PublishedGoodsActivity extends BaseActivity implements OnClickListe
                     photoLL2.setVisibility(View.VISIBLE);
                     photoFL.setVisibility(View.GONE);
                 }
-                String bName2 = MySharedPrefrences.getString(this, "bid_name", "");
-                String carModel2 = MySharedPrefrences.getString(this, "model_name", "");
+                String bName2 = MySharedPrences.getString(this, "bid_name", "");
+                String carModel2 = MySharedPrences.getString(this, "model_name", "");
                 if (!bName2.equals("") || !carModel2.equals("")) {
                     if (bName2.contains("-")) {
                         String[] split = bName2.split("-");

@@ -38,7 +38,7 @@ import com.lanvavio.car8891.ui.membercenter.view.CameraDialog;
 import com.lanvavio.car8891.unit.GaTimeStat;
 import com.lanvavio.car8891.unit.LogUtil;
 import com.lanvavio.car8891.unit.MyHttps;
-import com.lanvavio.car8891.unit.ToastUtils;
+import com.lanvavio.car8891.loginlib.ToastUtils;
 import com.lanvavio.car8891.unit.ui.activity.CarBaseActivity;
 import com.lanvavio.car8891.unit.ui.activity.HttpCallback;
 import com.lanvavio.car8891.utils.FileUtil;

@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanvavio.car8891.R;
-import com.lanvavio.car8891.data.json.MySharedPrefrences;
+import com.lanvavio.car8891.view.ui.compare.MySharedPrences;
 import com.lanvavio.car8891.entity.BrandList;
 import com.lanvavio.car8891.membercentre.adapter.PublishedPopupwindowAdapter;
 import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
@@ -350,7 +350,7 @@ public class UpdateGoodsInformationAvtivity extends BaseActivity implements View
                 if (isBradEdita != 1) {
                     Bundle bundle = new Bundle();
                     // Tells the brand picker which page opened it; the chosen ids come back
-                    // through MySharedPrefrences, not through the result Intent.
+                    // through MySharedPrences, not through the result Intent.
                     bundle.putInt("key", Constant.MEMBERCENTRE_UPDATEGOODS_INFORMATION_PAGE);
                     Intent intent = new Intent(this, BrandBctivity.class);
                     intent.putExtra("bundle", bundle);
@@ -411,13 +411,13 @@ public class UpdateGoodsInformationAvtivity extends BaseActivity implements View
     private void setSaveData() {
 
         //品牌
-        int is_brand_id = MySharedPrefrences.getInt(this, "bid_id", 0);
+        int is_brand_id = MySharedPrences.getInt(this, "bid_id", 0);
         if (!(is_brand_id == 0)) {  //传值成功
             MySharedPrence.putInt(this, MySharedPrence.MEMBER_USER, "brandId1", is_brand_id);
         }
 
         //车型
-        int is_model_id = MySharedPrefrences.getInt(this, "model_id", 0);
+        int is_model_id = MySharedPrences.getInt(this, "model_id", 0);
         if (is_model_id != 0) {  //传值成功
             MySharedPrence.putInt(this, MySharedPrence.MEMBER_USER, "modelId1", is_model_id);
         }
@@ -563,12 +563,12 @@ public class UpdateGoodsInformationAvtivity extends BaseActivity implements View
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // resultCode is not checked. Names are read from MySharedPrefrences whether the picker
+        // resultCode is not checked. Names are read from MySharedPrences whether the picker
         // confirmed or was cancelled.
         switch (requestCode) {
             case 1: //从品牌选择页返回
-                String brandName = MySharedPrefrences.getString(this, "bid_name", "");
-                String modelName = MySharedPrefrences.getString(this, "model_name", "");
+                String brandName = MySharedPrences.getString(this, "bid_name", "");
+                String modelName = MySharedPrences.getString(this, "model_name", "");
                 // Updates the label when at least one of brand or model name is non-empty. An
                 // empty model gives "brand-".
                 if (!(brandName.equals("") && modelName.equals(""))) {

@@ -1,0 +1,9 @@
+package com.lanvavio.car8891.optimization.data.entity;
+
+public class AbsJson<T> {
+    private T data;
+
+    public T getData() {
+        return data;
+    }
+}

@@ -1,0 +1,10 @@
+package com.lanvavio.car8891.unit;
+
+import java.math.BigDecimal;
+
+/** 數值轉換 */
+public class TCConvertUtil {
+	public static double roundDouble(double value) {
+		return new BigDecimal(value).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+	}
+}
