@@ -1,0 +1,74 @@
+package com.lanvavio.car8891.optimization.common.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.ApiServer;
+
+/** The app's own HTTP clients against the stand-in server on a loopback port. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiClientsTest {
+    private static final String V3 = "https://www.carmarket.example/api/v3/";
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
+        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("car.api.base");
+        server.stop();
+    }
+
+    private static JsonObject json(String body) {
+        return JsonParser.parseString(body).getAsJsonObject();
+    }
+
+    private static ApiService api() {
+        return RestClient.getInstance().getApiService();
+    }
+
+    @Test
+    public void brandFilterNarrowsTheCount() throws Exception {
+        int all = json(api().get(V3 + "NewAutos/getcount").execute().body()).getAsJsonObject("data").get("total").getAsInt();
+        int toyota = json(api().get(V3 + "NewAutos/getcount?bid=46").execute().body()).getAsJsonObject("data").get("total").getAsInt();
+        assertTrue(toyota > 0);
+        assertTrue(toyota < all);
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndABookingMadeWithTheTokenIsListed() throws Exception {
+        retrofit2.Response<String> refused = api().accountLogin(V3 + "u/login", "demo", "wrong", 1, "android", "d", "f").execute();
+        assertTrue((refused.isSuccessful() ? refused.body() : refused.errorBody().string()).contains("\"error\""));
+        String token = json(api().accountLogin(V3 + "u/login", "demo", "demo1234", 1, "android", "d", "f").execute().body()).get("token").getAsString();
+
+        Map<String, String> booking = new HashMap<>();
+        booking.put("token", token);
+        booking.put("item_id", "3001");
+        booking.put("phone", "0912345678");
+        booking.put("visit_time", "2026-12-20|10:00");
+        assertEquals("ok", json(api().booking(booking).execute().body()).get("status").getAsString());
+
+        Map<String, String> query = new HashMap<>();
+        query.put("token", token);
+        JsonObject records = json(api().getBookingRecord(query).execute().body());
+        assertEquals("1", records.get("total").getAsString());
+        assertEquals("3001", records.getAsJsonArray("data").get(0).getAsJsonObject().get("item_id").getAsString());
+    }
+}
