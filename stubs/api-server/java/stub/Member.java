@@ -54,7 +54,7 @@ class Member {
         srv.on("item/kinds", r -> merge(J.ok(b.kinds(r.p("brand_id", "")).stream().map(k -> J.o("id", J.s(k, "id"), "name", J.s(k, "name"), "en_name", J.s(k, "name"))).collect(Collectors.toList())), J.o("sellOriginal", "0")));
         srv.on("item/models", this::modelYears);
         srv.on("item/spec", this::spec);
-        srv.on("item/coloroptions", r -> J.ok(J.list(J.a(s.root, "colors")).stream().map(c -> J.o("label", J.s(c, "label"), "value", J.s(c, "value"), "color_value", J.s(c, "color"))).collect(Collectors.toList())));
+        srv.on("item/coloroptions", r -> J.ok(J.list(J.a(s.root, "colors")).stream().map(c -> J.o("label", J.s(c, "label"), "value", J.s(c, "value"), "color_value", J.s(c, "color").replace("#", ""))).collect(Collectors.toList())));
         srv.on("item/getoptimizeinit", this::optimizeInit);
         srv.on("item/add", this::publish);
         srv.on("item/update", this::publish);

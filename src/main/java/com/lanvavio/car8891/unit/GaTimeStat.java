@@ -275,6 +275,7 @@ public class GaTimeStat {
     public static String GA_REGISTER_CODE_ACTIVITY = "注册激活页";
     public static String GA_IDENTIFY_ACTIVITY = "認證狀態頁";
     public static String GA_SHOP_IDENTIFY_ACTIVITY = "店鋪認證頁";
+    public static String GA_SELLER_IDENTIFY_ACTIVITY = "賣家認證頁";
     public static String GA_RESETPASSWORDM_ACTIVITY = "重设密码页";
     public static String GA_RESET_PASSWORD_ACTIVITY = "设置新密码页";
     public static String GA_GOODSLIST_ACTIVITY = "车辆列表页";

@@ -19,6 +19,7 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
     protected LayoutInflater inflater;
     protected int itemResourceId;
     protected int itemTextResourceId;
+    private int textSize = 18;
     private final List<DataSetObserver> observers = new ArrayList<>();
 
     protected AbstractWheelTextAdapter(Context context) {
@@ -34,6 +35,10 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
     public void setItemTextResource(int itemTextResourceId) {
         this.itemTextResourceId = itemTextResourceId;
+    }
+
+    public void setTextSize(int textSize) {
+        this.textSize = textSize;
     }
 
     protected abstract CharSequence getItemText(int index);
@@ -66,7 +71,7 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
         if (itemResourceId == NO_RESOURCE) {
             TextView view = new TextView(context);
             view.setGravity(Gravity.CENTER);
-            view.setTextSize(18);
+            view.setTextSize(textSize);
             int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
             view.setPadding(padding, padding, padding, padding);
             return view;

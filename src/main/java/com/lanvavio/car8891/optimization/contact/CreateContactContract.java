@@ -103,6 +103,7 @@ public class CreateContactContract {
         String getLineImage();//获取 --- lineImage
 
         void realBack();
+        void toast(String message);
         void initInfoMap(ContactEntity entity);
 
     }
