@@ -151,6 +151,16 @@ public class TCHistoryDao {
         close(db);
     }
 
+    // 未记录时返回true，已记录时返回false
+    public boolean isExsit(int carId) {
+        SQLiteDatabase db = helper.getReadableDatabase();
+        Cursor cursor = db.query("carHistorytable", null, "car_id=?", new String[]{"" + carId}, null, null, null);
+        boolean isExsit = !cursor.moveToFirst();
+        cursor.close();
+        close(db);
+        return isExsit;
+    }
+
     // 检查表中是否存在该列
     public boolean isExsitColumn(SQLiteDatabase db, String column) {
         // Looks for the column among the result columns of SELECT * on addcartable. Any query

@@ -3,6 +3,7 @@ package com.lanvavio.car8891.entity;
 public class CarParts {
     private String lable;
     private String lables;
+    private String api;
 
     public String getLable() {
         return lable;
@@ -10,5 +11,9 @@ public class CarParts {
 
     public String getLables() {
         return lables;
+    }
+
+    public String getApi() {
+        return api;
     }
 }

@@ -308,6 +308,34 @@ public class Carlist implements Serializable {
         this.keyId = keyId;
     }
 
+    public String getPaging() {
+        return paging;
+    }
+
+    public String getShop() {
+        return shop;
+    }
+
+    public void setShop(String shop) {
+        this.shop = shop;
+    }
+
+    public String getUpateTime() {
+        return upateTime;
+    }
+
+    public void setUpateTime(String upateTime) {
+        this.upateTime = upateTime;
+    }
+
+    public int[] getLogoFlag() {
+        return logoFlag;
+    }
+
+    public void setLogoFlag(int[] logoFlag) {
+        this.logoFlag = logoFlag;
+    }
+
     /**
      * For logging. It leaves out brand_en, kind_en, kind, auto_tab, model_en, year_type,
      * mileage_num, flow_id and isAudi, so check them directly when debugging.

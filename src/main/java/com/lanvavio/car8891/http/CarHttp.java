@@ -28,7 +28,7 @@ public class CarHttp {
 
 	public static void get(String urlString, RequestParams params, AsyncHttpResponseHandler res) {
 		String url = getAbsoluteUrl(urlString);
-		LogUtil.log("====get url:"+url);
+		LogUtil.i("====get url:"+url);
 		client.get(url, params, res);
 	}
 

@@ -2,6 +2,7 @@ package com.lanvavio.car8891.unit;
 
 import android.content.Context;
 
+import com.lanvavio.car8891.entity.NewHotCar;
 import com.lanvavio.car8891.model.service.CarApplication;
 import com.lanvavio.car8891.optimization.common.network.RestClient;
 import com.google.android.gms.analytics.HitBuilders;
@@ -282,6 +283,36 @@ public class GaTimeStat {
     public static String GA_GOOGS_TOP_ACTIVITY = "购买置顶列表页";
     public static String GA_TOPIC_LIST_ACTIVITY = "推送專題列表頁";
     public static String GA_TOPIC_DETAIL_ACTIVITY = "推送專題詳情頁";
+
+    public static String GA_BRAND_ACTIVITY = "厂牌筛选页";
+    public static String GA_PRICE_ACTIVITY = "价格筛选页";
+    public static String GA_REGION_ACTIVITY = "地区筛选页";
+    public static String GA_SCREEN_ACTIVITY = "更多条件页";
+    public static String GA_ITEN_DETAILS_ACTIVITY = "物件详情页";
+    public static String GA_PARTICULARS_ACTIVITY = "配件详情页";
+    public static String GA_PARTSLIST_ACTIVITY = "配件列表页";
+    public static String GA_PARTSLISTMAP_ACTIVITY = "配件地图页";
+    public static String GA_PUBLISHED_GOODS_ACTIVITY = "刊登物件页";
+    public static String GA_CHOOSE_PICTER_ACTIVITY = "选择图片页";
+    public static String GA_PHOTO_ALBUM_ACTIVITY = "相册页";
+    public static String GA_UPDATE_GOODS_ACTIVITY = "修改物件页";
+    public static String GA_UPDATE_VEHICLE_ACTIVITY = "修改车辆信息页";
+    public static String GA_UPDATE_INFORMATION_ACTIVITY = "修改物件信息页";
+    public static String GA_UPDATE_EQUIP_ACTIVITY = "修改配备页";
+    public static String GA_UPDATE_GUARANTEE_ACTIVITY = "修改保障页";
+    public static String GA_SELLER_IDENTIFY_ACTIVITY = "卖家认证页";
+
+    public static void gaPagerLoadTime(String label, long value, Context context) {
+        gaTiming(context, value, CAR_UPLOAD_TIMAE_GA, label);
+    }
+
+    public static void gaShareEvent(Context context, String action, boolean success) {
+        gaEvent(CAR_SHARE_PAGER_GA, action, success ? CAR_SHARE_SUCCESS_GA : CAR_SHARE_FAILURE_GA);
+    }
+
+    public static void gaPushEvent(Context context, NewHotCar car) {
+        gaEvent("推薦物件", "點擊", car.getId());
+    }
 
     private static String CAR_SHARE_FAILURE_GA = "分享失敗";
     private static String CAR_SHARE_SUCCESS_GA = "分享成功";

@@ -54,6 +54,7 @@ public class Constant {
 	public static final String SEARCH_LEAVAACTIVITY_URL = API + "auto/leaveList/";
 	public static final String SEARCH_LEAVATXT_URL = MOBILE + "auto/feature?mid=";
 	public static final String SEARCH_APP = API + "app/";
+	public static final String SEARCH_PARTS = API + "parts/";
 	public static final String SERVICE_SHUZI_SHARE_LINE = HOST + "/car-";
 	public static final String LA_XIN_TC_URL = MOBILE + "laxin";
 
@@ -76,6 +77,7 @@ public class Constant {
 	public static final String MEMBER_SELECTROLE = MOBILE + "member/role?token=";
 	public static final String MEMBER_SELECTINVOICE = MOBILE + "member/invoice?token=";
 	public static final String MEMBER_STORED = MOBILE + "member/stored?token=";
+	public static final String MEMBER_SUGGEST = API + "u/suggest";
 
 	public static final String MEMBERCENTRE_GOODSMANAGER = API + "u/auto/?";
 	public static final String MEMBERCENTRE_LOOKGOODS = API + "u/auto/?action=look&id=";

@@ -25,6 +25,10 @@ public class CallOffHintDialog extends AbsCustomDialog {
 		this.hintText=hintText;
 	}
 
+	public CallOffHintDialog(Context context,CallOffCallback callOffCallback) {
+		this(context,callOffCallback,"");
+	}
+
 	@Override
 	public void initView() {
 		confirmBtn=(TextView)findViewById(2131362099);

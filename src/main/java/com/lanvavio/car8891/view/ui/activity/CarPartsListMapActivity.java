@@ -26,6 +26,7 @@ import com.lanvavio.car8891.unit.ui.activity.FBaseActivity;
 import com.lanvavio.car8891.unit.ui.activity.HttpCallback;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
@@ -70,9 +71,10 @@ public class CarPartsListMapActivity extends FBaseActivity {
         init();
         url = getIntent().getStringExtra("LOCATIONS_URL");
         // The layout set above must hold a SupportMapFragment with id map, or this cast fails.
-        // getMap() can return null, and the check below covers that case.
-        googleMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
-
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(new OnMapReadyCallback() {
+        @Override
+        public void onMapReady(GoogleMap map) {
+        googleMap = map;
         if (googleMap != null) {
             googleMap.setBuildingsEnabled(true);
             googleMap.setIndoorEnabled(true);
@@ -82,6 +84,8 @@ public class CarPartsListMapActivity extends FBaseActivity {
             setAdapter(url);
             addlistener();
         }
+        }
+        });
     }
 
     /**

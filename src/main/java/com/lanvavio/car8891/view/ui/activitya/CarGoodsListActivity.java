@@ -914,7 +914,7 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 				try {
 					JSONObject jsonObject = new JSONObject(result);
 					count_TV.setText(jsonObject.optString("condition") + " " + jsonObject.optInt("count") + "輛車");
-					carlists = MainJson.getCarlist(result);
+					carlists = MainJson.getCarlist(result, dialog);
 					if (carlists.size() > 0) {
 						String paging = carlists.get(0).getPaging();
 						pathPaging = paging;

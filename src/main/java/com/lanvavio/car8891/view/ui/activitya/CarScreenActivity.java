@@ -1083,7 +1083,7 @@ public class CarScreenActivity extends BaseActivity implements View.OnClickListe
 					}
 
 					@Override
-					public void onCancelled(Callback.CancelledException cex) {
+					public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
 
 					}
 
