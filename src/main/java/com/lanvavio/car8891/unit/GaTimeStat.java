@@ -301,7 +301,6 @@ public class GaTimeStat {
     public static String GA_UPDATE_INFORMATION_ACTIVITY = "修改物件信息页";
     public static String GA_UPDATE_EQUIP_ACTIVITY = "修改配备页";
     public static String GA_UPDATE_GUARANTEE_ACTIVITY = "修改保障页";
-    public static String GA_SELLER_IDENTIFY_ACTIVITY = "卖家认证页";
 
     public static void gaPagerLoadTime(String label, long value, Context context) {
         gaTiming(context, value, CAR_UPLOAD_TIMAE_GA, label);
