@@ -669,12 +669,4 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Rec
             TCSharedprenceMark.remove(getActivity(), "pager_index");
         }
     }
-
-    /**
-     * Implemented by the host activity to switch to the buy or sell tab.
-     */
-    public interface IChangeTabListener {
-        void changeToBuy();
-        void changeToSell();
-    }
 }

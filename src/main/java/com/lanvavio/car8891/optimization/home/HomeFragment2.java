@@ -475,10 +475,10 @@ public class HomeFragment2 extends BaseFragment implements AbsListView.OnScrollL
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                adViewPager.showAds(new ArrayList<String>(), viewPagerWidth, adRatio);
+                adViewPager.showAds(new ArrayList<>(), viewPagerWidth, adRatio);
             }
         } else {
-            adViewPager.showAds(new ArrayList<String>(), viewPagerWidth, adRatio);
+            adViewPager.showAds(new ArrayList<>(), viewPagerWidth, adRatio);
         }
     }
 
@@ -1616,7 +1616,7 @@ public class HomeFragment2 extends BaseFragment implements AbsListView.OnScrollL
         if (getContext() == null) {
             return;
         }
-        List<Spanned> datas = new ArrayList<>();
+        List<CharSequence> datas = new ArrayList<>();
         Spanned spanned = Html.fromHtml("<font color='#ffffff'>今日上新</font><font color='#FF963C'>"
                 + publishCount + "</font><font color='#ffffff'>筆物件</font>");
         datas.add(spanned);

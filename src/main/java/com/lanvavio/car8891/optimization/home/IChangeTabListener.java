@@ -5,4 +5,6 @@ public interface IChangeTabListener {
      * Takes no arguments, so the implementor alone decides how to reach the buy tab.
      */
     void changeToBuy();
+
+    void changeToSell();
 }

@@ -517,7 +517,7 @@ class VideoRecAdapter extends BaseRVAdapter<VideoRecEntity.DataBean.ListBean, It
                                         imAction.setConsultMsg(new ConsultMsg(fb.getContent(), list));
                                         imAction.setListener(new ImAction.ImActionListener() {
                                             @Override
-                                            public void before(ImAction action) {
+                                            public void imActionExecute(ImAction action) {
                                                 // The host activity must be a VideoRecActivity,
                                                 // otherwise this cast fails when the IM action
                                                 // fires.
@@ -530,7 +530,7 @@ class VideoRecAdapter extends BaseRVAdapter<VideoRecEntity.DataBean.ListBean, It
                                     } else {
                                         imAction.setListener(new ImAction.ImActionListener() {
                                             @Override
-                                            public void before(ImAction action) {
+                                            public void imActionExecute(ImAction action) {
                                                 VideoStatistic.getInstance().setIntelligence(data.get(position));
                                                 VideoStatistic.getInstance().whisper("影片聯絡IM(全屏)");
                                                 ((VideoRecActivity) activity).setItemBean(data.get(position));
@@ -563,7 +563,7 @@ class VideoRecAdapter extends BaseRVAdapter<VideoRecEntity.DataBean.ListBean, It
 
                                 imAction.setListener(new ImAction.ImActionListener() {
                                     @Override
-                                    public void before(ImAction action) {
+                                    public void imActionExecute(ImAction action) {
                                         VideoStatistic.getInstance().setIntelligence(data.get(position));
                                         VideoStatistic.getInstance().whisper("影片暫停IM(全屏)");
                                         ((VideoRecActivity) activity).setItemBean(data.get(position));

@@ -11,7 +11,7 @@ import java.io.File
  * Wraps a remote source, a local cache file named "actions" and a mock source for the home
  * actions.
  */
-class ActionUseCase(cacheDir: File) : Repo<ActionApiModel>{
+class ActionUseCase(cacheDir: File?) : Repo<ActionApiModel>{
     private val remoteRepo = ActionRemoteRepo()
     private val localRepo = ActionLocalRepo(cacheDir, "actions")
     private val mockRepo = ActionMockRepo()

@@ -11,7 +11,7 @@ import java.io.File
  * Wraps a remote source, a local cache file named "conditions" and a mock source for the brand
  * entries.
  */
-class BrandUseCase(cacheDir: File) : Repo<BrandApiModel> {
+class BrandUseCase(cacheDir: File?) : Repo<BrandApiModel> {
     private val remoteRepo = BrandRemoteRepo()
     private val localRepo = BrandLocalRepo(cacheDir, "conditions")
     private val mockRepo = BrandMockRepo()

@@ -7,7 +7,7 @@ import com.lanvavio.car8891.optimization.newhome.data.repo.ItemMockRepo
 import com.lanvavio.car8891.optimization.newhome.data.repo.ItemRemoteRepo
 import java.io.File
 
-class ItemUseCase(cacheDir: File) : Repo<ItemApiModel> {
+class ItemUseCase(cacheDir: File?) : Repo<ItemApiModel> {
     private val remoteRepo = ItemRemoteRepo()
     private val localRepo = ItemLocalRepo(cacheDir, "items")
     private val mockRepo = ItemMockRepo()

@@ -42,7 +42,7 @@ class ActionView(context: Context, attrs: AttributeSet) : LinearLayout(context, 
                 // 400, so dx 200 maps to position 0.5.
                 val limit = childAt.right - scrollView.width
                 val position = dx * 1f / limit
-                indicator.setNowPosition(position)
+                indicator.nowPosition = position
             }
         })
         contentView.orientation = HORIZONTAL

@@ -83,12 +83,11 @@ class HomeCarAdapter : BaseRVAdapter<HomeCar, HomeCarBinding>() {
         // Loading items get the shining placeholder on all four layouts. Other items have them
         // hidden.
         if (item.loading) {
-            drawable?.setIconDrawable(
+            drawable?.iconDrawable =
                 ContextCompat.getDrawable(
                     holder.itemView.context,
                     R.drawable.default_car_item_no_forground_icon
                 )
-            )
             holder.binding.coverLayout.run {
                 setMaskDrawable(drawable)
                 show()
@@ -148,10 +147,10 @@ class HomeCarAdapter : BaseRVAdapter<HomeCar, HomeCarBinding>() {
             }
         })
         holder.binding.expose.run {
-            setContainer(root);
+            container = root;
             val rect = Rect()
             // visible while the item's top lies inside the container (up to 60px above it)
-            setVisible({ it, container ->
+            visible = setVisible@{ it, container ->
                 try {
                     // The rect is reused across calls. Emptying it first makes
                     // offsetDescendantRectToMyCoords yield the item's top in container
@@ -162,7 +161,7 @@ class HomeCarAdapter : BaseRVAdapter<HomeCar, HomeCarBinding>() {
                     // strictly between -60 and 820 to count as visible.
                     val bottom = (container.height - it.height * 0.6f).toInt()
                     if (rect.top < -60 || rect.top > bottom) {
-                        it.isExposed = false;
+                        it.exposed = false;
                     }
                     // Loading placeholders never count as visible, so they never log an exposure.
                     return@setVisible rect.top > -60 && rect.top < bottom
@@ -172,7 +171,7 @@ class HomeCarAdapter : BaseRVAdapter<HomeCar, HomeCarBinding>() {
                 }
                 // Any failure while measuring counts as not visible.
                 return@setVisible false;
-            });
+            };
             // The provider is rebuilt on every bind with the current item. Unlike the click event,
             // it also carries the device id.
             var provider = ItemExposureProvider("item_exposure").apply {
@@ -196,7 +195,7 @@ class HomeCarAdapter : BaseRVAdapter<HomeCar, HomeCarBinding>() {
                 flow_id = item.flowId
                 device_id = "${AndroidSystemUtil.getDeviceId(holder.itemView.context)}"
             }
-            setDockListener {
+            dockListener = {
                 GaCollector.logEvent(provider)
             }
         }

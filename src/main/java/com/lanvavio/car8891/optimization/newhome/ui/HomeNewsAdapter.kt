@@ -12,8 +12,7 @@ import com.lanvavio.car8891.optimization.newhome.data.HomeNewList
  * Each item shows at most two headlines from its list; entries past the second are never bound.
  */
 class HomeNewsAdapter : BaseRVAdapter<HomeNewList, HomeNewsBinding>() {
-    override val itemLayout: Int
-        get() = R.layout.home_news
+    override fun getItemLayout(): Int = R.layout.home_news
 
     override fun getItemCount(): Int = data.size
 

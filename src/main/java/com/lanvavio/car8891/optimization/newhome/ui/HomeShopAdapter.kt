@@ -32,8 +32,7 @@ import java.util.regex.Pattern
 val PATTERN: Pattern = Pattern.compile("\\d+")
 
 class HomeShopAdapter : BaseRVAdapter<HomeShop, HomeShopBinding>() {
-    override val itemLayout: Int
-        get() = R.layout.home_shop
+    override fun getItemLayout(): Int = R.layout.home_shop
     // Ids of shops whose exposure has been logged. They are kept for the adapter's lifetime, so
     // rebinding or scrolling back never logs the same shop twice.
     private val set = hashSetOf<String>()

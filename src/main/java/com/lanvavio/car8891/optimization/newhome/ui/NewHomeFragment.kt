@@ -194,10 +194,10 @@ class NewHomeFragment : Fragment() {
     }
 
     private fun setUp() {
-        binding.homeBar.setToSearch {
+        binding.homeBar.toSearch = {
             SearchActivity.startActivity(context, this, 2, "首頁")
         }
-        binding.homeBar.setToIm {
+        binding.homeBar.toIm = {
             if (IMHelper.done) {
                 GaTimeStat.gaEvent("首頁", "即時通入口", null, 0)
                 // Taps do nothing until IMHelper.done. A null result sends the user to login.
@@ -322,7 +322,7 @@ class NewHomeFragment : Fragment() {
                 binding.recyclerView.nestedView.removeItemDecoration(decor)
                 adapter.addAdapter(EmptyAdapter().apply {
                     append(listOf(""))
-                    setClick {
+                    click = {
                         context?.let { vm.getItems(it) }
                     }
                 })

@@ -13,7 +13,7 @@ class PriceConditionView(context: Context, attrs: AttributeSet) : ConditionView(
     init {
         // Each action becomes one item view. A tap opens action.url; an empty URL does nothing,
         // and a failed launch is ignored.
-        setItemGenerator { action ->
+        itemGenerator = { action ->
             val view = View.inflate(context, R.layout.home_condition_item, null)
             val text = view.findViewById<TextView>(R.id.text)
             text.text = action.text

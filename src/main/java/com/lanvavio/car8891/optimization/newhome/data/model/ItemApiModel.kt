@@ -1,13 +1,13 @@
 package com.lanvavio.car8891.optimization.newhome.data.model
 
 data class ItemApiModel(
-        val data: Data?,
+        val data: Data,
         private val status: Int
 ) {
     data class Data(
             val itemCount: Int,
             private val limit: Int,
-            val list: List<ItemData>?,
+            val list: List<ItemData>,
             private val page: Int,
             val shopCount: Int,
             private val total: Int,
@@ -29,42 +29,42 @@ data class ItemApiModel(
         }
 
         data class ItemData(
-                val bulletin: List<Bulletin>?,
-                val item: Item?,
-                val shop: Shop?,
-                val type: String?
+                val bulletin: List<Bulletin>,
+                val item: Item,
+                val shop: Shop,
+                val type: String
         ) {
             data class Bulletin(
-                    val content: String?,
-                    val url: String?
+                    val content: String,
+                    val url: String
             )
 
             data class Item(
-                    val brandEn: String?,
+                    val brandEn: String,
                     val brandId: Int,
-                    val image: String?,
+                    val image: String,
                     val isCheck: Int,
                     val isNew: Int,
                     val isReport: Int,
                     val isTopdealer: Int,
                     val itemId: Int,
-                    val kindEn: String?,
+                    val kindEn: String,
                     val kindId: Int,
-                    val makeDate: String?,
+                    val makeDate: String,
                     val memberId: Int,
-                    val mile: String?,
-                    val modelEn: String?,
+                    val mile: String,
+                    val modelEn: String,
                     val modelId: Int,
-                    val price: String?,
-                    val title: String?,
-                    val videoData: VideoData?,
+                    val price: String,
+                    val title: String,
+                    val videoData: VideoData,
                     private val saleCode: List<String>?,
-                    val displaySaleCode: String?
+                    val displaySaleCode: String
             ) {
                 data class VideoData(
-                        val featuredTag: String?,
-                        val videoUid: String?,
-                        val videoUrl: String?
+                        val featuredTag: String,
+                        val videoUid: String,
+                        val videoUrl: String
                 )
 
                 /**
@@ -87,14 +87,14 @@ data class ItemApiModel(
             }
 
             data class Shop(
-                    val brandList: List<String>?,
-                    val image: String?,
+                    val brandList: List<String>,
+                    val image: String,
                     val memberId: Int,
-                    val region: String?,
+                    val region: String,
                     val salesCount: Int,
-                    val section: String?,
+                    val section: String,
                     val shopId: Int,
-                    val shopName: String?
+                    val shopName: String
             )
         }
     }

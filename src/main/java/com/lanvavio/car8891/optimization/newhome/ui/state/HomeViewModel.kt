@@ -29,7 +29,7 @@ import com.lanvavio.car8891.optimization.newhome.domain.ItemUseCase
 
 import java.io.File
 
-class HomeViewModel(file: File) : ViewModel() {
+class HomeViewModel(file: File?) : ViewModel() {
     private val actionUseCase = ActionUseCase(file)
     private val brandUseCase = BrandUseCase(file)
     private val itemUseCase = ItemUseCase(file)
@@ -179,7 +179,7 @@ class HomeViewModel(file: File) : ViewModel() {
                                         )
                                     )
                                 }
-                            }).map { HomeAction("", it.name, it.clickablePrice) })
+                            }).map { HomeAction("", it.name, it.getClickablePrice()) })
                         })
                 }
             }
