@@ -75,7 +75,7 @@ class Browse {
         srv.on("shop/rategeneral", r -> J.ok(J.obj(shop(r), "rate")));
         srv.on("shop/ratelist", this::rateList);
         srv.on("shop/shopinfo", this::shopInfo);
-        srv.on("shops/detail", r -> { JsonObject sh = s.shop(r.p("shop_id", "")); if (sh == null) throw new ApiServer.Fail(404, "RequestException", "店家不存在"); return J.ok(merge(s.shopCard(sh, r), J.o("tel", J.s(sh, "tel"), "intro", J.s(sh, "intro")))); });
+        srv.on("shops/detail", r -> { JsonObject sh = s.shop(r.p("shop_id", "")); if (sh == null) throw new ApiServer.Fail(404, "RequestException", "店家不存在"); return J.ok(merge(s.shopCard(sh, r), J.o("tel", J.s(sh, "tel"), "mobile", J.s(sh, "mobile"), "business_time", J.s(sh, "business_time"), "intro", J.s(sh, "intro")))); });
         srv.on("shop/favoritelist", r -> J.ok(J.o("list", r.all("ids").stream().map(s::shop).filter(Objects::nonNull).map(sh -> s.shopCard(sh, r)).collect(Collectors.toList()))));
         srv.on("home/sale", r -> merge(J.ok(null), J.o("deal_num", String.valueOf(s.cars.stream().filter(c -> "sold".equals(J.s(c, "status"))).count() + 1280), "seller_num", String.valueOf(s.users.size() + s.shops.size() + 320),
                 "onSale", String.valueOf(s.cars.stream().filter(s::visible).count()), "guide", J.a(s.obj("home", "sale"), "guide"), "images", withUrls(J.a(s.obj("home", "sale"), "images").deepCopy(), r))));

@@ -103,9 +103,9 @@ public class BuyCarBigAdapter extends BaseAdapter {
                 StringBuilder sb = new StringBuilder();
                 // The title reads "BrandEn ModelEn[/Model] YearType<car_year> Gas". The "/Model"
                 // part appears only when Model is non-empty.
-                sb.append(car.getBrandEn()).append(" ").append(car.getModelEn());
-                if (!TextUtils.isEmpty(car.getModel())) {
-                    sb.append("/").append(car.getModel());
+                sb.append(car.getBrandEn()).append(" ").append(car.getModel_en());
+                if (!TextUtils.isEmpty(car.getModelName())) {
+                    sb.append("/").append(car.getModelName());
                 }
                 sb.append(" ").append(car.getYearType()).append(mContext.getString(R.string.car_year))
                         .append(" ").append(car.getGas());

@@ -162,6 +162,12 @@ public class ShopActivity extends AppCompatActivity implements ShopContract.Shop
 
     }
 
+    public static void startActivity(Context context, String shopId) {
+        Intent intent = new Intent(context, ShopActivity.class);
+        intent.putExtra("KEY_SHOP_ID", shopId);
+        context.startActivity(intent);
+    }
+
     /**
      * 打开該商傢所有車輛页面
      *

@@ -22,6 +22,26 @@ public class ShopCarBean {
         }
 
         public static class ListBean {
+            private String id;
+            private String title;
+            private String image;
+            private String price;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getImage() {
+                return image;
+            }
+
+            public String getPrice() {
+                return price;
+            }
         }
     }
 }

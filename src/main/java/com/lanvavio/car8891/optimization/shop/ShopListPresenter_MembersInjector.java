@@ -1,0 +1,14 @@
+package com.lanvavio.car8891.optimization.shop;
+
+import com.lanvavio.car8891.optimization.data.model.RegionModel;
+import com.lanvavio.car8891.optimization.data.model.ShopModel;
+
+public final class ShopListPresenter_MembersInjector {
+  public static void injectMModel(ShopListPresenter instance, ShopModel mModel) {
+    instance.mModel = mModel;
+  }
+
+  public static void injectMRegionModel(ShopListPresenter instance, RegionModel mRegionModel) {
+    instance.mRegionModel = mRegionModel;
+  }
+}

@@ -1,0 +1,89 @@
+package com.lanvavio.car8891.optimization.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.data.entity.ShopEntity;
+import com.lanvavio.car8891.optimization.search.HistoryManager;
+import com.lanvavio.car8891.optimization.search.ShopSearchActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
+
+import java.nio.file.Paths;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopListTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
+        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("car.api.base");
+        server.stop();
+    }
+
+    static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    static ListView waitForRows(ShopListActivity activity, int rows) throws InterruptedException {
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list_view)).getRefreshableView();
+        for (int i = 0; i < 100 && rows(list) < rows; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list;
+    }
+
+    @Before
+    public void initRouter() {
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void keywordSearchListsTheMatchingShopAndARowOpensItsPage() throws Exception {
+        ShopSearchActivity search = Robolectric.buildActivity(ShopSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.app_search_edit_text)).setText("大安");
+        search.findViewById(R.id.app_search_text_view_search).performClick();
+        Intent toProxy = shadowOf(search).getNextStartedActivity();
+        assertEquals(ShopListActivityProxy.class.getName(), toProxy.getComponent().getClassName());
+        assertEquals("大安", new HistoryManager(search, "com.lanvavio.car8891.SHOP_HISTORY", 15).getHistory().get(0));
+
+        ShopListActivityProxy proxy = Robolectric.buildActivity(ShopListActivityProxy.class, toProxy).setup().get();
+        Intent toList = shadowOf(proxy).getNextStartedActivity();
+        assertEquals(ShopListActivity.class.getName(), toList.getComponent().getClassName());
+
+        ShopListActivity activity = Robolectric.buildActivity(ShopListActivity.class, toList).setup().get();
+        ListView list = waitForRows(activity, 1);
+        assertEquals(1, rows(list));
+        int row = list.getHeaderViewsCount();
+        ShopEntity shop = (ShopEntity) list.getAdapter().getItem(row);
+        assertEquals("大安優質車業", shop.getShopName());
+        list.performItemClick(list.getChildAt(row), row, row);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals("tc://8891/shop/detail?shop_id=501", page.getDataString());
+    }
+}
