@@ -1,0 +1,91 @@
+package com.lanvavio.car8891.optimization.subscribe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jaygoo.widget.RangeSeekBar;
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.common.network.RestClient;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
+        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("car.api.base");
+        server.stop();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        String body = RestClient.getInstance().getApiService().accountLogin("https://www.carsite.example/api/v3/u/login",
+                "demo", "demo1234", 1, "android", "d", "f").execute().body();
+        String token = JsonParser.parseString(body).getAsJsonObject().get("token").getAsString();
+        AccountManager manager = AccountManager.get(RuntimeEnvironment.getApplication());
+        Account account = new Account("demo", "com.lanvavio.car8891.car");
+        manager.addAccountExplicitly(account, "", null);
+        manager.setAuthToken(account, "com.lanvavio.car8891.car", token);
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void aSubscriptionAddedFromTheListIsStoredThenListed() throws Exception {
+        MySubscribeActivity mine = Robolectric.buildActivity(MySubscribeActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.my_subscribe_recycler);
+        mine.findViewById(R.id.add).performClick();
+        Intent toAdd = shadowOf(mine).getNextStartedActivity();
+        assertEquals(AddSubscribeActivity.class.getName(), toAdd.getComponent().getClassName());
+
+        AddSubscribeActivity add = Robolectric.buildActivity(AddSubscribeActivity.class, toAdd).setup().get();
+        ((RangeSeekBar) add.findViewById(R.id.price_bar)).setValue(0, 60);
+        assertEquals("0-60萬", ((TextView) add.findViewById(R.id.price)).getText().toString());
+        add.findViewById(R.id.add).performClick();
+        await(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        JsonObject stored = server.records("subscription").get(0);
+        assertEquals("0-60", stored.get("price").getAsString());
+
+        shadowOf(mine).receiveResult(toAdd, Activity.RESULT_OK, null);
+        await(() -> list.getAdapter().getItemCount() == 1);
+    }
+}
