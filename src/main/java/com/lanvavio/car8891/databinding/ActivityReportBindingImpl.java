@@ -19,11 +19,11 @@ public class ActivityReportBindingImpl extends ActivityReportBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.title, 11);
         sViewsWithIds.put(R.id.content, 12);
-        sViewsWithIds.put(R.id.text11, 13);
+        sViewsWithIds.put(2131363576, 13);
         sViewsWithIds.put(R.id.text24, 14);
         sViewsWithIds.put(R.id.image_seller, 15);
-        sViewsWithIds.put(R.id.image_mobile, 16);
-        sViewsWithIds.put(R.id.text9, 17);
+        sViewsWithIds.put(2131362804, 16);
+        sViewsWithIds.put(2131364122, 17);
     }
     // views
     private final android.widget.LinearLayout mboundView0;

@@ -26,11 +26,11 @@ public class ItemBookedInfoBindingImpl extends ItemBookedInfoBinding {
         sViewsWithIds.put(R.id.time, 5);
         sViewsWithIds.put(R.id.address, 6);
         sViewsWithIds.put(R.id.tv_tip, 7);
-        sViewsWithIds.put(R.id.change, 8);
+        sViewsWithIds.put(2131362238, 8);
         sViewsWithIds.put(R.id.cancel, 9);
         sViewsWithIds.put(R.id.im, 10);
         sViewsWithIds.put(R.id.phone, 11);
-        sViewsWithIds.put(R.id.btn, 12);
+        sViewsWithIds.put(2131362030, 12);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;

@@ -2,7 +2,8 @@ package com.lanvavio.car8891.ga
 
 import android.os.Bundle
 
-abstract class BaseProvider(override val name: String) : IGaProvider {
+abstract class BaseProvider(private val name: String) : IGaProvider {
+    override fun getName(): String = name
     /**
      * Each call returns a new empty Bundle or map. Subclasses fill a fresh container per event,
      * and nothing carries over between calls.

@@ -43,7 +43,7 @@ class ContactProvider(name: String) : BaseProvider(name) {
         return bundle
     }
 
-    override fun getMap(): Map<String, Any> {
+    override fun getMap(): MutableMap<String, Any> {
         val map = super.getMap()
         map["buyer__m_id"] = this.buyer__m_id
         map["seller__m_id"] = this.seller__m_id

@@ -48,7 +48,7 @@ class ExposureProvider(name: String) : BaseProvider(name) {
         return bundle
     }
 
-    override fun getMap(): Map<String, Any> {
+    override fun getMap(): MutableMap<String, Any> {
         // These keys are also written after super's entries, so a repeated key overrides the base
         // one in the uploaded map.
         val map = super.getMap()

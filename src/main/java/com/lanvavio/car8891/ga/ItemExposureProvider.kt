@@ -87,7 +87,7 @@ class ItemExposureProvider(name: String) : BaseProvider(name) {
         return bundle
     }
 
-    override fun getMap(): Map<String, Any> {
+    override fun getMap(): MutableMap<String, Any> {
         // These keys are written after super's entries, so a same-named key here replaces the base
         // value in the uploaded map.
         val map = super.getMap()

@@ -1578,7 +1578,7 @@ public class DetailActivity extends BaseActivity implements Register.SendMsg, Ba
                 moreSubAdapter.setLookMore(new LookMore() {
                     @Override
                     public void lookMore() {
-                        moreCarConditionView.showPopupWindow();
+                        moreCarConditionView.show();
                     }
                 });
                 delegateAdapter.addAdapter(moreSubAdapter);
@@ -1597,7 +1597,7 @@ public class DetailActivity extends BaseActivity implements Register.SendMsg, Ba
                 CertificateSubAdapter certificateSubAdapter = null;
                 if (viewModel.warranty != null && !viewModel.warranty.equals("")) {
                     certificateSubAdapter = new CertificateSubAdapter(getBaseContext(), viewModel.warranty);
-                    certificateSubAdapter.setClickCertificate(new ClickCertificate() {
+                    certificateSubAdapter.setClickCertificate(new CertificateSubAdapter.ClickCertificate() {
                         @Override
                         public void clickCertificate() {
                             Intent intent = new Intent(DetailActivity.this, CertificateActivity.class);
@@ -1751,9 +1751,9 @@ public class DetailActivity extends BaseActivity implements Register.SendMsg, Ba
                     final int finalI = i;
                     // Each tab scrolls its stored position to topOffset, so the section header
                     // sits just under the top bars.
-                    naviBar.addTab(tabNames.get(i), new TabClick() {
+                    naviBar.addTab(tabNames.get(i), new NavigationalBar.OnClickTabListener() {
                         @Override
-                        public void click() {
+                        public void onClickTab() {
                             if (delegateAdapter != null) {
                                 ((VirtualLayoutManager) binding.viewsList.getLayoutManager()).scrollToPositionWithOffset(tabPositions.get(finalI), topOffset);
                             }

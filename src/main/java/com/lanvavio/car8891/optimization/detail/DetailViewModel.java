@@ -461,6 +461,7 @@ public class DetailViewModel extends AndroidViewModel implements IOnResultListen
         carlist.setRegion(sellerInfoEntity.getRegion());
         if(d.getImages().size()>0){
             carlist.setImage(d.getImages().get(0));
+            carInfoEntity.setCover(d.getImages().get(0));
         }else {
             carlist.setImage("");
         }

@@ -552,7 +552,7 @@ public class DetailViewModel2 extends AndroidViewModel implements IOnResultListe
     }
 
     private void getUserFlipper(String id) {
-        ResultListener<String> listener = new ResultListener<>(getApplication(), new IOnResultListener<String>() {
+        ResultListener listener = new ResultListener(getApplication(), new IOnResultListener<String>() {
             @Override
             public void onResultStart() {
 
@@ -584,7 +584,7 @@ public class DetailViewModel2 extends AndroidViewModel implements IOnResultListe
     }
 
     private void getArticleNum(String id) {
-        ResultListener<String> listener = new ResultListener<>(getApplication(), new IOnResultListener<String>() {
+        ResultListener listener = new ResultListener(getApplication(), new IOnResultListener<String>() {
             @Override
             public void onResultStart() {
 

@@ -94,7 +94,7 @@ public class LineFeedbackActivity extends AppCompatActivity {
 
         // Only onResultSuccess reacts. Start, error and failure leave the dialog open with no
         // message shown.
-        ResultListener<String> listener = new ResultListener<>(this, new IOnResultListener<String>() {
+        ResultListener listener = new ResultListener(this, new IOnResultListener<String>() {
             @Override
             public void onResultStart() {
 
@@ -126,7 +126,7 @@ public class LineFeedbackActivity extends AppCompatActivity {
             }
         });
         // Forwards every network callback to the listener above one-to-one.
-        HttpResponseHandler<String> handler = new HttpResponseHandler<String>() {
+        HttpResponseHandler handler = new HttpResponseHandler() {
             @Override
             public void onStarting() {
                 listener.onResultStart();

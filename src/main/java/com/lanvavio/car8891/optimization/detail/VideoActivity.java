@@ -41,6 +41,7 @@ import com.lanvavio.car8891.im.HyUtil;
 import com.lanvavio.car8891.loginlib.ToastUtils;
 import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
 import com.lanvavio.car8891.model.service.CarApplication;
+import com.lanvavio.car8891.optimization.detail.ImAction.ImActionListener;
 import com.lanvavio.car8891.optimization.buycar.MyUnevenLayout;
 import com.lanvavio.car8891.optimization.common.network.HttpResponseHandler;
 import com.lanvavio.car8891.optimization.common.network.RestClient;

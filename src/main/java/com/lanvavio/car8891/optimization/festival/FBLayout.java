@@ -37,7 +37,7 @@ public class FBLayout extends ConstraintLayout {
     }
 
     @Override
-    protected void dispatchDraw(Canvas canvas) {
+    public void dispatchDraw(Canvas canvas) {
         if (bitmap != null) {
             // Drawn before super.dispatchDraw so the children paint on top.
             canvas.drawBitmap(bitmap, src, dst, null);

@@ -57,7 +57,21 @@ public class CarInfoEntity {
      */
     private String festival88 = "";
     private String sellerId;//经纪人id
+    private String pic01;
+    private String picturePath1;
 
+    public String getPic01() {
+        return pic01;
+    }
+
+    public String getPicturePath1() {
+        return picturePath1;
+    }
+
+    public void setCover(String cover) {
+        this.pic01 = cover;
+        this.picturePath1 = cover;
+    }
 
     public String getSellerId() {
         return sellerId;

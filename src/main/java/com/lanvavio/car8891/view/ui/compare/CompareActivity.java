@@ -45,6 +45,7 @@ public class CompareActivity extends BaseCoreAppActivity implements AbsListView.
      * on all the others.
      */
     public static List<CustomScrollView> mHScrollViews = new ArrayList();
+    public HorizontalScrollView mTouchView;
     private static ListView mListView;
     private boolean currentCheck = true;
     private TextView vsTV;

@@ -307,7 +307,7 @@ public class StandardActivity extends BaseCoreAppActivity implements AbsListView
                         StandardActivity.this.dimOb = dimension;
                         gaScreen();
                     } else {
-                        ToastUtils.showToast(StandardActivity.this, jo);
+                        ToastUtils.showToast(StandardActivity.this, jo.optString("error"));
                     }
                 } catch (JSONException e) {
                     ToastUtils.showToast(StandardActivity.this, "資料異常!");
@@ -803,7 +803,7 @@ public class StandardActivity extends BaseCoreAppActivity implements AbsListView
                             mUpdateDialog.dismiss();
                         }
                     } else {
-                        ToastUtils.showToast(StandardActivity.this, jo);
+                        ToastUtils.showToast(StandardActivity.this, jo.optString("error"));
                     }
                 } catch (JSONException e) {
                     ToastUtils.showToast(StandardActivity.this, "資料異常!");
