@@ -23,6 +23,8 @@ public final class SellStand {
     public static ApiServer server;
 
     public static ApiServer start(Path data) throws Exception {
+        // Retrofit hands its callbacks to the main thread only when it sees the Android VM
+        System.setProperty("java.vm.name", "Dalvik");
         server = ApiServer.start(0, data == null ? Paths.get("stubs/api-server/data.json") : data);
         System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
         return server;
