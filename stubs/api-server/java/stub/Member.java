@@ -81,6 +81,8 @@ class Member {
         srv.on("u/authenticate", this::authenticate);
         srv.on("region/cities", r -> J.ok(J.o("tai_address", J.list(J.a(s.root, "regions")).stream().map(g -> J.o("id", J.s(g, "value"), "name", J.s(g, "label"),
                 "child", J.list(J.a(g, "sections")).stream().map(x -> J.o("id", J.s(x, "value"), "name", J.s(x, "label"))).collect(Collectors.toList()))).collect(Collectors.toList()))));
+        srv.on("shop/cities", srv.routes.get("region/cities"));
+        srv.on("u/identify", this::identifyState);
         srv.on("region", this::regionMap);
         srv.on("u/contact", this::contact);
         srv.on("sellercheckcar/contactnotice", r -> { me(r); return J.ok(J.o("message", "聯絡人資料變更後，將同步更新您在售的物件", "isNotice", "1")); });
@@ -511,6 +513,15 @@ class Member {
             }
             default: throw fail("不支援的操作");
         }
+    }
+
+    Object identifyState(Req r) {
+        String id = uid(r);
+        JsonObject idt = s.rec("identity", id).stream().reduce((p, q) -> q).orElse(null), shop = s.rec("shopIdentity", id).stream().reduce((p, q) -> q).orElse(null);
+        String card = idt == null ? "" : J.s(idt, "idcard");
+        return J.o("status", "ok", "data", J.o("user", idt == null ? false : J.o("status", J.s(idt, "status"), "is_need_full", 0, "real_name", J.s(idt, "real_name"),
+                "idcard_show", card.length() < 4 ? card : card.substring(0, 3) + "****" + card.substring(card.length() - 3), "audit_fmsg", ""),
+                "shop", shop == null ? false : J.o("status", J.s(shop, "status"), "shop_name", J.s(shop, "shop_name"), "shopno_show", J.s(shop, "shopno"), "audit_fmsg", "")));
     }
 
     Object regionMap(Req r) {

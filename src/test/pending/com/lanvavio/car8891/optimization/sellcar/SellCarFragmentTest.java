@@ -1,0 +1,58 @@
+package com.lanvavio.car8891.optimization.sellcar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.publish.PublishActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J16: the sell tab shows the stand-in's sale page, and "sell" checks the seller before publishing. */
+@RunWith(RobolectricTestRunner.class)
+public class SellCarFragmentTest {
+    @BeforeClass
+    public static void up() throws Exception {
+        SellStand.start(null);
+    }
+
+    @AfterClass
+    public static void down() {
+        SellStand.stop();
+    }
+
+    @Test
+    public void salePageThenSellOpensPublishingForASeller() throws Exception {
+        SellStand.signIn();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SellCarFragment fragment = new SellCarFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // the list is swapped out for the loading block until the stand-in answers
+        assertTrue(SellStand.await(() -> fragment.getView().findViewById(R.id.expandable_list_view) != null
+                && ((ExpandableListView) fragment.getView().findViewById(R.id.expandable_list_view)).getChildCount() > 0));
+        ExpandableListView list = fragment.getView().findViewById(R.id.expandable_list_view);
+
+        // top group, two guide questions, the bottom button; the first question opens
+        assertEquals(5, list.getExpandableListAdapter().getGroupCount());
+        assertTrue(list.isGroupExpanded(2));
+        TextView sellers = list.getChildAt(0).findViewById(R.id.tv_car_seller_count);
+        assertTrue(sellers.getText().toString().contains("323"));
+
+        list.getChildAt(0).findViewById(R.id.id_7f0a011b).performClick();
+        assertTrue(SellStand.await(() -> shadowOf(host).peekNextStartedActivityForResult() != null));
+        Intent next = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(PublishActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
