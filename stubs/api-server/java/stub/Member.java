@@ -154,6 +154,7 @@ class Member {
         if (!m.matches("09\\d{8}")) throw fail("請輸入正確的手機號碼");
         String t = "pre-" + UUID.randomUUID().toString().substring(0, 12);
         s.pending.put(t, m);
+        s.issueCode(m);
         return J.ok(J.o("token", t, "registered", s.users.stream().anyMatch(u -> J.s(u, "mobile").equals(m)) ? 1 : 0));
     }
 
@@ -188,8 +189,9 @@ class Member {
         String a = r.p("account", "").trim(), p = r.p("password", "");
         JsonObject u = s.users.stream().filter(x -> a.equals(J.s(x, "account")) || a.equals(J.s(x, "mobile")) || a.equals(J.s(x, "email"))).findFirst().orElse(null);
         if (u == null || J.s(u, "password").isEmpty() || !J.s(u, "password").equals(p)) throw fail("帳號或密碼錯誤");
-        JsonObject t = s.login(u);
-        return merge(J.ok(t), J.o("status", 12000, "token", J.s(t, "token")));
+        JsonObject t = s.login(u), d = merge(userInfo(u), t);
+        d.addProperty("m_sex", J.s(u, "sex"));
+        return merge(J.ok(d), J.o("status", 12000, "token", J.s(t, "token")));
     }
 
     Object forgetPassword(Req r) {

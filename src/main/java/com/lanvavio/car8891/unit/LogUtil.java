@@ -14,4 +14,7 @@ public class LogUtil {
     public static void d(String content){
     }
 
+    public static void e(String content){
+    }
+
 }

@@ -12,15 +12,15 @@ import com.wyq.fast.utils.ObjectValueUtil
  * Description 大图显示的activty
  *
  */
-class ImageActivity : FastBaseAppCompatActivity() {
+open class ImageActivity : FastBaseAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_im_image)
-        val ivLeft: ImageView = findViewById(R.id.iv_left)
+        val ivLeft: ImageView = requireViewById(R.id.iv_left)
         ivLeft.setOnClickListener { finish() }
         // PhotoView allows pinch-zooming the full image.
-        val view = findViewById<PhotoView>(R.id.iv_full)
+        val view = requireViewById<PhotoView>(R.id.iv_full)
         val intent = intent
         val bundle = intent.extras
         // The URL comes from the launching intent's extras; bundle is null when none were passed.

@@ -115,6 +115,7 @@ public class CarApplication extends Application {
         application = this;
         mContext = getApplicationContext();
         x.Ext.init(this);
+        NIMClient.init(this, null, null);
         registerActivityLifecycleCallbacks(new ActivityCounter());
 
         AndroidSystemUtil util = new AndroidSystemUtil(this);

@@ -1,0 +1,5 @@
+package com.lanvavio.im.interfaces
+
+interface OnResultCallbackListener {
+    fun onCallbackListener(result: String)
+}
