@@ -112,10 +112,10 @@ public class CarApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        NIMClient.init(this, null, null);
         application = this;
         mContext = getApplicationContext();
         x.Ext.init(this);
-        NIMClient.init(this, null, null);
         registerActivityLifecycleCallbacks(new ActivityCounter());
 
         AndroidSystemUtil util = new AndroidSystemUtil(this);
