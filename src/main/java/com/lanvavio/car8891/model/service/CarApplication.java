@@ -114,6 +114,7 @@ public class CarApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        NIMClient.init(this, null, null);
         application = this;
         mContext = getApplicationContext();
         x.Ext.init(this);
