@@ -243,12 +243,12 @@ class Browse {
         List<JsonObject> data = new ArrayList<>();
         groups.forEach((k, v) -> data.add(J.o("style", "blue", "label", k, "list", v)));
         List<JsonObject> hot = s.brands.stream().filter(b -> J.i(b, "hot") == 1).map(b -> brand(b, r)).collect(Collectors.toList());
-        return J.o("status", 12000, "data", data, "index", new ArrayList<>(groups.keySet()), "hotBrand", hot);
+        return J.o("status", 12000, "api", r.url("/api/v3/autos/"), "data", data, "index", new ArrayList<>(groups.keySet()), "hotBrand", hot);
     }
 
     JsonObject brand(JsonObject b, Req r) {
         long n = s.cars.stream().filter(c -> s.visible(c) && J.s(c, "brand_id").equals(J.s(b, "id"))).count();
-        return J.o("id", J.s(b, "id"), "zhName", J.s(b, "name"), "enName", J.s(b, "en"), "name", J.s(b, "name"), "image", r.url(J.s(b, "image")), "count", String.valueOf(n));
+        return J.o("id", J.s(b, "id"), "zhName", J.s(b, "name"), "enName", J.s(b, "en"), "en_name", J.s(b, "en"), "name", J.s(b, "name"), "image", r.url(J.s(b, "image")), "count", String.valueOf(n));
     }
 
     List<JsonObject> kinds(String brandId) { return s.kinds.stream().filter(k -> J.s(k, "brand_id").equals(brandId)).collect(Collectors.toList()); }
@@ -266,7 +266,7 @@ class Browse {
         for (JsonObject k : kinds(bid)) g.computeIfAbsent(J.s(k, "label"), x -> new ArrayList<>()).add(kindEntry(k, r));
         List<JsonObject> data = new ArrayList<>();
         g.forEach((label, list) -> data.add(J.o("label", label, "list", list)));
-        return J.o("status", 12000, "data", data, "kind_count", kinds(bid).size());
+        return J.o("status", 12000, "api", r.url("/api/v3/autos/"), "data", data, "kind_count", kinds(bid).size());
     }
 
     Object modelTree(Req r) {

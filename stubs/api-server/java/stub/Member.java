@@ -536,7 +536,7 @@ class Member {
                 JsonObject c = contactOf(id, r.p("id"));
                 if (s.cars.stream().anyMatch(x -> s.visible(x) && J.s(x, "contact_id").equals(J.s(c, "id")))) throw fail("此聯絡人仍有在售物件使用中");
                 s.rec("contact").remove(c);
-                return ok(J.o("contact_id", J.s(c, "id")));
+                return J.o("status", "OK", "message", "success", "data", J.o("contact_id", J.s(c, "id")));
             }
             case "update": {
                 if (r.p("name", "").isEmpty() || (r.p("mobile", "").isEmpty() && r.p("tel", "").isEmpty())) throw fail("請填寫聯絡人與電話");
@@ -548,7 +548,7 @@ class Member {
                 boolean def = "1".equals(r.p("isDefault")) || s.rec("contact", id).size() == 1;
                 if (def) s.rec("contact", id).forEach(x -> x.addProperty("isDefault", 0));
                 c.addProperty("isDefault", def ? 1 : J.i(c, "isDefault"));
-                return J.o("status", "ok", "contact_id", J.s(c, "id"));
+                return J.o("status", "OK", "contact_id", J.s(c, "id"));
             }
             default: throw fail("不支援的操作");
         }

@@ -39,6 +39,10 @@ public class HintDialog extends AbsCustomDialog {
         this.contentStr = contentStr;
     }
 
+    public HintDialog(Context context, String titleStr, String contentStr, DeleteCallback deleteCallback) {
+        this(context, titleStr, contentStr, false, deleteCallback);
+    }
+
     public HintDialog(Context context, String titleStr, String contentStr,boolean isBtn, DeleteCallback deleteCallback) {
         super(context);
         this.deleteCallback = deleteCallback;

@@ -1,0 +1,59 @@
+package com.lanvavio.car8891.view.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.lanvavio.car8891.R;
+
+import java.nio.file.Paths;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.ApiServer;
+
+/** The feedback screen: an empty opinion is refused on the spot, a written one reaches the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SuggestActivityTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
+        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stop() {
+        System.clearProperty("car.api.base");
+        server.stop();
+    }
+
+    @Test
+    public void emptyOpinionIsRefusedAndAWrittenOneIsSent() throws Exception {
+        SuggestActivity suggest = Robolectric.buildActivity(SuggestActivity.class).setup().get();
+        suggest.findViewById(R.id.suggest_send).performClick();
+        assertEquals("請填寫您的意見", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) suggest.findViewById(R.id.suggest_content)).setText("  希望能依里程排序  ");
+        ((EditText) suggest.findViewById(R.id.suggest_contact)).setText("0912345678");
+        suggest.findViewById(R.id.suggest_send).performClick();
+        for (int i = 0; i < 100 && !suggest.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(suggest.isFinishing());
+        assertEquals(1, server.records("suggest").size());
+        assertEquals("希望能依里程排序", server.records("suggest").get(0).get("content").getAsString());
+        assertEquals("0912345678", server.records("suggest").get(0).get("contact").getAsString());
+    }
+}
