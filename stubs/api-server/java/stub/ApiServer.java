@@ -84,12 +84,9 @@ public class ApiServer {
         store = new Store(data == null ? null : new String(Files.readAllBytes(data), StandardCharsets.UTF_8));
         new Browse(this).register();
         new Member(this).register();
-<<<<<<< HEAD
         new Chat(this);
         new OldAccount(this);
-=======
         new Older(this).register();
->>>>>>> part/older
         for (String k : new String[]{"collect", "generic", "genericbulk", "behavioral_push", "pushdatacollection", "r/collect", "batch"})
             on(k, r -> { collected.computeIfAbsent(r.key, x -> new CopyOnWriteArrayList<>()).add(new String(r.body, StandardCharsets.UTF_8) + (r.q.isEmpty() ? "" : " " + r.q)); return J.ok(J.o("received", collected.get(r.key).size())); });
         on("_stub/counts", r -> { JsonObject o = J.o("hits", new Gson().toJsonTree(hits)); JsonObject c = new JsonObject(); collected.forEach((k, v) -> c.addProperty(k, v.size())); o.add("collected", c); return o; });
