@@ -1,5 +1,8 @@
 package com.lanvavio.car8891.optimization.common.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.lanvavio.car8891.model.service.CarApplication;
 
 import java.util.HashMap;
@@ -47,6 +50,7 @@ public class NewCarRestClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://c.usedcars.example/api/")
                 .client(okClient)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         mApiService = retrofit.create(ApiService.class);

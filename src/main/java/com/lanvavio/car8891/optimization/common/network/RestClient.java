@@ -1,6 +1,8 @@
 package com.lanvavio.car8891.optimization.common.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
@@ -64,6 +66,7 @@ public class RestClient {
         mRetrofit = new Retrofit.Builder()
                 .baseUrl("https://www.carsite.example/api/v3/")
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -1,0 +1,75 @@
+package com.lanvavio.car8891.optimization.detail;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import stub.ApiServer;
+
+/** Test helper of the detail part: the stand-in server on loopback, waiting, and a logged-in account. */
+public final class Stand {
+    public static ApiServer start() throws Exception {
+        router();
+        ApiServer server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
+        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
+        return server;
+    }
+
+    /** Loads ARouter's own route tables by name (no dex to scan here) and starts it, where the app has not. */
+    static void router() throws Exception {
+        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+        register.setAccessible(true);
+        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
+        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    public static boolean until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** Lets answers already on their way arrive and run. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Logs demo in at the stand-in and keeps its token in the app's account, as the log-in screens do. */
+    public static String login(ApiServer server) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/v1/u/login").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("account=demo&password=demo1234".getBytes(StandardCharsets.UTF_8));
+        String body;
+        try (InputStream in = c.getInputStream()) {
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String token = body.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
+        AccountManager am = AccountManager.get(RuntimeEnvironment.getApplication());
+        Account account = new Account("demo", "com.lanvavio.car8891.car");
+        am.addAccountExplicitly(account, "demo1234", null);
+        am.setAuthToken(account, "com.lanvavio.car8891.car", token);
+        return token;
+    }
+}
