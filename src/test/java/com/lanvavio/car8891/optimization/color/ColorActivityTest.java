@@ -1,0 +1,49 @@
+package com.lanvavio.car8891.optimization.color;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.GridView;
+
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.data.entity.IChoice;
+import com.lanvavio.car8891.optimization.sellcar.SellStand;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J17 colour picker: the stand-in's colours fill the grid (the trailing "other" entry is left to the text field). */
+@RunWith(RobolectricTestRunner.class)
+public class ColorActivityTest {
+    @BeforeClass
+    public static void up() throws Exception {
+        SellStand.start(null);
+    }
+
+    @AfterClass
+    public static void down() {
+        SellStand.stop();
+    }
+
+    @Test
+    public void pickedSwatchIsReturnedAsTheColourChoice() throws Exception {
+        SellStand.signIn();
+        ColorActivity activity = Robolectric.buildActivity(ColorActivity.class).setup().get();
+        GridView grid = activity.findViewById(R.id.color_grid);
+        assertTrue(SellStand.await(() -> grid.getAdapter() != null && grid.getChildCount() > 0));
+        assertEquals(6, grid.getAdapter().getCount());
+
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        IChoice color = shadowOf(activity).getResultIntent().getParcelableExtra("RESULT_COLOR");
+        assertEquals("黑色", color.getDisplay());
+        assertEquals("2", color.getParamsValue()[0]);
+    }
+}
