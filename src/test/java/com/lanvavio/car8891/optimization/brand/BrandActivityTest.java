@@ -1,0 +1,65 @@
+package com.lanvavio.car8891.optimization.brand;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.data.entity.IChoice;
+import com.lanvavio.car8891.optimization.sellcar.SellStand;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J17 brand picker: a brand opens its models from the stand-in, and a model is returned with brand, kind and model ids. */
+@RunWith(RobolectricTestRunner.class)
+public class BrandActivityTest {
+    @BeforeClass
+    public static void up() throws Exception {
+        SellStand.start(null);
+    }
+
+    @AfterClass
+    public static void down() {
+        SellStand.stop();
+    }
+
+    private static View hondaRow(ExpandableListView groups) {
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            TextView en = groups.getChildAt(i).findViewById(R.id.bcs_tv_en);
+            if (en != null && "Honda".contentEquals(en.getText())) return groups.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void brandThenModelIsReturned() throws Exception {
+        SellStand.signIn();
+        BrandActivity activity = Robolectric.buildActivity(BrandActivity.class).setup().get();
+        ViewGroup brandList = activity.findViewById(R.id.brand_list);
+        ExpandableListView groups = (ExpandableListView) brandList.getChildAt(0);
+        assertTrue(SellStand.await(() -> hondaRow(groups) != null));
+        hondaRow(groups).performClick();
+
+        ListView models = (ListView) ((ViewGroup) brandList.getChildAt(3)).getChildAt(1);
+        assertTrue(SellStand.await(() -> models.getAdapter() != null && models.getChildCount() > 0));
+        models.performItemClick(models.getChildAt(0), 0, 0);
+        assertTrue(SellStand.await(activity::isFinishing));
+
+        IChoice brand = shadowOf(activity).getResultIntent().getParcelableExtra("RESULT_BRAND");
+        assertEquals("brand_id", brand.getParams()[0]);
+        assertArrayEquals(new String[]{"16", "201"}, new String[]{brand.getParamsValue()[0], brand.getParamsValue()[1]});
+        assertTrue(brand.getDisplay().startsWith("本田-Honda-"));
+    }
+}
