@@ -770,7 +770,7 @@ public class CarParticularsAActivity extends BaseActivity implements View.OnClic
 
     private void init() {
         instance = this;
-        preferences = getSharedPreferences("share", MODE_WORLD_READABLE);
+        preferences = getSharedPreferences("share", MODE_PRIVATE);
         preferences2 = getSharedPreferences("adver", Context.MODE_PRIVATE);
 
         historyDao = new TCHistoryDao(this);

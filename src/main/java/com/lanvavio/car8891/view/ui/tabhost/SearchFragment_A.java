@@ -893,7 +893,7 @@ public class SearchFragment_A extends Fragment {
 		LayoutInflater inflaters = this.inflaters;
 		this.inflaters = LayoutInflater.from(context);
 		preferences=getActivity().getSharedPreferences("condition", Context.MODE_PRIVATE);
-		preferences2=getActivity().getSharedPreferences("adver", 2);
+		preferences2=getActivity().getSharedPreferences("adver", Context.MODE_PRIVATE);
 		//数据适配器
 		searchAdapter=new SearchAdapter(context, ads,mHandler);
 	}

@@ -1,0 +1,103 @@
+package com.lanvavio.car8891.view.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.entity.BrandList;
+import com.lanvavio.car8891.model.service.Constant;
+import com.lanvavio.car8891.view.ui.compare.MySharedPrences;
+import com.lanvavio.car8891.view.ui.activitya.CarGoodsListActivity;
+import com.lanvavio.car8891.view.ui.activitya.CarParticularsAActivity;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.ApiServer;
+
+/** J33: the older search screens against the stand-in: brand, model, the old car list, a car. */
+@RunWith(RobolectricTestRunner.class)
+public class OldSearchTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
+        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stop() {
+        System.clearProperty("car.api.base");
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    static int find(ListAdapter a, String name) {
+        for (int i = 0; i < a.getCount(); i++) if (a.getItem(i) instanceof BrandList && ((BrandList) a.getItem(i)).getName().contains(name)) return i;
+        return -1;
+    }
+
+    @Test
+    public void brandAndModelOpenTheOldListWhoseRowOpensTheCar() throws Exception {
+        Bundle b = new Bundle();
+        b.putInt("key", Constant.MAIN);
+        BrandBctivity brands = Robolectric.buildActivity(BrandBctivity.class, new Intent().putExtra("bundle", b)).setup().get();
+        ListView brandList = brands.findViewById(R.id.select_car_brand_goods);
+        waitFor(() -> brandList.getAdapter() != null && brandList.getAdapter().getCount() > 0);
+        int toyota = find(brandList.getAdapter(), "Toyota");
+        brandList.performItemClick(brandList.getAdapter().getView(toyota, null, brandList), toyota, 0);
+        ListView models = brands.findViewById(R.id.brand_model1);
+        waitFor(() -> models.getAdapter() != null && models.getAdapter().getCount() > 1);
+        int altis = find(models.getAdapter(), "Altis");
+        models.performItemClick(null, altis, 0);
+        Intent list = shadowOf(brands).getNextStartedActivity();
+        assertEquals(CarGoodsListActivity.class.getName(), list.getComponent().getClassName());
+
+        CarGoodsListActivity goods = Robolectric.buildActivity(CarGoodsListActivity.class, list).setup().get();
+        ListView cars = goods.findViewById(R.id.car_ListV);
+        waitFor(() -> cars.getAdapter() != null && cars.getAdapter().getCount() > 1);
+        assertEquals("Toyota Corolla Altis 2輛車", ((TextView) goods.findViewById(R.id.count_TV)).getText().toString());
+        cars.performItemClick(null, 1, 0);
+        Intent car = shadowOf(goods).getNextStartedActivity();
+        assertEquals(CarParticularsAActivity.class.getName(), car.getComponent().getClassName());
+        assertTrue(car.getBundleExtra("bundle").getString("api_particulars").endsWith("/api/v3/auto/?id=3001"));
+    }
+
+    @Test
+    public void aBrandWithNoCarsShowsTheEmptyNotice() throws Exception {
+        MySharedPrences.putInt(RuntimeEnvironment.getApplication(), "bid_id", 38);
+        Bundle b = new Bundle();
+        b.putInt("key", Constant.CAR_BRAND);
+        CarGoodsListActivity goods = Robolectric.buildActivity(CarGoodsListActivity.class, new Intent().putExtra("bundle", b)).setup().get();
+        TextView count = goods.findViewById(R.id.count_TV);
+        waitFor(() -> count.getText().toString().endsWith("輛車"));
+        assertEquals("Nissan 0輛車", count.getText().toString());
+        assertEquals(View.VISIBLE, goods.findViewById(R.id.goodslist_TV).getVisibility());
+    }
+}

@@ -1,0 +1,105 @@
+package com.lanvavio.car8891.view.ui.member.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
+import com.lanvavio.car8891.optimization.common.network.RestClient;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.ApiServer;
+
+/** J34: the older member screens against the stand-in: a contact person added, kept and listed. */
+@RunWith(RobolectricTestRunner.class)
+public class OldLinkManTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
+        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stop() {
+        System.clearProperty("car.api.base");
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    static void logIn() throws Exception {
+        String body = RestClient.getInstance().getApiService().accountLogin("https://www.carsite.example/api/v3/u/login", "demo", "demo1234", 1, "android", "d", "f").execute().body();
+        JsonObject login = JsonParser.parseString(body).getAsJsonObject();
+        MySharedPrence.putString(RuntimeEnvironment.getApplication(), MySharedPrence.MEMBER_USER, "token", login.get("token").getAsString());
+    }
+
+    @Test
+    public void aContactAddedOnTheOldScreensIsKeptAndListed() throws Exception {
+        logIn();
+
+        ManageLinkManActivity manage = Robolectric.buildActivity(ManageLinkManActivity.class).setup().get();
+        waitFor(() -> manage.findViewById(R.id.null_linkman_t_v).getVisibility() == View.VISIBLE);
+        manage.findViewById(R.id.new_linkman_btn).performClick();
+        Intent next = shadowOf(manage).getNextStartedActivityForResult().intent;
+        assertEquals(NewLinkManActivity.class.getName(), next.getComponent().getClassName());
+
+        NewLinkManActivity edit = Robolectric.buildActivity(NewLinkManActivity.class, next).setup().get();
+        ((EditText) edit.findViewById(R.id.name_et)).setText("林先生");
+        ((EditText) edit.findViewById(R.id.netMobile_et)).setText("0911222333");
+        edit.findViewById(R.id.mobilephone_cb).performClick();
+        edit.findViewById(R.id.save_tv).performClick();
+        waitFor(edit::isFinishing);
+        assertTrue(server.records("contact").stream().anyMatch(c -> c.get("mobile").getAsString().equals("0911222333")));
+
+        Intent back = shadowOf(edit).getNextStartedActivity();
+        ManageLinkManActivity listed = Robolectric.buildActivity(ManageLinkManActivity.class, back).setup().get();
+        ListView list = listed.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == server.records("contact").size());
+    }
+
+    @Test
+    public void aContactWithoutAPhoneIsRefusedWithTheServersMessage() throws Exception {
+        logIn();
+        int before = server.records("contact").size();
+        Bundle b = new Bundle();
+        b.putInt("newFlag", 2);
+        NewLinkManActivity edit = Robolectric.buildActivity(NewLinkManActivity.class, new Intent().putExtra("bundle", b)).setup().get();
+        ((EditText) edit.findViewById(R.id.name_et)).setText("林先生");
+        edit.findViewById(R.id.save_tv).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("請填寫聯絡人與電話", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals(before, server.records("contact").size());
+    }
+}
