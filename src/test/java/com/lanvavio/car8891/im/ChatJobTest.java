@@ -22,6 +22,7 @@ import com.lanvavio.car8891.optimization.login.AccountServiceShadow;
 import com.lanvavio.car8891.optimization.login.UserLoginUtil;
 import com.lanvavio.im.core.IMClient;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.wyq.fast.utils.SPUtil;
 
 import java.nio.file.Paths;
 import java.util.List;
@@ -73,7 +74,9 @@ public class ChatJobTest {
         ARouter.init(app);
         HyUtil.getInstance().logout();
         IMHelper.init(app);
-        await(() -> server.hits.getOrDefault("im/messages/pull", 0) > 0);
+        await(() -> "im-8891car_1001".equals(SPUtil.getInstance("CacheIM").getString("keyToken")));
+        int seen = server.hits.getOrDefault("im/messages/pull", 0);
+        await(() -> server.hits.getOrDefault("im/messages/pull", 0) > seen);
         assertEquals("im-8891car_1001", HyUtil.getInstance().getToken());
     }
 
@@ -146,5 +149,13 @@ public class ChatJobTest {
         await(() -> contacts.getCount() == 0);
         assertEquals(0, contacts.getCount());
         lc.pause().stop().destroy();
+    }
+
+    @Test
+    public void afterLoggingOutAChatClosesAtOnce() {
+        IMHelper.loginOut();
+        ChatActivity2 chat = Robolectric.buildActivity(ChatActivity2.class, new Intent().putExtra("target_id", "2001")).setup().get();
+        assertTrue(chat.isFinishing());
+        assertEquals("", SPUtil.getInstance("CacheIM").getString("keyToken"));
     }
 }
