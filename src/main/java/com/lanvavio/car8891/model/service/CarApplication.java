@@ -115,6 +115,7 @@ public class CarApplication extends Application {
         application = this;
         mContext = getApplicationContext();
         x.Ext.init(this);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
         registerActivityLifecycleCallbacks(new ActivityCounter());
 
         AndroidSystemUtil util = new AndroidSystemUtil(this);

@@ -1,0 +1,89 @@
+package com.lanvavio.car8891.optimization;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.lanvavio.car8891.optimization.home.IChangeTabListener;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import org.junit.Assume;
+import org.robolectric.Robolectric;
+
+import stub.ApiServer;
+
+/** Hosts a tab fragment the way MainTabActivity does (an AppCompat activity), against the stand-in server. */
+public final class TabScreens {
+    /** Stands where MainTabActivity stands: it switches tabs for the fragment. */
+    public static class Host extends AppCompatActivity implements IChangeTabListener {
+        public final List<String> tabs = new ArrayList<>();
+
+        @Override
+        public void changeToBuy() {
+            tabs.add("buy");
+        }
+
+        @Override
+        public void changeToSell() {
+            tabs.add("sell");
+        }
+    }
+
+    public static ApiServer server() throws Exception {
+        ApiServer server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
+        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
+        return server;
+    }
+
+    /** By name, so the test compiles while another part still holds a class the fragment needs. */
+    public static AppCompatActivity host(String fragmentClass) throws Exception {
+        Class<?> c = null;
+        try {
+            c = Class.forName(fragmentClass);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException(fragmentClass + " is not in the build yet", e);
+        }
+        Fragment f = (Fragment) c.getDeclaredConstructor().newInstance();
+        AppCompatActivity a = Robolectric.buildActivity(Host.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f, "tab").commitNow();
+        return a;
+    }
+
+    public static View view(AppCompatActivity a) {
+        return a.getSupportFragmentManager().findFragmentByTag("tab").requireView();
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    public static View find(View v, Predicate<View> p) {
+        if (p.test(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = find(((ViewGroup) v).getChildAt(i), p);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    public static String nextLink(AppCompatActivity a) {
+        return shadowOf(a).getNextStartedActivity().getDataString();
+    }
+}

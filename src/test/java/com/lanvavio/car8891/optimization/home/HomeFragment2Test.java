@@ -1,0 +1,66 @@
+package com.lanvavio.car8891.optimization.home;
+
+import static com.lanvavio.car8891.optimization.TabScreens.await;
+import static com.lanvavio.car8891.optimization.TabScreens.nextLink;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.TabScreens;
+import com.lanvavio.car8891.optimization.buycar.BuyCarPresenter;
+import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
+
+import java.util.Collections;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.ApiServer;
+
+/** J5: the four-tab home (HomePresenter) from the stand-in server, and where its taps lead. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragment2Test {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = TabScreens.server();
+    }
+
+    @AfterClass
+    public static void stop() {
+        System.clearProperty("car.api.base");
+        server.stop();
+    }
+
+    @Test
+    public void homeFromTheServerAndItsTaps() throws Exception {
+        AppCompatActivity a = TabScreens.host("com.lanvavio.car8891.optimization.home.HomeFragment2");
+        View v = TabScreens.view(a);
+        ViewGroup hot = v.findViewById(R.id.grid_hot);
+        await(() -> hot.getChildCount() > 0);
+        ((PullToRefreshListView) v.findViewById(R.id.listviewNearby)).getRefreshableView().setSelection(11);
+        await(() -> v.findViewById(R.id.grid_recommend) != null && ((ViewGroup) v.findViewById(R.id.grid_recommend)).getChildCount() > 0);
+
+        ((ViewGroup) v.findViewById(R.id.grid_recommend)).getChildAt(0).performClick();
+        assertTrue(nextLink(a).startsWith("tc://8891/auto/detail?id="));
+        v.findViewById(R.id.textViewMoreNearby).performClick();
+        assertEquals("com.lanvavio.car8891.optimization.shop.ShopListActivityProxy", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        String brand = ((TextView) hot.getChildAt(0).findViewById(R.id.item_hot_name)).getText().toString();
+        hot.getChildAt(0).performClick();
+        assertEquals(Collections.singletonList("buy"), ((TabScreens.Host) a).tabs);
+        assertEquals(brand, BuyCarPresenter.TempStoreCondition.sTemp.get(BuyCarPresenter.TempStoreCondition.sTemp.size() - 1).getDisplay());
+        v.findViewById(R.id.textViewSearchFake).performClick();
+        assertEquals("com.lanvavio.car8891.optimization.search.SearchActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}

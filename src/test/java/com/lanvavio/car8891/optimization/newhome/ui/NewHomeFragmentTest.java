@@ -1,0 +1,73 @@
+package com.lanvavio.car8891.optimization.newhome.ui;
+
+import static com.lanvavio.car8891.optimization.TabScreens.await;
+import static com.lanvavio.car8891.optimization.TabScreens.find;
+import static com.lanvavio.car8891.optimization.TabScreens.nextLink;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.TabScreens;
+import com.lanvavio.car8891.optimization.buycar.ChoiceFactory;
+import com.lanvavio.car8891.optimization.common.widget.MyBaseHFLayout;
+import com.lanvavio.car8891.optimization.data.entity.IChoice;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.ApiServer;
+
+/** J4: the five-tab home feed from the stand-in server, and where its taps lead. */
+@RunWith(RobolectricTestRunner.class)
+public class NewHomeFragmentTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = TabScreens.server();
+    }
+
+    @AfterClass
+    public static void stop() {
+        System.clearProperty("car.api.base");
+        server.stop();
+    }
+
+    @Test
+    public void feedFromTheServerAndItsTaps() throws Exception {
+        AppCompatActivity a = TabScreens.host("com.lanvavio.car8891.optimization.newhome.ui.NewHomeFragment");
+        View v = TabScreens.view(a);
+        RecyclerView list = ((MyBaseHFLayout) v.findViewById(R.id.recycler_view)).getNestedView();
+        await(() -> find(list, c -> c.findViewById(R.id.price) != null) != null && v.findViewById(R.id.image_ad).getVisibility() == View.VISIBLE
+                && "Toyota".equals(((TextView) ((ViewGroup) v.findViewById(R.id.brands)).getChildAt(0).findViewById(R.id.text)).getText().toString()));
+        assertTrue(Integer.parseInt(((TextView) v.findViewById(R.id.cars)).getText().toString().replace(",", "")) > 0);
+
+        find(list, c -> c.getId() == R.id.expose && c.findViewById(R.id.price) != null).performClick();
+        assertTrue(nextLink(a).startsWith("tc://8891/auto/detail?id="));
+        ((ViewGroup) v.findViewById(R.id.brands)).getChildAt(0).performClick();
+        assertEquals("tc://8891/go/main?tab=buy_car&bid=46&brand=Toyota", nextLink(a));
+        v.findViewById(R.id.image_ad).performClick();
+        assertEquals("tc://8891/go/web?url=https://m.carsite.example/leaflets", nextLink(a));
+
+        v.findViewById(R.id.home_bar).findViewById(R.id.text).performClick();
+        Intent search = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.lanvavio.car8891.optimization.search.SearchActivity", search.getComponent().getClassName());
+        IChoice keyword = ChoiceFactory.createChoice(0);
+        keyword.setDisplay("Toyota");
+        shadowOf(a).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("RESULT_KEYWORD", keyword));
+        assertEquals("tc://8891/go/main?tab=buy_car&keys=Toyota", nextLink(a));
+    }
+}
