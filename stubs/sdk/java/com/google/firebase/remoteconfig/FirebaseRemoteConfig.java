@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config (old API): no server; fetch completes at once and values are the XML defaults.
+// Stand-in for Firebase Remote Config (old API): no server, so fetch fails at once; values are the XML defaults.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -56,7 +56,7 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> fetch(long cacheExpirationSeconds) {
-        return Tasks.forResult(null);
+        return Tasks.forException(new IllegalStateException("no Remote Config server"));
     }
 
     public boolean activateFetched() {

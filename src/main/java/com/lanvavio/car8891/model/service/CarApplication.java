@@ -10,7 +10,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.gms.analytics.Tracker;
+import com.google.firebase.FirebaseApp;
 import com.lanvavio.car8891.entity.BrandList;
 import com.lanvavio.car8891.entity.CarLable;
 import com.lanvavio.car8891.entity.Region;
@@ -33,6 +36,7 @@ import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 
 import org.xutils.x;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -124,6 +128,20 @@ public class CarApplication extends Application {
         Map<String, String> query = new HashMap<>();
         query.put("api", API_VERSION);
         RestClient.getInstance().initialize(this, headers, query, getDefaultTracker());
+        FirebaseApp.initializeApp(this);
+        registerRoutes("ARouter$$Root$$arouterapi", "ARouter$$Providers$$arouterapi", "ARouter$$Root$$app", "ARouter$$Interceptors$$app");
+        ARouter.init(this);
+    }
+
+    /** Loads the generated route tables by name, as ARouter's register plugin does (no dex scan here). */
+    private static void registerRoutes(String... names) {
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String name : names) register.invoke(null, "com.alibaba.android.arouter.routes." + name);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public synchronized AppComponent getAppComponent() {

@@ -1,0 +1,18 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.lanvavio.car8891.optimization.appeal.AppealHistoryActivity;
+
+import java.util.Map;
+
+/**
+ * Routes of group "user".
+ */
+public class ARouter$$Group$$user implements IRouteGroup {
+    @Override
+    public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/user/appeal/list", RouteMeta.build(RouteType.ACTIVITY, AppealHistoryActivity.class, "/user/appeal/list", "user", null, -1, -2147483648));
+    }
+}

@@ -1,0 +1,88 @@
+package com.lanvavio.car8891.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Assume;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+import stub.ApiServer;
+
+/** Shared steps of the start tests: the stand-in server, app classes by name, and waiting for the app. */
+final class Launch {
+    static final Path DATA = Paths.get("stubs/api-server/data.json");
+
+    static ApiServer serve(Path data) throws Exception {
+        ApiServer server = ApiServer.start(0, data);
+        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
+        return server;
+    }
+
+    /** A copy of the stand-in's data with one change. */
+    static Path data(Consumer<JsonObject> change) throws Exception {
+        JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(DATA), "UTF-8")).getAsJsonObject();
+        change.accept(root);
+        Path copy = Files.createTempFile("data", ".json");
+        Files.write(copy, root.toString().getBytes("UTF-8"));
+        return copy;
+    }
+
+    /** A class of the app; the test is skipped while its file is not in the build yet. */
+    @SuppressWarnings("unchecked")
+    static <T> Class<T> cls(String name) {
+        try {
+            return (Class<T>) Class.forName("com.lanvavio.car8891." + name);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException(e);
+            return null;
+        }
+    }
+
+    /** Runs the main looper, 100 ms of its clock a step, until the value is there (HTTP answers come in meanwhile). */
+    static <T> T until(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) return v;
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** The next started activity of that class (others started meanwhile are passed over). */
+    static Intent started(String className) throws InterruptedException {
+        return until(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(className)) return i;
+            }
+            return null;
+        });
+    }
+
+    /** ARouter keeps the first Application in statics; point it at this test's one. */
+    static void router() throws Exception {
+        Class<?> r = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        set(r, "mContext", RuntimeEnvironment.getApplication());
+        set(r, "mHandler", new Handler(Looper.getMainLooper()));
+    }
+
+    private static void set(Class<?> c, String name, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}

@@ -1,0 +1,83 @@
+package com.lanvavio.car8891.start;
+
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.ViewGroup;
+
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.view.ui.activity.PermissionActivity;
+import com.lanvavio.car8891.view.ui.activity.PermissionBean;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+
+import stub.ApiServer;
+
+/** J1: the launcher opens WelcomeActivity, which reads the configs and campaign flags, then the main tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+    private static final String MAIN = "com.lanvavio.car8891.view.ui.tabhost.MainTabActivity";
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = Launch.serve(Launch.DATA);
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void launcherGoesThroughWelcomeToTheMainTabs() throws Exception {
+        Class<Activity> welcome = Launch.cls("view.ui.activity.WelcomeActivity");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(welcome.getName(), launch.getComponent().getClassName());
+
+        Activity activity = Robolectric.buildActivity(welcome, launch).setup().get();
+        assertNotNull(Launch.started(MAIN));
+        assertTrue(activity.isFinishing());
+        assertTrue(server.hits.containsKey("auto/configs") && server.hits.containsKey("active/info"));
+    }
+
+    @Test
+    public void missingPermissionsAreAskedOneByOne() throws Exception {
+        Activity welcome = Robolectric.buildActivity(Launch.<Activity>cls("view.ui.activity.WelcomeActivity")).setup().get();
+        Intent ask = shadowOf(welcome).getNextStartedActivityForResult().intent;
+        assertEquals(PermissionActivity.class.getName(), ask.getComponent().getClassName());
+
+        PermissionActivity permission = Robolectric.buildActivity(PermissionActivity.class, ask).setup().get();
+        ViewGroup page = (ViewGroup) permission.findViewById(R.id.text2).getParent();
+        page.getChildAt(page.getChildCount() - 1).performClick();
+        Intent answer = shadowOf(permission).getResultIntent();
+        ArrayList<PermissionBean> beans = answer.getParcelableArrayListExtra(PermissionActivity.KEY_PERMISSIONS);
+        assertEquals(2, beans.size());
+
+        shadowOf(welcome).receiveResult(ask, Activity.RESULT_OK, answer);
+        ShadowActivity.PermissionsRequest first = shadowOf(welcome).getLastRequestedPermission();
+        assertEquals(WRITE_EXTERNAL_STORAGE, first.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        welcome.onRequestPermissionsResult(first.requestCode, first.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(ACCESS_FINE_LOCATION, shadowOf(welcome).getLastRequestedPermission().requestedPermissions[0]);
+    }
+}

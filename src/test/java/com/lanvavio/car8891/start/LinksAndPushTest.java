@@ -1,0 +1,94 @@
+package com.lanvavio.car8891.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.lanvavio.car8891.optimization.router.OldRouterProcessor;
+import com.lanvavio.car8891.optimization.subscribe.AppDatabase;
+import com.lanvavio.car8891.optimization.subscribe.GotNotification;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.ApiServer;
+
+/** J2: a tc:// link goes through SchemeFilterActivity and the router to its screen; a push message is stored, shown and opens the app. */
+@RunWith(RobolectricTestRunner.class)
+public class LinksAndPushTest {
+    private static final String DETAIL = "com.lanvavio.car8891.optimization.detail.DetailActivityProxy";
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = Launch.serve(Launch.DATA);
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void oldStyleLinkOpensTheCarThroughTheRouter() throws Exception {
+        Class<Activity> scheme = Launch.cls("optimization.router.SchemeFilterActivity");
+        Launch.router();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tc://auto?id=3001"));
+        assertEquals(scheme.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+
+        Robolectric.buildActivity(scheme, link).setup();
+        assertEquals("3001", Launch.started(DETAIL).getStringExtra("id"));
+    }
+
+    @Test
+    public void routesResolveFromTheRegisteredTableAndAnUnknownPathOpensNothing() throws Exception {
+        Launch.router();
+        ARouter.getInstance().build(OldRouterProcessor.process(Uri.parse("tc://at/usedauto/featuresimg?id=77"))).navigation();
+        assertEquals("77", Launch.started("com.lanvavio.car8891.view.ui.activitya.CarSearchTXTActivity").getStringExtra("id"));
+        ARouter.getInstance().build(Uri.parse("tc://8891/video/landPage?id=1")).navigation();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void pushMessageIsStoredShownAndItsTapOpensTheApp() throws Exception {
+        Class<FirebaseMessagingService> service = Launch.cls("optimization.notification.MyFirebaseMessagingService");
+        Class<BroadcastReceiver> receiver = Launch.cls("optimization.notification.NotificationReceiver");
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle push = new Bundle();
+        push.putString("google.message_id", "m-1");
+        push.putString("gcm.n.e", "1");
+        push.putString("gcm.n.title", "降價通知");
+        push.putString("gcm.n.body", "您關注的車降價了");
+        push.putString("uri", "tc://8891/auto/detail?id=3001");
+        Robolectric.buildService(service).create().get().onMessageReceived(new RemoteMessage(push));
+
+        GotNotification row = AppDatabase.getInstance(app).notificationDao().getTen(Integer.MAX_VALUE).get(0);
+        assertEquals("降價通知", row.title);
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        receiver.newInstance().onReceive(app, tap);
+
+        Intent opened = Launch.started("com.lanvavio.car8891.view.ui.activity.WelcomeActivity");
+        assertNotNull(opened);
+        assertEquals(row.uri, opened.getStringExtra("uri"));
+    }
+}

@@ -1,0 +1,68 @@
+package com.lanvavio.car8891.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.update.UpdateServiceProvider;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stub.ApiServer;
+
+/** J3: the main tabs from the server's layout flag, the update prompt for a newer version, Back asks before exit. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
+public class TabsTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = Launch.serve(Launch.data(d -> d.getAsJsonObject("config").getAsJsonObject("version").addProperty("type", 2)));
+        UpdateServiceProvider.getInstance().deleteObservers();
+        UpdateServiceProvider.getInstance().setVersionEntity(null);
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void fiveTabsTheUpdatePromptAndBackAsksBeforeExit() throws Exception {
+        Activity main = Robolectric.buildActivity(Launch.<Activity>cls("view.ui.tabhost.MainTabActivity")).setup().get();
+        TabHost host = main.findViewById(android.R.id.tabhost);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < host.getTabWidget().getTabCount(); i++) {
+            titles.add(((TextView) host.getTabWidget().getChildTabViewAt(i).findViewById(R.id.txt_tab)).getText().toString());
+        }
+        assertEquals(Arrays.asList("首頁", "買車", "影片看車", "賣車", "會員中心"), titles);
+
+        Intent update = Launch.started("com.lanvavio.car8891.optimization.update.UpdateActivity");
+        assertTrue(update.getStringExtra("KEY_DESCRIPTION").contains("5.2.0"));
+
+        main.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.btn_comfirm).performClick();
+        assertTrue(main.isFinishing());
+    }
+}
