@@ -290,7 +290,7 @@ class Browse {
         }
         JsonObject search = J.o("brandId", toInt(r.p("bid", "0")), "price", r.p("price", ""), "kindId", r.p("mid", ""), "key", r.p("key", ""));
         return J.ok(J.o("search", search, "paging", next, "filter", J.o("brand", J.s(s.brand(r.p("bid", "")), "en"), "model", J.s(s.kind(r.p("mid", "")), "name")),
-                "total", all.size(), "page", page, "limit", limit, "autos", pg.stream().map(c -> s.listItem(c, r)).collect(Collectors.toList())));
+                "total", all.size(), "page", page, "limit", limit, "autos", pg.stream().map(c -> merge(s.listItem(c, r), J.o("rank", String.valueOf(all.indexOf(c) + 1)))).collect(Collectors.toList())));
     }
 
     static String enc(String v) { return java.net.URLEncoder.encode(v, java.nio.charset.StandardCharsets.UTF_8); }
@@ -301,7 +301,7 @@ class Browse {
 
     JsonObject featured(JsonObject c, Req r) {
         return J.o("id", J.i(c, "id"), "itemId", J.i(c, "id"), "title", s.title(c), "brandKind", s.brandEn(c) + " " + s.kindName(c), "price", s.price(c), "views", J.i(c, "views"),
-                "image", s.image(c, r), "videoUrl", s.videoUrl(c, r), "mobileTag", new JsonArray(), "pcTag", new JsonArray(), "adData", "", "videoData", J.o("featuredTag", "", "videoUid", J.obj(c, "video").size() > 0 ? J.s(c, "id") : "0"),
+                "image", s.image(c, r), "videoUrl", s.videoUrl(c, r), "mobileTag", new JsonArray(), "pcTag", new JsonArray(), "adData", J.o("memberId", J.i(c, "m_id")).toString(), "videoData", J.o("featuredTag", "", "videoUid", J.obj(c, "video").size() > 0 ? J.s(c, "id") : "0"),
                 "extraData", J.o("brandId", J.i(c, "brand_id"), "brandEnName", s.brandEn(c), "kindId", J.i(c, "kind_id"), "kindEnName", s.kindName(c), "modelId", J.i(c, "model_id"),
                         "modelEnName", J.s(s.model(J.s(c, "model_id")), "name"), "isTopDealer", J.i(c, "is_topdealer"), "isCheck", J.i(c, "is_check"), "isReport", J.i(c, "is_report"), "saleCode", new JsonArray(), "videoUrl", s.videoUrl(c, r)));
     }

@@ -18,6 +18,7 @@ import com.lanvavio.car8891.membercentre.entity.Equip;
 import com.lanvavio.car8891.membercentre.entity.PhotoAlbum;
 import com.lanvavio.car8891.membercentre.entity.TextItem;
 import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
+import com.lanvavio.car8891.optimization.collect.MMD;
 import com.lanvavio.car8891.optimization.common.base.AppComponent;
 import com.lanvavio.car8891.optimization.common.base.AppModule;
 import com.lanvavio.car8891.optimization.common.base.DaggerAppComponent;
@@ -118,6 +119,7 @@ public class CarApplication extends Application {
         mContext = getApplicationContext();
         x.Ext.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        MMD.init(this);
         registerActivityLifecycleCallbacks(new ActivityCounter());
 
         AndroidSystemUtil util = new AndroidSystemUtil(this);

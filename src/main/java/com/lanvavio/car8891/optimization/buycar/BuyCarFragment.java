@@ -1719,6 +1719,12 @@ public class BuyCarFragment extends BaseFragment implements BrandPopAdapter.IOnB
         mListView.onRefreshComplete();
     }
 
+    @Override
+    public void hasMore(boolean hasMore) {
+        mListView.onRefreshComplete();
+        mListView.setMode(hasMore ? PullToRefreshBase.Mode.PULL_FROM_END : PullToRefreshBase.Mode.DISABLED);
+    }
+
 
     public void navigateToSearch() {
         SearchActivity.startActivity(getActivity(), this, RESULT_SEARCH, "找車頁");

@@ -115,7 +115,7 @@ class ExpandableAdapter(private val context: Context) : BaseExpandableListAdapte
         return data[groupPosition].children?.size ?: 0
     }
 
-    override fun getChild(groupPosition: Int, childPosition: Int): Any? {
+    override fun getChild(groupPosition: Int, childPosition: Int): ExpandableChild? {
         return data[groupPosition].children?.get(childPosition)
     }
 

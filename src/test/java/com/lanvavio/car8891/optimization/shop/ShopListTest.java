@@ -86,4 +86,16 @@ public class ShopListTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals("tc://8891/shop/detail?shop_id=501", page.getDataString());
     }
+
+    @Test
+    public void aKeywordNoShopMatchesShowsOneRowThatOpensNothing() throws Exception {
+        Intent intent = new Intent().putExtra("KEY_KEYWORD", "no-such-shop");
+        ShopListActivity activity = Robolectric.buildActivity(ShopListActivity.class, intent).setup().get();
+        ListView list = waitForRows(activity, 1);
+        int row = list.getHeaderViewsCount();
+        ShopEntity empty = (ShopEntity) list.getAdapter().getItem(row);
+        assertEquals(activity.getString(R.string.shop_data_empty), empty.getShopName());
+        list.performItemClick(null, row, row);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
 }

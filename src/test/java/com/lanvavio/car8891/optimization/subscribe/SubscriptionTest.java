@@ -1,6 +1,7 @@
 package com.lanvavio.car8891.optimization.subscribe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.ApiServer;
 
@@ -82,10 +84,22 @@ public class SubscriptionTest {
         add.findViewById(R.id.add).performClick();
         await(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
-        JsonObject stored = server.records("subscription").get(0);
+        JsonObject stored = server.records("subscription").get(server.records("subscription").size() - 1);
         assertEquals("0-60", stored.get("price").getAsString());
 
         shadowOf(mine).receiveResult(toAdd, Activity.RESULT_OK, null);
-        await(() -> list.getAdapter().getItemCount() == 1);
+        await(() -> list.getAdapter().getItemCount() == server.records("subscription").size());
+    }
+
+    @Test
+    public void aSubscriptionWithNoBrandPriceOrAgeIsRefused() throws Exception {
+        int stored = server.records("subscription").size();
+        Intent fromList = new Intent().putExtra("BRAND_ID", "0");
+        AddSubscribeActivity add = Robolectric.buildActivity(AddSubscribeActivity.class, fromList).setup().get();
+        add.findViewById(R.id.add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("至少選擇廠牌或價格或車齡", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertEquals(stored, server.records("subscription").size());
     }
 }

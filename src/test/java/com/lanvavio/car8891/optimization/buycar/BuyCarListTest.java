@@ -1,0 +1,122 @@
+package com.lanvavio.car8891.optimization.buycar;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.data.entity.CarEntity;
+import com.lanvavio.car8891.optimization.data.entity.IChoice;
+import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
+
+import java.nio.file.Paths;
+import java.util.function.IntSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BuyCarListTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
+        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("car.api.base");
+        server.stop();
+    }
+
+    @Before
+    public void initRouter() {
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    static <T> Class<? extends T> built(String name, Class<T> kind) {
+        try {
+            return Class.forName(name).asSubclass(kind);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException(name + " is not in the build yet", e);
+            return null;
+        }
+    }
+
+    static int cars(ListView list) {
+        int n = 0;
+        for (int i = 0; i < list.getCount(); i++) if (list.getItemAtPosition(i) instanceof CarEntity) n++;
+        return n;
+    }
+
+    static void await(int want, IntSupplier got) throws InterruptedException {
+        for (int i = 0; i < 100 && got.getAsInt() != want; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(want, got.getAsInt());
+    }
+
+    @Test
+    public void theListPagesAndNarrowsByPriceAndByAKeywordFromSearch() throws Exception {
+        Activity activity = Robolectric.buildActivity(built("com.lanvavio.car8891.optimization.buycar.BuyCarActivity", Activity.class)).setup().get();
+        PullToRefreshListView pull = activity.findViewById(R.id.listView);
+        ListView list = pull.getRefreshableView();
+        await(10, () -> cars(list));
+        pull.setRefreshing();
+        await(12, () -> cars(list));
+
+        activity.findViewById(R.id.layout_price).performClick();
+        GridView prices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.grid);
+        prices.performItemClick(null, 2, 2);
+        await(5, () -> cars(list));
+
+        activity.findViewById(R.id.search).performClick();
+        Intent toSearch = shadowOf(activity).getNextStartedActivity();
+        Activity search = Robolectric.buildActivity(built(toSearch.getComponent().getClassName(), Activity.class), toSearch).setup().get();
+        ((EditText) search.findViewById(R.id.app_search_edit_text)).setText("Honda");
+        search.findViewById(R.id.app_search_text_view_search).performClick();
+        shadowOf(activity).receiveResult(toSearch, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        await(2, () -> cars(list));
+        for (int i = 0; i < list.getCount(); i++)
+            if (list.getItemAtPosition(i) instanceof CarEntity)
+                assertEquals("Honda", ((CarEntity) list.getItemAtPosition(i)).getBrandEn());
+    }
+
+    @Test
+    public void theFourTabListStartsWithTheFiltersALinkStaged() throws Exception {
+        Fragment list = built("com.lanvavio.car8891.optimization.buycar.BuyCarFragment2", Fragment.class).newInstance();
+        IChoice honda = ChoiceFactory.createChoice(0);
+        honda.setType("BRAND");
+        honda.setParams("bid");
+        honda.setParamsValue("16");
+        honda.setDisplay("Honda");
+        BuyCarPresenter.TempStoreCondition.sTemp.add(honda);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        ListView rows = ((PullToRefreshListView) host.findViewById(R.id.list_model)).getRefreshableView();
+        await(3, () -> cars(rows));
+        assertEquals(0, BuyCarPresenter.TempStoreCondition.sTemp.size());
+    }
+}

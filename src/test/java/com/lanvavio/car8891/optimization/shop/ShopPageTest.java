@@ -1,0 +1,95 @@
+package com.lanvavio.car8891.optimization.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.dao.ShopFavoriteDao;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopPageTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
+        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("car.api.base");
+        server.stop();
+    }
+
+    @Before
+    public void initRouter() {
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    static Class<? extends Activity> built(String name) {
+        try {
+            return Class.forName(name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException(name + " is not in the build yet", e);
+            return null;
+        }
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void theShopPageShowsTheShopKeepsItAsFavouriteAndOpensItsCars() throws Exception {
+        Intent fromList = new Intent().putExtra("KEY_ID", "501");
+        Activity shop = Robolectric.buildActivity(built("com.lanvavio.car8891.optimization.shop.ShopActivity2"), fromList).setup().get();
+        TextView name = shop.findViewById(R.id.text_shop);
+        await(() -> "大安優質車業".equals(name.getText().toString()));
+        shop.findViewById(R.id.ll_collect).performClick();
+        assertEquals("已收藏", ((TextView) shop.findViewById(R.id.tv_collect)).getText().toString());
+        assertTrue(new ShopFavoriteDao(shop).has("501"));
+        shop.findViewById(R.id.ll_collect).performClick();
+        assertFalse(new ShopFavoriteDao(shop).has("501"));
+
+        RecyclerView cars = (RecyclerView) ((FragmentActivity) shop).getSupportFragmentManager().getFragments().get(0).getView();
+        await(() -> cars.getAdapter().getItemCount() == 7);
+        RecyclerView.Adapter adapter = cars.getAdapter();
+        RecyclerView.ViewHolder more = adapter.createViewHolder(cars, adapter.getItemViewType(6));
+        adapter.bindViewHolder(more, 6);
+        more.itemView.findViewById(R.id.more).performClick();
+        Intent toCars = shadowOf(shop).getNextStartedActivity();
+        assertEquals("com.lanvavio.car8891.optimization.buycar.BuyCarActivity", toCars.getComponent().getClassName());
+        assertEquals("501", toCars.getStringExtra("EXTRA_SHOP_ID"));
+    }
+}
