@@ -10,6 +10,8 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +20,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jaygoo.widget.RangeSeekBar;
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.buycar.BrandPopAdapter;
 import com.lanvavio.car8891.optimization.common.network.RestClient;
+import com.lanvavio.car8891.optimization.data.entity.BrandEntity;
+import com.lanvavio.car8891.optimization.data.entity.ModelEntity;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -79,6 +84,21 @@ public class SubscriptionTest {
         assertEquals(AddSubscribeActivity.class.getName(), toAdd.getComponent().getClassName());
 
         AddSubscribeActivity add = Robolectric.buildActivity(AddSubscribeActivity.class, toAdd).setup().get();
+        add.findViewById(R.id.car).performClick();
+        Intent toBrands = shadowOf(add).getNextStartedActivity();
+        BrandViewActivity brands = Robolectric.buildActivity(BrandViewActivity.class, toBrands).setup().get();
+        ExpandableListView brandList = brands.findViewById(R.id.brand_list_view);
+        await(() -> brandList.getExpandableListAdapter().getGroupCount() > 1);
+        BrandPopAdapter brandAdapter = (BrandPopAdapter) brandList.getExpandableListAdapter();
+        int toyota = 0;
+        while (brandAdapter.getChildrenCount(toyota) == 0 || !"46".equals(((BrandEntity) brandAdapter.getChild(toyota, 0)).getId())) toyota++;
+        brandAdapter.getChildView(toyota, 0, false, null, brandList).performClick();
+        ListView models = brands.findViewById(R.id.model_list);
+        await(() -> models.getCount() > 1);
+        int corolla = 0;
+        while (!"101".equals(((ModelEntity) models.getItemAtPosition(corolla)).getId())) corolla++;
+        models.performItemClick(null, corolla, corolla);
+        shadowOf(add).receiveResult(toBrands, Activity.RESULT_OK, shadowOf(brands).getResultIntent());
         ((RangeSeekBar) add.findViewById(R.id.price_bar)).setValue(0, 60);
         assertEquals("0-60萬", ((TextView) add.findViewById(R.id.price)).getText().toString());
         add.findViewById(R.id.add).performClick();
@@ -86,9 +106,17 @@ public class SubscriptionTest {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         JsonObject stored = server.records("subscription").get(server.records("subscription").size() - 1);
         assertEquals("0-60", stored.get("price").getAsString());
+        assertEquals("101", stored.get("alias").getAsString());
 
         shadowOf(mine).receiveResult(toAdd, Activity.RESULT_OK, null);
         await(() -> list.getAdapter().getItemCount() == server.records("subscription").size());
+        await(() -> list.getLayoutManager().findViewByPosition(0) != null);
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.no_new).performClick();
+        Intent toNew = shadowOf(mine).getNextStartedActivity();
+        assertEquals(SubscribedCarsActivity.class.getName(), toNew.getComponent().getClassName());
+        SubscribedCarsActivity news = Robolectric.buildActivity(SubscribedCarsActivity.class, toNew).setup().get();
+        RecyclerView cars = news.findViewById(R.id.recyclerView);
+        await(() -> cars.getAdapter().getItemCount() == 2);
     }
 
     @Test
