@@ -64,7 +64,7 @@ class Browse {
         srv.on("video/recommend/feature", r -> J.ok(J.o("list", videoCars(r).stream().filter(c -> J.i(J.obj(c, "video"), "feature") == 1).map(c -> J.o("cover", s.r(c, "video", "cover", r), "view", J.i(J.obj(c, "video"), "views"), "title", s.title(c), "shopName", sellerName(c), "itemId", J.s(c, "id"))).collect(Collectors.toList()))));
         srv.on("video/recommend/hot", r -> videoPage(r, Comparator.comparingInt(c -> -J.i(J.obj(c, "video"), "views"))));
         srv.on("video/recommend/discount", r -> videoPage(r, Comparator.comparingDouble(c -> J.d(c, "price") <= 0 ? Double.MAX_VALUE : J.d(c, "price"))));
-        srv.on("video/push/list", r -> videoPage(r, Comparator.comparing(c -> J.s(c, "created"), Comparator.reverseOrder())));
+        srv.on("video/push/list", this::pushList);
         srv.on("balance", this::balance);
         srv.on("balance/correct", r -> { s.add("specCorrection", J.o("params", new Gson().toJsonTree(r.form))); return J.o("status", 1, "message", "ok"); });
         srv.on("article", this::articles);
@@ -415,6 +415,20 @@ class Browse {
                     "video", J.o("autoPlay", 1, "url", s.videoUrl(c, r), "time", 30, "view", J.i(v, "views"))));
         }).collect(Collectors.toList());
         return J.ok(J.o("list", out, "total", l.size(), "page", page));
+    }
+
+    Object pushList(Req r) {
+        String top = r.p("itemId", "");
+        List<JsonObject> l = videoCars(r);
+        l.sort(Comparator.comparing((JsonObject c) -> !J.s(c, "id").equals(top)).thenComparing(c -> J.s(c, "created"), Comparator.reverseOrder()));
+        List<JsonObject> out = Store.page(l, r.i("page", 1), r.i("limit", 10)).stream().map(c -> merge(s.camelItem(c, r), J.o(
+                "photos", J.strs(J.a(c, "photos")).stream().map(r::url).collect(Collectors.toList()), "videoData", J.o("quality", J.arr(J.o("key", "720p", "value", s.videoUrl(c, r)))),
+                "activeData", J.o("costPrice", 0, "price", 0), "active", J.s(c, "active"), "message", "", "line", "",
+                "itemInfo", J.o("videoId", J.s(c, "id"), "isTopdealer", J.s(c, "is_topdealer"), "isCheck", J.s(c, "is_check"), "isReport", J.s(c, "is_report"),
+                        "brandId", J.s(c, "brand_id"), "brandEn", s.brandEn(c), "brandName", s.brandEn(c), "kindId", J.s(c, "kind_id"), "kindEn", s.kindName(c), "kindName", s.kindName(c),
+                        "modelId", J.s(c, "model_id"), "modelEn", J.s(s.model(J.s(c, "model_id")), "name"), "modelName", J.s(s.model(J.s(c, "model_id")), "name"), "alias", "",
+                        "price", s.price(c), "regionId", J.s(c, "region_id"), "regionName", s.region(c), "gas", s.gas(c), "year", J.s(c, "year"))))).collect(Collectors.toList());
+        return J.ok(J.o("list", out, "total", l.size()));
     }
 
     Object balance(Req r) {

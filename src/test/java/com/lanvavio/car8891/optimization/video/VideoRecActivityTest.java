@@ -1,0 +1,56 @@
+package com.lanvavio.car8891.optimization.video;
+
+import static com.lanvavio.car8891.optimization.TabScreens.await;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.TabScreens;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.ApiServer;
+
+/** A video's page (tc://8891/video/landPage?item_id=): the pushed videos from the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoRecActivityTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = TabScreens.server();
+    }
+
+    @AfterClass
+    public static void stop() {
+        System.clearProperty("car.api.base");
+        server.stop();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void landingPageListsThePushedVideos() throws Exception {
+        Class<? extends Activity> page = null;
+        try {
+            page = (Class<? extends Activity>) Class.forName("com.lanvavio.car8891.optimization.video.VideoRecActivity");
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException("not in the build yet", e);
+        }
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("tc://8891/video/landPage?item_id=3005"));
+        Activity a = Robolectric.buildActivity(page, open).setup().get();
+        RecyclerView list = a.findViewById(R.id.list);
+        await(() -> list.getAdapter().getItemCount() == 4);
+        a.findViewById(R.id.back).performClick();
+        await(a::isFinishing);
+    }
+}
