@@ -253,7 +253,7 @@ class NewHomeFragment : Fragment() {
                 binding.ad.setAdUnitId(id, template, screenWidth, ratio, null)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
-                binding.ad.showAds(listOf(), screenWidth, 2f)
+                binding.ad.showAds(mutableListOf(), screenWidth, 2f)
             }
         } else {
             binding.ad.showAds(mutableListOf(), screenWidth, 2f)
