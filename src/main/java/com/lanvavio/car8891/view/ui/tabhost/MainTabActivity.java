@@ -90,6 +90,7 @@ public class MainTabActivity extends FBaseActivity implements
     public static String TAB_INDEX = "TAB_INDEX";
     public static CallOffHintDialog hintDialog;
     public static int noticeNum = 0;
+    public static MainTabActivity instances;
     private static int noticeCount = 0;
     /**
      * Message number prompts
@@ -142,9 +143,14 @@ public class MainTabActivity extends FBaseActivity implements
         }
     }
 
+    public static void visiView() {
+        msgCount.setVisibility(View.INVISIBLE);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instances = this;
         ARouter.getInstance().inject(this);
         //DebugCode
         final DebugConfig debugConfig = new DebugConfig();

@@ -257,7 +257,7 @@ public class MemberFrament extends Fragment implements View.OnClickListener,
         // it, repeated calls would stack duplicate notice rows.
         mFlipper.removeAllViews();
         ((CarApplication) getActivity().getApplication()).getAppComponent()
-                .getRestClient().getApiService().getNotice()
+                .getRestClient().getApiService().getHomeNews()
                 .enqueue(new HttpResponseHandler() {
                     @Override
                     public void onStarting() {

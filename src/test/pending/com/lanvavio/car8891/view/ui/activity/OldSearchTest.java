@@ -100,4 +100,18 @@ public class OldSearchTest {
         assertEquals("Nissan 0輛車", count.getText().toString());
         assertEquals(View.VISIBLE, goods.findViewById(R.id.goodslist_TV).getVisibility());
     }
+
+    @Test
+    public void aPartsCategoryListsItsDealers() throws Exception {
+        CarPartsActivity parts = Robolectric.buildActivity(CarPartsActivity.class).setup().get();
+        ListView categories = parts.findViewById(R.id.parts_lv);
+        waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 3);
+        categories.performItemClick(null, 2, 0);
+        Intent next = shadowOf(parts).getNextStartedActivity();
+        CarPartsListActivity dealers = Robolectric.buildActivity(CarPartsListActivity.class, next).setup().get();
+        TextView count = dealers.findViewById(R.id.parts_count_tv);
+        waitFor(() -> count.getText().toString().endsWith("家車行"));
+        assertEquals("音響", ((TextView) dealers.findViewById(R.id.parts_title_tv)).getText().toString());
+        assertEquals("1家車行", count.getText().toString());
+    }
 }
