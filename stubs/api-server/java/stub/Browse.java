@@ -50,7 +50,6 @@ class Browse {
         srv.on("yearendactivity/dealnews", r -> J.ok(J.o("dealNews", s.cars.stream().filter(c -> "sold".equals(J.s(c, "status"))).map(c -> J.o("buyerName", "買家", "sellerName", sellerName(c), "autoTitle", s.title(c))).collect(Collectors.toList()))));
         srv.on("admanager/unit/creative", this::creative);
         srv.on("newauto/detail", this::detail);
-        srv.on("auto", this::detail);
         srv.on("newauto/description", this::tagContent);
         srv.on("auto/views", r -> { JsonObject c = car(r, r.p("id")); return J.ok(J.o("visitors", String.valueOf(J.i(c, "views")), "record", J.arr("有" + J.i(c, "views") + "人瀏覽過此車", "今日有人詢問此車"))); });
         srv.on("nc/info", this::articleNum);

@@ -14,6 +14,7 @@ class Older {
 
     void register() {
         srv.on("autos", this::autos);
+        srv.on("auto", this::detail);
         srv.on("parts", r -> J.o("status", 12000, "data", J.list(J.a(s.root, "parts")).stream().map(p -> J.o("lable", J.s(p, "label"), "lables", J.s(p, "group"),
                 "api", r.url("/api/v3/parts/shops?id=" + J.s(p, "id")))).collect(Collectors.toList())));
         srv.on("parts/shops", this::partShops);
@@ -49,6 +50,22 @@ class Older {
                 "new", LocalDate.parse(J.s(c, "created")).isAfter(LocalDate.now().minusDays(7)) ? 1 : 0, "real", J.i(c, "is_topdealer"), "images", J.a(c, "photos").size(),
                 "infos", J.s(c, "description"), "is_feedback", 0, "is_report", J.i(c, "is_report"), "is_check", J.i(c, "is_check"), "is_audit", J.i(c, "is_audit"),
                 "is_top", J.i(c, "is_top"), "shop_name", b.sellerName(c), "update_time", J.s(c, "created"));
+    }
+
+    /** Old detail (auto/?id=): flat fields, photo urls and labelled blocks. */
+    Object detail(Req r) {
+        JsonObject c = b.car(r, r.p("id")), sh = s.shop(J.s(c, "shop_id")), u = s.user(J.s(c, "m_id"));
+        JsonObject item = item(c, r);
+        List<JsonObject> base = List.of(J.o("label", "排氣量", "value", s.gas(c)), J.o("label", "年份", "value", J.s(c, "year") + "年"),
+                J.o("label", "顏色", "value", s.label("color", J.s(c, "color"))), J.o("label", "地區", "value", s.region(c)));
+        List<JsonObject> contact = List.of(J.o("label", "車行", "value", sh == null ? "" : J.s(sh, "name")), J.o("label", "地址", "value", sh == null ? s.region(c) : J.s(sh, "address")),
+                J.o("label", "行動電話", "value", sh == null ? (u == null ? "" : J.s(u, "mobile")) : J.s(sh, "mobile")), J.o("label", "市內電話", "value", sh == null ? "-" : J.s(sh, "tel")),
+                J.o("label", "聯絡人", "value", sh == null ? (u == null ? "" : J.s(u, "name")) : J.s(sh, "contact")), J.o("label", "E-mail", "value", u == null ? "" : J.s(u, "email")));
+        List<JsonObject> detail = List.of(J.o("style", "base", "label", "", "fields", base), J.o("style", "text", "label", "特色說明", "fields", J.s(c, "description")),
+                J.o("style", "contact", "label", "聯繫方式", "shop_id", sh == null ? "" : J.s(sh, "id"), "fields", contact));
+        JsonObject d = Browse.merge(item, J.o("kind", s.kindName(c), "accid", u == null ? "" : J.s(u, "accid"), "shop_id", J.s(c, "shop_id"), "photo", s.photos(c, r), "detail", detail,
+                "min", J.o("image", s.image(c, r), "title", s.title(c), "price", s.price(c), "infos", J.s(c, "year") + "年 | " + s.region(c))));
+        return J.o("data", d, "lat", sh == null ? "" : J.s(sh, "lat"), "lng", sh == null ? "" : J.s(sh, "lng"));
     }
 
     Object partShops(Req r) {

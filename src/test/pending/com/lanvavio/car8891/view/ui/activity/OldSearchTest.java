@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -87,6 +89,13 @@ public class OldSearchTest {
         Intent car = shadowOf(goods).getNextStartedActivity();
         assertEquals(CarParticularsAActivity.class.getName(), car.getComponent().getClassName());
         assertTrue(car.getBundleExtra("bundle").getString("api_particulars").endsWith("/api/v3/auto/?id=3001"));
+
+        PackageInfo self = shadowOf(goods.getPackageManager()).getInternalMutablePackageInfo(goods.getPackageName());
+        self.signatures = new Signature[]{new Signature("0a0b")};
+        CarParticularsAActivity detail = Robolectric.buildActivity(CarParticularsAActivity.class, car).setup().get();
+        TextView title = detail.findViewById(R.id.synopsis_TV);
+        waitFor(() -> title.getText().toString().startsWith("Toyota"));
+        assertEquals("豐田-Corolla Altis", ((TextView) detail.findViewById(R.id.brand_TV)).getText().toString());
     }
 
     @Test
