@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -87,6 +89,13 @@ public class OldSearchTest {
         Intent car = shadowOf(goods).getNextStartedActivity();
         assertEquals(CarParticularsAActivity.class.getName(), car.getComponent().getClassName());
         assertTrue(car.getBundleExtra("bundle").getString("api_particulars").endsWith("/api/v3/auto/?id=3001"));
+
+        PackageInfo self = shadowOf(goods.getPackageManager()).getInternalMutablePackageInfo(goods.getPackageName());
+        self.signatures = new Signature[]{new Signature("0a0b")};
+        CarParticularsAActivity detail = Robolectric.buildActivity(CarParticularsAActivity.class, car).setup().get();
+        TextView title = detail.findViewById(R.id.synopsis_TV);
+        waitFor(() -> title.getText().toString().startsWith("Toyota"));
+        assertEquals("豐田-Corolla Altis", ((TextView) detail.findViewById(R.id.brand_TV)).getText().toString());
     }
 
     @Test
@@ -99,5 +108,19 @@ public class OldSearchTest {
         waitFor(() -> count.getText().toString().endsWith("輛車"));
         assertEquals("Nissan 0輛車", count.getText().toString());
         assertEquals(View.VISIBLE, goods.findViewById(R.id.goodslist_TV).getVisibility());
+    }
+
+    @Test
+    public void aPartsCategoryListsItsDealers() throws Exception {
+        CarPartsActivity parts = Robolectric.buildActivity(CarPartsActivity.class).setup().get();
+        ListView categories = parts.findViewById(R.id.parts_lv);
+        waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 3);
+        categories.performItemClick(null, 2, 0);
+        Intent next = shadowOf(parts).getNextStartedActivity();
+        CarPartsListActivity dealers = Robolectric.buildActivity(CarPartsListActivity.class, next).setup().get();
+        TextView count = dealers.findViewById(R.id.parts_count_tv);
+        waitFor(() -> count.getText().toString().endsWith("家車行"));
+        assertEquals("音響", ((TextView) dealers.findViewById(R.id.parts_title_tv)).getText().toString());
+        assertEquals("1家車行", count.getText().toString());
     }
 }
