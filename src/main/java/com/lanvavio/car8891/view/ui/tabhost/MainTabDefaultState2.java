@@ -20,7 +20,7 @@ import java.util.Arrays;
 public class MainTabDefaultState2 implements IMainTabState{
     private static final Class[] DEFAULT_FRAGMENTS = new Class[]{HomeFragment2.class, BuyCarFragment2.class, SellCarFragment.class,
             MemberFragment.class};
-    private static final int[] DEFAULT_ICONS = new int[]{R.drawable.menu_tabbar_4, R.drawable.menu_tabbar_2, R.drawable.menu_tabbar_3, R.drawable.menu_tabbar_5};
+    private static final int[] DEFAULT_ICONS = new int[]{R.raw.tab_home, R.raw.tab_buy_car, R.raw.tab_sell_car, R.raw.tab_member};
     private static final int[] DEFAULT_TAB_VIEW_IDS = new int[]{R.layout.tabbar_6, R.layout.tabbar_6, R.layout.tabbar_6, R.layout.tabbar_6};
     private static final String[] DEFAULT_TITLES = new String[]{
             "首頁", "買車", "賣車", "會員中心"
