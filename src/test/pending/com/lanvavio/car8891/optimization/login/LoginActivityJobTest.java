@@ -1,0 +1,103 @@
+package com.lanvavio.car8891.optimization.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.ApiServer;
+
+/** J22 from the log-in screen: the phone tab hands over to the code screen, the account tab logs in, and the Authenticator logs in again with a kept password. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AccountServiceShadow.class)
+public class LoginActivityJobTest {
+    static final String TYPE = "com.lanvavio.car8891.car";
+    static ApiServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
+        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stop() {
+        System.clearProperty("car.api.base");
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String token(String name) {
+        return AccountManager.get(RuntimeEnvironment.getApplication()).peekAuthToken(new Account(name, TYPE), TYPE);
+    }
+
+    @Test
+    public void thePhoneTabOpensTheCodeScreenAndKeepsTheAccount() throws Exception {
+        LoginActivity2 login = Robolectric.buildActivity(LoginActivity2.class).setup().get();
+        ((EditText) login.findViewById(R.id.account_login_phone)).setText("0911222444");
+        ((CheckBox) login.findViewById(R.id.account_login_check)).setChecked(true);
+        login.findViewById(R.id.login_next).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
+        Intent next = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(VerificationActivity2.class.getName(), next.getComponent().getClassName());
+        assertEquals("0911 222 444", next.getStringExtra("phone"));
+        assertTrue(token("0911 222 444").startsWith("pre-"));
+        assertTrue(server.codeFor("0911222444") != null);
+    }
+
+    @Test
+    public void accountAndPasswordLogIn_aWrongPasswordIsRefused() throws Exception {
+        LoginActivity2 login = Robolectric.buildActivity(LoginActivity2.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_ed_number)).setText("demo");
+        ((EditText) login.findViewById(R.id.login_ed_password)).setText("wrong");
+        login.findViewById(R.id.login_btn).performClick();
+        await(() -> "帳號或密碼錯誤".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("帳號或密碼錯誤", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+
+        ((EditText) login.findViewById(R.id.login_ed_password)).setText("demo1234");
+        login.findViewById(R.id.login_btn).performClick();
+        await(login::isFinishing);
+        String kept = MySharedPrence.getString(login, MySharedPrence.MEMBER_USER, "token", "");
+        assertTrue(kept.startsWith("tk1001-"));
+        assertEquals(kept, token("demo"));
+    }
+
+    @Test
+    public void withoutATokenTheAuthenticatorLogsInAgainWithTheKeptPassword() throws Exception {
+        AccountManager am = AccountManager.get(RuntimeEnvironment.getApplication());
+        am.addAccountExplicitly(new Account("demo", TYPE), "demo1234", null);
+        String t = am.getAuthToken(new Account("demo", TYPE), TYPE, null, false, null, null).getResult().getString(AccountManager.KEY_AUTHTOKEN);
+        assertTrue(t.startsWith("tk1001-"));
+    }
+}

@@ -1,0 +1,93 @@
+package com.lanvavio.car8891.view.ui.member.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.ApiServer;
+
+/** J22, older screens: forgotten password by SMS code (UpdataPassworActivity → ResetPasswordActivty) and changing it with the old one (ResetPasswordMActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class OldPasswordJobTest {
+    ApiServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
+        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("car.api.base");
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+
+    @Test
+    public void aForgottenPasswordIsSetAgainWithTheTextedCode() throws Exception {
+        UpdataPassworActivity forgot = Robolectric.buildActivity(UpdataPassworActivity.class).setup().get();
+        ((EditText) forgot.findViewById(R.id.usersEdit)).setText("0912345678");
+        forgot.findViewById(R.id.sendVerify).performClick();
+        await(() -> !forgot.findViewById(R.id.sendVerify).isEnabled());
+        ((EditText) forgot.findViewById(R.id.verifyEdit)).setText(server.codeFor("0912345678"));
+        forgot.findViewById(R.id.nextBtn).performClick();
+        await(() -> shadowOf(forgot).peekNextStartedActivity() != null);
+        Intent next = shadowOf(forgot).getNextStartedActivity();
+        assertEquals(ResetPasswordActivty.class.getName(), next.getComponent().getClassName());
+
+        ResetPasswordActivty reset = Robolectric.buildActivity(ResetPasswordActivty.class, next).setup().get();
+        ((EditText) reset.findViewById(R.id.newPassword1)).setText("again123");
+        ((EditText) reset.findViewById(R.id.newPassword2)).setText("again123");
+        reset.findViewById(R.id.trueBtn).performClick();
+        await(reset::isFinishing);
+        assertTrue(server.hits.getOrDefault("u/newpassword", 0) == 1);
+    }
+
+    @Test
+    public void theOldPasswordIsNeededToChangeIt() throws Exception {
+        String body = com.lanvavio.car8891.optimization.common.network.RestClient.getInstance().getApiService()
+                .accountLogin("https://www.carmarket.example/api/v3/u/login", "demo", "demo1234", 1, "android", "d", "f").execute().body();
+        MySharedPrence.putString(RuntimeEnvironment.getApplication(), MySharedPrence.MEMBER_USER, "token", new org.json.JSONObject(body).getString("token"));
+        ResetPasswordMActivity change = Robolectric.buildActivity(ResetPasswordMActivity.class).setup().get();
+        ((EditText) change.findViewById(R.id.oldPassword)).setText("wrong");
+        ((EditText) change.findViewById(R.id.newPassword1M)).setText("changed1");
+        ((EditText) change.findViewById(R.id.newPassword2M)).setText("changed1");
+        change.findViewById(R.id.trueBtnM).performClick();
+        await(() -> server.hits.getOrDefault("u/updatepassword", 0) == 1);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!change.isFinishing());
+
+        ((EditText) change.findViewById(R.id.oldPassword)).setText("demo1234");
+        change.findViewById(R.id.trueBtnM).performClick();
+        await(change::isFinishing);
+        assertTrue(change.isFinishing());
+    }
+}
