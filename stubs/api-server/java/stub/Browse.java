@@ -350,6 +350,7 @@ class Browse {
                 "protections", J.list(J.a(J.obj(s.root, "options"), "guarantee")).stream().map(g -> J.o("label", J.s(g, "label"), "value", gu.contains(J.s(g, "value")) ? "1" : "0")).collect(Collectors.toList()),
                 "thirdPartCertification", J.o("yes", yes, "save", J.s(c, "save_num").isEmpty() ? new JsonArray() : J.arr(J.s(c, "save_num")), "other", J.v(J.list(J.a(c, "other")).stream().map(o -> J.s(o, "name")).collect(Collectors.toList()))));
         d.add("sellerGuarantee", d.get("protections"));
+        d.add("dimension", J.o("dv_item_id", J.s(c, "id"), "dv_brand", s.brandEn(c), "dv_kind", s.kindName(c), "dv_price", J.s(c, "price"), "dv_year", J.s(c, "year"), "dv_region", s.region(c)));
         return J.ok(d);
     }
 
@@ -395,7 +396,7 @@ class Browse {
         l.sort(Comparator.comparingInt(c -> -(
                 (J.s(c, "kind_id").equals(r.p("kid", "")) ? 4 : 0) + (J.s(c, "brand_id").equals(r.p("bid", "")) ? 2 : 0) + (J.s(c, "region_id").equals(r.p("rid", "")) ? 1 : 0)
                         + (me != null && Math.abs(J.d(c, "price") - J.d(me, "price")) < 30 ? 1 : 0))));
-        return J.ok(Store.page(l, 1, r.i("limit", 4)).stream().map(c -> s.listItem(c, r)).collect(Collectors.toList()));
+        return J.ok(Store.page(l, 1, r.i("limit", 4)).stream().map(c -> merge(s.listItem(c, r), J.o("price", J.d(c, "price") > 0 ? Store.num(J.d(c, "price")) : "電洽"))).collect(Collectors.toList()));
     }
 
     Object advisory(Req r) {

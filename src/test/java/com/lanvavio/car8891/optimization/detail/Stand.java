@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.FacebookSdk;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,6 +29,10 @@ import stub.ApiServer;
 public final class Stand {
     public static ApiServer start() throws Exception {
         router();
+        if (!FacebookSdk.isInitialized()) {
+            FacebookSdk.setApplicationId("0");
+            FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+        }
         ApiServer server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
         System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
         return server;
@@ -54,6 +62,13 @@ public final class Stand {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Row i of a RecyclerView, scrolled into view and laid out. */
+    public static View row(RecyclerView list, int i) throws InterruptedException {
+        list.scrollToPosition(i);
+        settle();
+        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     /** Logs demo in at the stand-in and keeps its token in the app's account, as the log-in screens do. */

@@ -1,0 +1,59 @@
+package com.lanvavio.car8891.optimization.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.dao.TCCarCollectDao;
+import com.lanvavio.car8891.dao.TCHistoryDao;
+import com.lanvavio.car8891.view.ui.compare.StandardActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailActivityTest {
+
+    @Test
+    public void aCarFromItsLinkIsShownKeptInHistoryAndFavoured() throws Exception {
+        ApiServer server = Stand.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            DetailActivityProxy proxy = Robolectric.buildActivity(DetailActivityProxy.class,
+                    new Intent(app, DetailActivityProxy.class).putExtra("id", "3001")).setup().get();
+            assertEquals("tc://8891/auto/detail/1?id=3001", shadowOf(proxy).getNextStartedActivity().getDataString());
+            DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+                    new Intent(app, DetailActivity.class).putExtra("id", "3001")).setup().get();
+            TextView price = detail.findViewById(R.id.price_tv);
+            assertTrue(Stand.until(() -> price.getText().length() > 0));
+            assertEquals("56.8萬", price.getText().toString());
+            RecyclerView rows = detail.findViewById(R.id.views_list);
+            assertTrue(DetailTexts.of(Stand.row(rows, 1)).contains("Toyota Corolla Altis 1.8 豪華"));
+            assertEquals(3001, new TCHistoryDao(app).getCarHistoryList().get(0).getId());
+
+            detail.findViewById(R.id.collect_layout).performClick();
+            assertEquals("已收藏", ((TextView) detail.findViewById(R.id.collect_tv)).getText().toString());
+            assertFalse(new TCCarCollectDao(app).isExsit(3001));
+
+            Stand.row(rows, 3).findViewById(R.id.t).performClick();
+            Intent equipment = shadowOf(detail).getNextStartedActivity();
+            assertEquals(StandardActivity.class.getName(), equipment.getComponent().getClassName());
+            assertEquals("101", equipment.getBundleExtra("bundle").getString("model_id"));
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.lanvavio.car8891.optimization.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.lanvavio.car8891.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoActivityTest {
+
+    @Test
+    public void theListingVideoOpensFromTheDetailIsCountedAndLiked() throws Exception {
+        ApiServer server = Stand.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+                    new Intent(app, DetailActivity.class).putExtra("id", "3001")).setup().get();
+            RecyclerView rows = detail.findViewById(R.id.views_list);
+            assertTrue(Stand.until(() -> rows.getAdapter().getItemCount() > 0));
+            Stand.row(rows, 0).findViewById(R.id.thumb).performClick();
+            Intent open = shadowOf(detail).getNextStartedActivity();
+            assertEquals(VideoActivity.class.getName(), open.getComponent().getClassName());
+
+            VideoActivity video = Robolectric.buildActivity(VideoActivity.class, open).setup().get();
+            ViewPager pages = video.findViewById(R.id.viewPage);
+            assertTrue(Stand.until(() -> pages.getAdapter() != null));
+            JsonObject clip = server.records("cars").get(0).getAsJsonObject("video");
+            assertEquals(1201, clip.get("views").getAsInt());
+            TextView praise = video.findViewById(R.id.praise_text);
+            System.out.println("praise: " + praise.getText());
+            video.findViewById(R.id.praise).performClick();
+            assertTrue(Stand.until(() -> clip.get("likes").getAsInt() == 36));
+            assertTrue(server.hits.keySet().stream().anyMatch(k -> k.endsWith("video/advisory")));
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.lanvavio.car8891.optimization.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.common.widget.MultiplePickerDialog;
+import com.lanvavio.car8891.optimization.detail.DetailActivity;
+import com.lanvavio.car8891.optimization.detail.JJActivity;
+import com.lanvavio.car8891.optimization.detail.JJSuccessActivity;
+import com.lanvavio.car8891.optimization.detail.Stand;
+import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportTest {
+
+    @Test
+    public void aListingIsReportedFromItsDetailAndListedInMyReports() throws Exception {
+        ApiServer server = Stand.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Stand.login(server);
+            DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+                    new Intent(app, DetailActivity.class).putExtra("id", "3001")).setup().get();
+            RecyclerView rows = detail.findViewById(R.id.views_list);
+            assertTrue(Stand.until(() -> rows.getAdapter().getItemCount() > 0));
+            Stand.row(rows, 1).findViewById(R.id.action_tv).performClick();
+            Intent[] open = new Intent[1];
+            assertTrue(Stand.until(() -> (open[0] = shadowOf(detail).getNextStartedActivity()) != null));
+            assertEquals("3001", open[0].getStringExtra("KEY_ITEM_ID"));
+
+            ReportActivity report = Robolectric.buildActivity(ReportActivity.class, open[0]).setup().get();
+            TextView title = report.findViewById(R.id.text_title);
+            assertTrue(Stand.until(() -> title.getText().length() > 0));
+            report.findViewById(R.id.id_7f0a06f8).performClick();
+            Stand.settle();
+            MultiplePickerDialog picker = (MultiplePickerDialog) report.getSupportFragmentManager().findFragmentByTag("report_reason");
+            picker.getNumberPicker(0).setValue(1);
+            picker.getDialog().findViewById(R.id.OK).performClick();
+            ((EditText) report.findViewById(R.id.edit_code)).setText("0000");
+            ((EditText) report.findViewById(R.id.edit)).setText("價格與現場不符");
+            report.findViewById(R.id.id_7f0a091a).performClick();
+            Intent[] done = new Intent[1];
+            assertTrue(Stand.until(() -> (done[0] = shadowOf(report).getNextStartedActivity()) != null));
+            assertEquals(ReportResponseActivity.class.getName(), done[0].getComponent().getClassName());
+            JsonObject filed = server.records("report").get(0);
+            assertEquals("3001", filed.get("item_id").getAsString());
+            assertEquals("價格與現場不符", filed.get("summ").getAsString());
+
+            ReportListActivity mine = Robolectric.buildActivity(ReportListActivity.class, new Intent(app, ReportListActivity.class)
+                    .putExtra("NTeRQWvye18AkPd6G", "tc://8891/user/report?role=buyer")).setup().get();
+            ListView list = ((PullToRefreshListView) mine.findViewById(R.id.listView)).getRefreshableView();
+            assertTrue(Stand.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theItemReportNeedsTheSmsCodeSentToThePhone() throws Exception {
+        ApiServer server = Stand.start();
+        try {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), JJActivity.class).putExtra("itemId", "3002");
+            JJActivity jj = Robolectric.buildActivity(JJActivity.class, open).setup().get();
+            android.view.ViewGroup kinds = jj.findViewById(R.id.content);
+            assertTrue(Stand.until(() -> kinds.getChildCount() == 4));
+            kinds.getChildAt(0).performClick();
+            ((EditText) jj.findViewById(R.id.description)).setText("已經賣掉了");
+            ((EditText) jj.findViewById(R.id.phone)).setText("0911222333");
+            jj.findViewById(R.id.code_view).performClick();
+            assertTrue(Stand.until(() -> server.lastCode() != null));
+            ((EditText) jj.findViewById(R.id.validate_code)).setText(server.lastCode());
+            ((android.widget.CheckBox) jj.findViewById(R.id.checkbox)).setChecked(true);
+            jj.findViewById(R.id.submit).performClick();
+            Intent[] done = new Intent[1];
+            assertTrue(Stand.until(() -> (done[0] = shadowOf(jj).getNextStartedActivity()) != null));
+            assertEquals(JJSuccessActivity.class.getName(), done[0].getComponent().getClassName());
+            assertEquals("3002", server.records("report").get(0).get("item_id").getAsString());
+        } finally {
+            server.stop();
+        }
+    }
+}
