@@ -17,8 +17,16 @@ public class MemberOption {
         this.title = title;
     }
 
+    public String getIcon() {
+        return icon;
+    }
+
     public void setIcon(String icon) {
         this.icon = icon;
+    }
+
+    public String getExplain() {
+        return explain;
     }
 
     public void setExplain(String explain) {

@@ -1,6 +1,6 @@
 package com.lanvavio.car8891.membercentre.entity;
 
-public class PhotoAlbum {
+public class PhotoAlbum implements java.io.Serializable {
     public String imagePath;
     public String imageId;
     public boolean isSelected;

@@ -2,7 +2,7 @@ package com.lanvavio.car8891.optimization.debug;
 
 import android.util.Xml;
 
-import com.lanvavio.car8891.model.service.FilePath;
+import com.lanvavio.car8891.model.service.CarApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -47,7 +47,7 @@ public class DebugInterceptor implements Interceptor {
                     // The second null check under the lock means only one thread parses the file.
                     // Threads queued behind it take the true/false branches below.
                     if (debug == null) {
-                        File file = new File(FilePath.PATH, "debug/debug.xml");
+                        File file = new File(CarApplication.mContext.getExternalFilesDir("Car8891Pic"), "debug/debug.xml");
                         if (!file.exists()) {
                             debug = false;
                             newRequest = chain.request();
@@ -136,7 +136,7 @@ public class DebugInterceptor implements Interceptor {
      */
     public static boolean isDebugAd() {
         boolean isDebugAd = false;
-        File file = new File(FilePath.PATH, "debug/debug.xml");
+        File file = new File(CarApplication.mContext.getExternalFilesDir("Car8891Pic"), "debug/debug.xml");
         if (file.exists()) {
             try {
                 SaxHelper saxHelper = new SaxHelper();

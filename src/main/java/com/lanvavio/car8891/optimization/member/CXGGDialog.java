@@ -85,7 +85,7 @@ public class CXGGDialog extends DialogFragment {
         // 點擊領取優惠活動
         UserLoginUtil userLoginUtil = new UserLoginUtil(getContext());
         GaTimeStat.gaEvent("成效广告活动", "会员中心", userLoginUtil.getSpf().getString("m_id", null));
-        ResultListener<String> resultListener = new ResultListener<>(getContext(), new IOnResultListener<String>() {
+        ResultListener resultListener = new ResultListener(getContext(), new IOnResultListener<String>() {
             @Override
             public void onResultStart() {
 

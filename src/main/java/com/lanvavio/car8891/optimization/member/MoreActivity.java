@@ -68,6 +68,10 @@ public class MoreActivity extends BaseActivity {
     private TextView lineTip;
     private com.lanvavio.car8891.optimization.member.LineReminder lineReminder;
 
+    public static void startActivity(Context context) {
+        context.startActivity(new Intent(context, MoreActivity.class));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate, so injected fields are set before the base class's

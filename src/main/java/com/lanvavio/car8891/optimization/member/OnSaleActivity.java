@@ -219,7 +219,7 @@ public class OnSaleActivity extends BaseActivity {
             }
         });
         // Anchored at 0,0 on the content root so the MATCH_PARENT popup covers the whole window.
-        popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
     }
 
     /**

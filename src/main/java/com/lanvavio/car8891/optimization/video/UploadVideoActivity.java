@@ -71,7 +71,7 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoView
         }
         binding.uploader.setAction(this);
         binding.uploader.setState(edit);
-        TitleBar titleBar = findViewById(R.id.title_bar);
+        TitleBar titleBar = findViewById(R.id.bar);
         titleBar.setBackListener(v -> onBackPressed());
 
         vm = new VideoUploaderVM(getApplication());

@@ -48,7 +48,7 @@ import com.lanvavio.car8891.optimization.data.entity.ErrorEntity;
 import com.lanvavio.car8891.optimization.history.HistoryActivity;
 import com.lanvavio.car8891.optimization.login.IMLoginUtil;
 import com.lanvavio.car8891.optimization.login.UserLoginUtil;
-import com.lanvavio.car8891.optimization.more.MoreActivity;
+import com.lanvavio.car8891.optimization.member.MoreActivity;
 import com.lanvavio.car8891.unit.GaTimeStat;
 import com.lanvavio.car8891.unit.LogUtil;
 import com.lanvavio.car8891.unit.MyHttps;

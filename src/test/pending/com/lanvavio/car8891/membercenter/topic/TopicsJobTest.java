@@ -1,0 +1,64 @@
+package com.lanvavio.car8891.membercenter.topic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.ListView;
+
+import com.lanvavio.car8891.membercenter.topic.detail.view.TopicDetailActivity;
+import com.lanvavio.car8891.membercenter.topic.list.model.TopicSQLHelper;
+import com.lanvavio.car8891.membercenter.topic.list.view.TopicListActivity;
+import com.lanvavio.car8891.optimization.member.MemberStandIn;
+import com.lanvavio.car8891.widgets.webview.CustomWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicsJobTest {
+
+    private static SQLiteDatabase db() {
+        return TopicSQLHelper.getInstance(RuntimeEnvironment.getApplication()).getSQLHelper().getWritableDatabase();
+    }
+
+    @Test
+    public void aPushedTopicIsListedThenReadInItsPage() throws Exception {
+        MemberStandIn.prepare(RuntimeEnvironment.getApplication());
+        TopicSQLHelper.sInstance = null;
+        ContentValues values = new ContentValues();
+        values.put("entryid", "t1");
+        values.put("title", "春季購車指南");
+        values.put("summary", "五款熱門休旅車");
+        values.put("cover", "");
+        values.put("detaillink", "https://m.carsite.example/topic?id=t1");
+        values.put("type", 0);
+        values.put("readed", 0);
+        values.put("time", System.currentTimeMillis());
+        db().insert("pushTopic", null, values);
+
+        TopicListActivity list = Robolectric.buildActivity(TopicListActivity.class).setup().get();
+        ListView rows = list.findViewById(2131363052);
+        assertTrue(MemberStandIn.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1));
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals("t1", detail.getStringExtra("id"));
+        assertFalse(detail.getBooleanExtra("readed", true));
+
+        TopicDetailActivity page = Robolectric.buildActivity(TopicDetailActivity.class, detail).setup().get();
+        CustomWebView web = page.findViewById(2131364453);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://m.carsite.example/topic?id=t1&did="));
+        try (Cursor c = db().query("pushTopic", new String[]{"readed"}, "entryid = ?", new String[]{"t1"}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(1, c.getInt(0));
+        }
+    }
+}

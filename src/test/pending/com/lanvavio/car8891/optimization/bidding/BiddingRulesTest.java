@@ -1,0 +1,41 @@
+package com.lanvavio.car8891.optimization.bidding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.member.MemberStandIn;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BiddingRulesTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        MemberStandIn.start();
+    }
+
+    @Test
+    public void aBidNotInTensIsRefusedBeforeItIsSent() throws Exception {
+        MemberStandIn.login(RuntimeEnvironment.getApplication());
+        Intent bid = new Intent(RuntimeEnvironment.getApplication(), BiddingActivity.class).putExtra("KEY_ITEM_ID", "3011");
+        BiddingActivity bidding = Robolectric.buildActivity(BiddingActivity.class, bid).setup().get();
+        assertTrue(MemberStandIn.await(() -> "10-500".contentEquals(((TextView) bidding.findViewById(R.id.title_bidding_range)).getText())));
+        ((EditText) bidding.findViewById(R.id.edit_bidding)).setText("105");
+        MemberStandIn.settle();
+        assertEquals(bidding.getString(R.string.bidding_tip_2), ((TextView) bidding.findViewById(R.id.title_bidding_stored)).getText().toString());
+        assertFalse(bidding.findViewById(R.id.btn_confirm).isEnabled());
+        assertEquals(0, MemberStandIn.server.hits.getOrDefault("bid/getdata", 0).intValue());
+    }
+}

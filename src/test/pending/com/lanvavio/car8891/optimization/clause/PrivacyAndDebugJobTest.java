@@ -1,0 +1,97 @@
+package com.lanvavio.car8891.optimization.clause;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Xml;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.common.exception.ExceptionHandler;
+import com.lanvavio.car8891.optimization.data.entity.ErrorEntity;
+import com.lanvavio.car8891.optimization.debug.DebugActivity;
+import com.lanvavio.car8891.optimization.debug.DebugInterceptor;
+import com.lanvavio.car8891.optimization.member.MemberStandIn;
+
+import java.io.InputStream;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.xml.sax.ContentHandler;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyAndDebugJobTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        MemberStandIn.start();
+    }
+
+    @Test
+    public void aPrivacyErrorLeadsToTheAgreedPolicy() throws Exception {
+        MemberStandIn.login(RuntimeEnvironment.getApplication());
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ErrorEntity.Error error = new ErrorEntity.Error();
+        error.type = "PrivacyPolicyException";
+        new ExceptionHandler(screen).handleError(error);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent policy = shadowOf(screen).getNextStartedActivity();
+
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, policy).setup().get();
+        ((CheckBox) privacy.findViewById(R.id.check_box)).setChecked(true);
+        privacy.findViewById(2131362057).performClick();
+        assertTrue(MemberStandIn.await(privacy::isFinishing));
+        assertEquals(1, MemberStandIn.server.records("privacyAgree").size());
+    }
+
+    @Implements(Xml.class)
+    public static class SaxXml {
+        @Implementation
+        public static void parse(InputStream in, Xml.Encoding encoding, ContentHandler handler) throws Exception {
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            XMLReader reader = factory.newSAXParser().getXMLReader();
+            reader.setContentHandler(handler);
+            reader.parse(new InputSource(in));
+        }
+    }
+
+    @Test
+    @Config(shadows = SaxXml.class)
+    public void debugSettingsAreWrittenWhereTheInterceptorReadsThem() throws Exception {
+        MemberStandIn.prepare(RuntimeEnvironment.getApplication());
+        DebugActivity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        ((EditText) debug.findViewById(R.id.host)).setText("test.carsite.example");
+        ((EditText) debug.findViewById(R.id.key)).setText("Cookie");
+        ((EditText) debug.findViewById(R.id.value)).setText("env=test");
+        ((EditText) debug.findViewById(R.id.ad_value)).setText("0");
+        debug.findViewById(R.id.confirm).performClick();
+        assertTrue(debug.isFinishing());
+        assertTrue(DebugInterceptor.isDebugAd());
+
+        DebugActivity again = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        again.findViewById(R.id.close_debug).performClick();
+        assertFalse(DebugInterceptor.isDebugAd());
+    }
+}

@@ -1,0 +1,76 @@
+package com.lanvavio.car8891.optimization.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+
+import com.google.gson.JsonObject;
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.member.MemberStandIn;
+
+import java.io.ByteArrayInputStream;
+import java.util.Arrays;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class UploadVideoJobTest {
+    static final byte[] VIDEO = new byte[5 * 1024 * 1024 + 4096];
+
+    /** The media store's row for the picked video. */
+    public static class Videos extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_data", "_size"});
+            c.addRow(new Object[]{"/sdcard/DCIM/car3011.mp4", VIDEO.length});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return "video/mp4"; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @BeforeClass
+    public static void server() throws Exception {
+        MemberStandIn.start();
+    }
+
+    @Test
+    public void aVideoIsUploadedInPartsAndBoundToTheListing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MemberStandIn.login(app);
+        Arrays.fill(VIDEO, (byte) 7);
+        Uri picked = Uri.parse("content://media/external/video/media/7");
+        Robolectric.setupContentProvider(Videos.class, "media");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(VIDEO));
+
+        Intent open = new Intent(app, UploadVideoActivity.class).putExtra(UploadVideoActivity.ITEM_ID_KEY, "3011");
+        UploadVideoActivity upload = Robolectric.buildActivity(UploadVideoActivity.class, open).setup().get();
+        upload.findViewById(R.id.uploader).performClick();
+        Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        assertTrue(MemberStandIn.await(() -> upload.findViewById(R.id.submit).isEnabled()));
+        assertEquals(2, MemberStandIn.server.records("videoPart").size());
+
+        upload.findViewById(R.id.submit).performClick();
+        assertTrue(MemberStandIn.await(upload::isFinishing));
+        JsonObject listing = MemberStandIn.server.records("cars").stream()
+                .filter(c -> "3011".equals(c.get("id").getAsString())).findFirst().get();
+        assertTrue(listing.has("video"));
+    }
+}

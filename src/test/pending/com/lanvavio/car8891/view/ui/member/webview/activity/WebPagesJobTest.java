@@ -1,0 +1,54 @@
+package com.lanvavio.car8891.view.ui.member.webview.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.member.MemberStandIn;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import wendu.webviewjavascriptbridge.WVJBWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesJobTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        MemberStandIn.start();
+    }
+
+    @Test
+    public void aWebPageTalksToTheAppThroughItsBridge() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String token = MemberStandIn.login(app);
+        String page = "http://127.0.0.1:" + MemberStandIn.server.port() + "/files/help.html";
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsTopActivity.startActivity(from, page);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        GoodsTopActivity web = Robolectric.buildActivity(GoodsTopActivity.class, started).setup().get();
+        WVJBWebView view = web.findViewById(R.id.test_webview);
+        assertEquals(page, shadowOf(view).getLastLoadedUrl());
+
+        String[] answer = new String[1];
+        view.callHandler("getToken", null, result -> answer[0] = (String) result);
+        assertEquals(token, answer[0]);
+        view.callHandler("shareActivity", new JSONObject().put("type", "Line").put("link", page).put("title", "分享"));
+        assertTrue(shadowOf(web).getNextStartedActivity().getDataString().startsWith("https://line.me/R/share?text=" + page));
+
+        view.callHandler("agreeProvision", null);
+        assertTrue(MemberStandIn.await(web::isFinishing));
+        assertEquals(1, MemberStandIn.server.records("privacyAgree").size());
+    }
+}
