@@ -12,6 +12,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     @Override
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         routes.put("auto", ARouter$$Group$$auto.class);
+        routes.put("chat", ARouter$$Group$$chat.class);
         routes.put("user", ARouter$$Group$$user.class);
     }
 }

@@ -1,0 +1,111 @@
+package com.lanvavio.car8891.view.ui.member.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.im.ChatActivity2;
+import com.lanvavio.car8891.im.ChatListActivity;
+import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
+import com.lanvavio.car8891.optimization.login.AccountServiceShadow;
+import com.lanvavio.car8891.optimization.router.SchemeFilterActivity;
+
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stub.ApiServer;
+
+/** J22 older chain and the routed screens of J14/J22: tc:// links go through SchemeFilterActivity and the route table to their screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AccountServiceShadow.class)
+public class OldLoginChainTest {
+    ApiServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
+        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
+        Class<?> r = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        for (Object[] f : new Object[][] {{"mContext", RuntimeEnvironment.getApplication()}, {"mHandler", new Handler(Looper.getMainLooper())}}) {
+            Field field = r.getDeclaredField((String) f[0]);
+            field.setAccessible(true);
+            field.set(null, f[1]);
+        }
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("car.api.base");
+        server.stop();
+    }
+
+    static Intent next(Supplier<Intent> started) throws InterruptedException {
+        Intent i = null;
+        for (int n = 0; n < 100 && (i = started.get()) == null; n++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        return i;
+    }
+
+    static Intent link(String uri) throws InterruptedException {
+        Robolectric.buildActivity(SchemeFilterActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup();
+        return next(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    static Intent next(Activity a) throws InterruptedException {
+        return next(() -> shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void theLogInLinkLeadsToRegistrationAndTheTextedCodeActivatesTheMember() throws Exception {
+        Intent open = link("tc://8891/user/login");
+        assertEquals(LoginActivty.class.getName(), open.getComponent().getClassName());
+        LoginActivty login = Robolectric.buildActivity(LoginActivty.class, open).setup().get();
+        login.findViewById(R.id.member_center_register).performClick();
+
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next(login)).setup().get();
+        ((EditText) register.findViewById(R.id.RegisterActivity_userNameET)).setText("王小明");
+        ((EditText) register.findViewById(R.id.RegisterActivity_useET)).setText("0933111222");
+        ((EditText) register.findViewById(R.id.RegisterActivity_password_ET)).setText("secret88");
+        register.findViewById(R.id.agree).performClick();
+        register.findViewById(R.id.RegisterActivity_nextButton).performClick();
+        Intent code = next(register);
+        assertEquals(RegisterCodeActivity.class.getName(), code.getComponent().getClassName());
+        assertTrue(MySharedPrence.getString(register, MySharedPrence.MEMBER_USER, "token", "").length() > 0);
+
+        RegisterCodeActivity activate = Robolectric.buildActivity(RegisterCodeActivity.class, code).setup().get();
+        assertEquals("0933111222", ((EditText) activate.findViewById(R.id.RegisterCodeActivity_userET)).getText().toString());
+        ((EditText) activate.findViewById(R.id.RegisterCodeActivity_codeET)).setText(server.codeFor("0933111222"));
+        activate.findViewById(R.id.RegisterCodeActivity_registerBtn).performClick();
+        assertEquals(RegisterSucceedActivity.class.getName(), next(activate).getComponent().getClassName());
+        assertEquals(Activity.RESULT_OK, shadowOf(activate).getResultCode());
+    }
+
+    @Test
+    public void theForgetLinkAndThePushedChatLinksOpenTheirScreens() throws Exception {
+        assertEquals(UpdataPassworActivity.class.getName(), link("tc://at/user/forget").getComponent().getClassName());
+        assertEquals(ChatListActivity.class.getName(), link("tc://8891/chat/list").getComponent().getClassName());
+        Intent chat = link("tc://8891/chat/detail?target_id=2001&target_name=x");
+        assertEquals(ChatActivity2.class.getName(), chat.getComponent().getClassName());
+        assertEquals("2001", chat.getStringExtra("target_id"));
+    }
+}
