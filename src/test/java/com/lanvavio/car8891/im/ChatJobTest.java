@@ -14,14 +14,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
 import com.lanvavio.car8891.optimization.common.network.RestClient;
+import com.lanvavio.car8891.optimization.detail.DetailActivity;
 import com.lanvavio.car8891.optimization.login.AccountServiceShadow;
 import com.lanvavio.car8891.optimization.login.UserLoginUtil;
 import com.lanvavio.im.core.IMClient;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.FacebookSdk;
 import com.wyq.fast.utils.SPUtil;
 
 import java.nio.file.Paths;
@@ -124,6 +127,23 @@ public class ChatJobTest {
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("2001", open.getStringExtra("target_uid"));
         lc.pause().stop().destroy();
+    }
+
+    /** The car detail's chat button opens the chat with the car's seller. */
+    @Test
+    public void theCarDetailsChatButtonOpensTheChatWithItsSeller() throws Exception {
+        if (!FacebookSdk.isInitialized()) {
+            FacebookSdk.setApplicationId("0");
+            FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+        }
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("id", "3001")).setup().get();
+        await(() -> ((TextView) detail.findViewById(R.id.price_tv)).getText().length() > 0);
+        detail.findViewById(R.id.communication_layout).performClick();
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("2001", chat.getStringExtra("target_uid"));
+        assertEquals("im-8891car_1001", chat.getStringExtra("token"));
     }
 
     static java.util.Map<?, ?> row(ListView list, int i) {
