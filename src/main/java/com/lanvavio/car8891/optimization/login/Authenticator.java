@@ -46,7 +46,7 @@ public class Authenticator extends AbstractAccountAuthenticator {
     @Override
     public Bundle addAccount(AccountAuthenticatorResponse response, String accountType, String authTokenType, String[] requiredFeatures, Bundle options) throws NetworkErrorException {
         Intent i = new Intent();
-        i.setData(Uri.parse("tc://cars.example/user/login"));
+        i.setData(Uri.parse("tc://8891/user/login"));
         i.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response);
 
         Bundle result = new Bundle();

@@ -205,7 +205,7 @@ public class ForgetActivity2 extends ForgetPwdActivity {
             // result just closes the screen. Both branches report RESULT_OK.
             if (resultCode == 1) {
                 Intent intent = new Intent();
-                intent.setData(Uri.parse("tc://cars.example/user/login"));
+                intent.setData(Uri.parse("tc://8891/user/login"));
                 startActivity(intent);
                 setResult(RESULT_OK);
                 finish();

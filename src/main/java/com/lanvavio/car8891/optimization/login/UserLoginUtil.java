@@ -42,13 +42,13 @@ public class UserLoginUtil {
         // Implicit intent resolved by the data URI. Request code 5 must match the caller's
         // onActivityResult.
         Intent intent = new Intent();
-        intent.setData(Uri.parse("tc://autoportal.example/user/login"));
+        intent.setData(Uri.parse("tc://8891/user/login"));
         activity.startActivityForResult(intent, 5);
     }
 
     public void startLoginActivity(Fragment fragment) {
         Intent intent = new Intent();
-        intent.setData(Uri.parse("tc://autoportal.example/user/login"));
+        intent.setData(Uri.parse("tc://8891/user/login"));
         fragment.startActivityForResult(intent, 5);
     }
 

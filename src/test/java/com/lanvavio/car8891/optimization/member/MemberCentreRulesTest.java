@@ -35,6 +35,6 @@ public class MemberCentreRulesTest {
         assertEquals(0, MemberStandIn.server.hits.getOrDefault("u/center", 0).intValue());
         member.getView().findViewById(R.id.go_login).performClick();
         ShadowActivity.IntentForResult login = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals("tc://autoportal.example/user/login", login.intent.getDataString());
+        assertEquals("tc://8891/user/login", login.intent.getDataString());
     }
 }

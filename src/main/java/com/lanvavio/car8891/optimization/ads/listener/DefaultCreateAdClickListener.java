@@ -48,7 +48,7 @@ public final class DefaultCreateAdClickListener implements OnAdClickListener {
                 uri = URLEncoder.encode(uri, "utf-8");
                 context.startActivity(new Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse("tc://carsite.example/go/web?url=" + uri)));
+                        Uri.parse("tc://8891/go/web?url=" + uri)));
             }
         } catch (UnsupportedEncodingException | ActivityNotFoundException e) {
             // A missing handler app or an encoding error is only printed, and the click is

@@ -129,7 +129,7 @@ public class ResultListener implements IOnResultListener<String> {
                     Intent cIntent = new Intent();
                     // A new task is needed because the context may not be an Activity.
                     cIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    Uri uri_data = Uri.parse("tc://carsite/user/login");
+                    Uri uri_data = Uri.parse("tc://8891/user/login");
                     cIntent.setData(uri_data);
                     context.startActivity(cIntent);
                     break;
