@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.lanvavio.car8891.optimization.appeal.AppealHistoryActivity;
+import com.lanvavio.car8891.optimization.subscribe.MySubscribeActivity;
 
 import java.util.Map;
 
@@ -14,5 +15,6 @@ public class ARouter$$Group$$user implements IRouteGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
         atlas.put("/user/appeal/list", RouteMeta.build(RouteType.ACTIVITY, AppealHistoryActivity.class, "/user/appeal/list", "user", null, -1, -2147483648));
+        atlas.put("/user/subscribe", RouteMeta.build(RouteType.ACTIVITY, MySubscribeActivity.class, "/user/subscribe", "user", null, -1, -2147483648));
     }
 }

@@ -13,5 +13,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         routes.put("auto", ARouter$$Group$$auto.class);
         routes.put("user", ARouter$$Group$$user.class);
+        routes.put("shop", ARouter$$Group$$shop.class);
     }
 }

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.data.entity.CarEntity;
 import com.lanvavio.car8891.optimization.data.entity.IChoice;
+import com.lanvavio.car8891.start.RealTabHost;
 import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
 
 import java.nio.file.Paths;
@@ -31,10 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class BuyCarListTest {
     private static ApiServer server;
 
@@ -80,19 +85,22 @@ public class BuyCarListTest {
 
     @Test
     public void theListPagesAndNarrowsByPriceAndByAKeywordFromSearch() throws Exception {
-        Activity activity = Robolectric.buildActivity(built("com.lanvavio.car8891.optimization.buycar.BuyCarActivity", Activity.class)).setup().get();
-        PullToRefreshListView pull = activity.findViewById(R.id.listView);
+        FragmentActivity activity = Robolectric.buildActivity(built("com.lanvavio.car8891.view.ui.tabhost.MainTabActivity", FragmentActivity.class)).setup().get();
+        TabHost tabs = activity.findViewById(android.R.id.tabhost);
+        tabs.getTabWidget().getChildTabViewAt(1).performClick();
+        View buy = activity.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).requireView();
+        PullToRefreshListView pull = buy.findViewById(R.id.listView);
         ListView list = pull.getRefreshableView();
         await(10, () -> cars(list));
         pull.setRefreshing();
         await(12, () -> cars(list));
 
-        activity.findViewById(R.id.layout_price).performClick();
+        buy.findViewById(R.id.layout_price).performClick();
         GridView prices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.grid);
         prices.performItemClick(null, 2, 2);
         await(5, () -> cars(list));
 
-        activity.findViewById(R.id.search).performClick();
+        buy.findViewById(R.id.search).performClick();
         Intent toSearch = shadowOf(activity).getNextStartedActivity();
         Activity search = Robolectric.buildActivity(built(toSearch.getComponent().getClassName(), Activity.class), toSearch).setup().get();
         ((EditText) search.findViewById(R.id.app_search_edit_text)).setText("Honda");

@@ -85,6 +85,13 @@ public class ShopListTest {
         list.performItemClick(list.getChildAt(row), row, row);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals("tc://8891/shop/detail?shop_id=501", page.getDataString());
+
+        Intent toShopProxy = Links.follow(page);
+        assertEquals(ShopActivityProxy.class.getName(), toShopProxy.getComponent().getClassName());
+        ShopActivityProxy shopProxy = Robolectric.buildActivity(ShopActivityProxy.class, toShopProxy).setup().get();
+        Intent toShop = Links.follow(shadowOf(shopProxy).getNextStartedActivity());
+        assertEquals(ShopActivity2.class.getName(), toShop.getComponent().getClassName());
+        assertEquals("501", toShop.getStringExtra("shop_id"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import com.lanvavio.car8891.optimization.buycar.BrandPopAdapter;
 import com.lanvavio.car8891.optimization.common.network.RestClient;
 import com.lanvavio.car8891.optimization.data.entity.BrandEntity;
 import com.lanvavio.car8891.optimization.data.entity.ModelEntity;
+import com.lanvavio.car8891.optimization.shop.Links;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -77,7 +79,9 @@ public class SubscriptionTest {
 
     @Test
     public void aSubscriptionAddedFromTheListIsStoredThenListed() throws Exception {
-        MySubscribeActivity mine = Robolectric.buildActivity(MySubscribeActivity.class).setup().get();
+        Intent fromMember = Links.follow(new Intent(Intent.ACTION_VIEW, Uri.parse("tc://8891/user/subscribe")));
+        assertEquals(MySubscribeActivity.class.getName(), fromMember.getComponent().getClassName());
+        MySubscribeActivity mine = Robolectric.buildActivity(MySubscribeActivity.class, fromMember).setup().get();
         RecyclerView list = mine.findViewById(R.id.my_subscribe_recycler);
         mine.findViewById(R.id.add).performClick();
         Intent toAdd = shadowOf(mine).getNextStartedActivity();
