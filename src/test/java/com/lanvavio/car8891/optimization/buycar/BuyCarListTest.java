@@ -88,6 +88,7 @@ public class BuyCarListTest {
         FragmentActivity activity = Robolectric.buildActivity(built("com.lanvavio.car8891.view.ui.tabhost.MainTabActivity", FragmentActivity.class)).setup().get();
         TabHost tabs = activity.findViewById(android.R.id.tabhost);
         tabs.getTabWidget().getChildTabViewAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         View buy = activity.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).requireView();
         PullToRefreshListView pull = buy.findViewById(R.id.listView);
         ListView list = pull.getRefreshableView();
