@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,6 +20,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.data.entity.CarEntity;
 import com.lanvavio.car8891.optimization.data.entity.IChoice;
+import com.lanvavio.car8891.optimization.subscribe.AddSubscribeActivity;
 import com.lanvavio.car8891.start.RealTabHost;
 import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
 
@@ -100,6 +102,12 @@ public class BuyCarListTest {
         GridView prices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.grid);
         prices.performItemClick(null, 2, 2);
         await(5, () -> cars(list));
+        View subscribe = null;
+        for (int i = 0; subscribe == null && i < list.getHeaderViewsCount(); i++)
+            subscribe = list.getAdapter().getView(i, null, list).findViewById(R.id.button);
+        subscribe.performClick();
+        Activity add = Robolectric.buildActivity(AddSubscribeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("50-100萬", ((TextView) add.findViewById(R.id.price)).getText().toString());
 
         buy.findViewById(R.id.search).performClick();
         Intent toSearch = shadowOf(activity).getNextStartedActivity();
