@@ -7,6 +7,7 @@ import com.lanvavio.car8891.optimization.appeal.AppealHistoryActivity;
 import com.lanvavio.car8891.view.ui.member.activity.LoginActivty;
 import com.lanvavio.car8891.view.ui.member.activity.RegisterActivity;
 import com.lanvavio.car8891.view.ui.member.activity.UpdataPassworActivity;
+import com.lanvavio.car8891.optimization.subscribe.MySubscribeActivity;
 
 import java.util.Map;
 
@@ -20,5 +21,6 @@ public class ARouter$$Group$$user implements IRouteGroup {
         atlas.put("/user/login", RouteMeta.build(RouteType.ACTIVITY, LoginActivty.class, "/user/login", "user", null, -1, -2147483648));
         atlas.put("/user/register", RouteMeta.build(RouteType.ACTIVITY, RegisterActivity.class, "/user/register", "user", null, -1, -2147483648));
         atlas.put("/user/forget", RouteMeta.build(RouteType.ACTIVITY, UpdataPassworActivity.class, "/user/forget", "user", null, -1, -2147483648));
+        atlas.put("/user/subscribe", RouteMeta.build(RouteType.ACTIVITY, MySubscribeActivity.class, "/user/subscribe", "user", null, -1, -2147483648));
     }
 }

@@ -14,5 +14,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("auto", ARouter$$Group$$auto.class);
         routes.put("chat", ARouter$$Group$$chat.class);
         routes.put("user", ARouter$$Group$$user.class);
+        routes.put("shop", ARouter$$Group$$shop.class);
     }
 }
