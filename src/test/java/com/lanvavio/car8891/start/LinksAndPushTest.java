@@ -64,7 +64,11 @@ public class LinksAndPushTest {
         Launch.router();
         ARouter.getInstance().build(OldRouterProcessor.process(Uri.parse("tc://at/usedauto/featuresimg?id=77"))).navigation();
         assertEquals("77", Launch.started("com.lanvavio.car8891.view.ui.activitya.CarSearchTXTActivity").getStringExtra("id"));
-        ARouter.getInstance().build(Uri.parse("tc://8891/video/landPage?id=1")).navigation();
+        ARouter.getInstance().build(Uri.parse("tc://8891/video/landPage?item_id=3005")).navigation();
+        assertEquals("3005", Launch.started("com.lanvavio.car8891.optimization.video.VideoRecActivity").getStringExtra("item_id"));
+        ARouter.getInstance().build(Uri.parse("tc://8891/go/main?tab=sell_car")).navigation();
+        assertEquals(3, Launch.started("com.lanvavio.car8891.view.ui.tabhost.MainTabActivity").getIntExtra("TAB_INDEX", -1));
+        ARouter.getInstance().build(Uri.parse("tc://8891/no/such/page?id=1")).navigation();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

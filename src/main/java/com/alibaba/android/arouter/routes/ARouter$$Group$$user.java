@@ -4,6 +4,8 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.lanvavio.car8891.optimization.appeal.AppealHistoryActivity;
+import com.lanvavio.car8891.optimization.subscribe.MySubscribeActivity;
+import com.lanvavio.car8891.optimization.subscribe.NotificationActivity;
 
 import java.util.Map;
 
@@ -14,5 +16,7 @@ public class ARouter$$Group$$user implements IRouteGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
         atlas.put("/user/appeal/list", RouteMeta.build(RouteType.ACTIVITY, AppealHistoryActivity.class, "/user/appeal/list", "user", null, -1, -2147483648));
+        atlas.put("/user/notification", RouteMeta.build(RouteType.ACTIVITY, NotificationActivity.class, "/user/notification", "user", null, -1, -2147483648));
+        atlas.put("/user/subscribe", RouteMeta.build(RouteType.ACTIVITY, MySubscribeActivity.class, "/user/subscribe", "user", null, -1, -2147483648));
     }
 }

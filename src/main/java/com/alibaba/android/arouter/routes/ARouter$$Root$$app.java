@@ -13,5 +13,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         routes.put("auto", ARouter$$Group$$auto.class);
         routes.put("user", ARouter$$Group$$user.class);
+        routes.put("go", ARouter$$Group$$go.class);
+        routes.put("video", ARouter$$Group$$video.class);
     }
 }
