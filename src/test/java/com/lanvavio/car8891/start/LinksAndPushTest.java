@@ -18,6 +18,9 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.lanvavio.car8891.optimization.buycar.BuyCarPresenter;
+import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
+import com.lanvavio.car8891.optimization.data.entity.IChoice;
 import com.lanvavio.car8891.optimization.router.OldRouterProcessor;
 import com.lanvavio.car8891.optimization.subscribe.AppDatabase;
 import com.lanvavio.car8891.optimization.subscribe.GotNotification;
@@ -29,6 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import stub.ApiServer;
 
@@ -70,6 +78,34 @@ public class LinksAndPushTest {
         assertEquals(3, Launch.started("com.lanvavio.car8891.view.ui.tabhost.MainTabActivity").getIntExtra("TAB_INDEX", -1));
         ARouter.getInstance().build(Uri.parse("tc://8891/no/such/page?id=1")).navigation();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** J10's "more" link and J28's price-cut campaign: /go/main stages the buy filters; the campaign's own only while it runs. */
+    @Test
+    public void mainLinkStagesBuyFiltersAndThePriceCutOnlyWhileItsCampaignRuns() throws Exception {
+        Launch.router();
+        String link = "tc://8891/go/main?tab=buy_car&video=1&bid=46&brand=Toyota&active=priceCut2024";
+        assertEquals(Arrays.asList("影片看車", "Toyota"), staged(link));
+        ApiServer on = Launch.serve(Launch.data(d -> d.getAsJsonObject("campaigns").getAsJsonObject("priceCut").addProperty("isActive", 1)));
+        try {
+            campaigns(1);
+            assertEquals(Arrays.asList("影片看車", "降價專區", "Toyota"), staged(link));
+        } finally {
+            on.stop();
+            System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
+            campaigns(0);
+        }
+    }
+
+    private static List<String> staged(String link) throws Exception {
+        ARouter.getInstance().build(Uri.parse(link)).navigation();
+        assertEquals(1, Launch.started("com.lanvavio.car8891.view.ui.tabhost.MainTabActivity").getIntExtra("TAB_INDEX", -1));
+        return BuyCarPresenter.TempStoreCondition.sTemp.stream().map(IChoice::getDisplay).collect(Collectors.toList());
+    }
+
+    private static void campaigns(int priceCut) throws Exception {
+        PandoraBox.getInstance().tryOpen(Collections.singletonList("priceCut"));
+        assertNotNull(Launch.until(() -> PandoraBox.getInstance().getPriceCut() != null && PandoraBox.getInstance().getPriceCut().getIsActive() == priceCut));
     }
 
     @Test
