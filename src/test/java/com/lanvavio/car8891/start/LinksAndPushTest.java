@@ -18,6 +18,7 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonParser;
 import com.lanvavio.car8891.optimization.buycar.BuyCarPresenter;
 import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
 import com.lanvavio.car8891.optimization.data.entity.IChoice;
@@ -37,6 +38,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import stub.ApiServer;
 
@@ -103,6 +105,12 @@ public class LinksAndPushTest {
         return BuyCarPresenter.TempStoreCondition.sTemp.stream().map(IChoice::getDisplay).collect(Collectors.toList());
     }
 
+    /** The push arrival and open reports (J32) as message id and kind. */
+    private static List<String> reports() {
+        return server.collected.get("pushdatacollection").stream().map(r -> JsonParser.parseString(r.substring(0, r.indexOf('}') + 1)).getAsJsonObject())
+                .flatMap(o -> Stream.of(o.get("msg_id").getAsString(), o.get("type").getAsString())).collect(Collectors.toList());
+    }
+
     private static void campaigns(int priceCut) throws Exception {
         PandoraBox.getInstance().tryOpen(Collections.singletonList("priceCut"));
         assertNotNull(Launch.until(() -> PandoraBox.getInstance().getPriceCut() != null && PandoraBox.getInstance().getPriceCut().getIsActive() == priceCut));
@@ -119,13 +127,18 @@ public class LinksAndPushTest {
         push.putString("gcm.n.title", "降價通知");
         push.putString("gcm.n.body", "您關注的車降價了");
         push.putString("uri", "tc://8891/auto/detail?id=3001");
+        push.putString("msg_id", "m-1");
+        push.putString("show", "1");
         Robolectric.buildService(service).create().get().onMessageReceived(new RemoteMessage(push));
+        assertNotNull(Launch.until(() -> server.count("pushdatacollection") == 1));
 
         GotNotification row = AppDatabase.getInstance(app).notificationDao().getTen(Integer.MAX_VALUE).get(0);
         assertEquals("降價通知", row.title);
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         receiver.newInstance().onReceive(app, tap);
+        assertNotNull(Launch.until(() -> server.count("pushdatacollection") == 2));
+        assertEquals(Arrays.asList("m-1", "receive", "m-1", "open"), reports());
 
         Intent opened = Launch.started("com.lanvavio.car8891.view.ui.activity.WelcomeActivity");
         assertNotNull(opened);
