@@ -78,6 +78,10 @@ public class LinksAndPushTest {
         assertEquals("3005", Launch.started("com.lanvavio.car8891.optimization.video.VideoRecActivity").getStringExtra("item_id"));
         ARouter.getInstance().build(Uri.parse("tc://8891/go/main?tab=sell_car")).navigation();
         assertEquals(3, Launch.started("com.lanvavio.car8891.view.ui.tabhost.MainTabActivity").getIntExtra("TAB_INDEX", -1));
+        ARouter.getInstance().build(Uri.parse("tc://8891/go/web?url=https%3A%2F%2Fm.usedcars.example%2Fleaflets")).navigation();
+        assertEquals("https://m.usedcars.example/leaflets", Launch.started("com.lanvavio.car8891.view.ui.member.webview.activity.GoodsTopActivity").getStringExtra("url"));
+        ARouter.getInstance().build(Uri.parse("tc://8891/user/notification")).navigation();
+        assertNotNull(Launch.started("com.lanvavio.car8891.optimization.subscribe.NotificationActivity"));
         ARouter.getInstance().build(Uri.parse("tc://8891/no/such/page?id=1")).navigation();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
