@@ -18,6 +18,10 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonParser;
+import com.lanvavio.car8891.optimization.buycar.BuyCarPresenter;
+import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
+import com.lanvavio.car8891.optimization.data.entity.IChoice;
 import com.lanvavio.car8891.optimization.router.OldRouterProcessor;
 import com.lanvavio.car8891.optimization.subscribe.AppDatabase;
 import com.lanvavio.car8891.optimization.subscribe.GotNotification;
@@ -29,6 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import stub.ApiServer;
 
@@ -64,8 +74,50 @@ public class LinksAndPushTest {
         Launch.router();
         ARouter.getInstance().build(OldRouterProcessor.process(Uri.parse("tc://at/usedauto/featuresimg?id=77"))).navigation();
         assertEquals("77", Launch.started("com.lanvavio.car8891.view.ui.activitya.CarSearchTXTActivity").getStringExtra("id"));
-        ARouter.getInstance().build(Uri.parse("tc://8891/video/landPage?id=1")).navigation();
+        ARouter.getInstance().build(Uri.parse("tc://8891/video/landPage?item_id=3005")).navigation();
+        assertEquals("3005", Launch.started("com.lanvavio.car8891.optimization.video.VideoRecActivity").getStringExtra("item_id"));
+        ARouter.getInstance().build(Uri.parse("tc://8891/go/main?tab=sell_car")).navigation();
+        assertEquals(3, Launch.started("com.lanvavio.car8891.view.ui.tabhost.MainTabActivity").getIntExtra("TAB_INDEX", -1));
+        ARouter.getInstance().build(Uri.parse("tc://8891/go/web?url=https%3A%2F%2Fm.usedcars.example%2Fleaflets")).navigation();
+        assertEquals("https://m.usedcars.example/leaflets", Launch.started("com.lanvavio.car8891.view.ui.member.webview.activity.GoodsTopActivity").getStringExtra("url"));
+        ARouter.getInstance().build(Uri.parse("tc://8891/user/notification")).navigation();
+        assertNotNull(Launch.started("com.lanvavio.car8891.optimization.subscribe.NotificationActivity"));
+        ARouter.getInstance().build(Uri.parse("tc://8891/no/such/page?id=1")).navigation();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** J10's "more" link and J28's price-cut campaign: /go/main stages the buy filters; the campaign's own only while it runs. */
+    @Test
+    public void mainLinkStagesBuyFiltersAndThePriceCutOnlyWhileItsCampaignRuns() throws Exception {
+        Launch.router();
+        String link = "tc://8891/go/main?tab=buy_car&video=1&bid=46&brand=Toyota&active=priceCut2024";
+        assertEquals(Arrays.asList("影片看車", "Toyota"), staged(link));
+        ApiServer on = Launch.serve(Launch.data(d -> d.getAsJsonObject("campaigns").getAsJsonObject("priceCut").addProperty("isActive", 1)));
+        try {
+            campaigns(1);
+            assertEquals(Arrays.asList("影片看車", "降價專區", "Toyota"), staged(link));
+        } finally {
+            on.stop();
+            System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
+            campaigns(0);
+        }
+    }
+
+    private static List<String> staged(String link) throws Exception {
+        ARouter.getInstance().build(Uri.parse(link)).navigation();
+        assertEquals(1, Launch.started("com.lanvavio.car8891.view.ui.tabhost.MainTabActivity").getIntExtra("TAB_INDEX", -1));
+        return BuyCarPresenter.TempStoreCondition.sTemp.stream().map(IChoice::getDisplay).collect(Collectors.toList());
+    }
+
+    /** The push arrival and open reports (J32) as message id and kind. */
+    private static List<String> reports() {
+        return server.collected.get("pushdatacollection").stream().map(r -> JsonParser.parseString(r.substring(0, r.indexOf('}') + 1)).getAsJsonObject())
+                .flatMap(o -> Stream.of(o.get("msg_id").getAsString(), o.get("type").getAsString())).collect(Collectors.toList());
+    }
+
+    private static void campaigns(int priceCut) throws Exception {
+        PandoraBox.getInstance().tryOpen(Collections.singletonList("priceCut"));
+        assertNotNull(Launch.until(() -> PandoraBox.getInstance().getPriceCut() != null && PandoraBox.getInstance().getPriceCut().getIsActive() == priceCut));
     }
 
     @Test
@@ -79,13 +131,18 @@ public class LinksAndPushTest {
         push.putString("gcm.n.title", "降價通知");
         push.putString("gcm.n.body", "您關注的車降價了");
         push.putString("uri", "tc://8891/auto/detail?id=3001");
+        push.putString("msg_id", "m-1");
+        push.putString("show", "1");
         Robolectric.buildService(service).create().get().onMessageReceived(new RemoteMessage(push));
+        assertNotNull(Launch.until(() -> server.count("pushdatacollection") == 1));
 
         GotNotification row = AppDatabase.getInstance(app).notificationDao().getTen(Integer.MAX_VALUE).get(0);
         assertEquals("降價通知", row.title);
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         receiver.newInstance().onReceive(app, tap);
+        assertNotNull(Launch.until(() -> server.count("pushdatacollection") == 2));
+        assertEquals(Arrays.asList("m-1", "receive", "m-1", "open"), reports());
 
         Intent opened = Launch.started("com.lanvavio.car8891.view.ui.activity.WelcomeActivity");
         assertNotNull(opened);

@@ -15,5 +15,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("chat", ARouter$$Group$$chat.class);
         routes.put("user", ARouter$$Group$$user.class);
         routes.put("shop", ARouter$$Group$$shop.class);
+        routes.put("go", ARouter$$Group$$go.class);
+        routes.put("video", ARouter$$Group$$video.class);
     }
 }
