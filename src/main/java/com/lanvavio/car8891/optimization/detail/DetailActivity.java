@@ -273,7 +273,7 @@ public class DetailActivity extends BaseActivity implements Register.SendMsg, Ba
                     // The inner URL is encoded so that its own "&tab" and "&price" stay inside the
                     // url parameter of the deep link instead of splitting into separate
                     // parameters.
-                    String url = String.format("tc://carsite.example/go/web?url=%s", URLEncoder.encode(url2, "UTF-8"));
+                    String url = String.format("tc://8891/go/web?url=%s", URLEncoder.encode(url2, "UTF-8"));
                     Intent intent = new Intent();
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
@@ -296,7 +296,7 @@ public class DetailActivity extends BaseActivity implements Register.SendMsg, Ba
                     url2 = url2 + "&price=" + price.substring(0, price.length() - 1);
                 }
                 try {
-                    String url = String.format("tc://carsite.example/go/web?url=%s", URLEncoder.encode(url2, "UTF-8"));
+                    String url = String.format("tc://8891/go/web?url=%s", URLEncoder.encode(url2, "UTF-8"));
                     Intent intent = new Intent();
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
@@ -557,7 +557,7 @@ public class DetailActivity extends BaseActivity implements Register.SendMsg, Ba
                 if (PandoraBox.getInstance().getFestival() == null
                         || PandoraBox.getInstance().getFestival().getIsActive() != 1) {
                     Intent intent = new Intent();
-                    intent.setData(Uri.parse("tc://carsite.example/user/booking?id=" + viewModel.carInfoEntity.getId()));
+                    intent.setData(Uri.parse("tc://8891/user/booking?id=" + viewModel.carInfoEntity.getId()));
                     startActivity(intent);
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.TAIWAN);
                     viewModel.eavesdrop(simpleDateFormat.format(new Date()), "用戶點擊預約看車");
@@ -751,7 +751,7 @@ public class DetailActivity extends BaseActivity implements Register.SendMsg, Ba
         clickYouLike = new ClickYouLike() {
             @Override
             public void clickYouLike(String id) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tc://carsite.example/auto/detail?id=" + id));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tc://8891/auto/detail?id=" + id));
                 startActivity(intent);
             }
         };
@@ -923,7 +923,7 @@ public class DetailActivity extends BaseActivity implements Register.SendMsg, Ba
             @Override
             public void clickTags() {
                 Intent intent = new Intent();
-                intent.setData(Uri.parse("tc://carsite.example/go/web?url=https://m.carsite.example/leaflets"));
+                intent.setData(Uri.parse("tc://8891/go/web?url=https://m.carsite.example/leaflets"));
                 startActivity(intent);
             }
         };

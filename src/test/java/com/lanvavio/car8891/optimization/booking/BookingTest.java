@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,10 +50,8 @@ public class BookingTest {
             RecyclerView rows = detail.findViewById(R.id.views_list);
             assertTrue(Stand.until(() -> rows.getAdapter().getItemCount() > 0));
             Stand.row(rows, 2).findViewById(R.id.image).performClick();
-            assertEquals("tc://carsite.example/user/booking?id=3001", shadowOf(detail).getNextStartedActivity().getDataString());
-
-            BookingActivity booking = Robolectric.buildActivity(BookingActivity.class,
-                    new Intent(app, BookingActivity.class).putExtra("id", "3001")).setup().get();
+            Intent open = Stand.route(shadowOf(detail).getNextStartedActivity());
+            BookingActivity booking = Robolectric.buildActivity(BookingActivity.class, open).setup().get();
             TextView title = booking.findViewById(R.id.text_title);
             assertTrue(Stand.until(() -> title.getText().length() > 0));
             booking.findViewById(R.id.id_7f0a06f8).performClick();
@@ -70,7 +69,7 @@ public class BookingTest {
             assertTrue(booked.get("visit_time").getAsString().endsWith("-03-10") || !booked.get("visit_time").getAsString().isEmpty());
 
             BookingRecordActivity records = Robolectric.buildActivity(BookingRecordActivity.class,
-                    new Intent(app, BookingRecordActivity.class).putExtra("role", "buyer")).setup().get();
+                    Stand.route(new Intent(Intent.ACTION_VIEW, Uri.parse("tc://8891/user/booking/records?role=buyer")))).setup().get();
             ListView list = ((PullToRefreshListView) records.findViewById(R.id.lv_bookingRecord_listDays)).getRefreshableView();
             assertTrue(Stand.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
         } finally {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,10 +34,9 @@ public class DetailActivityTest {
         try {
             Application app = RuntimeEnvironment.getApplication();
             DetailActivityProxy proxy = Robolectric.buildActivity(DetailActivityProxy.class,
-                    new Intent(app, DetailActivityProxy.class).putExtra("id", "3001")).setup().get();
-            assertEquals("tc://8891/auto/detail/1?id=3001", shadowOf(proxy).getNextStartedActivity().getDataString());
+                    Stand.route(new Intent(Intent.ACTION_VIEW, Uri.parse("tc://8891/auto/detail?id=3001")))).setup().get();
             DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
-                    new Intent(app, DetailActivity.class).putExtra("id", "3001")).setup().get();
+                    Stand.route(shadowOf(proxy).getNextStartedActivity())).setup().get();
             TextView price = detail.findViewById(R.id.price_tv);
             assertTrue(Stand.until(() -> price.getText().length() > 0));
             assertEquals("56.8萬", price.getText().toString());

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,9 +16,11 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.FacebookSdk;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -28,12 +33,16 @@ import stub.ApiServer;
 /** Test helper of the detail part: the stand-in server on loopback, waiting, and a logged-in account. */
 public final class Stand {
     public static ApiServer start() throws Exception {
+        return start(Paths.get("stubs/api-server/data.json"));
+    }
+
+    public static ApiServer start(java.nio.file.Path data) throws Exception {
         router();
         if (!FacebookSdk.isInitialized()) {
             FacebookSdk.setApplicationId("0");
             FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
         }
-        ApiServer server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
+        ApiServer server = ApiServer.start(0, data);
         System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
         return server;
     }
@@ -45,6 +54,24 @@ public final class Stand {
         register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
         register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
         ARouter.init(RuntimeEnvironment.getApplication());
+        // ARouter keeps the first test's Application and main-looper Handler in statics.
+        Class<?> r = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        for (Object[] f : new Object[][]{{"mContext", RuntimeEnvironment.getApplication()}, {"mHandler", new Handler(Looper.getMainLooper())}}) {
+            Field field = r.getDeclaredField((String) f[0]);
+            field.setAccessible(true);
+            field.set(null, f[1]);
+        }
+    }
+
+    /** A link the app starts, as the system delivers it: to the activity that takes it (SchemeFilterActivity, which
+     *  hands it to the router); returns the screen's intent the router starts. */
+    @SuppressWarnings("unchecked")
+    public static Intent route(Intent link) throws Exception {
+        String taker = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name;
+        Robolectric.buildActivity((Class<Activity>) Class.forName(taker), link).setup();
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     public static boolean until(BooleanSupplier done) throws InterruptedException {

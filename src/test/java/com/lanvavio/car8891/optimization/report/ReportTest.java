@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,8 +66,8 @@ public class ReportTest {
             assertEquals("3001", filed.get("item_id").getAsString());
             assertEquals("價格與現場不符", filed.get("summ").getAsString());
 
-            ReportListActivity mine = Robolectric.buildActivity(ReportListActivity.class, new Intent(app, ReportListActivity.class)
-                    .putExtra("NTeRQWvye18AkPd6G", "tc://8891/user/report?role=buyer")).setup().get();
+            ReportListActivity mine = Robolectric.buildActivity(ReportListActivity.class,
+                    Stand.route(new Intent(Intent.ACTION_VIEW, Uri.parse("tc://8891/user/report?role=buyer")))).setup().get();
             ListView list = ((PullToRefreshListView) mine.findViewById(R.id.listView)).getRefreshableView();
             assertTrue(Stand.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
         } finally {
