@@ -788,15 +788,13 @@ class Member {
         List<String> ids = r.form.keySet().stream().filter(k -> k.startsWith("itemIds")).map(r::p).collect(Collectors.toList());
         if (ids.isEmpty()) throw fail("請選擇物件");
         if (r.p("startTime", "").isEmpty()) throw fail("請選擇時段");
-        List<JsonObject> autos = new ArrayList<>();
         for (String iid : ids) {
             JsonObject c = b.car(r, iid);
             s.add("festival", J.o("uid", id, "item_id", iid, "seller_m_id", J.s(c, "m_id"), "startTime", r.p("startTime"), "endTime", r.p("endTime", ""), "status", 1, "ivr", "0800-" + (100000 + new Random().nextInt(899999))));
-            autos.add(J.o("id", iid, "image", s.image(c, r), "itemTitle", s.title(c), "makeDate", J.s(c, "year") + "年", "mile", s.mile(c), "tab", s.label("tab", J.s(c, "tab")), "price", s.price(c), "shopName", b.sellerName(c), "selected", 0));
         }
         List<JsonObject> more = s.cars.stream().filter(c -> s.visible(c) && !ids.contains(J.s(c, "id")) && ids.stream().map(s::car).anyMatch(x -> J.s(x, "shop_id").equals(J.s(c, "shop_id")) && !J.s(c, "shop_id").isEmpty()))
                 .map(c -> J.o("id", J.s(c, "id"), "image", s.image(c, r), "itemTitle", s.title(c), "makeDate", J.s(c, "year") + "年", "mile", s.mile(c), "tab", s.label("tab", J.s(c, "tab")), "price", s.price(c), "shopName", b.sellerName(c), "selected", 0)).collect(Collectors.toList());
-        return J.ok(J.o("count", autos.size(), "autos", more));
+        return J.ok(J.o("count", more.size(), "autos", more));
     }
 
     Object festivalUpdate(Req r) {

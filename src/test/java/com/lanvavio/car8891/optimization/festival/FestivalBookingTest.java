@@ -1,0 +1,88 @@
+package com.lanvavio.car8891.optimization.festival;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
+import com.lanvavio.car8891.optimization.detail.DetailActivity;
+import com.lanvavio.car8891.optimization.detail.Stand;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+
+import stub.ApiServer;
+
+/** J27: while the festival runs, the festival pop-up the detail shows on a call books a viewing, more of the shop's cars with it, and lists them. */
+@RunWith(RobolectricTestRunner.class)
+public class FestivalBookingTest {
+
+    /** The campaign flags as the start fetches them (WelcomeActivity's tryOpen). */
+    private static boolean festival(int active) throws Exception {
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/api-server/data.json"))).getAsJsonObject();
+        data.getAsJsonObject("campaigns").getAsJsonObject("88festival").addProperty("isActive", active);
+        Path copy = Files.createTempFile("festival", ".json");
+        Files.writeString(copy, data.toString());
+        ApiServer server = Stand.start(copy);
+        try {
+            PandoraBox.getInstance().tryOpen(List.of("88festival"));
+            return Stand.until(() -> PandoraBox.getInstance().getFestival() != null && PandoraBox.getInstance().getFestival().getIsActive() == active);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aFestivalViewingIsBookedFromTheDetailWithMoreCarsAndListed() throws Exception {
+        assertTrue(festival(1));
+        ApiServer server = Stand.start();
+        try {
+            Stand.login(server);
+            DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("id", "3001")).setup().get();
+            RecyclerView rows = detail.findViewById(R.id.views_list);
+            assertTrue(Stand.until(() -> rows.getAdapter().getItemCount() > 0));
+            detail.findViewById(R.id.call_tv).performClick();
+            shadowOf(detail).getNextStartedActivity(); // the call's phone-permission request
+            detail.findViewById(R.id.festival_go).performClick();
+            Stand.settle();
+            FBDialog dialog = (FBDialog) detail.getSupportFragmentManager().findFragmentByTag("FBDialog");
+            RecyclerView days = dialog.getView().findViewById(R.id.list);
+            assertTrue(Stand.until(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 5));
+            dialog.getView().findViewById(R.id.confirm).performClick();
+            Intent[] more = new Intent[1];
+            assertTrue(Stand.until(() -> (more[0] = shadowOf(detail).getNextStartedActivity()) != null));
+            assertEquals(5, more[0].getParcelableArrayListExtra(FBListActivity.LIST_VALUE).size());
+
+            FBListActivity list = Robolectric.buildActivity(FBListActivity.class, more[0]).setup().get();
+            list.findViewById(R.id.book).performClick();
+            assertTrue(Stand.until(() -> list.getSupportFragmentManager().findFragmentByTag("FBResultDialog") != null));
+            assertEquals(4, server.records("festival").size());
+            ((FBResultDialog) list.getSupportFragmentManager().findFragmentByTag("FBResultDialog")).getView().findViewById(R.id.confirm).performClick();
+            FBManageActivity manage = Robolectric.buildActivity(FBManageActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+            Intent[] mine = new Intent[1];
+            assertTrue(Stand.until(() -> (mine[0] = shadowOf(manage).getNextStartedActivity()) != null));
+            FBBuyerManageActivity buyer = Robolectric.buildActivity(FBBuyerManageActivity.class, mine[0]).setup().get();
+            RecyclerView booked = buyer.findViewById(R.id.list);
+            assertTrue(Stand.until(() -> booked.getAdapter() != null && booked.getAdapter().getItemCount() == 4));
+        } finally {
+            server.stop();
+            festival(0);
+        }
+    }
+}
