@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.ApiServer;
 
@@ -68,10 +69,11 @@ public class BookingTest {
             assertEquals("3001", booked.get("item_id").getAsString());
             assertTrue(booked.get("visit_time").getAsString().endsWith("-03-10") || !booked.get("visit_time").getAsString().isEmpty());
 
-            BookingRecordActivity records = Robolectric.buildActivity(BookingRecordActivity.class,
-                    Stand.route(new Intent(Intent.ACTION_VIEW, Uri.parse("tc://8891/user/booking/records?role=buyer")))).setup().get();
-            ListView list = ((PullToRefreshListView) records.findViewById(R.id.lv_bookingRecord_listDays)).getRefreshableView();
+            ActivityController<BookingRecordActivity> records = Robolectric.buildActivity(BookingRecordActivity.class,
+                    Stand.route(new Intent(Intent.ACTION_VIEW, Uri.parse("tc://8891/user/booking/records?role=buyer")))).setup();
+            ListView list = ((PullToRefreshListView) records.get().findViewById(R.id.lv_bookingRecord_listDays)).getRefreshableView();
             assertTrue(Stand.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+            records.pause().stop(); // leaves the screen: off the EventBus, which outlives the test
         } finally {
             server.stop();
         }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -77,9 +78,10 @@ public class FestivalBookingTest {
             FBManageActivity manage = Robolectric.buildActivity(FBManageActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
             Intent[] mine = new Intent[1];
             assertTrue(Stand.until(() -> (mine[0] = shadowOf(manage).getNextStartedActivity()) != null));
-            FBBuyerManageActivity buyer = Robolectric.buildActivity(FBBuyerManageActivity.class, mine[0]).setup().get();
-            RecyclerView booked = buyer.findViewById(R.id.list);
+            ActivityController<FBBuyerManageActivity> buyer = Robolectric.buildActivity(FBBuyerManageActivity.class, mine[0]).setup();
+            RecyclerView booked = buyer.get().findViewById(R.id.list);
             assertTrue(Stand.until(() -> booked.getAdapter() != null && booked.getAdapter().getItemCount() == 4));
+            buyer.pause().stop(); // leaves the screen: off the EventBus, which outlives the test
         } finally {
             server.stop();
             festival(0);
