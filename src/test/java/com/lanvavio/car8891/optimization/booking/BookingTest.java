@@ -67,7 +67,7 @@ public class BookingTest {
             assertEquals(BookingResponseActivity.class.getName(), done[0].getComponent().getClassName());
             JsonObject booked = server.records("booking").get(0);
             assertEquals("3001", booked.get("item_id").getAsString());
-            assertTrue(booked.get("visit_time").getAsString().endsWith("-03-10") || !booked.get("visit_time").getAsString().isEmpty());
+            assertEquals((java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1) + "-03-10", booked.get("visit_time").getAsString());
 
             ActivityController<BookingRecordActivity> records = Robolectric.buildActivity(BookingRecordActivity.class,
                     Stand.route(new Intent(Intent.ACTION_VIEW, Uri.parse("tc://8891/user/booking/records?role=buyer")))).setup();
