@@ -9,11 +9,15 @@ import com.lanvavio.car8891.view.ui.member.activity.RegisterActivity;
 import com.lanvavio.car8891.view.ui.member.activity.UpdataPassworActivity;
 import com.lanvavio.car8891.optimization.subscribe.MySubscribeActivity;
 import com.lanvavio.car8891.optimization.subscribe.NotificationActivity;
+import com.lanvavio.car8891.optimization.booking.BookingActivity;
+import com.lanvavio.car8891.optimization.booking.BookingRecordActivity;
+import com.lanvavio.car8891.optimization.report.ReportListActivity;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Routes of group "user".
+ * Routes of group "user"; the params map gives each @Autowired extra and its TypeKind (3 = int, 8 = String).
  */
 public class ARouter$$Group$$user implements IRouteGroup {
     @Override
@@ -24,5 +28,13 @@ public class ARouter$$Group$$user implements IRouteGroup {
         atlas.put("/user/forget", RouteMeta.build(RouteType.ACTIVITY, UpdataPassworActivity.class, "/user/forget", "user", null, -1, -2147483648));
         atlas.put("/user/notification", RouteMeta.build(RouteType.ACTIVITY, NotificationActivity.class, "/user/notification", "user", null, -1, -2147483648));
         atlas.put("/user/subscribe", RouteMeta.build(RouteType.ACTIVITY, MySubscribeActivity.class, "/user/subscribe", "user", null, -1, -2147483648));
+        atlas.put("/user/booking", RouteMeta.build(RouteType.ACTIVITY, BookingActivity.class, "/user/booking", "user", new HashMap<String, Integer>() {{
+            put("id", 8);
+        }}, -1, -2147483648));
+        atlas.put("/user/booking/records", RouteMeta.build(RouteType.ACTIVITY, BookingRecordActivity.class, "/user/booking/records", "user", new HashMap<String, Integer>() {{
+            put("tabIndex", 3);
+            put("role", 8);
+        }}, -1, -2147483648));
+        atlas.put("/user/report", RouteMeta.build(RouteType.ACTIVITY, ReportListActivity.class, "/user/report", "user", null, -1, -2147483648));
     }
 }
