@@ -1,4 +1,5 @@
-// Stand-in for XRecyclerView: a RecyclerView with header views that asks its LoadingListener for more when scrolled to the end.
+// Stand-in for XRecyclerView: a RecyclerView whose position 0 is the (empty) refresh header, then the header views, and
+// that asks its LoadingListener for more when scrolled to the end.
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
@@ -63,6 +64,10 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
+    private int offset() {
+        return headerViews.size() + 1;
+    }
+
     public void addHeaderView(View view) {
         headerViews.add(view);
         Adapter<?> adapter = getAdapter();
@@ -80,15 +85,15 @@ public class XRecyclerView extends RecyclerView {
     public <T> void notifyItemInserted(List<T> listData, int position) {
         Adapter<?> adapter = getAdapter();
         if (adapter != null) {
-            adapter.notifyItemRangeInserted(position + headerViews.size(), listData.size() - position);
+            adapter.notifyItemRangeInserted(position + offset(), listData.size() - position);
         }
     }
 
     public <T> void notifyItemRemoved(List<T> listData, int position) {
         Adapter<?> adapter = getAdapter();
         if (adapter != null) {
-            adapter.notifyItemRemoved(position + headerViews.size());
-            adapter.notifyItemRangeChanged(position + headerViews.size(), listData.size() - position);
+            adapter.notifyItemRemoved(position + offset());
+            adapter.notifyItemRangeChanged(position + offset(), listData.size() - position);
         }
     }
 
@@ -122,22 +127,22 @@ public class XRecyclerView extends RecyclerView {
 
                 @Override
                 public void onItemRangeChanged(int start, int count) {
-                    notifyItemRangeChanged(start + headerViews.size(), count);
+                    notifyItemRangeChanged(start + offset(), count);
                 }
 
                 @Override
                 public void onItemRangeChanged(int start, int count, Object payload) {
-                    notifyItemRangeChanged(start + headerViews.size(), count, payload);
+                    notifyItemRangeChanged(start + offset(), count, payload);
                 }
 
                 @Override
                 public void onItemRangeInserted(int start, int count) {
-                    notifyItemRangeInserted(start + headerViews.size(), count);
+                    notifyItemRangeInserted(start + offset(), count);
                 }
 
                 @Override
                 public void onItemRangeRemoved(int start, int count) {
-                    notifyItemRangeRemoved(start + headerViews.size(), count);
+                    notifyItemRangeRemoved(start + offset(), count);
                 }
 
                 @Override
@@ -149,22 +154,25 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public int getItemCount() {
-            return headerViews.size() + adapter.getItemCount();
+            return offset() + adapter.getItemCount();
         }
 
         @Override
         public int getItemViewType(int position) {
-            if (position < headerViews.size()) {
+            if (position < offset()) {
                 return HEADER_TYPE_BASE + position;
             }
-            return adapter.getItemViewType(position - headerViews.size());
+            return adapter.getItemViewType(position - offset());
         }
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             int header = viewType - HEADER_TYPE_BASE;
-            if (header >= 0 && header < headerViews.size()) {
-                View view = headerViews.get(header);
+            if (header == 0) {
+                return new ViewHolder(new View(parent.getContext())) { };
+            }
+            if (header > 0 && header < offset()) {
+                View view = headerViews.get(header - 1);
                 if (view.getParent() instanceof ViewGroup) {
                     ((ViewGroup) view.getParent()).removeView(view);
                 }
@@ -178,8 +186,8 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
-            if (position >= headerViews.size()) {
-                adapter.onBindViewHolder(holder, position - headerViews.size());
+            if (position >= offset()) {
+                adapter.onBindViewHolder(holder, position - offset());
             }
         }
     }

@@ -35,12 +35,12 @@ public class InboxTest {
         }
         Activity activity = Robolectric.buildActivity(inbox).setup().get();
         XRecyclerView list = activity.findViewById(R.id.recyclerView);
-        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(1 + 10, list.getAdapter().getItemCount());
         list.loadMore();
-        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(1 + 12, list.getAdapter().getItemCount());
 
         shadowOf(Looper.getMainLooper()).idle();
-        list.getChildAt(0).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("tc://8891/auto/detail?id=3012", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

@@ -59,6 +59,6 @@ public class AppealJobTest {
         assertTrue(MemberStandIn.await(() -> list.getAdapter() != null));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.type)).getText().toString().contains("物件審核"));
+        assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.type)).getText().toString().contains("物件審核"));
     }
 }

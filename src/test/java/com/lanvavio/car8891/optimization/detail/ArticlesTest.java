@@ -36,10 +36,10 @@ public class ArticlesTest {
             ArticleActivity articles = Robolectric.buildActivity(ArticleActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
             assertEquals("Toyota Corolla Altis資訊", ((TextView) articles.findViewById(R.id.title)).getText().toString());
             RecyclerView list = articles.findViewById(R.id.article_list);
-            assertTrue(Stand.until(() -> list.getAdapter().getItemCount() == 2));
+            assertTrue(Stand.until(() -> list.getAdapter().getItemCount() == 1 + 2));
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
-            assertEquals("Toyota Corolla Altis 試駕心得|編輯部|1200瀏覽|35|", DetailTexts.of(list.getChildAt(0)));
+            assertEquals("Toyota Corolla Altis 試駕心得|編輯部|1200瀏覽|35|", DetailTexts.of(list.getChildAt(1)));
         } finally {
             server.stop();
         }

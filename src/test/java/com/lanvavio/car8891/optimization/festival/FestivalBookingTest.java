@@ -80,7 +80,7 @@ public class FestivalBookingTest {
             assertTrue(Stand.until(() -> (mine[0] = shadowOf(manage).getNextStartedActivity()) != null));
             ActivityController<FBBuyerManageActivity> buyer = Robolectric.buildActivity(FBBuyerManageActivity.class, mine[0]).setup();
             RecyclerView booked = buyer.get().findViewById(R.id.list);
-            assertTrue(Stand.until(() -> booked.getAdapter() != null && booked.getAdapter().getItemCount() == 4));
+            assertTrue(Stand.until(() -> booked.getAdapter() != null && booked.getAdapter().getItemCount() == 1 + 4));
             buyer.pause().stop(); // leaves the screen: off the EventBus, which outlives the test
         } finally {
             server.stop();

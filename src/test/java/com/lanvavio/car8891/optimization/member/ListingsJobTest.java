@@ -42,7 +42,7 @@ public class ListingsJobTest {
     private static View row(ViewGroup list) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        return list.getChildAt(0);
+        return list.getChildAt(1);
     }
 
     @Test
@@ -50,13 +50,13 @@ public class ListingsJobTest {
         MemberStandIn.login(RuntimeEnvironment.getApplication());
         OnSaleActivity onSale = Robolectric.buildActivity(OnSaleActivity.class).setup().get();
         RecyclerView list = onSale.findViewById(R.id.onSaleRecyclerView);
-        assertTrue(MemberStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        assertTrue(MemberStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 + 1));
         row(list).findViewById(R.id.manage).performClick();
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.performItemClick(null, 1, 1);
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         confirm.getContentView().findViewById(R.id.text2).performClick();
-        assertTrue(MemberStandIn.await(() -> list.getAdapter().getItemCount() == 0));
+        assertTrue(MemberStandIn.await(() -> list.getAdapter().getItemCount() == 1));
         assertEquals("closed", status("3011"));
 
         Intent waiting = new Intent(onSale, GoodsManagerListActivity.class).putExtra("status", "unsale");
