@@ -24,7 +24,6 @@ import com.lanvavio.car8891.optimization.login.AccountServiceShadow;
 import com.lanvavio.car8891.optimization.login.UserLoginUtil;
 import com.lanvavio.im.core.IMClient;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.facebook.FacebookSdk;
 import com.wyq.fast.utils.SPUtil;
 
 import java.nio.file.Paths;
@@ -132,10 +131,6 @@ public class ChatJobTest {
     /** The car detail's chat button opens the chat with the car's seller. */
     @Test
     public void theCarDetailsChatButtonOpensTheChatWithItsSeller() throws Exception {
-        if (!FacebookSdk.isInitialized()) {
-            FacebookSdk.setApplicationId("0");
-            FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
-        }
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("id", "3001")).setup().get();
         await(() -> ((TextView) detail.findViewById(R.id.price_tv)).getText().length() > 0);
         detail.findViewById(R.id.communication_layout).performClick();

@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-import org.junit.Assume;
 import org.robolectric.Robolectric;
 
 import stub.ApiServer;
@@ -52,7 +51,7 @@ public final class TabScreens {
         try {
             c = Class.forName(fragmentClass);
         } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(fragmentClass + " is not in the build yet", e);
+            throw new AssertionError(e);
         }
         Fragment f = (Fragment) c.getDeclaredConstructor().newInstance();
         AppCompatActivity a = Robolectric.buildActivity(Host.class).setup().get();

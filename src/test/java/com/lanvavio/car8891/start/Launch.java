@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.Assume;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -47,8 +46,7 @@ final class Launch {
         try {
             return (Class<T>) Class.forName("com.lanvavio.car8891." + name);
         } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-            return null;
+            throw new AssertionError(e);
         }
     }
 

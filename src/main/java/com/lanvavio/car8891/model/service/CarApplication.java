@@ -12,6 +12,7 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.FirebaseApp;
 import com.lanvavio.car8891.entity.BrandList;
@@ -135,6 +136,7 @@ public class CarApplication extends Application {
         query.put("api", API_VERSION);
         RestClient.getInstance().initialize(this, headers, query, getDefaultTracker());
         FirebaseApp.initializeApp(this);
+        FacebookSdk.sdkInitialize(this);
         registerRoutes("ARouter$$Root$$arouterapi", "ARouter$$Providers$$arouterapi", "ARouter$$Root$$app", "ARouter$$Interceptors$$app");
         ARouter.init(this);
     }

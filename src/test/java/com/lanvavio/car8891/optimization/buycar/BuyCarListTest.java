@@ -28,7 +28,6 @@ import java.nio.file.Paths;
 import java.util.function.IntSupplier;
 
 import org.junit.AfterClass;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,8 +65,7 @@ public class BuyCarListTest {
         try {
             return Class.forName(name).asSubclass(kind);
         } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(name + " is not in the build yet", e);
-            return null;
+            throw new AssertionError(e);
         }
     }
 

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.facebook.FacebookSdk;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,10 +37,6 @@ public final class Stand {
 
     public static ApiServer start(java.nio.file.Path data) throws Exception {
         router();
-        if (!FacebookSdk.isInitialized()) {
-            FacebookSdk.setApplicationId("0");
-            FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
-        }
         ApiServer server = ApiServer.start(0, data);
         System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
         return server;

@@ -12,7 +12,6 @@ import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.TabScreens;
 
 import org.junit.AfterClass;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +43,7 @@ public class VideoRecActivityTest {
         try {
             page = (Class<? extends Activity>) Class.forName("com.lanvavio.car8891.optimization.video.VideoRecActivity");
         } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("not in the build yet", e);
+            throw new AssertionError(e);
         }
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("tc://8891/video/landPage?item_id=3005"));
         Activity a = Robolectric.buildActivity(page, open).setup().get();
