@@ -87,6 +87,7 @@ public class ApiServer {
         new Chat(this);
         new OldAccount(this);
         new Older(this).register();
+        new Extra(this).register();
         for (String k : new String[]{"collect", "generic", "genericbulk", "behavioral_push", "pushdatacollection", "r/collect", "batch"})
             on(k, r -> { collected.computeIfAbsent(r.key, x -> new CopyOnWriteArrayList<>()).add(new String(r.body, StandardCharsets.UTF_8) + (r.q.isEmpty() ? "" : " " + r.q)); return J.ok(J.o("received", collected.get(r.key).size())); });
         on("_stub/counts", r -> { JsonObject o = J.o("hits", new Gson().toJsonTree(hits)); JsonObject c = new JsonObject(); collected.forEach((k, v) -> c.addProperty(k, v.size())); o.add("collected", c); return o; });
@@ -157,6 +158,7 @@ public class ApiServer {
             } else {
                 H h = routes.get(r.key);
                 if (h == null) for (Map.Entry<String, H> e : routes.entrySet()) if (r.key.endsWith("/" + e.getKey())) { h = e.getValue(); break; }
+                if (h == null && r.key.contains("/")) h = routes.get(r.key.substring(0, r.key.lastIndexOf('/')) + "/*");
                 Object res;
                 if (h == null) { status = 404; res = J.err(404, "RequestException", "no such endpoint: " + r.path); }
                 else {
