@@ -6,8 +6,18 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import android.os.Looper;
+
+import com.lanvavio.car8891.model.service.Constant;
+import com.lanvavio.car8891.unit.MyHttps;
+import com.lanvavio.car8891.unit.ui.activity.HttpCallback;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -15,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import stub.ApiServer;
 
@@ -70,5 +81,44 @@ public class ApiClientsTest {
         JsonObject records = json(api().getBookingRecord(query).execute().body());
         assertEquals("1", records.get("total").getAsString());
         assertEquals("3001", records.getAsJsonArray("data").get(0).getAsJsonObject().get("item_id").getAsString());
+    }
+
+    /** MyHttps (xutils) answer, waited for on the main looper. */
+    private static String old(java.util.function.Consumer<HttpCallback> call) throws InterruptedException {
+        String[] out = new String[1];
+        call.accept(new HttpCallback(null) {
+            @Override
+            public void onSuccess(String result) { out[0] = result; }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) { out[0] = "failed: " + ex; }
+        });
+        for (int i = 0; i < 200 && out[0] == null; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return out[0];
+    }
+
+    private static String post(String url, String... kv) throws InterruptedException {
+        return old(cb -> MyHttps.sendHttp(url, Arrays.asList(kv).subList(0, kv.length / 2), Arrays.asList(kv).subList(kv.length / 2, kv.length), cb));
+    }
+
+    @Test
+    public void shopIdentityNeedsBothPhotosUploadedFirstAndThenShowsAsPending() throws Exception {
+        String token = json(api().accountLogin(V3 + "u/login", "demo", "demo1234", 1, "android", "d", "f").execute().body()).get("token").getAsString();
+        File pic = File.createTempFile("shop", ".jpg");
+        Files.write(pic.toPath(), new byte[]{1, 2, 3});
+        List<String> tk = Arrays.asList("token"), tv = Arrays.asList(token);
+        String shopImg = json(old(cb -> MyHttps.postPhoto(Constant.UPLOAD_SHOP_PHOTO, pic.getPath(), tk, tv, cb))).getAsJsonObject("data").get("full_name").getAsString();
+
+        String[] send = {"token", "name", "shop_id", "shop_img", "card", token, "好車車行", "12345678", shopImg, "/files/never-sent.jpg"};
+        assertTrue(post(Constant.SHOP_IDENTIFY_SEND, send).contains("\"error\""));
+        send[9] = json(old(cb -> MyHttps.postPhoto(Constant.UPLOAD_CARD_PHOTO, pic.getPath(), tk, tv, cb))).getAsJsonObject("data").get("full_name").getAsString();
+        assertEquals("ok", json(post(Constant.SHOP_IDENTIFY_SEND, send)).get("status").getAsString());
+
+        JsonObject shop = json(post(Constant.IDENTIFY_STATE, "token", token)).getAsJsonObject("data").getAsJsonObject("shop");
+        assertEquals("好車車行", shop.get("shop_name").getAsString());
+        assertEquals("0", shop.get("status").getAsString());
     }
 }
