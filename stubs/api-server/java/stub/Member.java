@@ -132,7 +132,7 @@ class Member {
         srv.on("bid/dobid", this::doBid);
         srv.on("bid/lists", this::bidList);
         srv.on("bid/finish", r -> { String id = uid(r); s.rec("bid").stream().filter(x -> J.s(x, "uid").equals(id) && J.s(x, "item_id").equals(r.p("item_id")) && J.i(x, "status") == 1).forEach(x -> x.addProperty("status", 3)); return ok(null); });
-        srv.on("video/create", r -> { String id = uid(r); JsonObject v = s.add("video", J.o("uid", id, "name", r.p("name", "video"), "fileHash", r.p("fileHash", ""), "status", "0")); return J.ok(J.o("id", J.s(v, "id"), "videoId", J.s(v, "id"))); });
+        srv.on("video/create", r -> { JsonObject v = s.find("video", r.p("uid", "")); if (v == null || !J.s(v, "uid").equals(uid(r))) throw fail("影片不存在"); v.addProperty("name", r.p("name", J.s(v, "name"))); return J.ok(J.o("id", J.s(v, "id"), "videoId", J.s(v, "id"))); });
         srv.on("video/upload/start", this::videoStart);
         srv.on("video/upload/part", this::videoPart);
         srv.on("video/upload/complete", this::videoComplete);

@@ -45,6 +45,23 @@ public class UploadVideoJobTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /**
+     * The picked file. The app names the movie (video/create) while the parts go up and needs its id when they are
+     * done; on a phone a 5 MB part takes far longer than that call, on loopback not, so the second part is read
+     * only once the stand-in has the call.
+     */
+    static class Picked extends ByteArrayInputStream {
+        Picked() { super(VIDEO); }
+
+        @Override
+        public synchronized long skip(long n) {
+            for (int i = 0; n > 0 && i < 500 && !MemberStandIn.server.hits.containsKey("video/create"); i++) {
+                try { Thread.sleep(10); } catch (InterruptedException e) { break; }
+            }
+            return super.skip(n);
+        }
+    }
+
     @BeforeClass
     public static void server() throws Exception {
         MemberStandIn.start();
@@ -57,7 +74,7 @@ public class UploadVideoJobTest {
         Arrays.fill(VIDEO, (byte) 7);
         Uri picked = Uri.parse("content://media/external/video/media/7");
         Robolectric.setupContentProvider(Videos.class, "media");
-        shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(VIDEO));
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, Picked::new);
 
         Intent open = new Intent(app, UploadVideoActivity.class).putExtra(UploadVideoActivity.ITEM_ID_KEY, "3011");
         UploadVideoActivity upload = Robolectric.buildActivity(UploadVideoActivity.class, open).setup().get();
@@ -71,6 +88,7 @@ public class UploadVideoJobTest {
         assertTrue(MemberStandIn.await(upload::isFinishing));
         JsonObject listing = MemberStandIn.server.records("cars").stream()
                 .filter(c -> "3011".equals(c.get("id").getAsString())).findFirst().get();
-        assertTrue(listing.has("video"));
+        JsonObject video = MemberStandIn.server.records("video").stream().filter(v -> v.has("item_id")).findFirst().get();
+        assertEquals(video.get("path").getAsString(), listing.getAsJsonObject("video").get("url").getAsString());
     }
 }
