@@ -13,5 +13,8 @@ public class ARouter$$Root$$app implements IRouteRoot {
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         routes.put("auto", ARouter$$Group$$auto.class);
         routes.put("user", ARouter$$Group$$user.class);
+        routes.put("contact", ARouter$$Group$$contact.class);
+        routes.put("go", ARouter$$Group$$go.class);
+        routes.put("topic", ARouter$$Group$$topic.class);
     }
 }
