@@ -329,7 +329,7 @@ class Member {
         contact.addProperty("show_value", contactName(J.s(c, "contact_id"), J.s(u, "id")));
         JsonObject ptype = entity("售價類型", "auto_ptype", J.d(c, "price") > 0 ? "2" : c.size() == 0 ? "" : "3", J.list(J.arr(J.o("label", "電洽", "value", "3"), J.o("label", "定價", "value", "2"))));
         ptype.addProperty("show_value", c.size() == 0 ? "" : s.price(c));
-        JsonObject price = entity("售價", "price", J.d(c, "price") > 0 ? Store.num(J.d(c, "price")) : "", null);
+        JsonObject price = entity("售價", "price", J.d(c, "price") > 0 ? Store.num(J.d(c, "price") * 10000) : "", null);
         return J.o("status", "ok", "title", entity("廣告標題", "title", J.s(c, "title"), null), "price", price, "auto_ptype", ptype,
                 "auto_info", entity("賣家保證", "auto_info[]", String.join(",", J.strs(J.a(c, "guarantee"))), opts("guarantee")), "auto_impo_info", entity("低價原因", "low_price_reason[]", "", opts("lowPriceReason")), "contact_id", contact,
                 "dealer_message", "{}", "certification", J.arr(J.o("label", "已售出認證", "value", "yes"), J.o("label", "SAVE認證", "value", "save"), J.o("label", "其他認證", "value", "other")));
@@ -366,9 +366,10 @@ class Member {
                 {"title", "title"}, {"contact_id", "contact_id"}, {"infos_tmpl", "infos_tmpl"}, {"yes_num", "yes_num"}, {"yes_car_num", "yes_car_num"}, {"save_num", "save_num"}, {"save_car_num", "save_car_num"}})
             if (r.p(kv[0]) != null && !r.p(kv[0]).isEmpty()) direct.put(kv[1], r.p(kv[0]));
         direct.forEach((k, v) -> c.add(k, k.matches("year|year_type|chair|door|gas") && v.matches("\\d+(\\.\\d+)?") ? new JsonPrimitive((int) Double.parseDouble(v)) : new JsonPrimitive(v)));
+        // the form sends the price in NT$; cars keep 萬
         if (r.p("mile") != null) c.addProperty("mile", (int) Double.parseDouble(r.p("mile")));
         if ("3".equals(r.p("auto_ptype"))) c.addProperty("price", 0);
-        else if (r.p("price") != null) c.addProperty("price", Double.parseDouble(r.p("price")));
+        else if (r.p("price") != null) c.addProperty("price", Double.parseDouble(r.p("price")) / 10000);
         if (!r.all("additional").isEmpty()) c.add("equipment", J.v(r.all("additional")));
         JsonArray other = new JsonArray();
         for (String k : new TreeSet<>(r.form.keySet())) if (k.matches("other_certific\\[\\d+]\\[name]")) {
@@ -456,8 +457,8 @@ class Member {
         me(r);
         List<JsonObject> similar = s.cars.stream().filter(c -> J.s(c, "kind_id").equals(r.p("kind_id", "")) && J.d(c, "price") > 0
                 && (r.p("make_year") == null || Math.abs(J.d(c, "year") - Browse.parse(r.p("make_year"))) <= 2)).collect(Collectors.toList());
-        int ref = (int) Math.round(similar.stream().mapToDouble(c -> J.d(c, "price")).average().orElse(0));
-        return ok(J.o("reference_price", ref, "per", "0.7", "count", similar.size(), "alert_message", "{}"));
+        double ref = similar.stream().mapToDouble(c -> J.d(c, "price")).average().orElse(0);
+        return ok(J.o("reference_price", (int) Math.round(ref * 10000), "per", "0.7", "count", similar.size(), "alert_message", "{}"));
     }
 
     String cert(Req r, String field) {

@@ -1,0 +1,178 @@
+package com.lanvavio.car8891.optimization.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.album.CarAlbumActivity;
+import com.lanvavio.car8891.optimization.audit.CustomerAuditActivity;
+import com.lanvavio.car8891.optimization.brand.BrandActivity;
+import com.lanvavio.car8891.optimization.color.ColorActivity;
+import com.lanvavio.car8891.optimization.contact.ContactInfoActivity;
+import com.lanvavio.car8891.optimization.member.MemberStandIn;
+import com.lanvavio.car8891.optimization.member.OnSaleActivity;
+import com.lanvavio.car8891.optimization.optimize.PublishOptimizationActivity;
+import com.lanvavio.car8891.optimization.sellcar.SellCarFragment;
+import com.zhihu.matisse.Matisse;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J17: from the sell tab a car is described, priced, given a VIN, a contact and a photo, published, and listed among my cars on sale. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishJobTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        MemberStandIn.start();
+    }
+
+    /** The screen `from` started for a result, opened. */
+    private static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
+        assertTrue(MemberStandIn.await(() -> shadowOf(from).peekNextStartedActivityForResult() != null));
+        Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands the finished screen's result back to `from`. */
+    private static void back(Activity from, Activity done) throws Exception {
+        assertTrue(MemberStandIn.await(done::isFinishing));
+        Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
+        shadowOf(from).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    private static void pick(FragmentActivity a, int row, String tag) {
+        a.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getView().findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aCarIsPublishedFromTheSellTabAndListedOnSale() throws Exception {
+        String token = MemberStandIn.login(RuntimeEnvironment.getApplication());
+        Request contact = new Request.Builder().url("http://127.0.0.1:" + MemberStandIn.server.port() + "/api/v3/u/contact?action=update&token=" + token)
+                .post(new FormBody.Builder().add("name", "陳先生").add("mobile", "0912000111").add("region_id", "1").add("section_id", "101").add("address", "復興南路一段100號").build()).build();
+        new OkHttpClient().newCall(contact).execute().close();
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SellCarFragment sell = new SellCarFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, sell).commitNow();
+        assertTrue(MemberStandIn.await(() -> sell.getView().findViewById(R.id.expandable_list_view) != null
+                && ((ViewGroup) sell.getView().findViewById(R.id.expandable_list_view)).getChildCount() > 0));
+        ((ViewGroup) sell.getView().findViewById(R.id.expandable_list_view)).getChildAt(0).findViewById(R.id.id_7f0a011b).performClick();
+        PublishActivity publish = open(host, PublishActivity.class);
+        assertTrue(MemberStandIn.await(() -> MemberStandIn.server.hits.containsKey("item/getbaseinit")));
+        MemberStandIn.settle();
+
+        publish.findViewById(2131362013).performClick();
+        BrandActivity brand = open(publish, BrandActivity.class);
+        ExpandableListView brands = (ExpandableListView) ((ViewGroup) brand.findViewById(R.id.brand_list)).getChildAt(0);
+        View[] honda = new View[1];
+        assertTrue(MemberStandIn.await(() -> {
+            for (int i = 0; i < brands.getChildCount(); i++) {
+                TextView en = brands.getChildAt(i).findViewById(R.id.bcs_tv_en);
+                if (en != null && "Honda".contentEquals(en.getText())) honda[0] = brands.getChildAt(i);
+            }
+            return honda[0] != null;
+        }));
+        honda[0].performClick();
+        ListView models = (ListView) ((ViewGroup) ((ViewGroup) brand.findViewById(R.id.brand_list)).getChildAt(3)).getChildAt(1);
+        assertTrue(MemberStandIn.await(() -> models.getAdapter() != null && models.getChildCount() > 0));
+        models.performItemClick(models.getChildAt(0), 0, 0);
+        back(publish, brand);
+        assertTrue(MemberStandIn.await(() -> MemberStandIn.server.hits.containsKey("item/spec")));
+        MemberStandIn.settle();
+
+        pick(publish, 2131363117, "onePicker");
+        pick(publish, 2131362107, "onePicker");
+        pick(publish, 2131363012, "twoPicker");
+        publish.findViewById(2131362277).performClick();
+        ColorActivity color = open(publish, ColorActivity.class);
+        GridView swatches = color.findViewById(R.id.color_grid);
+        assertTrue(MemberStandIn.await(() -> swatches.getAdapter() != null && swatches.getChildCount() > 1));
+        swatches.performItemClick(swatches.getChildAt(1), 1, 1);
+        back(publish, color);
+        ((EditText) publish.findViewById(2131362520)).setText("6.1");
+
+        publish.findViewById(2131363477).performClick();
+        PublishOptimizationActivity optimize = open(publish, PublishOptimizationActivity.class);
+        assertTrue(MemberStandIn.await(() -> MemberStandIn.server.hits.containsKey("item/getoptimizeinit")));
+        MemberStandIn.settle();
+
+        optimize.findViewById(R.id.layout_price).performClick();
+        PriceActivity price = open(optimize, PriceActivity.class);
+        ((EditText) price.findViewById(R.id.price)).setText("568000");
+        price.findViewById(R.id.confirm).performClick();
+        back(optimize, price);
+
+        optimize.findViewById(R.id.layout_real_source).performClick();
+        CustomerAuditActivity audit = open(optimize, CustomerAuditActivity.class);
+        ((EditText) audit.findViewById(R.id.vin)).setText("2HKRW2H5000000099");
+        audit.findViewById(R.id.btn_submit).performClick();
+        back(optimize, audit);
+
+        optimize.findViewById(R.id.layout_contact).performClick();
+        ContactInfoActivity contacts = open(optimize, ContactInfoActivity.class);
+        ListView rows = contacts.findViewById(R.id.lvContact);
+        assertTrue(MemberStandIn.await(() -> rows.getChildCount() == 1));
+        rows.getChildAt(0).findViewById(R.id.viewItem).performClick();
+        back(optimize, contacts);
+
+        optimize.findViewById(R.id.layout_album).performClick();
+        CarAlbumActivity album = open(optimize, CarAlbumActivity.class);
+        GridView tiles = album.findViewById(R.id.grid_view);
+        assertTrue(MemberStandIn.await(() -> MemberStandIn.server.hits.containsKey("item/itemphotos")));
+        tiles.performItemClick(null, tiles.getAdapter().getCount() - 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) ((DialogFragment) album.getSupportFragmentManager().findFragmentByTag("media_chooser")).getView()).getChildAt(1).performClick();
+        Uri picked = Uri.parse("content://media/external/images/media/9");
+        shadowOf(album.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(new byte[2048]));
+        ArrayList<Uri> selection = new ArrayList<>(Arrays.asList(picked));
+        shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION, selection));
+        assertTrue(MemberStandIn.await(() -> MemberStandIn.server.records("photo").size() == 1));
+
+        optimize.findViewById(R.id.button_confirm).performClick();
+        back(publish, optimize);
+        JsonObject car = MemberStandIn.server.records("cars").get(MemberStandIn.server.records("cars").size() - 1);
+        assertEquals("2HKRW2H5000000099", car.get("vin").getAsString());
+        assertEquals(56.8, car.get("price").getAsDouble(), 0);
+        assertEquals(61000, car.get("mile").getAsInt());
+        assertEquals(1, car.getAsJsonArray("photos").size());
+
+        OnSaleActivity onSale = Robolectric.buildActivity(OnSaleActivity.class).setup().get();
+        RecyclerView list = onSale.findViewById(R.id.onSaleRecyclerView);
+        assertTrue(MemberStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+    }
+}
