@@ -79,7 +79,8 @@ class Browse {
         srv.on("home/sale", r -> merge(J.ok(null), J.o("deal_num", String.valueOf(s.cars.stream().filter(c -> "sold".equals(J.s(c, "status"))).count() + 1280), "seller_num", String.valueOf(s.users.size() + s.shops.size() + 320),
                 "onSale", String.valueOf(s.cars.stream().filter(s::visible).count()), "guide", J.a(s.obj("home", "sale"), "guide"), "images", withUrls(J.a(s.obj("home", "sale"), "images").deepCopy(), r))));
         srv.on("carshoppingfestival/discount/listbanner", r -> J.ok(withUrls(J.obj(s.data("campaigns"), "festivalBanner").deepCopy(), r)));
-        srv.on("favorite/getinfos", r -> Member.ok(r.all("ids").stream().map(s::car).filter(Objects::nonNull).map(c -> item(c, r)).collect(Collectors.toList())));
+        srv.on("favorite/getinfos", r -> Member.ok(r.all("ids").stream().map(s::car).filter(Objects::nonNull)
+                .map(c -> merge(item(c, r), J.o("mileage_num", s.mile(c), "status", J.s(c, "status"), "auto_tab", s.label("tab", J.s(c, "tab")), "is_feedback", "0"))).collect(Collectors.toList())));
         srv.on("policy/agree", r -> { s.add("privacyAgree", J.o("token", r.token())); return J.ok(J.o("agree", 1)); });
     }
 

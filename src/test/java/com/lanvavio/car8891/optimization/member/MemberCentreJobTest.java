@@ -5,12 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.dao.TCCarCollectDao;
+import com.lanvavio.car8891.dao.TCHistoryDao;
+import com.lanvavio.car8891.entity.Carlist;
+import com.lanvavio.car8891.optimization.TabScreens;
+import com.lanvavio.car8891.optimization.collect.CollectionActivity;
+import com.lanvavio.car8891.optimization.history.HistoryActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,5 +56,32 @@ public class MemberCentreJobTest {
         assertTrue(more.isFinishing());
         assertTrue(MemberStandIn.await(() -> MemberStandIn.server.hits.containsKey("u/logout")));
         assertEquals(0, AccountManager.get(host).getAccountsByType("com.lanvavio.car8891.car").length);
+    }
+
+    private static ListView rows(Activity a) {
+        return (ListView) TabScreens.find(a.getWindow().getDecorView(), v -> v instanceof ListView && v.getVisibility() == View.VISIBLE);
+    }
+
+    /** The favourites and history rows (/user/favorite, /user/history) list the cars the detail screen kept on the phone. */
+    @Test
+    public void favouritesAndHistoryListTheCarsKeptOnThePhone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MemberStandIn.login(app);
+        Carlist car = new Carlist();
+        car.setId(3003);
+        car.setTitle("Honda CR-V 2019");
+        // the fields the detail screen fills (the history table wants them)
+        car.setApi("auto");
+        car.setImage("");
+        car.setPrice("63.5");
+        car.setInfos("");
+        new TCCarCollectDao(app).insertCar(car);
+        new TCHistoryDao(app).insertHistoryCar(car);
+
+        CollectionActivity favourites = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        assertTrue(MemberStandIn.await(() -> rows(favourites) != null && rows(favourites).getAdapter() != null && rows(favourites).getAdapter().getCount() == 1));
+        assertTrue(MemberStandIn.server.hits.containsKey("favorite/getinfos"));
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        assertTrue(MemberStandIn.await(() -> rows(history) != null && rows(history).getAdapter() != null && rows(history).getAdapter().getCount() == 1));
     }
 }

@@ -97,10 +97,12 @@ public class PublishJobTest {
 
         publish.findViewById(2131362013).performClick();
         BrandActivity brand = open(publish, BrandActivity.class);
-        ExpandableListView brands = (ExpandableListView) ((ViewGroup) brand.findViewById(R.id.brand_list)).getChildAt(0);
         View[] honda = new View[1];
+        // the list stands aside for the loading block until the brands are in
         assertTrue(MemberStandIn.await(() -> {
-            for (int i = 0; i < brands.getChildCount(); i++) {
+            ViewGroup list = brand.findViewById(R.id.brand_list);
+            ExpandableListView brands = list == null ? null : (ExpandableListView) list.getChildAt(0);
+            for (int i = 0; brands != null && i < brands.getChildCount(); i++) {
                 TextView en = brands.getChildAt(i).findViewById(R.id.bcs_tv_en);
                 if (en != null && "Honda".contentEquals(en.getText())) honda[0] = brands.getChildAt(i);
             }
