@@ -18,6 +18,7 @@ import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.member.MemberStandIn;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.BeforeClass;
@@ -46,17 +47,23 @@ public class UploadVideoJobTest {
     }
 
     /**
-     * The picked file. The app names the movie (video/create) while the parts go up and needs its id when they are
-     * done; on a phone a 5 MB part takes far longer than that call, on loopback not, so the second part is read
-     * only once the stand-in has the call.
+     * The picked file. The app names the movie (video/create) while the parts go up and needs the id it gets back
+     * when they are done; on a phone a 5 MB part takes far longer than that call, on loopback not always, so the
+     * second part is read only once the screen has the id.
      */
     static class Picked extends ByteArrayInputStream {
+        static volatile UploadVideoActivity screen;
+
         Picked() { super(VIDEO); }
 
         @Override
         public synchronized long skip(long n) {
-            for (int i = 0; n > 0 && i < 500 && !MemberStandIn.server.hits.containsKey("video/create"); i++) {
-                try { Thread.sleep(10); } catch (InterruptedException e) { break; }
+            try {
+                Field id = UploadVideoActivity.class.getDeclaredField("videoId");
+                id.setAccessible(true);
+                for (int i = 0; n > 0 && i < 500 && id.get(screen) == null; i++) Thread.sleep(10);
+            } catch (ReflectiveOperationException | InterruptedException e) {
+                throw new IllegalStateException(e);
             }
             return super.skip(n);
         }
@@ -78,6 +85,7 @@ public class UploadVideoJobTest {
 
         Intent open = new Intent(app, UploadVideoActivity.class).putExtra(UploadVideoActivity.ITEM_ID_KEY, "3011");
         UploadVideoActivity upload = Robolectric.buildActivity(UploadVideoActivity.class, open).setup().get();
+        Picked.screen = upload;
         upload.findViewById(R.id.uploader).performClick();
         Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
