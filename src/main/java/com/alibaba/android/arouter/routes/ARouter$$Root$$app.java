@@ -17,5 +17,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("shop", ARouter$$Group$$shop.class);
         routes.put("go", ARouter$$Group$$go.class);
         routes.put("video", ARouter$$Group$$video.class);
+        routes.put("contact", ARouter$$Group$$contact.class);
+        routes.put("topic", ARouter$$Group$$topic.class);
     }
 }

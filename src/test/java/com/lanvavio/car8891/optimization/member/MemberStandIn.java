@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.facebook.FacebookSdk;
 import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
 import com.lanvavio.car8891.optimization.login.UserLoginUtil;
 
@@ -44,11 +43,6 @@ public final class MemberStandIn {
 
     public static void prepare(Context context) throws Exception {
         router((Application) context.getApplicationContext());
-        if (!FacebookSdk.isInitialized()) {
-            FacebookSdk.setApplicationId("0");
-            FacebookSdk.setAutoInitEnabled(false);
-            FacebookSdk.sdkInitialize(context);
-        }
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
         }

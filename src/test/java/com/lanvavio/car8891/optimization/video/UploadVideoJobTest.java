@@ -18,6 +18,7 @@ import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.member.MemberStandIn;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.BeforeClass;
@@ -45,6 +46,29 @@ public class UploadVideoJobTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /**
+     * The picked file. The app names the movie (video/create) while the parts go up and needs the id it gets back
+     * when they are done; on a phone a 5 MB part takes far longer than that call, on loopback not always, so the
+     * second part is read only once the screen has the id.
+     */
+    static class Picked extends ByteArrayInputStream {
+        static volatile UploadVideoActivity screen;
+
+        Picked() { super(VIDEO); }
+
+        @Override
+        public synchronized long skip(long n) {
+            try {
+                Field id = UploadVideoActivity.class.getDeclaredField("videoId");
+                id.setAccessible(true);
+                for (int i = 0; n > 0 && i < 500 && id.get(screen) == null; i++) Thread.sleep(10);
+            } catch (ReflectiveOperationException | InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return super.skip(n);
+        }
+    }
+
     @BeforeClass
     public static void server() throws Exception {
         MemberStandIn.start();
@@ -57,10 +81,11 @@ public class UploadVideoJobTest {
         Arrays.fill(VIDEO, (byte) 7);
         Uri picked = Uri.parse("content://media/external/video/media/7");
         Robolectric.setupContentProvider(Videos.class, "media");
-        shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(VIDEO));
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, Picked::new);
 
         Intent open = new Intent(app, UploadVideoActivity.class).putExtra(UploadVideoActivity.ITEM_ID_KEY, "3011");
         UploadVideoActivity upload = Robolectric.buildActivity(UploadVideoActivity.class, open).setup().get();
+        Picked.screen = upload;
         upload.findViewById(R.id.uploader).performClick();
         Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
@@ -71,6 +96,7 @@ public class UploadVideoJobTest {
         assertTrue(MemberStandIn.await(upload::isFinishing));
         JsonObject listing = MemberStandIn.server.records("cars").stream()
                 .filter(c -> "3011".equals(c.get("id").getAsString())).findFirst().get();
-        assertTrue(listing.has("video"));
+        JsonObject video = MemberStandIn.server.records("video").stream().filter(v -> v.has("item_id")).findFirst().get();
+        assertEquals(video.get("path").getAsString(), listing.getAsJsonObject("video").get("url").getAsString());
     }
 }
