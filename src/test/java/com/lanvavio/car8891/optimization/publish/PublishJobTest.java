@@ -175,6 +175,6 @@ public class PublishJobTest {
 
         OnSaleActivity onSale = Robolectric.buildActivity(OnSaleActivity.class).setup().get();
         RecyclerView list = onSale.findViewById(R.id.onSaleRecyclerView);
-        assertTrue(MemberStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+        assertTrue(MemberStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 + 2));
     }
 }
