@@ -66,7 +66,7 @@ class Extra {
             String v = r.p(k, "");
             if (!srv.uploads.containsKey(v.substring(v.lastIndexOf('/') + 1))) throw Member.fail(k.equals("card") ? "請上傳名片或營業登記" : "請上傳車行照片");
         }
-        s.add("shopIdentity", J.o("uid", uid, "name", r.p("name"), "shop_name", r.p("name"), "shop_id", r.p("shop_id"), "shopno", r.p("shop_id"), "role_cat", r.p("role_cat", ""),
+        s.add("shopIdentity", J.o("uid", uid, "name", r.p("name"), "shop_id", r.p("shop_id"), "role_cat", r.p("role_cat", ""),
                 "region_id", r.p("regionid", ""), "section_id", r.p("sectionid", ""), "address", r.p("buzAddress", ""), "shop_img", r.p("shop_img"), "card", r.p("card"), "status", 0));
         return J.o("status", "ok", "message", "資料已送出，審核中");
     }

@@ -524,7 +524,7 @@ class Member {
         String card = idt == null ? "" : J.s(idt, "idcard");
         return J.o("status", "ok", "data", J.o("user", idt == null ? false : J.o("status", J.s(idt, "status"), "is_need_full", 0, "real_name", J.s(idt, "real_name"),
                 "idcard_show", card.length() < 4 ? card : card.substring(0, 3) + "****" + card.substring(card.length() - 3), "audit_fmsg", ""),
-                "shop", shop == null ? false : J.o("status", J.s(shop, "status"), "shop_name", J.s(shop, "shop_name"), "shopno_show", J.s(shop, "shopno"), "audit_fmsg", "")));
+                "shop", shop == null ? false : J.o("status", J.s(shop, "status"), "shop_name", J.s(shop, "name"), "shopno_show", J.s(shop, "shop_id"), "audit_fmsg", "")));
     }
 
     Object regionMap(Req r) {
