@@ -1,4 +1,4 @@
-// Endpoints of the stand-in that no other part answers: device bind/sync (home key), shop identity (MyHttps), the 11.11 red-packet tasks.
+// Endpoints of the stand-in that no other part answers: device bind/sync (home key), push state, shop and seller identity (MyHttps), the 11.11 red-packet tasks.
 package stub;
 
 import com.google.gson.*;
@@ -17,6 +17,9 @@ class Extra {
         srv.on("shop/uploadshopimage", this::shopImage);
         srv.on("shop/uploadcardimage", this::shopImage);
         srv.on("shop/identify", this::shopIdentify);
+        srv.on("u/authenticate/uploadimage", this::shopImage);
+        srv.on("u/authenticate/add", this::sellerIdentify);
+        srv.on("push/state", this::pushState);
         srv.on("eleven/started/task", r -> task(r, false));
         srv.on("eleven/finished/task", r -> task(r, true));
         srv.on("eleven/redpacket/*", this::packet);
@@ -69,6 +72,25 @@ class Extra {
         s.add("shopIdentity", J.o("uid", uid, "name", r.p("name"), "shop_id", r.p("shop_id"), "role_cat", r.p("role_cat", ""),
                 "region_id", r.p("regionid", ""), "section_id", r.p("sectionid", ""), "address", r.p("buzAddress", ""), "shop_img", r.p("shop_img"), "card", r.p("card"), "status", 0));
         return J.o("status", "ok", "message", "資料已送出，審核中");
+    }
+
+    /** Seller identity of the old SellerIdentify: the ID card photo must be one uploaded before; kept as a pending identity (u/authenticate, u/identify show it). */
+    Object sellerIdentify(Req r) {
+        JsonObject u = me(r);
+        String pic = r.p("pic_name", "");
+        if (!srv.uploads.containsKey(pic.substring(pic.lastIndexOf('/') + 1))) throw Member.fail("請上傳身分證照片");
+        s.add("identity", J.o("uid", J.s(u, "id"), "real_name", J.s(u, "name"), "idcard", "", "issue_type", "", "full_name", pic, "issue_date", "", "status", 0));
+        return J.o("status", "ok", "message", "資料已送出，審核中");
+    }
+
+    /** Push on/off of a device (t push token, s 1/0, m device id): one record per device in records("pushState"), the latest state kept. */
+    Object pushState(Req r) {
+        String dev = r.p("m", "");
+        if (dev.isEmpty()) throw Member.fail("沒有裝置代碼");
+        JsonObject d = s.rec("pushState").stream().filter(x -> J.s(x, "device_id").equals(dev)).findFirst().orElseGet(() -> s.add("pushState", J.o("device_id", dev)));
+        d.addProperty("push_token", r.p("t", J.s(d, "push_token")));
+        d.addProperty("state", "0".equals(r.p("s")) ? "0" : "1");
+        return J.ok(J.o("device_id", dev, "state", J.s(d, "state")));
     }
 
     /** 11.11 task "view a car": status -1 campaign off/unknown car, 0 started (timer runs), 2 packet waiting, 1 packet opened. */

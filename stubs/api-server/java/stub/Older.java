@@ -1,4 +1,5 @@
-// Endpoints of the older screens (view.ui.*) of the stand-in: the old car list, parts dealers, feedback.
+// Endpoints of the older screens (view.ui.*) of the stand-in: the old car list, parts dealers, feedback, messages on a car, price bands,
+// model comparison, synced favourites and the old listing editor's photos.
 package stub;
 
 import com.google.gson.*;
@@ -8,9 +9,9 @@ import java.util.stream.Collectors;
 import stub.ApiServer.Req;
 
 class Older {
-    final ApiServer srv; final Store s; final Browse b;
+    final ApiServer srv; final Store s; final Browse b; final Member m;
 
-    Older(ApiServer srv) { this.srv = srv; this.s = srv.store; this.b = new Browse(srv); }
+    Older(ApiServer srv) { this.srv = srv; this.s = srv.store; this.b = new Browse(srv); this.m = new Member(srv); }
 
     void register() {
         srv.on("autos", this::autos);
@@ -24,6 +25,140 @@ class Older {
             s.add("suggest", J.o("uid", u == null ? "" : J.s(u, "id"), "content", r.p("content"), "contact", r.p("contact", "")));
             return J.o("status", 12000, "message", "感謝您的寶貴意見");
         });
+        srv.on("auto/leave", this::leave);
+        srv.on("auto/leavelist", this::leaveList);
+        srv.on("prices", this::prices);
+        srv.on("compare", this::compare);
+        srv.on("favorite/sync", this::favSync);
+        srv.on("favorite/delete", r -> { String uid = m.uid(r); List<String> ids = r.all("id");
+            s.rec("favorite").removeIf(f -> J.s(f, "uid").equals(uid) && ids.contains(J.s(f, "item_id"))); return J.o("status", "OK", "count", s.rec("favorite", uid).size()); });
+        srv.on("favorite/deleteall", r -> { String uid = m.uid(r); s.rec("favorite").removeIf(f -> J.s(f, "uid").equals(uid)); return J.o("status", "OK", "count", 0); });
+        srv.on("item/getinfo", this::itemInfo);
+        srv.on("item/deletepic", this::deletePic);
+        srv.on("item/setcover", this::setCover);
+    }
+
+    /** A message left on a car (CarLeavaActivity): kept as records("leave"), listed by auto/leaveList. */
+    Object leave(Req r) {
+        JsonObject c = s.car(r.p("item_id", "")), u = s.userOf(r);
+        if (c == null || !s.visible(c)) throw Member.fail("物件不存在或已下架");
+        if (r.p("nickname", "").trim().isEmpty()) throw Member.fail("請填寫您的稱呼");
+        if (r.p("message", "").trim().isEmpty() && r.all("types").isEmpty()) throw Member.fail("請填寫留言內容");
+        s.add("leave", J.o("item_id", J.s(c, "id"), "seller", J.s(c, "m_id"), "uid", u == null ? "" : J.s(u, "id"), "nickname", r.p("nickname").trim(), "sex", r.p("sex", "1"),
+                "email", r.p("email", ""), "types", r.all("types"), "message", r.p("message", "")));
+        return J.o("status", "OK", "message", "留言成功");
+    }
+
+    /** The car a message is left on (what the form shows) with the messages left on it so far. */
+    Object leaveList(Req r) {
+        JsonObject c = b.car(r, r.p("id"));
+        List<JsonObject> l = s.rec("leave").stream().filter(x -> J.s(x, "item_id").equals(J.s(c, "id"))).collect(Collectors.toList());
+        return J.o("status", 12000, "data", J.o("id", J.i(c, "id"), "photo", s.image(c, r), "brand", J.s(s.brand(J.s(c, "brand_id")), "name"), "kind", s.kindName(c), "gas", s.gas(c),
+                "make_date", J.s(c, "year") + "年", "region", s.region(c), "title", s.title(c), "price", J.d(c, "price") > 0 ? Store.num(J.d(c, "price")) : "電洽", "is_top", J.i(c, "is_top"),
+                "count", l.size(), "list", l.stream().map(x -> J.o("nickname", J.s(x, "nickname"), "sex", J.s(x, "sex"), "types", J.a(x, "types"), "message", J.s(x, "message"),
+                        "time", J.s(x, "created_at"))).collect(Collectors.toList())));
+    }
+
+    /** Price bands on the old price screen's stops (萬), each with the cars on sale in it; rows open the old list. */
+    Object prices(Req r) {
+        int[] stops = {0, 10, 25, 35, 50, 100, 10000};
+        List<JsonObject> l = new ArrayList<>();
+        for (int i = 0; i + 1 < stops.length; i++) {
+            int lo = stops[i], hi = stops[i + 1];
+            long n = s.cars.stream().filter(c -> s.visible(c) && J.d(c, "price") > 0 && Store.inRange(J.d(c, "price"), lo + "-" + hi)).count();
+            l.add(J.o("label", lo == 0 ? hi + "萬以下" : hi == 10000 ? lo + "萬以上" : lo + "-" + hi + "萬", "count", String.valueOf(n), "min_price", lo, "max_price", hi));
+        }
+        return J.o("status", 12000, "api", r.url("/api/v3/autos/"), "data", l);
+    }
+
+    /** Models side by side (myid=a,b,...): rows from the model data and the cars on sale of each; advan marks the best cell. */
+    Object compare(Req r) {
+        List<JsonObject> ms = r.all("myid").stream().map(s::model).filter(x -> x.size() > 0).limit(6).collect(Collectors.toList());
+        if (ms.isEmpty()) throw Member.fail("請選擇車款");
+        List<String> items = List.of("廠牌", "車型", "年式", "在售物件", "最低售價", "排氣量", "車門數", "座位數", "燃料", "變速系統", "驅動方式");
+        JsonArray values = new JsonArray(); JsonObject color = new JsonObject(), advan = new JsonObject();
+        for (int i = 0; i < items.size(); i++) values.add(new JsonArray());
+        for (JsonObject md : ms) {
+            JsonObject k = s.kind(J.s(md, "kind_id"));
+            List<JsonObject> cars = s.cars.stream().filter(c -> s.visible(c) && J.s(c, "model_id").equals(J.s(md, "id"))).collect(Collectors.toList());
+            double low = cars.stream().mapToDouble(c -> J.d(c, "price")).filter(p -> p > 0).min().orElse(0);
+            List<String> ys = J.strs(J.a(md, "years"));
+            String[] row = {J.s(s.brand(J.s(k, "brand_id")), "en"), J.s(k, "name"), ys.isEmpty() ? "-" : ys.get(0) + "-" + ys.get(ys.size() - 1), cars.size() + "輛",
+                    low > 0 ? Store.num(low) + "萬" : "-", J.s(md, "cc") + "cc", J.s(md, "door") + "門", J.s(md, "chair") + "人座", s.label("fuel", J.s(md, "fuel")),
+                    s.label("tab", J.s(md, "tab")), s.label("drive", J.s(md, "drive"))};
+            for (int i = 0; i < row.length; i++) values.get(i).getAsJsonArray().add(row[i]);
+        }
+        for (int i = 0; i < items.size(); i++) if (J.strs(values.get(i).getAsJsonArray()).stream().distinct().count() > 1) color.addProperty(String.valueOf(i), "#FF8E49");
+        if (ms.size() > 1) {
+            J.strs(values.get(3).getAsJsonArray()).stream().max(Comparator.comparingInt(v -> Integer.parseInt(v.replace("輛", "")))).ifPresent(v -> advan.add("3", J.arr(v)));
+            J.strs(values.get(4).getAsJsonArray()).stream().filter(v -> !v.equals("-")).min(Comparator.comparingDouble(v -> Double.parseDouble(v.replace("萬", "")))).ifPresent(v -> advan.add("4", J.arr(v)));
+        }
+        return J.o("status", 12000, "model", ms.stream().map(md -> { JsonObject k = s.kind(J.s(md, "kind_id")), br = s.brand(J.s(k, "brand_id"));
+                    return J.o("brandName", J.s(br, "en"), "kindName", J.s(k, "name"), "modelName", J.s(md, "name"), "thumb", r.url(J.s(br, "image")), "myid", J.s(md, "id"),
+                            "kindId", J.s(k, "id"), "isAd", "0", "selectModelName", J.s(md, "name"), "adLink", ""); }).collect(Collectors.toList()),
+                "label", J.arr("基本資訊", "規格"), "labelItem", items, "labelIndex", J.arr(J.arr(0, 1, 2, 3, 4), J.arr(5, 6, 7, 8, 9, 10)), "labelValue", values,
+                "color", color, "advan", advan, "dimension", J.o("models", ms.size(), "rows", items.size()));
+    }
+
+    /** Merges the phone's favourites (id[], fav_time[]) into the member's, answers them all (newest first) in the old list's shape. */
+    Object favSync(Req r) {
+        String uid = m.uid(r);
+        List<String> ids = r.all("id"), times = r.all("fav_time");
+        for (int i = 0; i < ids.size(); i++) {
+            String id = ids.get(i), t = i < times.size() ? times.get(i) : Store.now();
+            if (s.car(id) == null) continue;
+            JsonObject f = s.rec("favorite", uid).stream().filter(x -> J.s(x, "item_id").equals(id)).findFirst().orElse(null);
+            if (f == null) s.add("favorite", J.o("uid", uid, "item_id", id, "fav_time", t));
+            else if (t.compareTo(J.s(f, "fav_time")) > 0) f.addProperty("fav_time", t);
+        }
+        List<JsonObject> l = s.rec("favorite", uid);
+        l.sort(Comparator.comparing((JsonObject f) -> J.s(f, "fav_time")).reversed());
+        return J.o("status", "OK", "count", l.size(), "data", l.stream().map(f -> Browse.merge(item(s.car(J.s(f, "item_id")), r), J.o("fav_time", J.s(f, "fav_time")))).collect(Collectors.toList()));
+    }
+
+    /** The old listing editor's form (item/getInfo?id=): flat title/price, labelled value blocks, contact, photos with ids (a car's own photos become photo records first). */
+    Object itemInfo(Req r) {
+        JsonObject c = m.myCar(r, r.p("id")), u = s.user(J.s(c, "m_id"));
+        String id = J.s(c, "id");
+        if (m.photos(id).isEmpty()) { boolean first = true; for (String p : J.strs(J.a(c, "photos"))) { s.add("photo", J.o("key", id, "path", p, "url", r.url(p), "is_cover", first ? "1" : "0")); first = false; } }
+        List<JsonObject> ph = m.photos(id);
+        ph.sort(Comparator.comparingInt(p -> -J.i(p, "is_cover")));
+        JsonObject con = s.find("contact", J.s(c, "contact_id"));
+        if (con == null) con = s.rec("contact", J.s(c, "m_id")).stream().findFirst().orElse(null);
+        String[][] spec = {{"廠牌", "brand_id"}, {"車系", "kind_id"}, {"車輛年式", "year_type"}, {"排氣量", "gas"}, {"乘客數", "chair"}, {"引擎燃料", "fuel"}, {"車門數", "door"}, {"變速系統", "tab"}, {"驅動方式", "drive"}},
+                info = {{"外觀顏色", "color"}, {"出廠年份", "year"}, {"所在地", "region_id"}, {"行駛里程", "mile"}};
+        List<JsonObject> detail = new ArrayList<>();
+        for (Object[] blk : new Object[][]{{"車款資訊", spec}, {"車輛資訊", info}})
+            detail.add(J.o("label", blk[0], "fields", Arrays.stream((String[][]) blk[1]).map(f -> J.o("label", f[0], "value", J.i(c, f[1]))).collect(Collectors.toList())));
+        detail.add(J.o("label", "賣家保障", "fields", J.strs(J.a(c, "guarantee")).stream().map(v -> J.o("label", s.label("guarantee", v), "value", v)).collect(Collectors.toList())));
+        detail.add(J.o("label", "車輛配備", "fields", J.strs(J.a(c, "equipment")).stream().map(v -> J.o("value", v)).collect(Collectors.toList())));
+        return J.o("status", "OK", "item_id", id, "auto_title", s.title(c), "auto_price", J.d(c, "price") > 0 ? Store.num(J.d(c, "price") * 10000) : "0", "auto_price_type", J.d(c, "price") > 0 ? "2" : "3",
+                "detail", detail, "contact", con == null ? J.o("id", 0, "name", J.s(u, "name"), "mobile", J.s(u, "mobile")) : J.o("id", J.i(con, "id"), "name", J.s(con, "name"), "mobile", J.s(con, "mobile")),
+                "photoCount", ph.size(), "photo", ph.stream().map(p -> J.o("pid", J.s(p, "id"), "cover", J.s(p, "url"), "isCover", J.i(p, "is_cover"))).collect(Collectors.toList()));
+    }
+
+    /** A photo's owner: the member whose car it belongs to (photos of a form not yet sent are keyed by its rnd). */
+    JsonObject photo(Req r, String pid) {
+        JsonObject p = s.find("photo", pid);
+        if (p == null) throw Member.fail("照片不存在");
+        if (s.car(J.s(p, "key")) != null) m.myCar(r, J.s(p, "key")); else m.me(r);
+        return p;
+    }
+
+    Object deletePic(Req r) {
+        if (!r.p("item_id", "").isEmpty()) m.myCar(r, r.p("item_id"));
+        Set<String> keys = new HashSet<>();
+        for (String pid : r.all("pid")) { JsonObject p = photo(r, pid); keys.add(J.s(p, "key")); s.rec("photo").remove(p); }
+        if (keys.isEmpty()) throw Member.fail("請選擇照片");
+        for (String k : keys) { List<JsonObject> ph = m.photos(k); if (!ph.isEmpty() && ph.stream().noneMatch(p -> J.i(p, "is_cover") == 1)) ph.get(0).addProperty("is_cover", "1"); m.syncPhotos(k); }
+        return J.o("status", "OK", "count", keys.stream().mapToInt(k -> m.photos(k).size()).sum());
+    }
+
+    Object setCover(Req r) {
+        JsonObject p = photo(r, r.p("pid", ""));
+        for (JsonObject o : m.photos(J.s(p, "key"))) o.addProperty("is_cover", o == p ? "1" : "0");
+        m.syncPhotos(J.s(p, "key"));
+        return J.o("status", "OK", "pid", J.s(p, "id"));
     }
 
     /** Old list: filters as getChooseAll writes them ("lo_hi" ranges), paged by page/limit. */
