@@ -10,6 +10,7 @@ import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import com.lanvavio.car8891.model.service.Constant;
 import com.lanvavio.car8891.view.ui.compare.MySharedPrences;
 import com.lanvavio.car8891.view.ui.activitya.CarGoodsListActivity;
 import com.lanvavio.car8891.view.ui.activitya.CarParticularsAActivity;
+
+import com.google.gson.JsonObject;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -34,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.ApiServer;
 
-/** J33: the older search screens against the stand-in: brand, model, the old car list, a car. */
+/** J33: the older search screens against the stand-in: brand, model, the old car list, a car, a message left on it. */
 @RunWith(RobolectricTestRunner.class)
 public class OldSearchTest {
     private static ApiServer server;
@@ -122,5 +125,23 @@ public class OldSearchTest {
         waitFor(() -> count.getText().toString().endsWith("家車行"));
         assertEquals("音響", ((TextView) dealers.findViewById(R.id.parts_title_tv)).getText().toString());
         assertEquals("1家車行", count.getText().toString());
+    }
+
+    @Test
+    public void aMessageLeftOnTheOldCarIsKeptWithItsTypes() throws Exception {
+        Bundle b = new Bundle();
+        b.putString("carleave_api", Constant.SEARCH_LEAVAACTIVITY_URL + "?id=3001");
+        CarLeavaActivity form = Robolectric.buildActivity(CarLeavaActivity.class, new Intent().putExtra("bundle", b)).setup().get();
+        TextView title = form.findViewById(R.id.car_state_tv);
+        waitFor(() -> title.getText().toString().startsWith("Toyota"));
+        assertEquals("56.8萬   ", ((TextView) form.findViewById(R.id.car_price_tv)).getText().toString());
+        ((TextView) form.findViewById(R.id.named_tv)).setText("林先生");
+        ((TextView) form.findViewById(R.id.context_tv)).setText("請問還在嗎？");
+        ((CheckBox) form.findViewById(R.id.CheckBox6)).setChecked(true);
+        form.findViewById(R.id.car_confirm_btn).performClick();
+        waitFor(form::isFinishing);
+        JsonObject left = server.records("leave").get(0);
+        assertEquals("3001 林先生 請問還在嗎？ [\"7\"]", left.get("item_id").getAsString() + " " + left.get("nickname").getAsString() + " "
+                + left.get("message").getAsString() + " " + left.get("types"));
     }
 }
