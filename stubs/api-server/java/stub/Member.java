@@ -344,7 +344,7 @@ class Member {
 
     Object publish(Req r) {
         JsonObject u = me(r);
-        String itemId = r.p("item_id", "");
+        String itemId = r.p("item_id", r.p("id", ""));
         JsonObject c = itemId.isEmpty() ? new JsonObject() : myCar(r, itemId);
         String bid = r.p("brand_id", J.s(c, "brand_id")), kid = r.p("kind_id", J.s(c, "kind_id"));
         if (s.brand(bid).size() == 0 || s.kind(kid).size() == 0) throw fail("請選擇廠牌車型");
