@@ -20,13 +20,13 @@ import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
 import com.lanvavio.car8891.optimization.common.network.RestClient;
 import com.lanvavio.car8891.optimization.detail.DetailActivity;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.login.AccountServiceShadow;
 import com.lanvavio.car8891.optimization.login.UserLoginUtil;
 import com.lanvavio.im.core.IMClient;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.wyq.fast.utils.SPUtil;
 
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -54,7 +54,6 @@ import stub.ApiServer;
 public class ChatJobTest {
     static ApiServer server;
 
-
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -66,8 +65,7 @@ public class ChatJobTest {
     /** The member logs in and the app registers with the chat service as IMHelper does after a log-in. */
     @Before
     public void logIn() throws Exception {
-        server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
-        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
+        server = Stand.serve();
         Application app = RuntimeEnvironment.getApplication();
         String body = RestClient.getInstance().getApiService().accountLogin("https://www.carmarket.example/api/v3/u/login", "demo", "demo1234", 1, "android", "d", "f").execute().body();
         String token = new JSONObject(body).getString("token");
@@ -85,8 +83,7 @@ public class ChatJobTest {
     @After
     public void disconnect() {
         IMClient.Companion.getInstance().disconnect();
-        System.clearProperty("car.api.base");
-        server.stop();
+        Stand.stop(server);
     }
 
     /** The seller (member 2001) answers through the chat service. */

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 
 import com.lanvavio.car8891.optimization.home.IChangeTabListener;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -20,7 +19,6 @@ import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 
-import stub.ApiServer;
 
 /** Hosts a tab fragment the way MainTabActivity does (an AppCompat activity), against the stand-in server. */
 public final class TabScreens {
@@ -37,12 +35,6 @@ public final class TabScreens {
         public void changeToSell() {
             tabs.add("sell");
         }
-    }
-
-    public static ApiServer server() throws Exception {
-        ApiServer server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
-        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
-        return server;
     }
 
     /** By name, so the test compiles while another part still holds a class the fragment needs. */

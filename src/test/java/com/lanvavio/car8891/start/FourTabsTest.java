@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
+import com.lanvavio.car8891.optimization.detail.Stand;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class FourTabsTest {
 
     @Test
     public void usedcarActiveGivesFourTabsAndTheHomeSwitchesToBuy() throws Exception {
-        ApiServer server = Launch.serve(Launch.data(d -> d.getAsJsonObject("campaigns").getAsJsonObject("eleven").addProperty("usedcarActive", 1)));
+        ApiServer server = Stand.serve(Launch.data(d -> d.getAsJsonObject("campaigns").getAsJsonObject("eleven").addProperty("usedcarActive", 1)));
         try {
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION);
@@ -63,7 +64,7 @@ public class FourTabsTest {
     /** The flag lives in a process-wide holder: read the stand-in's own data again so that later tests get five tabs. */
     @After
     public void fiveTabsAgain() throws Exception {
-        ApiServer server = Launch.serve(Launch.DATA);
+        ApiServer server = Stand.serve(Launch.DATA);
         PandoraBox.getInstance().tryOpen(Collections.singletonList("eleven"));
         Launch.until(() -> !PandoraBox.getInstance().isUsedcarActive());
         server.stop();

@@ -3,7 +3,6 @@ package com.lanvavio.car8891.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -11,7 +10,6 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -19,17 +17,9 @@ import java.time.Duration;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
-import stub.ApiServer;
-
 /** Shared steps of the start tests: the stand-in server, app classes by name, and waiting for the app. */
 final class Launch {
     static final Path DATA = Paths.get("stubs/api-server/data.json");
-
-    static ApiServer serve(Path data) throws Exception {
-        ApiServer server = ApiServer.start(0, data);
-        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
-        return server;
-    }
 
     /** A copy of the stand-in's data with one change. */
     static Path data(Consumer<JsonObject> change) throws Exception {
@@ -69,18 +59,5 @@ final class Launch {
             }
             return null;
         });
-    }
-
-    /** ARouter keeps the first Application in statics; point it at this test's one. */
-    static void router() throws Exception {
-        Class<?> r = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        set(r, "mContext", RuntimeEnvironment.getApplication());
-        set(r, "mHandler", new Handler(Looper.getMainLooper()));
-    }
-
-    private static void set(Class<?> c, String name, Object value) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 }

@@ -14,11 +14,10 @@ import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.view.ui.activity.PermissionActivity;
 import com.lanvavio.car8891.view.ui.activity.PermissionBean;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,23 +27,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
-import stub.ApiServer;
-
 /** J1: the launcher opens WelcomeActivity, which reads the configs and campaign flags, then the main tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends Stand.PerClass {
     private static final String MAIN = "com.lanvavio.car8891.view.ui.tabhost.MainTabActivity";
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = Launch.serve(Launch.DATA);
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
 
     @Test
     public void launcherGoesThroughWelcomeToTheMainTabs() throws Exception {

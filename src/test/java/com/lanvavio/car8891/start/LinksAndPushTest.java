@@ -22,12 +22,11 @@ import com.google.gson.JsonParser;
 import com.lanvavio.car8891.optimization.buycar.BuyCarPresenter;
 import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
 import com.lanvavio.car8891.optimization.data.entity.IChoice;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.router.OldRouterProcessor;
 import com.lanvavio.car8891.optimization.subscribe.AppDatabase;
 import com.lanvavio.car8891.optimization.subscribe.GotNotification;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,24 +43,13 @@ import stub.ApiServer;
 
 /** J2: a tc:// link goes through SchemeFilterActivity and the router to its screen; a push message is stored, shown and opens the app. */
 @RunWith(RobolectricTestRunner.class)
-public class LinksAndPushTest {
+public class LinksAndPushTest extends Stand.PerClass {
     private static final String DETAIL = "com.lanvavio.car8891.optimization.detail.DetailActivityProxy";
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = Launch.serve(Launch.DATA);
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
 
     @Test
     public void oldStyleLinkOpensTheCarThroughTheRouter() throws Exception {
         Class<Activity> scheme = Launch.cls("optimization.router.SchemeFilterActivity");
-        Launch.router();
+        Stand.routerHere();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tc://auto?id=3001"));
         assertEquals(scheme.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
 
@@ -71,7 +59,7 @@ public class LinksAndPushTest {
 
     @Test
     public void routesResolveFromTheRegisteredTableAndAnUnknownPathOpensNothing() throws Exception {
-        Launch.router();
+        Stand.routerHere();
         ARouter.getInstance().build(OldRouterProcessor.process(Uri.parse("tc://at/usedauto/featuresimg?id=77"))).navigation();
         assertEquals("77", Launch.started("com.lanvavio.car8891.view.ui.activitya.CarSearchTXTActivity").getStringExtra("id"));
         ARouter.getInstance().build(Uri.parse("tc://8891/video/landPage?item_id=3005")).navigation();
@@ -89,10 +77,10 @@ public class LinksAndPushTest {
     /** J10's "more" link and J28's price-cut campaign: /go/main stages the buy filters; the campaign's own only while it runs. */
     @Test
     public void mainLinkStagesBuyFiltersAndThePriceCutOnlyWhileItsCampaignRuns() throws Exception {
-        Launch.router();
+        Stand.routerHere();
         String link = "tc://8891/go/main?tab=buy_car&video=1&bid=46&brand=Toyota&active=priceCut2024";
         assertEquals(Arrays.asList("影片看車", "Toyota"), staged(link));
-        ApiServer on = Launch.serve(Launch.data(d -> d.getAsJsonObject("campaigns").getAsJsonObject("priceCut").addProperty("isActive", 1)));
+        ApiServer on = Stand.serve(Launch.data(d -> d.getAsJsonObject("campaigns").getAsJsonObject("priceCut").addProperty("isActive", 1)));
         try {
             campaigns(1);
             assertEquals(Arrays.asList("影片看車", "降價專區", "Toyota"), staged(link));

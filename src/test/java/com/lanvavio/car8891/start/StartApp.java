@@ -15,6 +15,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.detail.Stand;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ApiServer server = Launch.serve(Paths.get(System.getProperty("car.data", Launch.DATA.toString())));
+        ApiServer server = Stand.serve(Paths.get(System.getProperty("car.data", Launch.DATA.toString())));
         try {
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION);

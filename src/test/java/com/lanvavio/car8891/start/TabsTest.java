@@ -11,6 +11,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.update.UpdateServiceProvider;
 
 import org.junit.AfterClass;
@@ -36,7 +37,7 @@ public class TabsTest {
 
     @BeforeClass
     public static void serve() throws Exception {
-        server = Launch.serve(Launch.data(d -> d.getAsJsonObject("config").getAsJsonObject("version").addProperty("type", 2)));
+        server = Stand.serve(Launch.data(d -> d.getAsJsonObject("config").getAsJsonObject("version").addProperty("type", 2)));
         UpdateServiceProvider.getInstance().deleteObservers();
         UpdateServiceProvider.getInstance().setVersionEntity(null);
     }

@@ -20,16 +20,14 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.data.entity.CarEntity;
 import com.lanvavio.car8891.optimization.data.entity.IChoice;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.subscribe.AddSubscribeActivity;
 import com.lanvavio.car8891.start.RealTabHost;
 import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
 
-import java.nio.file.Paths;
 import java.util.function.IntSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,25 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stub.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
-public class BuyCarListTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
-        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("car.api.base");
-        server.stop();
-    }
-
+public class BuyCarListTest extends Stand.PerClass {
     @Before
     public void initRouter() {
         ARouter.init(RuntimeEnvironment.getApplication());

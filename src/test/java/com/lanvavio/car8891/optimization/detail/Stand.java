@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,9 +39,38 @@ public final class Stand {
 
     public static ApiServer start(java.nio.file.Path data) throws Exception {
         router();
+        return serve(data);
+    }
+
+    /** The stand-in alone (no router start), the app pointed at it through car.api.base. */
+    public static ApiServer serve() throws Exception {
+        return serve(Paths.get("stubs/api-server/data.json"));
+    }
+
+    public static ApiServer serve(java.nio.file.Path data) throws Exception {
         ApiServer server = ApiServer.start(0, data);
         System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
         return server;
+    }
+
+    public static void stop(ApiServer server) {
+        System.clearProperty("car.api.base");
+        server.stop();
+    }
+
+    /** Base of the test classes whose tests share one stand-in: started before them, stopped after them. */
+    public abstract static class PerClass {
+        protected static ApiServer server;
+
+        @BeforeClass
+        public static void startServer() throws Exception {
+            server = serve();
+        }
+
+        @AfterClass
+        public static void stopServer() {
+            stop(server);
+        }
     }
 
     /** Loads ARouter's own route tables by name (no dex to scan here) and starts it, where the app has not. */
@@ -49,7 +80,11 @@ public final class Stand {
         register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
         register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
         ARouter.init(RuntimeEnvironment.getApplication());
-        // ARouter keeps the first test's Application and main-looper Handler in statics.
+        routerHere();
+    }
+
+    /** ARouter keeps the first test's Application and main-looper Handler in statics; point them at this test's. */
+    public static void routerHere() throws Exception {
         Class<?> r = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
         for (Object[] f : new Object[][]{{"mContext", RuntimeEnvironment.getApplication()}, {"mHandler", new Handler(Looper.getMainLooper())}}) {
             Field field = r.getDeclaredField((String) f[0]);

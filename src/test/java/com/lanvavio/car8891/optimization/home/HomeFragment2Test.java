@@ -15,34 +15,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.buycar.BuyCarPresenter;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
 
 import java.util.Collections;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.ApiServer;
-
 /** J5: the four-tab home (HomePresenter) from the stand-in server, and where its taps lead. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFragment2Test {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = TabScreens.server();
-    }
-
-    @AfterClass
-    public static void stop() {
-        System.clearProperty("car.api.base");
-        server.stop();
-    }
-
+public class HomeFragment2Test extends Stand.PerClass {
     @Test
     public void homeFromTheServerAndItsTaps() throws Exception {
         AppCompatActivity a = TabScreens.host("com.lanvavio.car8891.optimization.home.HomeFragment2");

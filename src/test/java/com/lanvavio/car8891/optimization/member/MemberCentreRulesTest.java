@@ -6,15 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.router.SchemeFilterActivity;
-
-import java.lang.reflect.Field;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,12 +47,7 @@ public class MemberCentreRulesTest {
     @Test
     public void linksOpenTheirScreensThroughTheRouter() throws Exception {
         MemberStandIn.prepare(RuntimeEnvironment.getApplication());
-        Class<?> r = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        for (Object[] f : new Object[][]{{"mContext", RuntimeEnvironment.getApplication()}, {"mHandler", new Handler(Looper.getMainLooper())}}) {
-            Field field = r.getDeclaredField((String) f[0]);
-            field.setAccessible(true);
-            field.set(null, f[1]);
-        }
+        Stand.routerHere();
         String[][] links = {
                 {"tc://8891/user/more", "optimization.member.MoreActivity", null, null},
                 {"tc://favorite", "optimization.collect.CollectionActivity", null, null},

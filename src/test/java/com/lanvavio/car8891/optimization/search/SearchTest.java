@@ -12,34 +12,15 @@ import android.widget.EditText;
 
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.data.entity.IChoice;
+import com.lanvavio.car8891.optimization.detail.Stand;
 
-import java.nio.file.Paths;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
-        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("car.api.base");
-        server.stop();
-    }
-
+public class SearchTest extends Stand.PerClass {
     static Class<? extends Activity> built(String name) {
         try {
             return Class.forName(name).asSubclass(Activity.class);

@@ -11,40 +11,21 @@ import android.widget.ListView;
 
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.data.entity.ShopEntity;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.search.HistoryManager;
 import com.lanvavio.car8891.optimization.search.ShopSearchActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
 
-import java.nio.file.Paths;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ShopListTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
-        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("car.api.base");
-        server.stop();
-    }
-
+public class ShopListTest extends Stand.PerClass {
     static int rows(ListView list) {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }

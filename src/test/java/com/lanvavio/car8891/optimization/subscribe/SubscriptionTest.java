@@ -25,14 +25,12 @@ import com.lanvavio.car8891.optimization.buycar.BrandPopAdapter;
 import com.lanvavio.car8891.optimization.common.network.RestClient;
 import com.lanvavio.car8891.optimization.data.entity.BrandEntity;
 import com.lanvavio.car8891.optimization.data.entity.ModelEntity;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.shop.Links;
 
-import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,24 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class SubscriptionTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
-        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("car.api.base");
-        server.stop();
-    }
-
+public class SubscriptionTest extends Stand.PerClass {
     @Before
     public void signIn() throws Exception {
         String body = RestClient.getInstance().getApiService().accountLogin("https://www.carsite.example/api/v3/u/login",

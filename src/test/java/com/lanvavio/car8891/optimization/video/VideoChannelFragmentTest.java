@@ -13,31 +13,15 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.TabScreens;
+import com.lanvavio.car8891.optimization.detail.Stand;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.ApiServer;
-
 /** J10: the video channel from the stand-in server; brands and "more" open the buy tab in video mode, a video its page. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoChannelFragmentTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = TabScreens.server();
-    }
-
-    @AfterClass
-    public static void stop() {
-        System.clearProperty("car.api.base");
-        server.stop();
-    }
-
+public class VideoChannelFragmentTest extends Stand.PerClass {
     @Test
     public void channelFromTheServerAndItsTaps() throws Exception {
         AppCompatActivity a = TabScreens.host("com.lanvavio.car8891.optimization.video.VideoChannelFragment");

@@ -9,33 +9,16 @@ import android.net.Uri;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvavio.car8891.R;
-import com.lanvavio.car8891.optimization.TabScreens;
+import com.lanvavio.car8891.optimization.detail.Stand;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.ApiServer;
-
 /** A video's page (tc://8891/video/landPage?item_id=): the pushed videos from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoRecActivityTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = TabScreens.server();
-    }
-
-    @AfterClass
-    public static void stop() {
-        System.clearProperty("car.api.base");
-        server.stop();
-    }
-
+public class VideoRecActivityTest extends Stand.PerClass {
     @Test
     @SuppressWarnings("unchecked")
     public void landingPageListsThePushedVideos() throws Exception {

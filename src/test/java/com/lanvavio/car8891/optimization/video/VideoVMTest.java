@@ -4,36 +4,19 @@ import static com.lanvavio.car8891.optimization.TabScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.data.entity.VideoAllBean;
+import com.lanvavio.car8891.optimization.detail.Stand;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.ApiServer;
-
 /** The channel's hot list: most viewed first, the featured videos slotted in second, a "more" row last. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoVMTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = TabScreens.server();
-    }
-
-    @AfterClass
-    public static void stop() {
-        System.clearProperty("car.api.base");
-        server.stop();
-    }
-
+public class VideoVMTest extends Stand.PerClass {
     @Test
     public void firstHotPageCarriesTheFeaturedRowAndEndsWithMore() throws Exception {
         VideoVM vm = new VideoVM(RuntimeEnvironment.getApplication());

@@ -9,43 +9,26 @@ import com.google.gson.JsonParser;
 import android.os.Looper;
 
 import com.lanvavio.car8891.model.service.Constant;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.unit.MyHttps;
 import com.lanvavio.car8891.unit.ui.activity.HttpCallback;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import stub.ApiServer;
-
 /** The app's own HTTP clients against the stand-in server on a loopback port. */
 @RunWith(RobolectricTestRunner.class)
-public class ApiClientsTest {
+public class ApiClientsTest extends Stand.PerClass {
     private static final String V3 = "https://www.carmarket.example/api/v3/";
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
-        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("car.api.base");
-        server.stop();
-    }
 
     private static JsonObject json(String body) {
         return JsonParser.parseString(body).getAsJsonObject();

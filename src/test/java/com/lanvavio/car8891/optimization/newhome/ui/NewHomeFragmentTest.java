@@ -21,31 +21,15 @@ import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.buycar.ChoiceFactory;
 import com.lanvavio.car8891.optimization.common.widget.MyBaseHFLayout;
 import com.lanvavio.car8891.optimization.data.entity.IChoice;
+import com.lanvavio.car8891.optimization.detail.Stand;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.ApiServer;
-
 /** J4: the five-tab home feed from the stand-in server, and where its taps lead. */
 @RunWith(RobolectricTestRunner.class)
-public class NewHomeFragmentTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = TabScreens.server();
-    }
-
-    @AfterClass
-    public static void stop() {
-        System.clearProperty("car.api.base");
-        server.stop();
-    }
-
+public class NewHomeFragmentTest extends Stand.PerClass {
     @Test
     public void feedFromTheServerAndItsTaps() throws Exception {
         AppCompatActivity a = TabScreens.host("com.lanvavio.car8891.optimization.newhome.ui.NewHomeFragment");

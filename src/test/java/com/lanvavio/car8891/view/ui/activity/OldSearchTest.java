@@ -17,40 +17,22 @@ import android.widget.TextView;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.entity.BrandList;
 import com.lanvavio.car8891.model.service.Constant;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.view.ui.compare.MySharedPrences;
 import com.lanvavio.car8891.view.ui.activitya.CarGoodsListActivity;
 import com.lanvavio.car8891.view.ui.activitya.CarParticularsAActivity;
 
-import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.ApiServer;
-
 /** J33: the older search screens against the stand-in: brand, model, the old car list, a car. */
 @RunWith(RobolectricTestRunner.class)
-public class OldSearchTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
-        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
-    }
-
-    @AfterClass
-    public static void stop() {
-        System.clearProperty("car.api.base");
-        server.stop();
-    }
-
+public class OldSearchTest extends Stand.PerClass {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -8,36 +8,17 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.detail.Stand;
 
-import java.nio.file.Paths;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.ApiServer;
-
 /** The feedback screen: an empty opinion is refused on the spot, a written one reaches the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SuggestActivityTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
-        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
-    }
-
-    @AfterClass
-    public static void stop() {
-        System.clearProperty("car.api.base");
-        server.stop();
-    }
-
+public class SuggestActivityTest extends Stand.PerClass {
     @Test
     public void emptyOpinionIsRefusedAndAWrittenOneIsSent() throws Exception {
         SuggestActivity suggest = Robolectric.buildActivity(SuggestActivity.class).setup().get();

@@ -9,39 +9,21 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.newhome.data.HomeAction;
 import com.lanvavio.car8891.optimization.newhome.data.HomeCar;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.ApiServer;
-
 /** The home feed's view model against the stand-in server: placeholders first, then the server's menu, chips and cars. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeViewModelTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
-        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("car.api.base");
-        server.stop();
-    }
-
+public class HomeViewModelTest extends Stand.PerClass {
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -17,12 +17,10 @@ import com.google.gson.JsonParser;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
 import com.lanvavio.car8891.optimization.common.network.RestClient;
+import com.lanvavio.car8891.optimization.detail.Stand;
 
-import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,25 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.ApiServer;
-
 /** J34: the older member screens against the stand-in: a contact person added, kept and listed. */
 @RunWith(RobolectricTestRunner.class)
-public class OldLinkManTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
-        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
-    }
-
-    @AfterClass
-    public static void stop() {
-        System.clearProperty("car.api.base");
-        server.stop();
-    }
-
+public class OldLinkManTest extends Stand.PerClass {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -15,11 +14,10 @@ import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.im.ChatActivity2;
 import com.lanvavio.car8891.im.ChatListActivity;
 import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.login.AccountServiceShadow;
 import com.lanvavio.car8891.optimization.router.SchemeFilterActivity;
 
-import java.lang.reflect.Field;
-import java.nio.file.Paths;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -41,20 +39,13 @@ public class OldLoginChainTest {
 
     @Before
     public void start() throws Exception {
-        server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
-        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
-        Class<?> r = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        for (Object[] f : new Object[][] {{"mContext", RuntimeEnvironment.getApplication()}, {"mHandler", new Handler(Looper.getMainLooper())}}) {
-            Field field = r.getDeclaredField((String) f[0]);
-            field.setAccessible(true);
-            field.set(null, f[1]);
-        }
+        server = Stand.serve();
+        Stand.routerHere();
     }
 
     @After
     public void stop() {
-        System.clearProperty("car.api.base");
-        server.stop();
+        Stand.stop(server);
     }
 
     static Intent next(Supplier<Intent> started) throws InterruptedException {

@@ -10,8 +10,8 @@ import android.widget.EditText;
 
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
+import com.lanvavio.car8891.optimization.detail.Stand;
 
-import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -31,14 +31,12 @@ public class OldPasswordJobTest {
 
     @Before
     public void start() throws Exception {
-        server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
-        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
+        server = Stand.serve();
     }
 
     @After
     public void stop() {
-        System.clearProperty("car.api.base");
-        server.stop();
+        Stand.stop(server);
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -48,7 +46,6 @@ public class OldPasswordJobTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
-
 
     @Test
     public void aForgottenPasswordIsSetAgainWithTheTextedCode() throws Exception {
