@@ -11,7 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.wyq.fast.utils.SPUtil;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -54,14 +52,6 @@ import stub.ApiServer;
 public class ChatJobTest {
     static ApiServer server;
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The member logs in and the app registers with the chat service as IMHelper does after a log-in. */
     @Before
     public void logIn() throws Exception {
@@ -74,9 +64,9 @@ public class ChatJobTest {
         ARouter.init(app);
         HyUtil.getInstance().logout();
         IMHelper.init(app);
-        await(() -> "im-8891car_1001".equals(SPUtil.getInstance("CacheIM").getString("keyToken")));
+        Stand.until(() -> "im-8891car_1001".equals(SPUtil.getInstance("CacheIM").getString("keyToken")));
         int seen = server.hits.getOrDefault("im/messages/pull", 0);
-        await(() -> server.hits.getOrDefault("im/messages/pull", 0) > seen);
+        Stand.until(() -> server.hits.getOrDefault("im/messages/pull", 0) > seen);
         assertEquals("im-8891car_1001", HyUtil.getInstance().getToken());
     }
 
@@ -103,22 +93,22 @@ public class ChatJobTest {
         ListView list = chat.findViewById(R.id.im_messages);
         ((EditText) chat.findViewById(R.id.im_input)).setText("請問這台車還在嗎？");
         chat.findViewById(R.id.im_send).performClick();
-        await(() -> list.getCount() == 1);
+        Stand.until(() -> list.getCount() == 1);
         assertEquals("請問這台車還在嗎？", row(list, 0).get("text"));
         assertEquals("2001", server.records("chat").get(0).get("to_uid").getAsString());
 
         sellerSays("還在，歡迎來看車");
-        await(() -> list.getCount() == 2);
+        Stand.until(() -> list.getCount() == 2);
         assertEquals("大安優質車業", row(list, 1).get("from"));
         assertEquals("還在，歡迎來看車", row(list, 1).get("text"));
         c.pause().stop().destroy();
 
         ActivityController<ChatListActivity> lc = Robolectric.buildActivity(ChatListActivity.class, new Intent().putExtra("token", HyUtil.getInstance().getToken())).setup();
         ListView contacts = lc.get().findViewById(com.lanvavio.im.R.id.im_list);
-        await(() -> contacts.getCount() == 1);
+        Stand.until(() -> contacts.getCount() == 1);
         assertEquals("大安優質車業", row(contacts, 0).get("title"));
         contacts.performItemClick(null, 0, 0);
-        await(() -> shadowOf(lc.get()).peekNextStartedActivity() != null);
+        Stand.until(() -> shadowOf(lc.get()).peekNextStartedActivity() != null);
         Intent open = shadowOf(lc.get()).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("2001", open.getStringExtra("target_uid"));
@@ -129,9 +119,9 @@ public class ChatJobTest {
     @Test
     public void theCarDetailsChatButtonOpensTheChatWithItsSeller() throws Exception {
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("id", "3001")).setup().get();
-        await(() -> ((TextView) detail.findViewById(R.id.price_tv)).getText().length() > 0);
+        Stand.until(() -> ((TextView) detail.findViewById(R.id.price_tv)).getText().length() > 0);
         detail.findViewById(R.id.communication_layout).performClick();
-        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Stand.until(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent chat = shadowOf(detail).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("2001", chat.getStringExtra("target_uid"));
@@ -146,19 +136,19 @@ public class ChatJobTest {
     public void aMessageWithNoChatOpenIsNotifiedAndCounted() throws Exception {
         sellerSays("價格可以再談");
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        await(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        Stand.until(() -> !shadowOf(nm).getAllNotifications().isEmpty());
         List<Notification> all = shadowOf(nm).getAllNotifications();
         assertEquals("大安優質車業", shadowOf(all.get(0)).getContentTitle().toString());
         assertEquals("價格可以再談", shadowOf(all.get(0)).getContentText().toString());
 
         ActivityController<ChatListActivity> lc = Robolectric.buildActivity(ChatListActivity.class, new Intent().putExtra("token", HyUtil.getInstance().getToken())).setup();
         ListView contacts = lc.get().findViewById(com.lanvavio.im.R.id.im_list);
-        await(() -> contacts.getCount() == 1);
+        Stand.until(() -> contacts.getCount() == 1);
         assertTrue(((String) row(contacts, 0).get("title")).endsWith("(1)"));
 
         contacts.getOnItemLongClickListener().onItemLongClick(contacts, null, 0, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> contacts.getCount() == 0);
+        Stand.until(() -> contacts.getCount() == 0);
         assertEquals(0, contacts.getCount());
         lc.pause().stop().destroy();
     }

@@ -1,9 +1,7 @@
 package com.lanvavio.car8891.optimization;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,7 +12,6 @@ import com.lanvavio.car8891.optimization.home.IChangeTabListener;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
@@ -53,14 +50,6 @@ public final class TabScreens {
 
     public static View view(AppCompatActivity a) {
         return a.getSupportFragmentManager().findFragmentByTag("tab").requireView();
-    }
-
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     public static View find(View v, Predicate<View> p) {

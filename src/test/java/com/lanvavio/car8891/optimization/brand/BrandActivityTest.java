@@ -1,5 +1,6 @@
 package com.lanvavio.car8891.optimization.brand;
 
+import com.lanvavio.car8891.optimization.detail.Stand;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,13 +50,13 @@ public class BrandActivityTest {
         BrandActivity activity = Robolectric.buildActivity(BrandActivity.class).setup().get();
         ViewGroup brandList = activity.findViewById(R.id.brand_list);
         ExpandableListView groups = (ExpandableListView) brandList.getChildAt(0);
-        assertTrue(SellStand.await(() -> hondaRow(groups) != null));
+        assertTrue(Stand.until(() -> hondaRow(groups) != null));
         hondaRow(groups).performClick();
 
         ListView models = (ListView) ((ViewGroup) brandList.getChildAt(3)).getChildAt(1);
-        assertTrue(SellStand.await(() -> models.getAdapter() != null && models.getChildCount() > 0));
+        assertTrue(Stand.until(() -> models.getAdapter() != null && models.getChildCount() > 0));
         models.performItemClick(models.getChildAt(0), 0, 0);
-        assertTrue(SellStand.await(activity::isFinishing));
+        assertTrue(Stand.until(activity::isFinishing));
 
         IChoice brand = shadowOf(activity).getResultIntent().getParcelableExtra("RESULT_BRAND");
         assertEquals("brand_id", brand.getParams()[0]);

@@ -58,10 +58,7 @@ public class BuyCarListTest extends Stand.PerClass {
     }
 
     static void await(int want, IntSupplier got) throws InterruptedException {
-        for (int i = 0; i < 100 && got.getAsInt() != want; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Stand.until(() -> got.getAsInt() == want);
         assertEquals(want, got.getAsInt());
     }
 

@@ -1,5 +1,6 @@
 package com.lanvavio.car8891.optimization.color;
 
+import com.lanvavio.car8891.optimization.detail.Stand;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +37,7 @@ public class ColorActivityTest {
         SellStand.signIn();
         ColorActivity activity = Robolectric.buildActivity(ColorActivity.class).setup().get();
         GridView grid = activity.findViewById(R.id.color_grid);
-        assertTrue(SellStand.await(() -> grid.getAdapter() != null && grid.getChildCount() > 0));
+        assertTrue(Stand.until(() -> grid.getAdapter() != null && grid.getChildCount() > 0));
         assertEquals(6, grid.getAdapter().getCount());
 
         grid.performItemClick(grid.getChildAt(1), 1, 1);

@@ -1,5 +1,6 @@
 package com.lanvavio.car8891.optimization.contact;
 
+import com.lanvavio.car8891.optimization.detail.Stand;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,7 @@ public class ContactTest {
         ((EditText) create.findViewById(R.id.contact_street)).setText("復興南路一段100號");
         create.findViewById(R.id.contact_mobile_primary).performClick();
         // the region picker exists once the stand-in's regions are in
-        assertTrue(SellStand.await(() -> {
+        assertTrue(Stand.until(() -> {
             create.findViewById(R.id.contact_region).performClick();
             create.getSupportFragmentManager().executePendingTransactions();
             return create.getSupportFragmentManager().findFragmentByTag("picker") != null;
@@ -54,14 +55,14 @@ public class ContactTest {
         assertEquals("台北市 大安區", ((TextView) create.findViewById(R.id.contact_region)).getText().toString());
 
         create.findViewById(R.id.contact_preview).performClick();
-        assertTrue(SellStand.await(create::isFinishing));
+        assertTrue(Stand.until(create::isFinishing));
         JsonObject saved = SellStand.server.records("contact").get(0);
         assertEquals("陳先生", saved.get("name").getAsString());
         assertEquals("101", saved.get("section_id").getAsString());
 
         ContactInfoActivity list = Robolectric.buildActivity(ContactInfoActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.lvContact);
-        assertTrue(SellStand.await(() -> rows.getAdapter().getCount() == 1 && rows.getChildCount() == 1));
+        assertTrue(Stand.until(() -> rows.getAdapter().getCount() == 1 && rows.getChildCount() == 1));
         assertEquals("陳先生", ((TextView) rows.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.tvEdit).performClick();
         Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;

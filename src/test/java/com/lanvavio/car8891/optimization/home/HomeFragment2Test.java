@@ -1,6 +1,5 @@
 package com.lanvavio.car8891.optimization.home;
 
-import static com.lanvavio.car8891.optimization.TabScreens.await;
 import static com.lanvavio.car8891.optimization.TabScreens.nextLink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,9 +31,9 @@ public class HomeFragment2Test extends Stand.PerClass {
         AppCompatActivity a = TabScreens.host("com.lanvavio.car8891.optimization.home.HomeFragment2");
         View v = TabScreens.view(a);
         ViewGroup hot = v.findViewById(R.id.grid_hot);
-        await(() -> hot.getChildCount() > 0);
+        assertTrue(Stand.until(() -> hot.getChildCount() > 0));
         ((PullToRefreshListView) v.findViewById(R.id.listviewNearby)).getRefreshableView().setSelection(11);
-        await(() -> v.findViewById(R.id.grid_recommend) != null && ((ViewGroup) v.findViewById(R.id.grid_recommend)).getChildCount() > 0);
+        assertTrue(Stand.until(() -> v.findViewById(R.id.grid_recommend) != null && ((ViewGroup) v.findViewById(R.id.grid_recommend)).getChildCount() > 0));
 
         ((ViewGroup) v.findViewById(R.id.grid_recommend)).getChildAt(0).performClick();
         assertTrue(nextLink(a).startsWith("tc://8891/auto/detail?id="));

@@ -1,5 +1,6 @@
 package com.lanvavio.car8891.optimization.identify;
 
+import com.lanvavio.car8891.optimization.detail.Stand;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,7 @@ public class IdentifyTest {
     public void unverifiedSellerIsLedToTheSellerForm() throws Exception {
         SellStand.signIn();
         IdentifyActivity state = Robolectric.buildActivity(IdentifyActivity.class).setup().get();
-        assertTrue(SellStand.await(() -> SellStand.server.hits.getOrDefault("u/identify", 0) > 0
+        assertTrue(Stand.until(() -> SellStand.server.hits.getOrDefault("u/identify", 0) > 0
                 && state.findViewById(R.id.ll_seller_id).getVisibility() == View.VISIBLE));
         state.findViewById(R.id.bt_next).performClick();
         assertEquals(SellerIdentifyActivity.class.getName(), shadowOf(state).getNextStartedActivity().getComponent().getClassName());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -16,7 +15,6 @@ import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
 import com.lanvavio.car8891.optimization.detail.Stand;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,14 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginActivityJobTest extends Stand.PerClass {
     static final String TYPE = "com.lanvavio.car8891.car";
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static String token(String name) {
         return AccountManager.get(RuntimeEnvironment.getApplication()).peekAuthToken(new Account(name, TYPE), TYPE);
     }
@@ -50,7 +40,7 @@ public class LoginActivityJobTest extends Stand.PerClass {
         ((EditText) login.findViewById(R.id.account_login_phone)).setText("0911222444");
         ((CheckBox) login.findViewById(R.id.account_login_check)).setChecked(true);
         login.findViewById(R.id.login_next).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
+        Stand.until(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
         Intent next = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals(VerificationActivity2.class.getName(), next.getComponent().getClassName());
         assertEquals("0911 222 444", next.getStringExtra("phone"));
@@ -64,13 +54,13 @@ public class LoginActivityJobTest extends Stand.PerClass {
         ((EditText) login.findViewById(R.id.login_ed_number)).setText("demo");
         ((EditText) login.findViewById(R.id.login_ed_password)).setText("wrong");
         login.findViewById(R.id.login_btn).performClick();
-        await(() -> "帳號或密碼錯誤".equals(ShadowToast.getTextOfLatestToast()));
+        Stand.until(() -> "帳號或密碼錯誤".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("帳號或密碼錯誤", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
 
         ((EditText) login.findViewById(R.id.login_ed_password)).setText("demo1234");
         login.findViewById(R.id.login_btn).performClick();
-        await(login::isFinishing);
+        Stand.until(login::isFinishing);
         String kept = MySharedPrence.getString(login, MySharedPrence.MEMBER_USER, "token", "");
         assertTrue(kept.startsWith("tk1001-"));
         assertEquals(kept, token("demo"));

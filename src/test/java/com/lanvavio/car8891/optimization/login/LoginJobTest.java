@@ -22,7 +22,6 @@ import com.lanvavio.car8891.optimization.data.entity.ErrorEntity;
 import com.lanvavio.car8891.optimization.data.model.LoginModel;
 import com.lanvavio.car8891.optimization.detail.Stand;
 
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,16 +35,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AccountServiceShadow.class)
 public class LoginJobTest extends Stand.PerClass {
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static Intent started(Activity a) throws InterruptedException {
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Stand.until(() -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).getNextStartedActivity();
     }
 
@@ -72,7 +63,7 @@ public class LoginJobTest extends Stand.PerClass {
             public void onResultError(ErrorEntity e) { }
             public void onResultFailure() { }
         }));
-        await(() -> check[0] != null);
+        Stand.until(() -> check[0] != null);
         new UserLoginUtil(RuntimeEnvironment.getApplication()).addAccount(new Account("0911 222 333", "com.lanvavio.car8891.car"), null, new JSONObject(check[0]).getJSONObject("data").getString("token"));
         Intent next = new Intent(RuntimeEnvironment.getApplication(), VerificationActivity2.class).putExtra("phone", "0911 222 333");
 
@@ -80,14 +71,14 @@ public class LoginJobTest extends Stand.PerClass {
         assertEquals("0911 222 333", ((TextView) verify.findViewById(R.id.verification_login_phone)).getText().toString());
         String code = server.codeFor("0911222333");
         type(verify.findViewById(R.id.verification_login_code), code.equals("000000") ? "111111" : "000000");
-        await(() -> server.hits.getOrDefault("u/codelogin", 0) > 0);
+        Stand.until(() -> server.hits.getOrDefault("u/codelogin", 0) > 0);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(verify.isFinishing());
         assertEquals("", token());
 
         type(verify.findViewById(R.id.verification_login_code), code);
-        await(verify::isFinishing);
+        Stand.until(verify::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
         assertTrue(token().startsWith("tk"));
         assertEquals(token(), accountToken("0911 222 333"));
@@ -98,7 +89,7 @@ public class LoginJobTest extends Stand.PerClass {
         ForgetActivity2 forget = Robolectric.buildActivity(ForgetActivity2.class).setup().get();
         ((EditText) forget.findViewById(R.id.password_input_phone)).setText("0912345678");
         forget.findViewById(R.id.update_send_code_btn).performClick();
-        await(() -> AccountManager.get(forget).getAccountsByType("com.lanvavio.car8891.car").length > 0);
+        Stand.until(() -> AccountManager.get(forget).getAccountsByType("com.lanvavio.car8891.car").length > 0);
         ((EditText) forget.findViewById(R.id.update_code)).setText(server.codeFor("0912345678"));
         Intent resetIntent = started(forget);
         assertEquals(ResetActivity2.class.getName(), resetIntent.getComponent().getClassName());
@@ -107,7 +98,7 @@ public class LoginJobTest extends Stand.PerClass {
         ((EditText) reset.findViewById(R.id.reset_password_new1)).setText("newpass99");
         ((EditText) reset.findViewById(R.id.reset_password_new2)).setText("newpass99");
         reset.findViewById(R.id.submit_btn).performClick();
-        await(reset::isFinishing);
+        Stand.until(reset::isFinishing);
         assertTrue(token().startsWith("tk1001-"));
         assertTrue(server.hits.getOrDefault("u/forgetpassword", 0) == 1);
     }

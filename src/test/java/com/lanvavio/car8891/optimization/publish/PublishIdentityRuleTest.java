@@ -1,5 +1,6 @@
 package com.lanvavio.car8891.optimization.publish;
 
+import com.lanvavio.car8891.optimization.detail.Stand;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +44,7 @@ public class PublishIdentityRuleTest {
         SellStand.signIn();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PublishActivity.startActivityForResult(host, 28);
-        assertTrue(SellStand.await(() -> shadowOf(host).peekNextStartedActivityForResult() != null));
+        assertTrue(Stand.until(() -> shadowOf(host).peekNextStartedActivityForResult() != null));
         ShadowActivity.IntentForResult next = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(IdentifyDialogActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(28, next.requestCode);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -32,10 +31,7 @@ public class SearchTest extends Stand.PerClass {
     static Activity open() throws InterruptedException {
         Activity search = Robolectric.buildActivity(built("com.lanvavio.car8891.optimization.search.SearchActivity")).setup().get();
         ViewGroup hot = search.findViewById(R.id.activity_search_layout_keywords);
-        for (int i = 0; i < 100 && hot.getChildCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Stand.until(() -> hot.getChildCount() > 0);
         assertEquals(6, hot.getChildCount());
         return search;
     }

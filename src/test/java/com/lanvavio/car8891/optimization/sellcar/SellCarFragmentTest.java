@@ -1,5 +1,6 @@
 package com.lanvavio.car8891.optimization.sellcar;
 
+import com.lanvavio.car8891.optimization.detail.Stand;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,7 @@ public class SellCarFragmentTest {
         SellCarFragment fragment = new SellCarFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         // the list is swapped out for the loading block until the stand-in answers
-        assertTrue(SellStand.await(() -> fragment.getView().findViewById(R.id.expandable_list_view) != null
+        assertTrue(Stand.until(() -> fragment.getView().findViewById(R.id.expandable_list_view) != null
                 && ((ExpandableListView) fragment.getView().findViewById(R.id.expandable_list_view)).getChildCount() > 0));
         ExpandableListView list = fragment.getView().findViewById(R.id.expandable_list_view);
 
@@ -51,7 +52,7 @@ public class SellCarFragmentTest {
         assertTrue(sellers.getText().toString().contains("323"));
 
         list.getChildAt(0).findViewById(R.id.id_7f0a011b).performClick();
-        assertTrue(SellStand.await(() -> shadowOf(host).peekNextStartedActivityForResult() != null));
+        assertTrue(Stand.until(() -> shadowOf(host).peekNextStartedActivityForResult() != null));
         Intent next = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(PublishActivity.class.getName(), next.getComponent().getClassName());
     }

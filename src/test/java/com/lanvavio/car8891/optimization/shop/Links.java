@@ -16,12 +16,8 @@ public final class Links {
     public static Intent follow(Intent link) throws Exception {
         Stand.routerHere();
         Robolectric.buildActivity(SchemeFilterActivity.class, link).setup();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        return next;
+        Intent[] next = new Intent[1];
+        Stand.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -32,10 +31,7 @@ public class ShopListTest extends Stand.PerClass {
 
     static ListView waitForRows(ShopListActivity activity, int rows) throws InterruptedException {
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list_view)).getRefreshableView();
-        for (int i = 0; i < 100 && rows(list) < rows; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Stand.until(() -> rows(list) >= rows);
         return list;
     }
 

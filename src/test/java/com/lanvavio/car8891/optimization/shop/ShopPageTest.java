@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,7 +17,6 @@ import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.dao.ShopFavoriteDao;
 import com.lanvavio.car8891.optimization.detail.Stand;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,20 +40,12 @@ public class ShopPageTest extends Stand.PerClass {
         }
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void theShopPageShowsTheShopKeepsItAsFavouriteAndOpensItsCars() throws Exception {
         Intent fromList = new Intent().putExtra("KEY_ID", "501");
         Activity shop = Robolectric.buildActivity(built("com.lanvavio.car8891.optimization.shop.ShopActivity2"), fromList).setup().get();
         TextView name = shop.findViewById(R.id.text_shop);
-        await(() -> "大安優質車業".equals(name.getText().toString()));
+        assertTrue(Stand.until(() -> "大安優質車業".equals(name.getText().toString())));
         shop.findViewById(R.id.ll_collect).performClick();
         assertEquals("已收藏", ((TextView) shop.findViewById(R.id.tv_collect)).getText().toString());
         assertTrue(new ShopFavoriteDao(shop).has("501"));
@@ -63,7 +53,7 @@ public class ShopPageTest extends Stand.PerClass {
         assertFalse(new ShopFavoriteDao(shop).has("501"));
 
         RecyclerView cars = (RecyclerView) ((FragmentActivity) shop).getSupportFragmentManager().getFragments().get(0).getView();
-        await(() -> cars.getAdapter().getItemCount() == 7);
+        assertTrue(Stand.until(() -> cars.getAdapter().getItemCount() == 7));
         RecyclerView.Adapter adapter = cars.getAdapter();
         RecyclerView.ViewHolder more = adapter.createViewHolder(cars, adapter.getItemViewType(6));
         adapter.bindViewHolder(more, 6);

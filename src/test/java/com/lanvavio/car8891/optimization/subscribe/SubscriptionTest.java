@@ -28,7 +28,6 @@ import com.lanvavio.car8891.optimization.data.entity.ModelEntity;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.shop.Links;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,14 +50,6 @@ public class SubscriptionTest extends Stand.PerClass {
         manager.setAuthToken(account, "com.lanvavio.car8891.car", token);
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void aSubscriptionAddedFromTheListIsStoredThenListed() throws Exception {
         Intent fromMember = Links.follow(new Intent(Intent.ACTION_VIEW, Uri.parse("tc://8891/user/subscribe")));
@@ -74,13 +65,13 @@ public class SubscriptionTest extends Stand.PerClass {
         Intent toBrands = shadowOf(add).getNextStartedActivity();
         BrandViewActivity brands = Robolectric.buildActivity(BrandViewActivity.class, toBrands).setup().get();
         ExpandableListView brandList = brands.findViewById(R.id.brand_list_view);
-        await(() -> brandList.getExpandableListAdapter().getGroupCount() > 1);
+        assertTrue(Stand.until(() -> brandList.getExpandableListAdapter().getGroupCount() > 1));
         BrandPopAdapter brandAdapter = (BrandPopAdapter) brandList.getExpandableListAdapter();
         int toyota = 0;
         while (brandAdapter.getChildrenCount(toyota) == 0 || !"46".equals(((BrandEntity) brandAdapter.getChild(toyota, 0)).getId())) toyota++;
         brandAdapter.getChildView(toyota, 0, false, null, brandList).performClick();
         ListView models = brands.findViewById(R.id.model_list);
-        await(() -> models.getCount() > 1);
+        assertTrue(Stand.until(() -> models.getCount() > 1));
         int corolla = 0;
         while (!"101".equals(((ModelEntity) models.getItemAtPosition(corolla)).getId())) corolla++;
         models.performItemClick(null, corolla, corolla);
@@ -88,21 +79,21 @@ public class SubscriptionTest extends Stand.PerClass {
         ((RangeSeekBar) add.findViewById(R.id.price_bar)).setValue(0, 60);
         assertEquals("0-60萬", ((TextView) add.findViewById(R.id.price)).getText().toString());
         add.findViewById(R.id.add).performClick();
-        await(add::isFinishing);
+        assertTrue(Stand.until(add::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         JsonObject stored = server.records("subscription").get(server.records("subscription").size() - 1);
         assertEquals("0-60", stored.get("price").getAsString());
         assertEquals("101", stored.get("alias").getAsString());
 
         shadowOf(mine).receiveResult(toAdd, Activity.RESULT_OK, null);
-        await(() -> list.getAdapter().getItemCount() == server.records("subscription").size());
-        await(() -> list.getLayoutManager().findViewByPosition(0) != null);
+        assertTrue(Stand.until(() -> list.getAdapter().getItemCount() == server.records("subscription").size()));
+        assertTrue(Stand.until(() -> list.getLayoutManager().findViewByPosition(0) != null));
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.no_new).performClick();
         Intent toNew = shadowOf(mine).getNextStartedActivity();
         assertEquals(SubscribedCarsActivity.class.getName(), toNew.getComponent().getClassName());
         SubscribedCarsActivity news = Robolectric.buildActivity(SubscribedCarsActivity.class, toNew).setup().get();
         RecyclerView cars = news.findViewById(R.id.recyclerView);
-        await(() -> cars.getAdapter().getItemCount() == 2);
+        assertTrue(Stand.until(() -> cars.getAdapter().getItemCount() == 2));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.lanvavio.car8891.optimization.video;
 
-import static com.lanvavio.car8891.optimization.TabScreens.await;
 import static com.lanvavio.car8891.optimization.TabScreens.find;
 import static com.lanvavio.car8891.optimization.TabScreens.nextLink;
 import static org.junit.Assert.assertEquals;
@@ -27,7 +26,7 @@ public class VideoChannelFragmentTest extends Stand.PerClass {
         AppCompatActivity a = TabScreens.host("com.lanvavio.car8891.optimization.video.VideoChannelFragment");
         View v = TabScreens.view(a);
         ViewGroup brands = v.findViewById(R.id.brand);
-        await(() -> brands.getChildCount() == 10 && find(v, c -> c.getId() == R.id.scan) != null);
+        assertTrue(Stand.until(() -> brands.getChildCount() == 10 && find(v, c -> c.getId() == R.id.scan) != null));
 
         brands.getChildAt(0).performClick();
         assertEquals("tc://8891/go/main?tab=buy_car&video=1&bid=46&brand=Toyota", nextLink(a));

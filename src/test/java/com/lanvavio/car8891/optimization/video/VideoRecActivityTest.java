@@ -1,6 +1,6 @@
 package com.lanvavio.car8891.optimization.video;
 
-import static com.lanvavio.car8891.optimization.TabScreens.await;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,8 +31,8 @@ public class VideoRecActivityTest extends Stand.PerClass {
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("tc://8891/video/landPage?item_id=3005"));
         Activity a = Robolectric.buildActivity(page, open).setup().get();
         RecyclerView list = a.findViewById(R.id.list);
-        await(() -> list.getAdapter().getItemCount() == 4);
+        assertTrue(Stand.until(() -> list.getAdapter().getItemCount() == 4));
         a.findViewById(R.id.back).performClick();
-        await(a::isFinishing);
+        assertTrue(Stand.until(a::isFinishing));
     }
 }

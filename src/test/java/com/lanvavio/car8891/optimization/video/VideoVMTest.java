@@ -1,6 +1,6 @@
 package com.lanvavio.car8891.optimization.video;
 
-import static com.lanvavio.car8891.optimization.TabScreens.await;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -21,7 +21,7 @@ public class VideoVMTest extends Stand.PerClass {
     public void firstHotPageCarriesTheFeaturedRowAndEndsWithMore() throws Exception {
         VideoVM vm = new VideoVM(RuntimeEnvironment.getApplication());
         vm.getRec();
-        await(() -> vm.videoAllBean.getValue() != null);
+        assertTrue(Stand.until(() -> vm.videoAllBean.getValue() != null));
         List<VideoAllBean.ListBean> list = vm.videoAllBean.getValue().getList();
         assertEquals("3005", list.get(0).getItemId());
         assertNull(list.get(1).getItemId());

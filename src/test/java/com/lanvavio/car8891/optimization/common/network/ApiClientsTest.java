@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import android.os.Looper;
 
 import com.lanvavio.car8891.model.service.Constant;
 import com.lanvavio.car8891.optimization.detail.Stand;
@@ -23,7 +22,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 /** The app's own HTTP clients against the stand-in server on a loopback port. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,10 +74,7 @@ public class ApiClientsTest extends Stand.PerClass {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) { out[0] = "failed: " + ex; }
         });
-        for (int i = 0; i < 200 && out[0] == null; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Stand.until(() -> out[0] != null);
         return out[0];
     }
 

@@ -1,6 +1,5 @@
 package com.lanvavio.car8891.optimization.newhome.ui;
 
-import static com.lanvavio.car8891.optimization.TabScreens.await;
 import static com.lanvavio.car8891.optimization.TabScreens.find;
 import static com.lanvavio.car8891.optimization.TabScreens.nextLink;
 import static org.junit.Assert.assertEquals;
@@ -35,8 +34,8 @@ public class NewHomeFragmentTest extends Stand.PerClass {
         AppCompatActivity a = TabScreens.host("com.lanvavio.car8891.optimization.newhome.ui.NewHomeFragment");
         View v = TabScreens.view(a);
         RecyclerView list = ((MyBaseHFLayout) v.findViewById(R.id.recycler_view)).getNestedView();
-        await(() -> find(list, c -> c.findViewById(R.id.price) != null) != null && v.findViewById(R.id.image_ad).getVisibility() == View.VISIBLE
-                && "Toyota".equals(((TextView) ((ViewGroup) v.findViewById(R.id.brands)).getChildAt(0).findViewById(R.id.text)).getText().toString()));
+        assertTrue(Stand.until(() -> find(list, c -> c.findViewById(R.id.price) != null) != null && v.findViewById(R.id.image_ad).getVisibility() == View.VISIBLE
+                && "Toyota".equals(((TextView) ((ViewGroup) v.findViewById(R.id.brands)).getChildAt(0).findViewById(R.id.text)).getText().toString())));
         assertTrue(Integer.parseInt(((TextView) v.findViewById(R.id.cars)).getText().toString().replace(",", "")) > 0);
 
         find(list, c -> c.getId() == R.id.expose && c.findViewById(R.id.price) != null).performClick();

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -22,7 +21,6 @@ import com.lanvavio.car8891.view.ui.compare.MySharedPrences;
 import com.lanvavio.car8891.view.ui.activitya.CarGoodsListActivity;
 import com.lanvavio.car8891.view.ui.activitya.CarParticularsAActivity;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,15 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 /** J33: the older search screens against the stand-in: brand, model, the old car list, a car. */
 @RunWith(RobolectricTestRunner.class)
 public class OldSearchTest extends Stand.PerClass {
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
-    }
-
     static int find(ListAdapter a, String name) {
         for (int i = 0; i < a.getCount(); i++) if (a.getItem(i) instanceof BrandList && ((BrandList) a.getItem(i)).getName().contains(name)) return i;
         return -1;
@@ -53,11 +42,11 @@ public class OldSearchTest extends Stand.PerClass {
         b.putInt("key", Constant.MAIN);
         BrandBctivity brands = Robolectric.buildActivity(BrandBctivity.class, new Intent().putExtra("bundle", b)).setup().get();
         ListView brandList = brands.findViewById(R.id.select_car_brand_goods);
-        waitFor(() -> brandList.getAdapter() != null && brandList.getAdapter().getCount() > 0);
+        assertTrue(Stand.until(() -> brandList.getAdapter() != null && brandList.getAdapter().getCount() > 0));
         int toyota = find(brandList.getAdapter(), "Toyota");
         brandList.performItemClick(brandList.getAdapter().getView(toyota, null, brandList), toyota, 0);
         ListView models = brands.findViewById(R.id.brand_model1);
-        waitFor(() -> models.getAdapter() != null && models.getAdapter().getCount() > 1);
+        assertTrue(Stand.until(() -> models.getAdapter() != null && models.getAdapter().getCount() > 1));
         int altis = find(models.getAdapter(), "Altis");
         models.performItemClick(null, altis, 0);
         Intent list = shadowOf(brands).getNextStartedActivity();
@@ -65,7 +54,7 @@ public class OldSearchTest extends Stand.PerClass {
 
         CarGoodsListActivity goods = Robolectric.buildActivity(CarGoodsListActivity.class, list).setup().get();
         ListView cars = goods.findViewById(R.id.car_ListV);
-        waitFor(() -> cars.getAdapter() != null && cars.getAdapter().getCount() > 1);
+        assertTrue(Stand.until(() -> cars.getAdapter() != null && cars.getAdapter().getCount() > 1));
         assertEquals("Toyota Corolla Altis 2輛車", ((TextView) goods.findViewById(R.id.count_TV)).getText().toString());
         cars.performItemClick(null, 1, 0);
         Intent car = shadowOf(goods).getNextStartedActivity();
@@ -76,7 +65,7 @@ public class OldSearchTest extends Stand.PerClass {
         self.signatures = new Signature[]{new Signature("0a0b")};
         CarParticularsAActivity detail = Robolectric.buildActivity(CarParticularsAActivity.class, car).setup().get();
         TextView title = detail.findViewById(R.id.synopsis_TV);
-        waitFor(() -> title.getText().toString().startsWith("Toyota"));
+        assertTrue(Stand.until(() -> title.getText().toString().startsWith("Toyota")));
         assertEquals("豐田-Corolla Altis", ((TextView) detail.findViewById(R.id.brand_TV)).getText().toString());
     }
 
@@ -87,7 +76,7 @@ public class OldSearchTest extends Stand.PerClass {
         b.putInt("key", Constant.CAR_BRAND);
         CarGoodsListActivity goods = Robolectric.buildActivity(CarGoodsListActivity.class, new Intent().putExtra("bundle", b)).setup().get();
         TextView count = goods.findViewById(R.id.count_TV);
-        waitFor(() -> count.getText().toString().endsWith("輛車"));
+        assertTrue(Stand.until(() -> count.getText().toString().endsWith("輛車")));
         assertEquals("Nissan 0輛車", count.getText().toString());
         assertEquals(View.VISIBLE, goods.findViewById(R.id.goodslist_TV).getVisibility());
     }
@@ -96,12 +85,12 @@ public class OldSearchTest extends Stand.PerClass {
     public void aPartsCategoryListsItsDealers() throws Exception {
         CarPartsActivity parts = Robolectric.buildActivity(CarPartsActivity.class).setup().get();
         ListView categories = parts.findViewById(R.id.parts_lv);
-        waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 3);
+        assertTrue(Stand.until(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 3));
         categories.performItemClick(null, 2, 0);
         Intent next = shadowOf(parts).getNextStartedActivity();
         CarPartsListActivity dealers = Robolectric.buildActivity(CarPartsListActivity.class, next).setup().get();
         TextView count = dealers.findViewById(R.id.parts_count_tv);
-        waitFor(() -> count.getText().toString().endsWith("家車行"));
+        assertTrue(Stand.until(() -> count.getText().toString().endsWith("家車行")));
         assertEquals("音響", ((TextView) dealers.findViewById(R.id.parts_title_tv)).getText().toString());
         assertEquals("1家車行", count.getText().toString());
     }

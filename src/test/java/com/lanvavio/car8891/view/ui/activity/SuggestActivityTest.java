@@ -2,9 +2,7 @@ package com.lanvavio.car8891.view.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.lanvavio.car8891.R;
@@ -28,11 +26,7 @@ public class SuggestActivityTest extends Stand.PerClass {
         ((EditText) suggest.findViewById(R.id.suggest_content)).setText("  希望能依里程排序  ");
         ((EditText) suggest.findViewById(R.id.suggest_contact)).setText("0912345678");
         suggest.findViewById(R.id.suggest_send).performClick();
-        for (int i = 0; i < 100 && !suggest.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(suggest.isFinishing());
+        assertTrue(Stand.until(suggest::isFinishing));
         assertEquals(1, server.records("suggest").size());
         assertEquals("希望能依里程排序", server.records("suggest").get(0).get("content").getAsString());
         assertEquals("0912345678", server.records("suggest").get(0).get("contact").getAsString());

@@ -3,9 +3,7 @@ package com.lanvavio.car8891.optimization.newhome.ui.state;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,7 +13,6 @@ import com.lanvavio.car8891.optimization.newhome.data.HomeCar;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The home feed's view model against the stand-in server: placeholders first, then the server's menu, chips and cars. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeViewModelTest extends Stand.PerClass {
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static File tempDir() throws Exception {
         return Files.createTempDirectory("home").toFile();
     }
@@ -42,7 +31,7 @@ public class HomeViewModelTest extends Stand.PerClass {
         vm.getActions();
         assertTrue(vm.getActionState().getValue().getLoading());
         vm.getBrands();
-        await(() -> !vm.getActionState().getValue().getLoading() && !vm.getPriceState().getValue().getLoading());
+        assertTrue(Stand.until(() -> !vm.getActionState().getValue().getLoading() && !vm.getPriceState().getValue().getLoading()));
 
         assertEquals("影片看車", vm.getActionState().getValue().getActions().get(1).getText());
         assertEquals("tc://8891/go/main?tab=buy_car&video=1", vm.getActionState().getValue().getActions().get(1).getUrl());
@@ -57,7 +46,7 @@ public class HomeViewModelTest extends Stand.PerClass {
     public void carsArePagedByOffsetUntilThePageComesBackEmpty() throws Exception {
         HomeViewModel vm = new HomeViewModel(tempDir());
         vm.getItems(RuntimeEnvironment.getApplication());
-        await(() -> vm.getListState().getValue().getStage() == Stage.LOADED);
+        assertTrue(Stand.until(() -> vm.getListState().getValue().getStage() == Stage.LOADED));
         ListState first = vm.getListState().getValue();
         assertEquals(1, first.getCars().get(0).getType());
         long cars = first.getCars().stream().filter(c -> c.getT() instanceof HomeCar).count();
@@ -66,7 +55,7 @@ public class HomeViewModelTest extends Stand.PerClass {
         assertTrue(first.getExtra().contains("offset[item]=" + cars));
 
         vm.getItems(RuntimeEnvironment.getApplication());
-        await(() -> vm.getListState().getValue() != first);
+        assertTrue(Stand.until(() -> vm.getListState().getValue() != first));
         assertFalse(vm.getListState().getValue().getHasNext());
         assertEquals(first.getCars().size(), vm.getListState().getValue().getCars().size());
         assertEquals("3", vm.getPage());
@@ -77,17 +66,17 @@ public class HomeViewModelTest extends Stand.PerClass {
         File dir = tempDir();
         HomeViewModel online = new HomeViewModel(dir);
         online.getItems(RuntimeEnvironment.getApplication());
-        await(() -> online.getListState().getValue().getStage() == Stage.LOADED);
+        assertTrue(Stand.until(() -> online.getListState().getValue().getStage() == Stage.LOADED));
         System.setProperty("car.api.base", "http://127.0.0.1:1");
         try {
             HomeViewModel cached = new HomeViewModel(dir);
             cached.getItems(RuntimeEnvironment.getApplication());
-            await(() -> cached.getListState().getValue().getStage() == Stage.LOADED);
+            assertTrue(Stand.until(() -> cached.getListState().getValue().getStage() == Stage.LOADED));
             assertEquals(online.getListState().getValue().getCars().size(), cached.getListState().getValue().getCars().size());
 
             HomeViewModel empty = new HomeViewModel(tempDir());
             empty.getItems(RuntimeEnvironment.getApplication());
-            await(() -> empty.getListState().getValue().getStage() == Stage.ERROR);
+            assertTrue(Stand.until(() -> empty.getListState().getValue().getStage() == Stage.ERROR));
             assertTrue(empty.getListState().getValue().getCars().isEmpty());
             assertEquals("-1", empty.getCarNumState().getValue());
         } finally {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,7 +18,6 @@ import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
 import com.lanvavio.car8891.optimization.common.network.RestClient;
 import com.lanvavio.car8891.optimization.detail.Stand;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,15 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J34: the older member screens against the stand-in: a contact person added, kept and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class OldLinkManTest extends Stand.PerClass {
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
-    }
-
     static void logIn() throws Exception {
         String body = RestClient.getInstance().getApiService().accountLogin("https://www.carsite.example/api/v3/u/login", "demo", "demo1234", 1, "android", "d", "f").execute().body();
         JsonObject login = JsonParser.parseString(body).getAsJsonObject();
@@ -51,7 +40,7 @@ public class OldLinkManTest extends Stand.PerClass {
         logIn();
 
         ManageLinkManActivity manage = Robolectric.buildActivity(ManageLinkManActivity.class).setup().get();
-        waitFor(() -> manage.findViewById(R.id.null_linkman_t_v).getVisibility() == View.VISIBLE);
+        assertTrue(Stand.until(() -> manage.findViewById(R.id.null_linkman_t_v).getVisibility() == View.VISIBLE));
         manage.findViewById(R.id.new_linkman_btn).performClick();
         Intent next = shadowOf(manage).getNextStartedActivityForResult().intent;
         assertEquals(NewLinkManActivity.class.getName(), next.getComponent().getClassName());
@@ -61,13 +50,13 @@ public class OldLinkManTest extends Stand.PerClass {
         ((EditText) edit.findViewById(R.id.netMobile_et)).setText("0911222333");
         edit.findViewById(R.id.mobilephone_cb).performClick();
         edit.findViewById(R.id.save_tv).performClick();
-        waitFor(edit::isFinishing);
+        assertTrue(Stand.until(edit::isFinishing));
         assertTrue(server.records("contact").stream().anyMatch(c -> c.get("mobile").getAsString().equals("0911222333")));
 
         Intent back = shadowOf(edit).getNextStartedActivity();
         ManageLinkManActivity listed = Robolectric.buildActivity(ManageLinkManActivity.class, back).setup().get();
         ListView list = listed.findViewById(R.id.list_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == server.records("contact").size());
+        assertTrue(Stand.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == server.records("contact").size()));
     }
 
     @Test
@@ -79,7 +68,7 @@ public class OldLinkManTest extends Stand.PerClass {
         NewLinkManActivity edit = Robolectric.buildActivity(NewLinkManActivity.class, new Intent().putExtra("bundle", b)).setup().get();
         ((EditText) edit.findViewById(R.id.name_et)).setText("林先生");
         edit.findViewById(R.id.save_tv).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(Stand.until(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals("請填寫聯絡人與電話", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
         assertEquals(before, server.records("contact").size());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.lanvavio.car8891.R;
@@ -49,12 +48,9 @@ public class OldLoginChainTest {
     }
 
     static Intent next(Supplier<Intent> started) throws InterruptedException {
-        Intent i = null;
-        for (int n = 0; n < 100 && (i = started.get()) == null; n++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
-        }
-        return i;
+        Intent[] i = new Intent[1];
+        Stand.until(() -> (i[0] = started.get()) != null);
+        return i[0];
     }
 
     static Intent link(String uri) throws InterruptedException {

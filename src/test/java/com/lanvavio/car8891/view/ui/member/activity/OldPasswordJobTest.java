@@ -12,7 +12,6 @@ import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
 import com.lanvavio.car8891.optimization.detail.Stand;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,23 +38,15 @@ public class OldPasswordJobTest {
         Stand.stop(server);
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aForgottenPasswordIsSetAgainWithTheTextedCode() throws Exception {
         UpdataPassworActivity forgot = Robolectric.buildActivity(UpdataPassworActivity.class).setup().get();
         ((EditText) forgot.findViewById(R.id.usersEdit)).setText("0912345678");
         forgot.findViewById(R.id.sendVerify).performClick();
-        await(() -> !forgot.findViewById(R.id.sendVerify).isEnabled());
+        Stand.until(() -> !forgot.findViewById(R.id.sendVerify).isEnabled());
         ((EditText) forgot.findViewById(R.id.verifyEdit)).setText(server.codeFor("0912345678"));
         forgot.findViewById(R.id.nextBtn).performClick();
-        await(() -> shadowOf(forgot).peekNextStartedActivity() != null);
+        Stand.until(() -> shadowOf(forgot).peekNextStartedActivity() != null);
         Intent next = shadowOf(forgot).getNextStartedActivity();
         assertEquals(ResetPasswordActivty.class.getName(), next.getComponent().getClassName());
 
@@ -63,7 +54,7 @@ public class OldPasswordJobTest {
         ((EditText) reset.findViewById(R.id.newPassword1)).setText("again123");
         ((EditText) reset.findViewById(R.id.newPassword2)).setText("again123");
         reset.findViewById(R.id.trueBtn).performClick();
-        await(reset::isFinishing);
+        Stand.until(reset::isFinishing);
         assertTrue(server.hits.getOrDefault("u/newpassword", 0) == 1);
     }
 
@@ -77,14 +68,14 @@ public class OldPasswordJobTest {
         ((EditText) change.findViewById(R.id.newPassword1M)).setText("changed1");
         ((EditText) change.findViewById(R.id.newPassword2M)).setText("changed1");
         change.findViewById(R.id.trueBtnM).performClick();
-        await(() -> server.hits.getOrDefault("u/updatepassword", 0) == 1);
+        Stand.until(() -> server.hits.getOrDefault("u/updatepassword", 0) == 1);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!change.isFinishing());
 
         ((EditText) change.findViewById(R.id.oldPassword)).setText("demo1234");
         change.findViewById(R.id.trueBtnM).performClick();
-        await(change::isFinishing);
+        Stand.until(change::isFinishing);
         assertTrue(change.isFinishing());
     }
 }
