@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.lanvavio.car8891.membercenter.topic.detail.view.TopicDetailActivity;
 import com.lanvavio.car8891.membercenter.topic.list.model.TopicSQLHelper;
 import com.lanvavio.car8891.membercenter.topic.list.view.TopicListActivity;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.member.MemberStandIn;
 import com.lanvavio.car8891.widgets.webview.CustomWebView;
 
@@ -47,7 +48,7 @@ public class TopicsJobTest {
 
         TopicListActivity list = Robolectric.buildActivity(TopicListActivity.class).setup().get();
         ListView rows = list.findViewById(2131363052);
-        assertTrue(MemberStandIn.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1));
+        assertTrue(Stand.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1));
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals("t1", detail.getStringExtra("id"));

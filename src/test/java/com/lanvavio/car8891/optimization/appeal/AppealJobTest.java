@@ -14,9 +14,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.member.MemberStandIn;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,24 +25,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppealJobTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        MemberStandIn.start();
-    }
-
+public class AppealJobTest extends Stand.PerClass {
     @Test
     public void anAppealIsSentThenListed() throws Exception {
         MemberStandIn.login(RuntimeEnvironment.getApplication());
         AppealHistoryActivity history = Robolectric.buildActivity(AppealHistoryActivity.class).setup().get();
-        assertTrue(MemberStandIn.await(() -> history.findViewById(R.id.none).getVisibility() == View.VISIBLE));
+        assertTrue(Stand.until(() -> history.findViewById(R.id.none).getVisibility() == View.VISIBLE));
         history.findViewById(R.id.appeal).performClick();
         Intent next = shadowOf(history).getNextStartedActivity();
 
         AppealActivity appeal = Robolectric.buildActivity(AppealActivity.class, next).setup().get();
         TextView problem = appeal.findViewById(R.id.problem);
-        assertTrue(MemberStandIn.await(() -> {
+        assertTrue(Stand.until(() -> {
             problem.performClick();
             return ShadowDialog.getLatestDialog() != null;
         }));
@@ -50,13 +44,13 @@ public class AppealJobTest {
         types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
         ((EditText) appeal.findViewById(R.id.edit)).setText("物件被誤判下架");
         appeal.findViewById(R.id.confirm).performClick();
-        assertTrue(MemberStandIn.await(appeal::isFinishing));
+        assertTrue(Stand.until(appeal::isFinishing));
         assertEquals(AppealHistoryActivity.class.getName(), shadowOf(appeal).getNextStartedActivity().getComponent().getClassName());
 
-        assertEquals("物件審核", MemberStandIn.server.records("appeal").get(0).get("type").getAsString());
+        assertEquals("物件審核", server.records("appeal").get(0).get("type").getAsString());
         AppealHistoryActivity listed = Robolectric.buildActivity(AppealHistoryActivity.class).setup().get();
         RecyclerView list = listed.findViewById(R.id.recyclerView);
-        assertTrue(MemberStandIn.await(() -> list.getAdapter() != null));
+        assertTrue(Stand.until(() -> list.getAdapter() != null));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.type)).getText().toString().contains("物件審核"));

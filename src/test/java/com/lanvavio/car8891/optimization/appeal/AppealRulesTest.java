@@ -9,9 +9,9 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.member.MemberStandIn;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,19 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppealRulesTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        MemberStandIn.start();
-    }
-
+public class AppealRulesTest extends Stand.PerClass {
     @Test
     public void aTooShortAppealIsRefusedAndCanBeSentAgain() throws Exception {
         MemberStandIn.login(RuntimeEnvironment.getApplication());
         AppealActivity appeal = Robolectric.buildActivity(AppealActivity.class).setup().get();
         assertFalse(appeal.findViewById(R.id.confirm).isEnabled());
-        assertTrue(MemberStandIn.await(() -> {
+        assertTrue(Stand.until(() -> {
             appeal.findViewById(R.id.problem).performClick();
             return ShadowDialog.getLatestDialog() != null;
         }));
@@ -42,8 +36,8 @@ public class AppealRulesTest {
         ((EditText) appeal.findViewById(R.id.edit)).setText("太短");
         appeal.findViewById(R.id.confirm).performClick();
         assertFalse(appeal.findViewById(R.id.confirm).isEnabled());
-        assertTrue(MemberStandIn.await(() -> appeal.findViewById(R.id.confirm).isEnabled()));
+        assertTrue(Stand.until(() -> appeal.findViewById(R.id.confirm).isEnabled()));
         assertFalse(appeal.isFinishing());
-        assertTrue(MemberStandIn.server.records("appeal").isEmpty());
+        assertTrue(server.records("appeal").isEmpty());
     }
 }

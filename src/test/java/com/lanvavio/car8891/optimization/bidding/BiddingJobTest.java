@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.member.MemberStandIn;
 import com.lanvavio.car8891.view.ui.member.activity.GoodsManagerListActivity;
 
 import java.time.Duration;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,44 +27,38 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class BiddingJobTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        MemberStandIn.start();
-    }
-
+public class BiddingJobTest extends Stand.PerClass {
     @Test
     public void theRulesAreReadThenABidIsPlaced() throws Exception {
         MemberStandIn.login(RuntimeEnvironment.getApplication());
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsManagerListActivity.class).putExtra("status", "open");
         GoodsManagerListActivity manage = Robolectric.buildActivity(GoodsManagerListActivity.class, open).setup().get();
         ListView goods = manage.findViewById(R.id.lv_membergoods_activity_goodsListView);
-        assertTrue(MemberStandIn.await(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1));
+        assertTrue(Stand.until(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1));
         goods.getAdapter().getView(0, null, goods).findViewById(R.id.handle_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((DialogFragment) manage.getFragmentManager().findFragmentByTag("operations")).getDialog()
                 .findViewById(R.id.text_publish_bid).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(MemberStandIn.await(() -> manage.getFragmentManager().findFragmentByTag("ruleDialog") != null));
+        assertTrue(Stand.until(() -> manage.getFragmentManager().findFragmentByTag("ruleDialog") != null));
         ((DialogFragment) manage.getFragmentManager().findFragmentByTag("ruleDialog")).getView()
                 .findViewById(R.id.tv_bidding_rule_go).performClick();
         Intent rules = shadowOf(manage).getNextStartedActivity();
         BiddingRuleActivity rule = Robolectric.buildActivity(BiddingRuleActivity.class, rules).setup().get();
         rule.findViewById(R.id.tv_bidding_rule_go).performClick();
-        assertTrue(MemberStandIn.await(rule::isFinishing));
-        assertEquals(1, MemberStandIn.server.records("bidRule").size());
+        assertTrue(Stand.until(rule::isFinishing));
+        assertEquals(1, server.records("bidRule").size());
 
         Intent bid = new Intent(manage, BiddingActivity.class).putExtra("KEY_ITEM_ID", "3011");
         BiddingActivity bidding = Robolectric.buildActivity(BiddingActivity.class, bid).setup().get();
         TextView range = bidding.findViewById(R.id.title_bidding_range);
-        assertTrue(MemberStandIn.await(() -> "10-500".contentEquals(range.getText())));
+        assertTrue(Stand.until(() -> "10-500".contentEquals(range.getText())));
         ((EditText) bidding.findViewById(R.id.edit_bidding)).setText("100");
-        assertTrue(MemberStandIn.await(() -> bidding.findViewById(R.id.btn_confirm).isEnabled()));
+        assertTrue(Stand.until(() -> bidding.findViewById(R.id.btn_confirm).isEnabled()));
         bidding.findViewById(R.id.btn_confirm).performClick();
-        assertTrue(MemberStandIn.await(bidding::isFinishing));
+        assertTrue(Stand.until(bidding::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(bidding).getResultCode());
-        JsonObject placed = MemberStandIn.server.records("bid").get(0);
+        JsonObject placed = server.records("bid").get(0);
         assertEquals("3011", placed.get("item_id").getAsString());
         assertEquals(100, placed.get("price").getAsInt());
     }

@@ -9,9 +9,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.member.MemberStandIn;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,23 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class BiddingRulesTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        MemberStandIn.start();
-    }
-
+public class BiddingRulesTest extends Stand.PerClass {
     @Test
     public void aBidNotInTensIsRefusedBeforeItIsSent() throws Exception {
         MemberStandIn.login(RuntimeEnvironment.getApplication());
         Intent bid = new Intent(RuntimeEnvironment.getApplication(), BiddingActivity.class).putExtra("KEY_ITEM_ID", "3011");
         BiddingActivity bidding = Robolectric.buildActivity(BiddingActivity.class, bid).setup().get();
-        assertTrue(MemberStandIn.await(() -> "10-500".contentEquals(((TextView) bidding.findViewById(R.id.title_bidding_range)).getText())));
+        assertTrue(Stand.until(() -> "10-500".contentEquals(((TextView) bidding.findViewById(R.id.title_bidding_range)).getText())));
         ((EditText) bidding.findViewById(R.id.edit_bidding)).setText("105");
         MemberStandIn.settle();
         assertEquals(bidding.getString(R.string.bidding_tip_2), ((TextView) bidding.findViewById(R.id.title_bidding_stored)).getText().toString());
         assertFalse(bidding.findViewById(R.id.btn_confirm).isEnabled());
-        assertEquals(0, MemberStandIn.server.hits.getOrDefault("bid/getdata", 0).intValue());
+        assertEquals(0, server.hits.getOrDefault("bid/getdata", 0).intValue());
     }
 }

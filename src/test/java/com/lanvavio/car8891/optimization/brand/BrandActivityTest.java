@@ -1,6 +1,5 @@
 package com.lanvavio.car8891.optimization.brand;
 
-import com.lanvavio.car8891.optimization.detail.Stand;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,10 +13,9 @@ import android.widget.TextView;
 
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.data.entity.IChoice;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.sellcar.SellStand;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** J17 brand picker: a brand opens its models from the stand-in, and a model is returned with brand, kind and model ids. */
 @RunWith(RobolectricTestRunner.class)
-public class BrandActivityTest {
-    @BeforeClass
-    public static void up() throws Exception {
-        SellStand.start(null);
-    }
-
-    @AfterClass
-    public static void down() {
-        SellStand.stop();
-    }
-
+public class BrandActivityTest extends Stand.PerClass {
     private static View hondaRow(ExpandableListView groups) {
         for (int i = 0; i < groups.getChildCount(); i++) {
             TextView en = groups.getChildAt(i).findViewById(R.id.bcs_tv_en);

@@ -19,13 +19,13 @@ import com.lanvavio.car8891.optimization.common.exception.ExceptionHandler;
 import com.lanvavio.car8891.optimization.data.entity.ErrorEntity;
 import com.lanvavio.car8891.optimization.debug.DebugActivity;
 import com.lanvavio.car8891.optimization.debug.DebugInterceptor;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.member.MemberStandIn;
 
 import java.io.InputStream;
 
 import javax.xml.parsers.SAXParserFactory;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,13 +40,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
 @RunWith(RobolectricTestRunner.class)
-public class PrivacyAndDebugJobTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        MemberStandIn.start();
-    }
-
+public class PrivacyAndDebugJobTest extends Stand.PerClass {
     @Test
     public void aPrivacyErrorLeadsToTheAgreedPolicy() throws Exception {
         MemberStandIn.login(RuntimeEnvironment.getApplication());
@@ -61,8 +55,8 @@ public class PrivacyAndDebugJobTest {
         PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, policy).setup().get();
         ((CheckBox) privacy.findViewById(R.id.check_box)).setChecked(true);
         privacy.findViewById(2131362057).performClick();
-        assertTrue(MemberStandIn.await(privacy::isFinishing));
-        assertEquals(1, MemberStandIn.server.records("privacyAgree").size());
+        assertTrue(Stand.until(privacy::isFinishing));
+        assertEquals(1, server.records("privacyAgree").size());
     }
 
     @Implements(Xml.class)

@@ -1,6 +1,5 @@
 package com.lanvavio.car8891.optimization.color;
 
-import com.lanvavio.car8891.optimization.detail.Stand;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +9,9 @@ import android.widget.GridView;
 
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.data.entity.IChoice;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.sellcar.SellStand;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,17 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** J17 colour picker: the stand-in's colours fill the grid (the trailing "other" entry is left to the text field). */
 @RunWith(RobolectricTestRunner.class)
-public class ColorActivityTest {
-    @BeforeClass
-    public static void up() throws Exception {
-        SellStand.start(null);
-    }
-
-    @AfterClass
-    public static void down() {
-        SellStand.stop();
-    }
-
+public class ColorActivityTest extends Stand.PerClass {
     @Test
     public void pickedSwatchIsReturnedAsTheColourChoice() throws Exception {
         SellStand.signIn();

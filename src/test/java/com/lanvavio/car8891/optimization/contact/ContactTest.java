@@ -1,6 +1,5 @@
 package com.lanvavio.car8891.optimization.contact;
 
-import com.lanvavio.car8891.optimization.detail.Stand;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,10 +13,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.sellcar.SellStand;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** J21: a contact person is filled in and saved at the stand-in, then listed and opened for editing. */
 @RunWith(RobolectricTestRunner.class)
-public class ContactTest {
-    @BeforeClass
-    public static void up() throws Exception {
-        SellStand.start(null);
-    }
-
-    @AfterClass
-    public static void down() {
-        SellStand.stop();
-    }
-
+public class ContactTest extends Stand.PerClass {
     @Test
     public void contactIsSavedThenListedAndOpenedForEditing() throws Exception {
         SellStand.signIn();
@@ -56,7 +44,7 @@ public class ContactTest {
 
         create.findViewById(R.id.contact_preview).performClick();
         assertTrue(Stand.until(create::isFinishing));
-        JsonObject saved = SellStand.server.records("contact").get(0);
+        JsonObject saved = server.records("contact").get(0);
         assertEquals("陳先生", saved.get("name").getAsString());
         assertEquals("101", saved.get("section_id").getAsString());
 

@@ -1,6 +1,5 @@
 package com.lanvavio.car8891.optimization.identify;
 
-import com.lanvavio.car8891.optimization.detail.Stand;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,12 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.sellcar.SellStand;
 import com.lanvavio.car8891.optimization.verify.SelfVerifyActivity;
 import com.lanvavio.car8891.view.ui.member.activity.IdentifyActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,22 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 
 /** J20: the identity page reads the seller's state, leads to the seller form, and the self check starts. */
 @RunWith(RobolectricTestRunner.class)
-public class IdentifyTest {
-    @BeforeClass
-    public static void up() throws Exception {
-        SellStand.start(null);
-    }
-
-    @AfterClass
-    public static void down() {
-        SellStand.stop();
-    }
-
+public class IdentifyTest extends Stand.PerClass {
     @Test
     public void unverifiedSellerIsLedToTheSellerForm() throws Exception {
         SellStand.signIn();
         IdentifyActivity state = Robolectric.buildActivity(IdentifyActivity.class).setup().get();
-        assertTrue(Stand.until(() -> SellStand.server.hits.getOrDefault("u/identify", 0) > 0
+        assertTrue(Stand.until(() -> server.hits.getOrDefault("u/identify", 0) > 0
                 && state.findViewById(R.id.ll_seller_id).getVisibility() == View.VISIBLE));
         state.findViewById(R.id.bt_next).performClick();
         assertEquals(SellerIdentifyActivity.class.getName(), shadowOf(state).getNextStartedActivity().getComponent().getClassName());

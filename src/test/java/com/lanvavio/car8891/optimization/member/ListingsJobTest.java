@@ -15,11 +15,11 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.view.ui.member.activity.GoodsManagerListActivity;
 
 import java.time.Duration;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,15 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class ListingsJobTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        MemberStandIn.start();
-    }
-
+public class ListingsJobTest extends Stand.PerClass {
     private static String status(String id) {
-        return MemberStandIn.server.records("cars").stream().filter(c -> id.equals(c.get("id").getAsString()))
+        return server.records("cars").stream().filter(c -> id.equals(c.get("id").getAsString()))
                 .findFirst().get().get("status").getAsString();
     }
 
@@ -50,24 +44,24 @@ public class ListingsJobTest {
         MemberStandIn.login(RuntimeEnvironment.getApplication());
         OnSaleActivity onSale = Robolectric.buildActivity(OnSaleActivity.class).setup().get();
         RecyclerView list = onSale.findViewById(R.id.onSaleRecyclerView);
-        assertTrue(MemberStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 + 1));
+        assertTrue(Stand.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 + 1));
         row(list).findViewById(R.id.manage).performClick();
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.performItemClick(null, 1, 1);
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         confirm.getContentView().findViewById(R.id.text2).performClick();
-        assertTrue(MemberStandIn.await(() -> list.getAdapter().getItemCount() == 1));
+        assertTrue(Stand.until(() -> list.getAdapter().getItemCount() == 1));
         assertEquals("closed", status("3011"));
 
         Intent waiting = new Intent(onSale, GoodsManagerListActivity.class).putExtra("status", "unsale");
         GoodsManagerListActivity manage = Robolectric.buildActivity(GoodsManagerListActivity.class, waiting).setup().get();
         ListView goods = manage.findViewById(R.id.lv_membergoods_activity_goodsListView);
-        assertTrue(MemberStandIn.await(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1));
+        assertTrue(Stand.until(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1));
         goods.getAdapter().getView(0, null, goods).findViewById(R.id.handle_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment operations = (DialogFragment) manage.getFragmentManager().findFragmentByTag("operations2");
         operations.getDialog().findViewById(R.id.text_publish_open).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(MemberStandIn.await(() -> "open".equals(status("3011"))));
+        assertTrue(Stand.until(() -> "open".equals(status("3011"))));
     }
 }

@@ -20,9 +20,9 @@ import com.lanvavio.car8891.dao.TCHistoryDao;
 import com.lanvavio.car8891.entity.Carlist;
 import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.collect.CollectionActivity;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.history.HistoryActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,20 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class MemberCentreJobTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        MemberStandIn.start();
-    }
-
+public class MemberCentreJobTest extends Stand.PerClass {
     @Test
     public void theMemberTabShowsTheMemberThenSettingsLogOut() throws Exception {
         MemberStandIn.login(RuntimeEnvironment.getApplication());
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MemberFragment member = new MemberFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, member).commitNow();
-        assertTrue(MemberStandIn.await(() -> member.getView().findViewById(R.id.user_nick) != null
+        assertTrue(Stand.until(() -> member.getView().findViewById(R.id.user_nick) != null
                 && "王小明".contentEquals(((TextView) member.getView().findViewById(R.id.user_nick)).getText())));
         assertEquals("500點", ((TextView) member.getView().findViewById(R.id.member_balance)).getText().toString());
         member.getView().findViewById(R.id.user_center_set_iv).performClick();
@@ -51,10 +45,10 @@ public class MemberCentreJobTest {
 
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         RecyclerView apps = more.findViewById(R.id.list);
-        assertTrue(MemberStandIn.await(() -> apps.getAdapter() != null && apps.getAdapter().getItemCount() == 1));
+        assertTrue(Stand.until(() -> apps.getAdapter() != null && apps.getAdapter().getItemCount() == 1));
         more.findViewById(R.id.out).performClick();
         assertTrue(more.isFinishing());
-        assertTrue(MemberStandIn.await(() -> MemberStandIn.server.hits.containsKey("u/logout")));
+        assertTrue(Stand.until(() -> server.hits.containsKey("u/logout")));
         assertEquals(0, AccountManager.get(host).getAccountsByType("com.lanvavio.car8891.car").length);
     }
 
@@ -79,9 +73,9 @@ public class MemberCentreJobTest {
         new TCHistoryDao(app).insertHistoryCar(car);
 
         CollectionActivity favourites = Robolectric.buildActivity(CollectionActivity.class).setup().get();
-        assertTrue(MemberStandIn.await(() -> rows(favourites) != null && rows(favourites).getAdapter() != null && rows(favourites).getAdapter().getCount() == 1));
-        assertTrue(MemberStandIn.server.hits.containsKey("favorite/getinfos"));
+        assertTrue(Stand.until(() -> rows(favourites) != null && rows(favourites).getAdapter() != null && rows(favourites).getAdapter().getCount() == 1));
+        assertTrue(server.hits.containsKey("favorite/getinfos"));
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        assertTrue(MemberStandIn.await(() -> rows(history) != null && rows(history).getAdapter() != null && rows(history).getAdapter().getCount() == 1));
+        assertTrue(Stand.until(() -> rows(history) != null && rows(history).getAdapter() != null && rows(history).getAdapter().getCount() == 1));
     }
 }

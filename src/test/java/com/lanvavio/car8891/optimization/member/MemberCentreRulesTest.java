@@ -13,7 +13,6 @@ import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.router.SchemeFilterActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,13 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class MemberCentreRulesTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        MemberStandIn.start();
-    }
-
+public class MemberCentreRulesTest extends Stand.PerClass {
     @Test
     public void withoutAnAccountTheTabAsksForLogIn() throws Exception {
         MemberStandIn.prepare(RuntimeEnvironment.getApplication());
@@ -37,7 +30,7 @@ public class MemberCentreRulesTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, member).commitNow();
         MemberStandIn.settle();
         assertNull(member.getView().findViewById(R.id.user_nick));
-        assertEquals(0, MemberStandIn.server.hits.getOrDefault("u/center", 0).intValue());
+        assertEquals(0, server.hits.getOrDefault("u/center", 0).intValue());
         member.getView().findViewById(R.id.go_login).performClick();
         ShadowActivity.IntentForResult login = shadowOf(host).getNextStartedActivityForResult();
         assertEquals("tc://8891/user/login", login.intent.getDataString());
@@ -65,7 +58,7 @@ public class MemberCentreRulesTest {
         for (String[] link : links) {
             Robolectric.buildActivity(SchemeFilterActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link[0]))).setup();
             Intent[] opened = new Intent[1];
-            MemberStandIn.await(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            Stand.until(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
             assertEquals(link[0], "com.lanvavio.car8891." + link[1], opened[0].getComponent().getClassName());
             if (link[2] != null) assertEquals(link[0], link[3], opened[0].getStringExtra(link[2]));
         }

@@ -17,30 +17,14 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.lang.reflect.Method;
-import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
-
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import org.json.JSONObject;
-import stub.ApiServer;
 
-/** Test support: a fresh API stand-in on loopback for each test class, the start-up the application lacks (router, image loader, Facebook SDK, main-thread callbacks) and a member logged in as the app's log-in code stores it. */
+/** Test support: the start-up the application lacks (router, image loader, Facebook SDK, main-thread callbacks) and a member logged in as the app's log-in code stores it. */
 public final class MemberStandIn {
-    public static ApiServer server;
-
-    public static ApiServer start() throws Exception {
-        System.setProperty("java.vm.name", "Dalvik");
-        if (server != null) {
-            server.stop();
-        }
-        server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
-        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
-        return server;
-    }
-
     public static void prepare(Context context) throws Exception {
         router((Application) context.getApplicationContext());
         if (!ImageLoader.getInstance().isInited()) {
@@ -50,7 +34,7 @@ public final class MemberStandIn {
 
     public static String login(Context context) throws Exception {
         prepare(context);
-        Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/api/v3/u/login")
+        Request request = new Request.Builder().url(System.getProperty("car.api.base") + "/api/v3/u/login")
                 .post(new FormBody.Builder().add("account", "demo").add("password", "demo1234").build()).build();
         String token;
         try (Response response = new OkHttpClient().newCall(request).execute()) {
@@ -78,21 +62,9 @@ public final class MemberStandIn {
     }
 
     public static void settle() throws InterruptedException {
-        await(50, () -> false);
-    }
-
-    public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        return await(250, condition);
-    }
-
-    private static boolean await(int rounds, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
+        for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
             Thread.sleep(20);
         }
-        return false;
     }
 }

@@ -1,6 +1,5 @@
 package com.lanvavio.car8891.optimization.publish;
 
-import com.lanvavio.car8891.optimization.detail.Stand;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.identify.IdentifyDialogActivity;
 import com.lanvavio.car8891.optimization.sellcar.SellStand;
 import com.lanvavio.car8891.view.ui.member.activity.IdentifyActivity;
@@ -24,19 +24,23 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
+import stub.ApiServer;
+
 /** The identity check before publishing: a member who is not yet a seller is offered the identity form first. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishIdentityRuleTest {
+    private static ApiServer server;
+
     @BeforeClass
     public static void up() throws Exception {
         Path data = Files.createTempFile("sell", ".json");
         Files.writeString(data, Files.readString(Paths.get("stubs/api-server/data.json")).replace("\"role\": \"賣家\"", "\"role\": \"買家\""));
-        SellStand.start(data);
+        server = Stand.serve(data);
     }
 
     @AfterClass
     public static void down() {
-        SellStand.stop();
+        Stand.stop(server);
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.lanvavio.car8891.optimization.audit.CustomerAuditActivity;
 import com.lanvavio.car8891.optimization.brand.BrandActivity;
 import com.lanvavio.car8891.optimization.color.ColorActivity;
 import com.lanvavio.car8891.optimization.contact.ContactInfoActivity;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.member.MemberStandIn;
 import com.lanvavio.car8891.optimization.member.OnSaleActivity;
 import com.lanvavio.car8891.optimization.optimize.PublishOptimizationActivity;
@@ -41,7 +42,6 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,15 +50,10 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J17: from the sell tab a car is described, priced, given a VIN, a contact and a photo, published, and listed among my cars on sale. */
 @RunWith(RobolectricTestRunner.class)
-public class PublishJobTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        MemberStandIn.start();
-    }
-
+public class PublishJobTest extends Stand.PerClass {
     /** The screen `from` started for a result, opened. */
     private static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
-        assertTrue(MemberStandIn.await(() -> shadowOf(from).peekNextStartedActivityForResult() != null));
+        assertTrue(Stand.until(() -> shadowOf(from).peekNextStartedActivityForResult() != null));
         Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -66,7 +61,7 @@ public class PublishJobTest {
 
     /** Hands the finished screen's result back to `from`. */
     private static void back(Activity from, Activity done) throws Exception {
-        assertTrue(MemberStandIn.await(done::isFinishing));
+        assertTrue(Stand.until(done::isFinishing));
         Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
         shadowOf(from).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
@@ -81,25 +76,25 @@ public class PublishJobTest {
     @Test
     public void aCarIsPublishedFromTheSellTabAndListedOnSale() throws Exception {
         String token = MemberStandIn.login(RuntimeEnvironment.getApplication());
-        Request contact = new Request.Builder().url("http://127.0.0.1:" + MemberStandIn.server.port() + "/api/v3/u/contact?action=update&token=" + token)
+        Request contact = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/api/v3/u/contact?action=update&token=" + token)
                 .post(new FormBody.Builder().add("name", "陳先生").add("mobile", "0912000111").add("region_id", "1").add("section_id", "101").add("address", "復興南路一段100號").build()).build();
         new OkHttpClient().newCall(contact).execute().close();
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SellCarFragment sell = new SellCarFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, sell).commitNow();
-        assertTrue(MemberStandIn.await(() -> sell.getView().findViewById(R.id.expandable_list_view) != null
+        assertTrue(Stand.until(() -> sell.getView().findViewById(R.id.expandable_list_view) != null
                 && ((ViewGroup) sell.getView().findViewById(R.id.expandable_list_view)).getChildCount() > 0));
         ((ViewGroup) sell.getView().findViewById(R.id.expandable_list_view)).getChildAt(0).findViewById(R.id.id_7f0a011b).performClick();
         PublishActivity publish = open(host, PublishActivity.class);
-        assertTrue(MemberStandIn.await(() -> MemberStandIn.server.hits.containsKey("item/getbaseinit")));
+        assertTrue(Stand.until(() -> server.hits.containsKey("item/getbaseinit")));
         MemberStandIn.settle();
 
         publish.findViewById(2131362013).performClick();
         BrandActivity brand = open(publish, BrandActivity.class);
         View[] honda = new View[1];
         // the list stands aside for the loading block until the brands are in
-        assertTrue(MemberStandIn.await(() -> {
+        assertTrue(Stand.until(() -> {
             ViewGroup list = brand.findViewById(R.id.brand_list);
             ExpandableListView brands = list == null ? null : (ExpandableListView) list.getChildAt(0);
             for (int i = 0; brands != null && i < brands.getChildCount(); i++) {
@@ -110,10 +105,10 @@ public class PublishJobTest {
         }));
         honda[0].performClick();
         ListView models = (ListView) ((ViewGroup) ((ViewGroup) brand.findViewById(R.id.brand_list)).getChildAt(3)).getChildAt(1);
-        assertTrue(MemberStandIn.await(() -> models.getAdapter() != null && models.getChildCount() > 0));
+        assertTrue(Stand.until(() -> models.getAdapter() != null && models.getChildCount() > 0));
         models.performItemClick(models.getChildAt(0), 0, 0);
         back(publish, brand);
-        assertTrue(MemberStandIn.await(() -> MemberStandIn.server.hits.containsKey("item/spec")));
+        assertTrue(Stand.until(() -> server.hits.containsKey("item/spec")));
         MemberStandIn.settle();
 
         pick(publish, 2131363117, "onePicker");
@@ -122,14 +117,14 @@ public class PublishJobTest {
         publish.findViewById(2131362277).performClick();
         ColorActivity color = open(publish, ColorActivity.class);
         GridView swatches = color.findViewById(R.id.color_grid);
-        assertTrue(MemberStandIn.await(() -> swatches.getAdapter() != null && swatches.getChildCount() > 1));
+        assertTrue(Stand.until(() -> swatches.getAdapter() != null && swatches.getChildCount() > 1));
         swatches.performItemClick(swatches.getChildAt(1), 1, 1);
         back(publish, color);
         ((EditText) publish.findViewById(2131362520)).setText("6.1");
 
         publish.findViewById(2131363477).performClick();
         PublishOptimizationActivity optimize = open(publish, PublishOptimizationActivity.class);
-        assertTrue(MemberStandIn.await(() -> MemberStandIn.server.hits.containsKey("item/getoptimizeinit")));
+        assertTrue(Stand.until(() -> server.hits.containsKey("item/getoptimizeinit")));
         MemberStandIn.settle();
 
         optimize.findViewById(R.id.layout_price).performClick();
@@ -147,14 +142,14 @@ public class PublishJobTest {
         optimize.findViewById(R.id.layout_contact).performClick();
         ContactInfoActivity contacts = open(optimize, ContactInfoActivity.class);
         ListView rows = contacts.findViewById(R.id.lvContact);
-        assertTrue(MemberStandIn.await(() -> rows.getChildCount() == 1));
+        assertTrue(Stand.until(() -> rows.getChildCount() == 1));
         rows.getChildAt(0).findViewById(R.id.viewItem).performClick();
         back(optimize, contacts);
 
         optimize.findViewById(R.id.layout_album).performClick();
         CarAlbumActivity album = open(optimize, CarAlbumActivity.class);
         GridView tiles = album.findViewById(R.id.grid_view);
-        assertTrue(MemberStandIn.await(() -> MemberStandIn.server.hits.containsKey("item/itemphotos")));
+        assertTrue(Stand.until(() -> server.hits.containsKey("item/itemphotos")));
         tiles.performItemClick(null, tiles.getAdapter().getCount() - 1, 0);
         shadowOf(Looper.getMainLooper()).idle();
         ((ViewGroup) ((DialogFragment) album.getSupportFragmentManager().findFragmentByTag("media_chooser")).getView()).getChildAt(1).performClick();
@@ -163,11 +158,11 @@ public class PublishJobTest {
         ArrayList<Uri> selection = new ArrayList<>(Arrays.asList(picked));
         shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION, selection));
-        assertTrue(MemberStandIn.await(() -> MemberStandIn.server.records("photo").size() == 1));
+        assertTrue(Stand.until(() -> server.records("photo").size() == 1));
 
         optimize.findViewById(R.id.button_confirm).performClick();
         back(publish, optimize);
-        JsonObject car = MemberStandIn.server.records("cars").get(MemberStandIn.server.records("cars").size() - 1);
+        JsonObject car = server.records("cars").get(server.records("cars").size() - 1);
         assertEquals("2HKRW2H5000000099", car.get("vin").getAsString());
         assertEquals(56.8, car.get("price").getAsDouble(), 0);
         assertEquals(61000, car.get("mile").getAsInt());
@@ -175,6 +170,6 @@ public class PublishJobTest {
 
         OnSaleActivity onSale = Robolectric.buildActivity(OnSaleActivity.class).setup().get();
         RecyclerView list = onSale.findViewById(R.id.onSaleRecyclerView);
-        assertTrue(MemberStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 + 2));
+        assertTrue(Stand.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 + 2));
     }
 }

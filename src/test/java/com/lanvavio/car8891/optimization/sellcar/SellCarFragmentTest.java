@@ -1,6 +1,5 @@
 package com.lanvavio.car8891.optimization.sellcar;
 
-import com.lanvavio.car8891.optimization.detail.Stand;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +11,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.publish.PublishActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** J16: the sell tab shows the stand-in's sale page, and "sell" checks the seller before publishing. */
 @RunWith(RobolectricTestRunner.class)
-public class SellCarFragmentTest {
-    @BeforeClass
-    public static void up() throws Exception {
-        SellStand.start(null);
-    }
-
-    @AfterClass
-    public static void down() {
-        SellStand.stop();
-    }
-
+public class SellCarFragmentTest extends Stand.PerClass {
     @Test
     public void salePageThenSellOpensPublishingForASeller() throws Exception {
         SellStand.signIn();

@@ -15,13 +15,13 @@ import android.net.Uri;
 
 import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.member.MemberStandIn;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class UploadVideoJobTest {
+public class UploadVideoJobTest extends Stand.PerClass {
     static final byte[] VIDEO = new byte[5 * 1024 * 1024 + 4096];
 
     /** The media store's row for the picked video. */
@@ -69,11 +69,6 @@ public class UploadVideoJobTest {
         }
     }
 
-    @BeforeClass
-    public static void server() throws Exception {
-        MemberStandIn.start();
-    }
-
     @Test
     public void aVideoIsUploadedInPartsAndBoundToTheListing() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -89,14 +84,14 @@ public class UploadVideoJobTest {
         upload.findViewById(R.id.uploader).performClick();
         Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        assertTrue(MemberStandIn.await(() -> upload.findViewById(R.id.submit).isEnabled()));
-        assertEquals(2, MemberStandIn.server.records("videoPart").size());
+        assertTrue(Stand.until(() -> upload.findViewById(R.id.submit).isEnabled()));
+        assertEquals(2, server.records("videoPart").size());
 
         upload.findViewById(R.id.submit).performClick();
-        assertTrue(MemberStandIn.await(upload::isFinishing));
-        JsonObject listing = MemberStandIn.server.records("cars").stream()
+        assertTrue(Stand.until(upload::isFinishing));
+        JsonObject listing = server.records("cars").stream()
                 .filter(c -> "3011".equals(c.get("id").getAsString())).findFirst().get();
-        JsonObject video = MemberStandIn.server.records("video").stream().filter(v -> v.has("item_id")).findFirst().get();
+        JsonObject video = server.records("video").stream().filter(v -> v.has("item_id")).findFirst().get();
         assertEquals(video.get("path").getAsString(), listing.getAsJsonObject("video").get("url").getAsString());
     }
 }

@@ -9,10 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.member.MemberStandIn;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,18 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import wendu.webviewjavascriptbridge.WVJBWebView;
 
 @RunWith(RobolectricTestRunner.class)
-public class WebPagesJobTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        MemberStandIn.start();
-    }
-
+public class WebPagesJobTest extends Stand.PerClass {
     @Test
     public void aWebPageTalksToTheAppThroughItsBridge() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String token = MemberStandIn.login(app);
-        String page = "http://127.0.0.1:" + MemberStandIn.server.port() + "/files/help.html";
+        String page = "http://127.0.0.1:" + server.port() + "/files/help.html";
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         GoodsTopActivity.startActivity(from, page);
         Intent started = shadowOf(from).getNextStartedActivity();
@@ -48,7 +42,7 @@ public class WebPagesJobTest {
         assertTrue(shadowOf(web).getNextStartedActivity().getDataString().startsWith("https://line.me/R/share?text=" + page));
 
         view.callHandler("agreeProvision", null);
-        assertTrue(MemberStandIn.await(web::isFinishing));
-        assertEquals(1, MemberStandIn.server.records("privacyAgree").size());
+        assertTrue(Stand.until(web::isFinishing));
+        assertEquals(1, server.records("privacyAgree").size());
     }
 }
