@@ -74,7 +74,7 @@ public final class Stand {
     }
 
     /** Loads ARouter's own route tables by name (no dex to scan here) and starts it, where the app has not. */
-    static void router() throws Exception {
+    public static void router() throws Exception {
         Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
         register.setAccessible(true);
         register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");

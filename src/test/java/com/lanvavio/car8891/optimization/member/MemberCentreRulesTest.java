@@ -40,7 +40,6 @@ public class MemberCentreRulesTest extends Stand.PerClass {
     @Test
     public void linksOpenTheirScreensThroughTheRouter() throws Exception {
         MemberStandIn.prepare(RuntimeEnvironment.getApplication());
-        Stand.routerHere();
         String[][] links = {
                 {"tc://8891/user/more", "optimization.member.MoreActivity", null, null},
                 {"tc://favorite", "optimization.collect.CollectionActivity", null, null},

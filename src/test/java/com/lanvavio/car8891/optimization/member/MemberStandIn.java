@@ -4,19 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.login.UserLoginUtil;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import java.lang.reflect.Method;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -26,7 +23,7 @@ import org.json.JSONObject;
 /** Test support: the start-up the application lacks (router, image loader, Facebook SDK, main-thread callbacks) and a member logged in as the app's log-in code stores it. */
 public final class MemberStandIn {
     public static void prepare(Context context) throws Exception {
-        router((Application) context.getApplicationContext());
+        Stand.router();
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
         }
@@ -45,20 +42,6 @@ public final class MemberStandIn {
         AccountManager.get(context).setAuthToken(account, "com.lanvavio.car8891.car", token);
         MySharedPrence.putString(context, MySharedPrence.MEMBER_USER, "token", token);
         return token;
-    }
-
-    private static void router(Application app) throws Exception {
-        try {
-            ARouter.getInstance();
-            return;
-        } catch (RuntimeException notYet) {
-            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-            register.setAccessible(true);
-            for (String name : new String[]{"ARouter$$Root$$arouterapi", "ARouter$$Providers$$arouterapi"}) {
-                register.invoke(null, "com.alibaba.android.arouter.routes." + name);
-            }
-            ARouter.init(app);
-        }
     }
 
     public static void settle() throws InterruptedException {
