@@ -1,9 +1,7 @@
 package com.lanvavio.car8891.optimization;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,15 +10,12 @@ import androidx.fragment.app.Fragment;
 
 import com.lanvavio.car8891.optimization.home.IChangeTabListener;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 
-import stub.ApiServer;
 
 /** Hosts a tab fragment the way MainTabActivity does (an AppCompat activity), against the stand-in server. */
 public final class TabScreens {
@@ -39,12 +34,6 @@ public final class TabScreens {
         }
     }
 
-    public static ApiServer server() throws Exception {
-        ApiServer server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
-        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
-        return server;
-    }
-
     /** By name, so the test compiles while another part still holds a class the fragment needs. */
     public static AppCompatActivity host(String fragmentClass) throws Exception {
         Class<?> c = null;
@@ -61,14 +50,6 @@ public final class TabScreens {
 
     public static View view(AppCompatActivity a) {
         return a.getSupportFragmentManager().findFragmentByTag("tab").requireView();
-    }
-
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     public static View find(View v, Predicate<View> p) {

@@ -13,10 +13,9 @@ import android.widget.TextView;
 
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.data.entity.IChoice;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.sellcar.SellStand;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,17 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** J17 brand picker: a brand opens its models from the stand-in, and a model is returned with brand, kind and model ids. */
 @RunWith(RobolectricTestRunner.class)
-public class BrandActivityTest {
-    @BeforeClass
-    public static void up() throws Exception {
-        SellStand.start(null);
-    }
-
-    @AfterClass
-    public static void down() {
-        SellStand.stop();
-    }
-
+public class BrandActivityTest extends Stand.PerClass {
     private static View hondaRow(ExpandableListView groups) {
         for (int i = 0; i < groups.getChildCount(); i++) {
             TextView en = groups.getChildAt(i).findViewById(R.id.bcs_tv_en);
@@ -49,13 +38,13 @@ public class BrandActivityTest {
         BrandActivity activity = Robolectric.buildActivity(BrandActivity.class).setup().get();
         ViewGroup brandList = activity.findViewById(R.id.brand_list);
         ExpandableListView groups = (ExpandableListView) brandList.getChildAt(0);
-        assertTrue(SellStand.await(() -> hondaRow(groups) != null));
+        assertTrue(Stand.until(() -> hondaRow(groups) != null));
         hondaRow(groups).performClick();
 
         ListView models = (ListView) ((ViewGroup) brandList.getChildAt(3)).getChildAt(1);
-        assertTrue(SellStand.await(() -> models.getAdapter() != null && models.getChildCount() > 0));
+        assertTrue(Stand.until(() -> models.getAdapter() != null && models.getChildCount() > 0));
         models.performItemClick(models.getChildAt(0), 0, 0);
-        assertTrue(SellStand.await(activity::isFinishing));
+        assertTrue(Stand.until(activity::isFinishing));
 
         IChoice brand = shadowOf(activity).getResultIntent().getParcelableExtra("RESULT_BRAND");
         assertEquals("brand_id", brand.getParams()[0]);

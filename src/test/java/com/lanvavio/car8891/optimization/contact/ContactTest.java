@@ -13,10 +13,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.sellcar.SellStand;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,17 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** J21: a contact person is filled in and saved at the stand-in, then listed and opened for editing. */
 @RunWith(RobolectricTestRunner.class)
-public class ContactTest {
-    @BeforeClass
-    public static void up() throws Exception {
-        SellStand.start(null);
-    }
-
-    @AfterClass
-    public static void down() {
-        SellStand.stop();
-    }
-
+public class ContactTest extends Stand.PerClass {
     @Test
     public void contactIsSavedThenListedAndOpenedForEditing() throws Exception {
         SellStand.signIn();
@@ -44,7 +33,7 @@ public class ContactTest {
         ((EditText) create.findViewById(R.id.contact_street)).setText("復興南路一段100號");
         create.findViewById(R.id.contact_mobile_primary).performClick();
         // the region picker exists once the stand-in's regions are in
-        assertTrue(SellStand.await(() -> {
+        assertTrue(Stand.until(() -> {
             create.findViewById(R.id.contact_region).performClick();
             create.getSupportFragmentManager().executePendingTransactions();
             return create.getSupportFragmentManager().findFragmentByTag("picker") != null;
@@ -54,14 +43,14 @@ public class ContactTest {
         assertEquals("台北市 大安區", ((TextView) create.findViewById(R.id.contact_region)).getText().toString());
 
         create.findViewById(R.id.contact_preview).performClick();
-        assertTrue(SellStand.await(create::isFinishing));
-        JsonObject saved = SellStand.server.records("contact").get(0);
+        assertTrue(Stand.until(create::isFinishing));
+        JsonObject saved = server.records("contact").get(0);
         assertEquals("陳先生", saved.get("name").getAsString());
         assertEquals("101", saved.get("section_id").getAsString());
 
         ContactInfoActivity list = Robolectric.buildActivity(ContactInfoActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.lvContact);
-        assertTrue(SellStand.await(() -> rows.getAdapter().getCount() == 1 && rows.getChildCount() == 1));
+        assertTrue(Stand.until(() -> rows.getAdapter().getCount() == 1 && rows.getChildCount() == 1));
         assertEquals("陳先生", ((TextView) rows.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.tvEdit).performClick();
         Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;

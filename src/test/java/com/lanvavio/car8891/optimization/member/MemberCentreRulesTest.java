@@ -6,17 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.router.SchemeFilterActivity;
 
-import java.lang.reflect.Field;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,13 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class MemberCentreRulesTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        MemberStandIn.start();
-    }
-
+public class MemberCentreRulesTest extends Stand.PerClass {
     @Test
     public void withoutAnAccountTheTabAsksForLogIn() throws Exception {
         MemberStandIn.prepare(RuntimeEnvironment.getApplication());
@@ -40,7 +30,7 @@ public class MemberCentreRulesTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, member).commitNow();
         MemberStandIn.settle();
         assertNull(member.getView().findViewById(R.id.user_nick));
-        assertEquals(0, MemberStandIn.server.hits.getOrDefault("u/center", 0).intValue());
+        assertEquals(0, server.hits.getOrDefault("u/center", 0).intValue());
         member.getView().findViewById(R.id.go_login).performClick();
         ShadowActivity.IntentForResult login = shadowOf(host).getNextStartedActivityForResult();
         assertEquals("tc://8891/user/login", login.intent.getDataString());
@@ -50,12 +40,6 @@ public class MemberCentreRulesTest {
     @Test
     public void linksOpenTheirScreensThroughTheRouter() throws Exception {
         MemberStandIn.prepare(RuntimeEnvironment.getApplication());
-        Class<?> r = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        for (Object[] f : new Object[][]{{"mContext", RuntimeEnvironment.getApplication()}, {"mHandler", new Handler(Looper.getMainLooper())}}) {
-            Field field = r.getDeclaredField((String) f[0]);
-            field.setAccessible(true);
-            field.set(null, f[1]);
-        }
         String[][] links = {
                 {"tc://8891/user/more", "optimization.member.MoreActivity", null, null},
                 {"tc://favorite", "optimization.collect.CollectionActivity", null, null},
@@ -73,7 +57,7 @@ public class MemberCentreRulesTest {
         for (String[] link : links) {
             Robolectric.buildActivity(SchemeFilterActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link[0]))).setup();
             Intent[] opened = new Intent[1];
-            MemberStandIn.await(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            Stand.until(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
             assertEquals(link[0], "com.lanvavio.car8891." + link[1], opened[0].getComponent().getClassName());
             if (link[2] != null) assertEquals(link[0], link[3], opened[0].getStringExtra(link[2]));
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.identify.IdentifyDialogActivity;
 import com.lanvavio.car8891.optimization.sellcar.SellStand;
 import com.lanvavio.car8891.view.ui.member.activity.IdentifyActivity;
@@ -23,19 +24,23 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
+import stub.ApiServer;
+
 /** The identity check before publishing: a member who is not yet a seller is offered the identity form first. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishIdentityRuleTest {
+    private static ApiServer server;
+
     @BeforeClass
     public static void up() throws Exception {
         Path data = Files.createTempFile("sell", ".json");
         Files.writeString(data, Files.readString(Paths.get("stubs/api-server/data.json")).replace("\"role\": \"賣家\"", "\"role\": \"買家\""));
-        SellStand.start(data);
+        server = Stand.serve(data);
     }
 
     @AfterClass
     public static void down() {
-        SellStand.stop();
+        Stand.stop(server);
     }
 
     @Test
@@ -43,7 +48,7 @@ public class PublishIdentityRuleTest {
         SellStand.signIn();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PublishActivity.startActivityForResult(host, 28);
-        assertTrue(SellStand.await(() -> shadowOf(host).peekNextStartedActivityForResult() != null));
+        assertTrue(Stand.until(() -> shadowOf(host).peekNextStartedActivityForResult() != null));
         ShadowActivity.IntentForResult next = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(IdentifyDialogActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(28, next.requestCode);

@@ -6,40 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.data.entity.IChoice;
+import com.lanvavio.car8891.optimization.detail.Stand;
 
-import java.nio.file.Paths;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
-        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("car.api.base");
-        server.stop();
-    }
-
+public class SearchTest extends Stand.PerClass {
     static Class<? extends Activity> built(String name) {
         try {
             return Class.forName(name).asSubclass(Activity.class);
@@ -51,10 +31,7 @@ public class SearchTest {
     static Activity open() throws InterruptedException {
         Activity search = Robolectric.buildActivity(built("com.lanvavio.car8891.optimization.search.SearchActivity")).setup().get();
         ViewGroup hot = search.findViewById(R.id.activity_search_layout_keywords);
-        for (int i = 0; i < 100 && hot.getChildCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Stand.until(() -> hot.getChildCount() > 0);
         assertEquals(6, hot.getChildCount());
         return search;
     }

@@ -11,10 +11,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.publish.PublishActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** J16: the sell tab shows the stand-in's sale page, and "sell" checks the seller before publishing. */
 @RunWith(RobolectricTestRunner.class)
-public class SellCarFragmentTest {
-    @BeforeClass
-    public static void up() throws Exception {
-        SellStand.start(null);
-    }
-
-    @AfterClass
-    public static void down() {
-        SellStand.stop();
-    }
-
+public class SellCarFragmentTest extends Stand.PerClass {
     @Test
     public void salePageThenSellOpensPublishingForASeller() throws Exception {
         SellStand.signIn();
@@ -40,7 +29,7 @@ public class SellCarFragmentTest {
         SellCarFragment fragment = new SellCarFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         // the list is swapped out for the loading block until the stand-in answers
-        assertTrue(SellStand.await(() -> fragment.getView().findViewById(R.id.expandable_list_view) != null
+        assertTrue(Stand.until(() -> fragment.getView().findViewById(R.id.expandable_list_view) != null
                 && ((ExpandableListView) fragment.getView().findViewById(R.id.expandable_list_view)).getChildCount() > 0));
         ExpandableListView list = fragment.getView().findViewById(R.id.expandable_list_view);
 
@@ -51,7 +40,7 @@ public class SellCarFragmentTest {
         assertTrue(sellers.getText().toString().contains("323"));
 
         list.getChildAt(0).findViewById(R.id.id_7f0a011b).performClick();
-        assertTrue(SellStand.await(() -> shadowOf(host).peekNextStartedActivityForResult() != null));
+        assertTrue(Stand.until(() -> shadowOf(host).peekNextStartedActivityForResult() != null));
         Intent next = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(PublishActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -1,6 +1,6 @@
 package com.lanvavio.car8891.optimization.video;
 
-import static com.lanvavio.car8891.optimization.TabScreens.await;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,33 +9,16 @@ import android.net.Uri;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvavio.car8891.R;
-import com.lanvavio.car8891.optimization.TabScreens;
+import com.lanvavio.car8891.optimization.detail.Stand;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.ApiServer;
-
 /** A video's page (tc://8891/video/landPage?item_id=): the pushed videos from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoRecActivityTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = TabScreens.server();
-    }
-
-    @AfterClass
-    public static void stop() {
-        System.clearProperty("car.api.base");
-        server.stop();
-    }
-
+public class VideoRecActivityTest extends Stand.PerClass {
     @Test
     @SuppressWarnings("unchecked")
     public void landingPageListsThePushedVideos() throws Exception {
@@ -48,8 +31,8 @@ public class VideoRecActivityTest {
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("tc://8891/video/landPage?item_id=3005"));
         Activity a = Robolectric.buildActivity(page, open).setup().get();
         RecyclerView list = a.findViewById(R.id.list);
-        await(() -> list.getAdapter().getItemCount() == 4);
+        assertTrue(Stand.until(() -> list.getAdapter().getItemCount() == 4));
         a.findViewById(R.id.back).performClick();
-        await(a::isFinishing);
+        assertTrue(Stand.until(a::isFinishing));
     }
 }

@@ -1,6 +1,5 @@
 package com.lanvavio.car8891.optimization.newhome.ui;
 
-import static com.lanvavio.car8891.optimization.TabScreens.await;
 import static com.lanvavio.car8891.optimization.TabScreens.find;
 import static com.lanvavio.car8891.optimization.TabScreens.nextLink;
 import static org.junit.Assert.assertEquals;
@@ -21,38 +20,22 @@ import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.buycar.ChoiceFactory;
 import com.lanvavio.car8891.optimization.common.widget.MyBaseHFLayout;
 import com.lanvavio.car8891.optimization.data.entity.IChoice;
+import com.lanvavio.car8891.optimization.detail.Stand;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.ApiServer;
-
 /** J4: the five-tab home feed from the stand-in server, and where its taps lead. */
 @RunWith(RobolectricTestRunner.class)
-public class NewHomeFragmentTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = TabScreens.server();
-    }
-
-    @AfterClass
-    public static void stop() {
-        System.clearProperty("car.api.base");
-        server.stop();
-    }
-
+public class NewHomeFragmentTest extends Stand.PerClass {
     @Test
     public void feedFromTheServerAndItsTaps() throws Exception {
         AppCompatActivity a = TabScreens.host("com.lanvavio.car8891.optimization.newhome.ui.NewHomeFragment");
         View v = TabScreens.view(a);
         RecyclerView list = ((MyBaseHFLayout) v.findViewById(R.id.recycler_view)).getNestedView();
-        await(() -> find(list, c -> c.findViewById(R.id.price) != null) != null && v.findViewById(R.id.image_ad).getVisibility() == View.VISIBLE
-                && "Toyota".equals(((TextView) ((ViewGroup) v.findViewById(R.id.brands)).getChildAt(0).findViewById(R.id.text)).getText().toString()));
+        assertTrue(Stand.until(() -> find(list, c -> c.findViewById(R.id.price) != null) != null && v.findViewById(R.id.image_ad).getVisibility() == View.VISIBLE
+                && "Toyota".equals(((TextView) ((ViewGroup) v.findViewById(R.id.brands)).getChildAt(0).findViewById(R.id.text)).getText().toString())));
         assertTrue(Integer.parseInt(((TextView) v.findViewById(R.id.cars)).getText().toString().replace(",", "")) > 0);
 
         find(list, c -> c.getId() == R.id.expose && c.findViewById(R.id.price) != null).performClick();

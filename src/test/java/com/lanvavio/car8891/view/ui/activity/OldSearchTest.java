@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
@@ -18,51 +17,22 @@ import android.widget.TextView;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.entity.BrandList;
 import com.lanvavio.car8891.model.service.Constant;
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.view.ui.compare.MySharedPrences;
 import com.lanvavio.car8891.view.ui.activitya.CarGoodsListActivity;
 import com.lanvavio.car8891.view.ui.activitya.CarParticularsAActivity;
 
 import com.google.gson.JsonObject;
 
-import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.ApiServer;
-
 /** J33: the older search screens against the stand-in: brand, model, the old car list, a car, a message left on it. */
 @RunWith(RobolectricTestRunner.class)
-public class OldSearchTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = ApiServer.start(0, Paths.get("stubs/api-server/data.json"));
-        System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
-    }
-
-    @AfterClass
-    public static void stop() {
-        System.clearProperty("car.api.base");
-        server.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
-    }
-
+public class OldSearchTest extends Stand.PerClass {
     static int find(ListAdapter a, String name) {
         for (int i = 0; i < a.getCount(); i++) if (a.getItem(i) instanceof BrandList && ((BrandList) a.getItem(i)).getName().contains(name)) return i;
         return -1;
@@ -74,11 +44,11 @@ public class OldSearchTest {
         b.putInt("key", Constant.MAIN);
         BrandBctivity brands = Robolectric.buildActivity(BrandBctivity.class, new Intent().putExtra("bundle", b)).setup().get();
         ListView brandList = brands.findViewById(R.id.select_car_brand_goods);
-        waitFor(() -> brandList.getAdapter() != null && brandList.getAdapter().getCount() > 0);
+        assertTrue(Stand.until(() -> brandList.getAdapter() != null && brandList.getAdapter().getCount() > 0));
         int toyota = find(brandList.getAdapter(), "Toyota");
         brandList.performItemClick(brandList.getAdapter().getView(toyota, null, brandList), toyota, 0);
         ListView models = brands.findViewById(R.id.brand_model1);
-        waitFor(() -> models.getAdapter() != null && models.getAdapter().getCount() > 1);
+        assertTrue(Stand.until(() -> models.getAdapter() != null && models.getAdapter().getCount() > 1));
         int altis = find(models.getAdapter(), "Altis");
         models.performItemClick(null, altis, 0);
         Intent list = shadowOf(brands).getNextStartedActivity();
@@ -86,7 +56,7 @@ public class OldSearchTest {
 
         CarGoodsListActivity goods = Robolectric.buildActivity(CarGoodsListActivity.class, list).setup().get();
         ListView cars = goods.findViewById(R.id.car_ListV);
-        waitFor(() -> cars.getAdapter() != null && cars.getAdapter().getCount() > 1);
+        assertTrue(Stand.until(() -> cars.getAdapter() != null && cars.getAdapter().getCount() > 1));
         assertEquals("Toyota Corolla Altis 2輛車", ((TextView) goods.findViewById(R.id.count_TV)).getText().toString());
         cars.performItemClick(null, 1, 0);
         Intent car = shadowOf(goods).getNextStartedActivity();
@@ -97,7 +67,7 @@ public class OldSearchTest {
         self.signatures = new Signature[]{new Signature("0a0b")};
         CarParticularsAActivity detail = Robolectric.buildActivity(CarParticularsAActivity.class, car).setup().get();
         TextView title = detail.findViewById(R.id.synopsis_TV);
-        waitFor(() -> title.getText().toString().startsWith("Toyota"));
+        assertTrue(Stand.until(() -> title.getText().toString().startsWith("Toyota")));
         assertEquals("豐田-Corolla Altis", ((TextView) detail.findViewById(R.id.brand_TV)).getText().toString());
     }
 
@@ -108,7 +78,7 @@ public class OldSearchTest {
         b.putInt("key", Constant.CAR_BRAND);
         CarGoodsListActivity goods = Robolectric.buildActivity(CarGoodsListActivity.class, new Intent().putExtra("bundle", b)).setup().get();
         TextView count = goods.findViewById(R.id.count_TV);
-        waitFor(() -> count.getText().toString().endsWith("輛車"));
+        assertTrue(Stand.until(() -> count.getText().toString().endsWith("輛車")));
         assertEquals("Nissan 0輛車", count.getText().toString());
         assertEquals(View.VISIBLE, goods.findViewById(R.id.goodslist_TV).getVisibility());
     }
@@ -117,12 +87,12 @@ public class OldSearchTest {
     public void aPartsCategoryListsItsDealers() throws Exception {
         CarPartsActivity parts = Robolectric.buildActivity(CarPartsActivity.class).setup().get();
         ListView categories = parts.findViewById(R.id.parts_lv);
-        waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 3);
+        assertTrue(Stand.until(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 3));
         categories.performItemClick(null, 2, 0);
         Intent next = shadowOf(parts).getNextStartedActivity();
         CarPartsListActivity dealers = Robolectric.buildActivity(CarPartsListActivity.class, next).setup().get();
         TextView count = dealers.findViewById(R.id.parts_count_tv);
-        waitFor(() -> count.getText().toString().endsWith("家車行"));
+        assertTrue(Stand.until(() -> count.getText().toString().endsWith("家車行")));
         assertEquals("音響", ((TextView) dealers.findViewById(R.id.parts_title_tv)).getText().toString());
         assertEquals("1家車行", count.getText().toString());
     }
@@ -133,13 +103,13 @@ public class OldSearchTest {
         b.putString("carleave_api", Constant.SEARCH_LEAVAACTIVITY_URL + "?id=3001");
         CarLeavaActivity form = Robolectric.buildActivity(CarLeavaActivity.class, new Intent().putExtra("bundle", b)).setup().get();
         TextView title = form.findViewById(R.id.car_state_tv);
-        waitFor(() -> title.getText().toString().startsWith("Toyota"));
+        assertTrue(Stand.until(() -> title.getText().toString().startsWith("Toyota")));
         assertEquals("56.8萬   ", ((TextView) form.findViewById(R.id.car_price_tv)).getText().toString());
         ((TextView) form.findViewById(R.id.named_tv)).setText("林先生");
         ((TextView) form.findViewById(R.id.context_tv)).setText("請問還在嗎？");
         ((CheckBox) form.findViewById(R.id.CheckBox6)).setChecked(true);
         form.findViewById(R.id.car_confirm_btn).performClick();
-        waitFor(form::isFinishing);
+        assertTrue(Stand.until(form::isFinishing));
         JsonObject left = server.records("leave").get(0);
         assertEquals("3001 林先生 請問還在嗎？ [\"7\"]", left.get("item_id").getAsString() + " " + left.get("nickname").getAsString() + " "
                 + left.get("message").getAsString() + " " + left.get("types"));
