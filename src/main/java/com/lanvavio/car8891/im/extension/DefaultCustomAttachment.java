@@ -7,7 +7,11 @@ public class DefaultCustomAttachment extends CustomAttachment {
     private JSONObject data;
 
     public DefaultCustomAttachment() {
-        super(0);
+        this(0);
+    }
+
+    DefaultCustomAttachment(int type) {
+        super(type);
     }
 
     @Override

@@ -2,23 +2,20 @@ package com.lanvavio.car8891.membercentre.adapter;
 
 import android.content.Context;
 import android.util.SparseBooleanArray;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
+
+import com.lanvavio.car8891.view.ui.compare.AbsListAdapter;
 
 import java.util.List;
 
 /** Options of a publish-form pop-up; a "value_label" entry shows its label and checks are kept by position. */
-public class PublishedPopupwindowAdapter extends BaseAdapter {
-    private final Context mContext;
-    private final List<String> mList;
+public class PublishedPopupwindowAdapter extends AbsListAdapter<String> {
     private final SparseBooleanArray mChecked = new SparseBooleanArray();
 
     public PublishedPopupwindowAdapter(Context context, List<String> list) {
-        mContext = context;
-        mList = list;
+        super(context, list);
     }
 
     public List<String> getList() {
@@ -40,24 +37,9 @@ public class PublishedPopupwindowAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(android.R.layout.simple_list_item_1, parent, false);
+            convertView = mInflater.inflate(android.R.layout.simple_list_item_1, parent, false);
         }
         String item = mList.get(position);
         ((TextView) convertView).setText(item.substring(item.indexOf('_') + 1));
