@@ -34,15 +34,7 @@ public final class TabScreens {
         }
     }
 
-    /** By name, so the test compiles while another part still holds a class the fragment needs. */
-    public static AppCompatActivity host(String fragmentClass) throws Exception {
-        Class<?> c = null;
-        try {
-            c = Class.forName(fragmentClass);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        Fragment f = (Fragment) c.getDeclaredConstructor().newInstance();
+    public static AppCompatActivity host(Fragment f) {
         AppCompatActivity a = Robolectric.buildActivity(Host.class).setup().get();
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f, "tab").commitNow();
         return a;

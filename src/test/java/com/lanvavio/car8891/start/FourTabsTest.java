@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
 import com.lanvavio.car8891.optimization.detail.Stand;
+import com.lanvavio.car8891.view.ui.activity.WelcomeActivity;
+import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,8 +43,8 @@ public class FourTabsTest {
         try {
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION);
-            Robolectric.buildActivity(Launch.<Activity>cls("view.ui.activity.WelcomeActivity"), app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-            Activity main = Robolectric.buildActivity(Launch.<Activity>cls("view.ui.tabhost.MainTabActivity"), Launch.started("com.lanvavio.car8891.view.ui.tabhost.MainTabActivity")).setup().get();
+            Robolectric.buildActivity(WelcomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+            Activity main = Robolectric.buildActivity(MainTabActivity.class, Launch.started("com.lanvavio.car8891.view.ui.tabhost.MainTabActivity")).setup().get();
             TabHost host = main.findViewById(android.R.id.tabhost);
             List<String> titles = new ArrayList<>();
             for (int i = 0; i < host.getTabWidget().getTabCount(); i++) {

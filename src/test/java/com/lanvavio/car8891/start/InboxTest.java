@@ -11,6 +11,7 @@ import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.subscribe.AppDatabase;
 import com.lanvavio.car8891.optimization.subscribe.GotNotification;
 import com.lanvavio.car8891.optimization.subscribe.NotificationDao;
+import com.lanvavio.car8891.optimization.subscribe.NotificationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,7 @@ public class InboxTest {
 
     @Test
     public void inboxPagesTenAtATimeAndARowOpensItsLink() {
-        Class<Activity> inbox = Launch.cls("optimization.subscribe.NotificationActivity");
+        Class<? extends Activity> inbox = NotificationActivity.class;
         NotificationDao dao = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).notificationDao();
         dao.clear();
         for (int i = 1; i <= 12; i++) {

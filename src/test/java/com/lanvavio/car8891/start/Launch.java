@@ -30,16 +30,6 @@ final class Launch {
         return copy;
     }
 
-    /** A class of the app; the test is skipped while its file is not in the build yet. */
-    @SuppressWarnings("unchecked")
-    static <T> Class<T> cls(String name) {
-        try {
-            return (Class<T>) Class.forName("com.lanvavio.car8891." + name);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Runs the main looper, 100 ms of its clock a step, until the value is there (HTTP answers come in meanwhile). */
     static <T> T until(Supplier<T> value) throws InterruptedException {
         for (int i = 0; i < 150; i++) {

@@ -17,6 +17,7 @@ import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.view.ui.activity.PermissionActivity;
 import com.lanvavio.car8891.view.ui.activity.PermissionBean;
+import com.lanvavio.car8891.view.ui.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,7 @@ public class LaunchTest extends Stand.PerClass {
 
     @Test
     public void launcherGoesThroughWelcomeToTheMainTabs() throws Exception {
-        Class<Activity> welcome = Launch.cls("view.ui.activity.WelcomeActivity");
+        Class<? extends Activity> welcome = WelcomeActivity.class;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -48,7 +49,7 @@ public class LaunchTest extends Stand.PerClass {
 
     @Test
     public void missingPermissionsAreAskedOneByOne() throws Exception {
-        Activity welcome = Robolectric.buildActivity(Launch.<Activity>cls("view.ui.activity.WelcomeActivity")).setup().get();
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Intent ask = shadowOf(welcome).getNextStartedActivityForResult().intent;
         assertEquals(PermissionActivity.class.getName(), ask.getComponent().getClassName());
 

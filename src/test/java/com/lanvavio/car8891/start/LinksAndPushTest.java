@@ -26,6 +26,9 @@ import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.router.OldRouterProcessor;
 import com.lanvavio.car8891.optimization.subscribe.AppDatabase;
 import com.lanvavio.car8891.optimization.subscribe.GotNotification;
+import com.lanvavio.car8891.optimization.notification.MyFirebaseMessagingService;
+import com.lanvavio.car8891.optimization.notification.NotificationReceiver;
+import com.lanvavio.car8891.optimization.router.SchemeFilterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +51,7 @@ public class LinksAndPushTest extends Stand.PerClass {
 
     @Test
     public void oldStyleLinkOpensTheCarThroughTheRouter() throws Exception {
-        Class<Activity> scheme = Launch.cls("optimization.router.SchemeFilterActivity");
+        Class<? extends Activity> scheme = SchemeFilterActivity.class;
         Stand.routerHere();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tc://auto?id=3001"));
         assertEquals(scheme.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
@@ -110,8 +113,8 @@ public class LinksAndPushTest extends Stand.PerClass {
 
     @Test
     public void pushMessageIsStoredShownAndItsTapOpensTheApp() throws Exception {
-        Class<FirebaseMessagingService> service = Launch.cls("optimization.notification.MyFirebaseMessagingService");
-        Class<BroadcastReceiver> receiver = Launch.cls("optimization.notification.NotificationReceiver");
+        Class<? extends FirebaseMessagingService> service = MyFirebaseMessagingService.class;
+        Class<? extends BroadcastReceiver> receiver = NotificationReceiver.class;
         Application app = RuntimeEnvironment.getApplication();
         Bundle push = new Bundle();
         push.putString("google.message_id", "m-1");

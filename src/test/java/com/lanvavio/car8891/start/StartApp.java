@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.detail.Stand;
+import com.lanvavio.car8891.view.ui.activity.WelcomeActivity;
+import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,10 +53,10 @@ public class StartApp {
             shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION);
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             System.out.println("launcher: " + launch.getComponent().getClassName());
-            Robolectric.buildActivity(Launch.<Activity>cls("view.ui.activity.WelcomeActivity"), launch).setup();
+            Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
             Intent main = Launch.started("com.lanvavio.car8891.view.ui.tabhost.MainTabActivity");
             System.out.println("started: " + main.getComponent().getClassName());
-            Activity tabs = Robolectric.buildActivity(Launch.<Activity>cls("view.ui.tabhost.MainTabActivity"), main).setup().get();
+            Activity tabs = Robolectric.buildActivity(MainTabActivity.class, main).setup().get();
             TabHost host = tabs.findViewById(android.R.id.tabhost);
             List<String> titles = new ArrayList<>();
             for (int i = 0; i < host.getTabWidget().getTabCount(); i++) {

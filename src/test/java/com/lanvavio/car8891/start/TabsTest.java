@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.update.UpdateServiceProvider;
+import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -49,7 +50,7 @@ public class TabsTest {
 
     @Test
     public void fiveTabsTheUpdatePromptAndBackAsksBeforeExit() throws Exception {
-        Activity main = Robolectric.buildActivity(Launch.<Activity>cls("view.ui.tabhost.MainTabActivity")).setup().get();
+        Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         TabHost host = main.findViewById(android.R.id.tabhost);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < host.getTabWidget().getTabCount(); i++) {

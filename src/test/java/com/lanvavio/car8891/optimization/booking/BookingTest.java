@@ -4,19 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
-import com.lanvavio.car8891.optimization.common.widget.MultiplePickerDialog;
 import com.lanvavio.car8891.optimization.detail.DetailActivity;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stub.ApiServer;
@@ -33,32 +29,22 @@ import stub.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
 
-    private static void pick(FragmentActivity activity, String tag, int... values) throws Exception {
-        Stand.settle();
-        MultiplePickerDialog picker = (MultiplePickerDialog) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        for (int i = 0; i < values.length; i++) picker.getNumberPicker(i).setValue(values[i]);
-        picker.getDialog().findViewById(R.id.OK).performClick();
-    }
-
     @Test
     public void aViewingIsBookedFromTheDetailAndListedInMyBookings() throws Exception {
         ApiServer server = Stand.start();
         try {
-            Application app = RuntimeEnvironment.getApplication();
             Stand.login(server);
-            DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
-                    new Intent(app, DetailActivity.class).putExtra("id", "3001")).setup().get();
+            DetailActivity detail = Stand.detail("3001");
             RecyclerView rows = detail.findViewById(R.id.views_list);
-            assertTrue(Stand.until(() -> rows.getAdapter().getItemCount() > 0));
             Stand.row(rows, 2).findViewById(R.id.image).performClick();
             Intent open = Stand.route(shadowOf(detail).getNextStartedActivity());
             BookingActivity booking = Robolectric.buildActivity(BookingActivity.class, open).setup().get();
             TextView title = booking.findViewById(R.id.text_title);
             assertTrue(Stand.until(() -> title.getText().length() > 0));
             booking.findViewById(R.id.id_7f0a06f8).performClick();
-            pick(booking, "date_picker", 1, 2, 9);
+            Stand.pick(booking, "date_picker", 1, 2, 9);
             booking.findViewById(R.id.text_time).performClick();
-            pick(booking, "time_picker", 1);
+            Stand.pick(booking, "time_picker", 1);
             assertEquals("0912345678", ((EditText) booking.findViewById(R.id.edit_contact)).getText().toString());
             ((EditText) booking.findViewById(R.id.edit_code)).setText("0000");
             booking.findViewById(R.id.button_booking).performClick();

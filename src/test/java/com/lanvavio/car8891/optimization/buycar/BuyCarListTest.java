@@ -24,6 +24,7 @@ import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.subscribe.AddSubscribeActivity;
 import com.lanvavio.car8891.start.RealTabHost;
 import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
+import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
 
 import java.util.function.IntSupplier;
 
@@ -43,14 +44,6 @@ public class BuyCarListTest extends Stand.PerClass {
         ARouter.init(RuntimeEnvironment.getApplication());
     }
 
-    static <T> Class<? extends T> built(String name, Class<T> kind) {
-        try {
-            return Class.forName(name).asSubclass(kind);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static int cars(ListView list) {
         int n = 0;
         for (int i = 0; i < list.getCount(); i++) if (list.getItemAtPosition(i) instanceof CarEntity) n++;
@@ -64,7 +57,7 @@ public class BuyCarListTest extends Stand.PerClass {
 
     @Test
     public void theListPagesAndNarrowsByPriceAndByAKeywordFromSearch() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(built("com.lanvavio.car8891.view.ui.tabhost.MainTabActivity", FragmentActivity.class)).setup().get();
+        FragmentActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         TabHost tabs = activity.findViewById(android.R.id.tabhost);
         tabs.getTabWidget().getChildTabViewAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -88,7 +81,7 @@ public class BuyCarListTest extends Stand.PerClass {
 
         buy.findViewById(R.id.search).performClick();
         Intent toSearch = shadowOf(activity).getNextStartedActivity();
-        Activity search = Robolectric.buildActivity(built(toSearch.getComponent().getClassName(), Activity.class), toSearch).setup().get();
+        Activity search = Robolectric.buildActivity(Class.forName(toSearch.getComponent().getClassName()).asSubclass(Activity.class), toSearch).setup().get();
         ((EditText) search.findViewById(R.id.app_search_edit_text)).setText("Honda");
         search.findViewById(R.id.app_search_text_view_search).performClick();
         shadowOf(activity).receiveResult(toSearch, Activity.RESULT_OK, shadowOf(search).getResultIntent());
@@ -100,7 +93,7 @@ public class BuyCarListTest extends Stand.PerClass {
 
     @Test
     public void theFourTabListStartsWithTheFiltersALinkStaged() throws Exception {
-        Fragment list = built("com.lanvavio.car8891.optimization.buycar.BuyCarFragment2", Fragment.class).newInstance();
+        Fragment list = new BuyCarFragment2();
         IChoice honda = ChoiceFactory.createChoice(0);
         honda.setType("BRAND");
         honda.setParams("bid");

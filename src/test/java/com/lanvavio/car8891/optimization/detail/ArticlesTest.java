@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.ApiServer;
 
@@ -28,10 +26,8 @@ public class ArticlesTest {
     public void theArticleBlockOpensTheKindsArticles() throws Exception {
         ApiServer server = Stand.start();
         try {
-            DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("id", "3001")).setup().get();
+            DetailActivity detail = Stand.detail("3001");
             RecyclerView rows = detail.findViewById(R.id.views_list);
-            assertTrue(Stand.until(() -> rows.getAdapter().getItemCount() > 0));
             Stand.row(rows, 19).findViewById(R.id.num).performClick();
             ArticleActivity articles = Robolectric.buildActivity(ArticleActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
             assertEquals("Toyota Corolla Altis資訊", ((TextView) articles.findViewById(R.id.title)).getText().toString());

@@ -1,5 +1,6 @@
 package com.lanvavio.car8891.optimization.detail;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -10,10 +11,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.common.widget.MultiplePickerDialog;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -126,6 +130,23 @@ public final class Stand {
         list.scrollToPosition(i);
         settle();
         return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Opens the car's detail page and waits until its blocks are listed. */
+    public static DetailActivity detail(String id) throws InterruptedException {
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("id", id)).setup().get();
+        RecyclerView rows = detail.findViewById(R.id.views_list);
+        assertTrue(until(() -> rows.getAdapter().getItemCount() > 0));
+        return detail;
+    }
+
+    /** Sets the wheels of the picker dialog under tag and confirms it. */
+    public static void pick(FragmentActivity activity, String tag, int... values) throws Exception {
+        settle();
+        MultiplePickerDialog picker = (MultiplePickerDialog) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        for (int i = 0; i < values.length; i++) picker.getNumberPicker(i).setValue(values[i]);
+        picker.getDialog().findViewById(R.id.OK).performClick();
     }
 
     /** Logs demo in at the stand-in and keeps its token in the app's account, as the log-in screens do. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.ApiServer;
 
@@ -29,11 +27,8 @@ public class VideoActivityTest {
     public void theListingVideoOpensFromTheDetailIsCountedAndLiked() throws Exception {
         ApiServer server = Stand.start();
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
-                    new Intent(app, DetailActivity.class).putExtra("id", "3001")).setup().get();
+            DetailActivity detail = Stand.detail("3001");
             RecyclerView rows = detail.findViewById(R.id.views_list);
-            assertTrue(Stand.until(() -> rows.getAdapter().getItemCount() > 0));
             Stand.row(rows, 0).findViewById(R.id.thumb).performClick();
             Intent open = shadowOf(detail).getNextStartedActivity();
             assertEquals(VideoActivity.class.getName(), open.getComponent().getClassName());

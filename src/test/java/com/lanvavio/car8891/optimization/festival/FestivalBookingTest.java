@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
@@ -54,10 +53,8 @@ public class FestivalBookingTest {
         ApiServer server = Stand.start();
         try {
             Stand.login(server);
-            DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("id", "3001")).setup().get();
+            DetailActivity detail = Stand.detail("3001");
             RecyclerView rows = detail.findViewById(R.id.views_list);
-            assertTrue(Stand.until(() -> rows.getAdapter().getItemCount() > 0));
             detail.findViewById(R.id.call_tv).performClick();
             shadowOf(detail).getNextStartedActivity(); // the call's phone-permission request
             detail.findViewById(R.id.festival_go).performClick();

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeFragment2Test extends Stand.PerClass {
     @Test
     public void homeFromTheServerAndItsTaps() throws Exception {
-        AppCompatActivity a = TabScreens.host("com.lanvavio.car8891.optimization.home.HomeFragment2");
+        AppCompatActivity a = TabScreens.host(new HomeFragment2());
         View v = TabScreens.view(a);
         ViewGroup hot = v.findViewById(R.id.grid_hot);
         assertTrue(Stand.until(() -> hot.getChildCount() > 0));

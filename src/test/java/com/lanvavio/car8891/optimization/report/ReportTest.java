@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
@@ -15,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
-import com.lanvavio.car8891.optimization.common.widget.MultiplePickerDialog;
 import com.lanvavio.car8891.optimization.detail.DetailActivity;
 import com.lanvavio.car8891.optimization.detail.JJActivity;
 import com.lanvavio.car8891.optimization.detail.JJSuccessActivity;
@@ -37,12 +35,9 @@ public class ReportTest {
     public void aListingIsReportedFromItsDetailAndListedInMyReports() throws Exception {
         ApiServer server = Stand.start();
         try {
-            Application app = RuntimeEnvironment.getApplication();
             Stand.login(server);
-            DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
-                    new Intent(app, DetailActivity.class).putExtra("id", "3001")).setup().get();
+            DetailActivity detail = Stand.detail("3001");
             RecyclerView rows = detail.findViewById(R.id.views_list);
-            assertTrue(Stand.until(() -> rows.getAdapter().getItemCount() > 0));
             Stand.row(rows, 1).findViewById(R.id.action_tv).performClick();
             Intent[] open = new Intent[1];
             assertTrue(Stand.until(() -> (open[0] = shadowOf(detail).getNextStartedActivity()) != null));
@@ -52,10 +47,7 @@ public class ReportTest {
             TextView title = report.findViewById(R.id.text_title);
             assertTrue(Stand.until(() -> title.getText().length() > 0));
             report.findViewById(R.id.id_7f0a06f8).performClick();
-            Stand.settle();
-            MultiplePickerDialog picker = (MultiplePickerDialog) report.getSupportFragmentManager().findFragmentByTag("report_reason");
-            picker.getNumberPicker(0).setValue(1);
-            picker.getDialog().findViewById(R.id.OK).performClick();
+            Stand.pick(report, "report_reason", 1);
             ((EditText) report.findViewById(R.id.edit_code)).setText("0000");
             ((EditText) report.findViewById(R.id.edit)).setText("價格與現場不符");
             report.findViewById(R.id.id_7f0a091a).performClick();

@@ -20,16 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends Stand.PerClass {
-    static Class<? extends Activity> built(String name) {
-        try {
-            return Class.forName(name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static Activity open() throws InterruptedException {
-        Activity search = Robolectric.buildActivity(built("com.lanvavio.car8891.optimization.search.SearchActivity")).setup().get();
+        Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ViewGroup hot = search.findViewById(R.id.activity_search_layout_keywords);
         Stand.until(() -> hot.getChildCount() > 0);
         assertEquals(6, hot.getChildCount());

@@ -32,18 +32,10 @@ public class ShopPageTest extends Stand.PerClass {
         ARouter.init(RuntimeEnvironment.getApplication());
     }
 
-    static Class<? extends Activity> built(String name) {
-        try {
-            return Class.forName(name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void theShopPageShowsTheShopKeepsItAsFavouriteAndOpensItsCars() throws Exception {
         Intent fromList = new Intent().putExtra("KEY_ID", "501");
-        Activity shop = Robolectric.buildActivity(built("com.lanvavio.car8891.optimization.shop.ShopActivity2"), fromList).setup().get();
+        Activity shop = Robolectric.buildActivity(ShopActivity2.class, fromList).setup().get();
         TextView name = shop.findViewById(R.id.text_shop);
         assertTrue(Stand.until(() -> "大安優質車業".equals(name.getText().toString())));
         shop.findViewById(R.id.ll_collect).performClick();

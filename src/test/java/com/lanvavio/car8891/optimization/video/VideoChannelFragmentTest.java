@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class VideoChannelFragmentTest extends Stand.PerClass {
     @Test
     public void channelFromTheServerAndItsTaps() throws Exception {
-        AppCompatActivity a = TabScreens.host("com.lanvavio.car8891.optimization.video.VideoChannelFragment");
+        AppCompatActivity a = TabScreens.host(new VideoChannelFragment());
         View v = TabScreens.view(a);
         ViewGroup brands = v.findViewById(R.id.brand);
         assertTrue(Stand.until(() -> brands.getChildCount() == 10 && find(v, c -> c.getId() == R.id.scan) != null));

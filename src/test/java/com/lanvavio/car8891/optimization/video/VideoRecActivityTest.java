@@ -20,16 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecActivityTest extends Stand.PerClass {
     @Test
-    @SuppressWarnings("unchecked")
     public void landingPageListsThePushedVideos() throws Exception {
-        Class<? extends Activity> page = null;
-        try {
-            page = (Class<? extends Activity>) Class.forName("com.lanvavio.car8891.optimization.video.VideoRecActivity");
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("tc://8891/video/landPage?item_id=3005"));
-        Activity a = Robolectric.buildActivity(page, open).setup().get();
+        Activity a = Robolectric.buildActivity(VideoRecActivity.class, open).setup().get();
         RecyclerView list = a.findViewById(R.id.list);
         assertTrue(Stand.until(() -> list.getAdapter().getItemCount() == 4));
         a.findViewById(R.id.back).performClick();

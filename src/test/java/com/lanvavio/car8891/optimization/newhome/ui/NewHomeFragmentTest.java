@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 public class NewHomeFragmentTest extends Stand.PerClass {
     @Test
     public void feedFromTheServerAndItsTaps() throws Exception {
-        AppCompatActivity a = TabScreens.host("com.lanvavio.car8891.optimization.newhome.ui.NewHomeFragment");
+        AppCompatActivity a = TabScreens.host(new NewHomeFragment());
         View v = TabScreens.view(a);
         RecyclerView list = ((MyBaseHFLayout) v.findViewById(R.id.recycler_view)).getNestedView();
         assertTrue(Stand.until(() -> find(list, c -> c.findViewById(R.id.price) != null) != null && v.findViewById(R.id.image_ad).getVisibility() == View.VISIBLE
