@@ -3,13 +3,12 @@ package stub;
 
 import com.google.gson.*;
 import java.util.*;
-import stub.ApiServer.Fail;
 import stub.ApiServer.Req;
 
 class Extra {
-    final ApiServer srv; final Store s;
+    final ApiServer srv; final Store s; final Member m;
 
-    Extra(ApiServer srv) { this.srv = srv; this.s = srv.store; }
+    Extra(ApiServer srv) { this.srv = srv; this.s = srv.store; this.m = new Member(srv); }
 
     void register() {
         srv.on("device/bind", this::bind);
@@ -23,12 +22,6 @@ class Extra {
         srv.on("eleven/started/task", r -> task(r, false));
         srv.on("eleven/finished/task", r -> task(r, true));
         srv.on("eleven/redpacket/*", this::packet);
-    }
-
-    JsonObject me(Req r) {
-        JsonObject u = s.userOf(r);
-        if (u == null) throw new Fail(401, "NoAccessTokenException", "請先登入帳號！");
-        return u;
     }
 
     /** Binds a push token to the app; a token bound before is not added again. */
@@ -55,7 +48,7 @@ class Extra {
 
     /** Shop photo / business card: stored, answered with the name the identity form sends back. */
     Object shopImage(Req r) {
-        me(r);
+        m.me(r);
         if (r.files.isEmpty()) throw Member.fail("沒有上傳檔案");
         String path = srv.store(r.files.values().iterator().next());
         return J.o("status", "ok", "data", J.o("full_name", path, "url", r.url(path)));
@@ -63,7 +56,7 @@ class Extra {
 
     /** Shop identity: both photos must be ones uploaded before; kept as a pending shopIdentity that u/identify then shows. */
     Object shopIdentify(Req r) {
-        String uid = J.s(me(r), "id");
+        String uid = J.s(m.me(r), "id");
         if (r.p("name", "").trim().isEmpty() || r.p("shop_id", "").trim().isEmpty()) throw Member.fail("請填寫公司名稱與統一編號");
         for (String k : new String[]{"shop_img", "card"}) {
             String v = r.p(k, "");
@@ -76,7 +69,7 @@ class Extra {
 
     /** Seller identity of the old SellerIdentify: the ID card photo must be one uploaded before; kept as a pending identity (u/authenticate, u/identify show it). */
     Object sellerIdentify(Req r) {
-        JsonObject u = me(r);
+        JsonObject u = m.me(r);
         String pic = r.p("pic_name", "");
         if (!srv.uploads.containsKey(pic.substring(pic.lastIndexOf('/') + 1))) throw Member.fail("請上傳身分證照片");
         s.add("identity", J.o("uid", J.s(u, "id"), "real_name", J.s(u, "name"), "idcard", "", "issue_type", "", "full_name", pic, "issue_date", "", "status", 0));
@@ -95,7 +88,7 @@ class Extra {
 
     /** 11.11 task "view a car": status -1 campaign off/unknown car, 0 started (timer runs), 2 packet waiting, 1 packet opened. */
     Object task(Req r, boolean finish) {
-        String uid = J.s(me(r), "id"), item = r.p("objectId", ""), type = r.p("type", "");
+        String uid = J.s(m.me(r), "id"), item = r.p("objectId", ""), type = r.p("type", "");
         JsonObject t = s.rec("elevenTask", uid).stream().filter(x -> J.s(x, "item_id").equals(item) && J.s(x, "type").equals(type)).findFirst().orElse(null);
         if (J.i(J.obj(s.data("campaigns"), "eleven"), "redPacketActive") != 1 || s.car(item) == null) return J.ok(J.o("status", -1));
         if (!finish) {
@@ -115,7 +108,7 @@ class Extra {
 
     /** GET shows the member's packet, POST opens it (once: an opened one answers price "0"). */
     Object packet(Req r) {
-        String uid = J.s(me(r), "id"), id = r.path.substring(r.path.replaceAll("/+$", "").lastIndexOf('/') + 1).replace("/", "");
+        String uid = J.s(m.me(r), "id"), id = r.path.substring(r.path.replaceAll("/+$", "").lastIndexOf('/') + 1).replace("/", "");
         JsonObject p = s.rec("packet", uid).stream().filter(x -> J.s(x, "id").equals(id)).findFirst().orElseThrow(() -> Member.fail("紅包不存在"));
         if (!"POST".equals(r.method)) return J.ok(J.o("id", id, "title", J.s(p, "title"), "propaganda", J.s(p, "propaganda")));
         boolean first = J.i(p, "opened") == 0;
