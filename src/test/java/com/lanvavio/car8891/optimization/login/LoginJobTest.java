@@ -99,7 +99,9 @@ public class LoginJobTest extends Stand.PerClass {
         ((EditText) reset.findViewById(R.id.reset_password_new2)).setText("newpass99");
         reset.findViewById(R.id.submit_btn).performClick();
         Stand.until(reset::isFinishing);
+        assertTrue(reset.isFinishing());
         assertTrue(token().startsWith("tk1001-"));
         assertTrue(server.hits.getOrDefault("u/forgetpassword", 0) == 1);
+        assertTrue(new IMLoginUtil(reset).isLogin());
     }
 }
