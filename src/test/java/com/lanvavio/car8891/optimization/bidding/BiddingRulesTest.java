@@ -3,14 +3,18 @@ package com.lanvavio.car8891.optimization.bidding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.member.MemberStandIn;
+import com.lanvavio.car8891.view.ui.member.webview.activity.MemberStoredActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +35,27 @@ public class BiddingRulesTest extends Stand.PerClass {
         assertEquals(bidding.getString(R.string.bidding_tip_2), ((TextView) bidding.findViewById(R.id.title_bidding_stored)).getText().toString());
         assertFalse(bidding.findViewById(R.id.btn_confirm).isEnabled());
         assertEquals(0, server.hits.getOrDefault("bid/getdata", 0).intValue());
+    }
+
+    @Test
+    public void eachRefusedBidSaysWhyAndAShortBalanceLinksToTopUp() throws Exception {
+        MemberStandIn.login(RuntimeEnvironment.getApplication());
+        Intent bid = new Intent(RuntimeEnvironment.getApplication(), BiddingActivity.class).putExtra("KEY_ITEM_ID", "3011");
+        BiddingActivity bidding = Robolectric.buildActivity(BiddingActivity.class, bid).setup().get();
+        EditText amount = bidding.findViewById(R.id.edit_bidding);
+        TextView tip = bidding.findViewById(R.id.title_bidding_stored);
+        amount.setText("0");
+        assertEquals("出價須大於0", tip.getText().toString());
+        amount.setText("15");
+        assertEquals("出價須為10的倍數", tip.getText().toString());
+        amount.setText("十");
+        assertEquals("請輸入數字金額", tip.getText().toString());
+
+        bidding.setTip("點數不足，請先儲值");
+        Spanned text = (Spanned) tip.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals("儲值", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        links[0].onClick(tip);
+        assertEquals(MemberStoredActivity.class.getName(), shadowOf(bidding).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,6 +1,7 @@
 package com.lanvavio.car8891.optimization.buycar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -86,6 +89,37 @@ public class BuyCarListTest extends Stand.PerClass {
         search.findViewById(R.id.app_search_text_view_search).performClick();
         shadowOf(activity).receiveResult(toSearch, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         await(2, () -> cars(list));
+        for (int i = 0; i < list.getCount(); i++)
+            if (list.getItemAtPosition(i) instanceof CarEntity)
+                assertEquals("Honda", ((CarEntity) list.getItemAtPosition(i)).getBrandEn());
+    }
+
+    @Test
+    public void aBrandWithAnyModelListsThatBrandsCars() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        TabHost tabs = activity.findViewById(android.R.id.tabhost);
+        tabs.getTabWidget().getChildTabViewAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View buy = activity.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).requireView();
+        ListView list = ((PullToRefreshListView) buy.findViewById(R.id.listView)).getRefreshableView();
+        await(10, () -> cars(list));
+        View brand = buy.findViewById(R.id.layout_brand);
+        brand.performClick();
+        Stand.settle();
+        brand.performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ExpandableListView brands = pop.findViewById(R.id.brand_list);
+        ExpandableListAdapter adapter = brands.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                View row = adapter.getChildView(g, c, false, null, brands);
+                if (((TextView) row.findViewById(R.id.bc_tv_name)).getText().toString().startsWith("Honda")) row.performClick();
+            }
+        }
+        TextView anyModel = pop.findViewById(R.id.modelNumTV);
+        assertTrue(Stand.until(() -> anyModel.getText().toString().startsWith("不限車型")));
+        anyModel.performClick();
+        await(3, () -> cars(list));
         for (int i = 0; i < list.getCount(); i++)
             if (list.getItemAtPosition(i) instanceof CarEntity)
                 assertEquals("Honda", ((CarEntity) list.getItemAtPosition(i)).getBrandEn());
