@@ -5,15 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.member.MemberStandIn;
 
@@ -29,6 +33,7 @@ public class AppealJobTest extends Stand.PerClass {
     @Test
     public void anAppealIsSentThenListed() throws Exception {
         MemberStandIn.login(RuntimeEnvironment.getApplication());
+        Stand.fileProviderHere();
         AppealHistoryActivity history = Robolectric.buildActivity(AppealHistoryActivity.class).setup().get();
         assertTrue(Stand.until(() -> history.findViewById(R.id.none).getVisibility() == View.VISIBLE));
         history.findViewById(R.id.appeal).performClick();
@@ -42,6 +47,14 @@ public class AppealJobTest extends Stand.PerClass {
         }));
         ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        RecyclerView images = appeal.findViewById(R.id.images);
+        Stand.row(images, images.getAdapter().getItemCount() - 1).performClick();
+        Stand.settle();
+        TabScreens.find(((DialogFragment) appeal.getSupportFragmentManager().findFragmentByTag("chooser")).requireView(),
+                v -> v instanceof TextView && "拍照".contentEquals(((TextView) v).getText())).performClick();
+        Intent camera = shadowOf(appeal).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("com.lanvavio.car8891.fileprovider", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
         ((EditText) appeal.findViewById(R.id.edit)).setText("物件被誤判下架");
         appeal.findViewById(R.id.confirm).performClick();
         assertTrue(Stand.until(appeal::isFinishing));

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +32,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stub.ApiServer;
@@ -95,6 +97,13 @@ public final class Stand {
             field.setAccessible(true);
             field.set(null, f[1]);
         }
+    }
+
+    /** FileProvider keeps the roots of the first test that used it (that test's temporary directories) in a static cache; read this test's. */
+    public static void fileProviderHere() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** A link the app starts, as the system delivers it: to the activity that takes it (SchemeFilterActivity, which

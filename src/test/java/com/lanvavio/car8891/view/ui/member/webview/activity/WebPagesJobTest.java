@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.webkit.WebChromeClient;
 
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.detail.Stand;
@@ -40,6 +44,20 @@ public class WebPagesJobTest extends Stand.PerClass {
         assertEquals(token, answer[0]);
         view.callHandler("shareActivity", new JSONObject().put("type", "Line").put("link", page).put("title", "分享"));
         assertTrue(shadowOf(web).getNextStartedActivity().getDataString().startsWith("https://line.me/R/share?text=" + page));
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Stand.fileProviderHere();
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, uris -> { }, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return null; }
+            public boolean isCaptureEnabled() { return true; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        Intent camera = shadowOf(web).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("com.lanvavio.car8891.fileprovider", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
 
         view.callHandler("agreeProvision", null);
         assertTrue(Stand.until(web::isFinishing));
