@@ -5,20 +5,36 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.model.service.FilePath;
 import com.lanvavio.car8891.optimization.detail.Stand;
+import com.lanvavio.car8891.optimization.member.MemberStandIn;
 import com.lanvavio.car8891.optimization.sellcar.SellStand;
 import com.lanvavio.car8891.optimization.verify.SelfVerifyActivity;
 import com.lanvavio.car8891.view.ui.member.activity.IdentifyActivity;
+import com.lanvavio.car8891.view.ui.member.activity.ShopIdentifyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J20: the identity page reads the seller's state, leads to the seller form, and the self check starts. */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/** J20: the identity page reads the seller's state, leads to the seller form, the shop form sends its photos as files, and the self check starts. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentifyTest extends Stand.PerClass {
     @Test
@@ -29,6 +45,34 @@ public class IdentifyTest extends Stand.PerClass {
                 && state.findViewById(R.id.ll_seller_id).getVisibility() == View.VISIBLE));
         state.findViewById(R.id.bt_next).performClick();
         assertEquals(SellerIdentifyActivity.class.getName(), shadowOf(state).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shopPhotosTakenOrPickedReachTheServerAsFiles() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MemberStandIn.login(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Stand.fileProviderHere();
+        ShopIdentifyActivity shop = Robolectric.buildActivity(ShopIdentifyActivity.class).setup().get();
+        shop.findViewById(R.id.txt_camera).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.chooseCamera).performClick();
+        Intent camera = shadowOf(shop).getNextStartedActivity();
+        Uri taken = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.lanvavio.car8891.fileprovider", taken.getAuthority());
+        try (OutputStream out = new FileOutputStream(new File(FilePath.PHOTOPATH, taken.getLastPathSegment()))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(shop).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(Stand.until(() -> server.uploads.size() == 1));
+
+        File picked = new File(shop.getCacheDir(), "card.jpg");
+        try (OutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shop.findViewById(R.id.txt_gallery).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.choosePhoto).performClick();
+        shadowOf(shop).receiveResult(shadowOf(shop).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertTrue(Stand.until(() -> server.uploads.size() == 2));
     }
 
     @Test

@@ -529,6 +529,7 @@ public class ShopIdentifyActivity extends CarBaseActivity implements CameraDialo
                 url = Constant.UPLOAD_CARD_PHOTO;
             }
             RequestParams params = new RequestParams(url);
+            params.setMultipart(true);
             params.addBodyParameter("token", CarApplication.appToken());
             params.addBodyParameter("upload_pic", new File(path));
 
@@ -611,6 +612,9 @@ public class ShopIdentifyActivity extends CarBaseActivity implements CameraDialo
                     url = Constant.UPLOAD_CARD_PHOTO;
                 }
                 RequestParams params = new RequestParams(url);
+                // xUtils 3.8 sends the photo as a file part only in a multipart body; otherwise it
+                // url-encodes every body value as text.
+                params.setMultipart(true);
                 params.addBodyParameter("token", CarApplication.appToken());
                 // openInputStream may throw. The catch at the end of this method then ends the
                 // call without a request or a toast.
