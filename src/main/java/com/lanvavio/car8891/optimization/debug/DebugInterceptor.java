@@ -19,8 +19,9 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * OkHttp interceptor for URLs containing 8891.com.tw or 8891.tw. When debug.xml turns it on, it
- * adds one header and can move the host to a test subdomain. Other URLs pass through.
+ * OkHttp interceptor for URLs containing carsite.example or usedcars.example, the hosts of
+ * RestClient and NewCarRestClient. When debug.xml turns it on, it adds one header and can move the
+ * host to a test subdomain. Other URLs pass through.
  */
 public class DebugInterceptor implements Interceptor {
 
@@ -41,7 +42,7 @@ public class DebugInterceptor implements Interceptor {
         HttpUrl url = chain.request().url();
         Request newRequest;
         // This is a substring test on the whole URL, so a match in the path or query also counts.
-        if (url.url().toString().contains("8891.com.tw") || url.url().toString().contains("8891.tw")) {
+        if (url.url().toString().contains("carsite.example") || url.url().toString().contains("usedcars.example")) {
             if (debug == null) {
                 synchronized (DebugInterceptor.class) {
                     // The second null check under the lock means only one thread parses the file.

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.common.exception.ExceptionHandler;
 import com.lanvavio.car8891.optimization.data.entity.ErrorEntity;
@@ -21,8 +22,10 @@ import com.lanvavio.car8891.optimization.debug.DebugActivity;
 import com.lanvavio.car8891.optimization.debug.DebugInterceptor;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.member.MemberStandIn;
+import com.lanvavio.car8891.optimization.search.SearchActivity;
 
 import java.io.InputStream;
+import java.util.List;
 
 import javax.xml.parsers.SAXParserFactory;
 
@@ -43,7 +46,7 @@ import org.xml.sax.XMLReader;
 public class PrivacyAndDebugJobTest extends Stand.PerClass {
     @Test
     public void aPrivacyErrorLeadsToTheAgreedPolicy() throws Exception {
-        MemberStandIn.login(RuntimeEnvironment.getApplication());
+        String token = MemberStandIn.login(RuntimeEnvironment.getApplication());
         FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ErrorEntity.Error error = new ErrorEntity.Error();
         error.type = "PrivacyPolicyException";
@@ -56,7 +59,8 @@ public class PrivacyAndDebugJobTest extends Stand.PerClass {
         ((CheckBox) privacy.findViewById(R.id.check_box)).setChecked(true);
         privacy.findViewById(2131362057).performClick();
         assertTrue(Stand.until(privacy::isFinishing));
-        assertEquals(1, server.records("privacyAgree").size());
+        List<JsonObject> agreed = server.records("privacyAgree");
+        assertEquals(token, agreed.get(agreed.size() - 1).get("token").getAsString());
     }
 
     @Implements(Xml.class)
@@ -73,16 +77,26 @@ public class PrivacyAndDebugJobTest extends Stand.PerClass {
 
     @Test
     @Config(shadows = SaxXml.class)
-    public void debugSettingsAreWrittenWhereTheInterceptorReadsThem() throws Exception {
+    public void aHeaderSetOnTheDebugPageReachesTheNextRequest() throws Exception {
         MemberStandIn.prepare(RuntimeEnvironment.getApplication());
-        DebugActivity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.app_search_edit_text)).setText("%%%opendebug%%%");
+        search.findViewById(R.id.app_search_text_view_search).performClick();
+        DebugActivity debug = Robolectric.buildActivity(DebugActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         ((EditText) debug.findViewById(R.id.host)).setText("test.carsite.example");
-        ((EditText) debug.findViewById(R.id.key)).setText("Cookie");
-        ((EditText) debug.findViewById(R.id.value)).setText("env=test");
+        ((EditText) debug.findViewById(R.id.key)).setText("token");
+        ((EditText) debug.findViewById(R.id.value)).setText("debug-token");
         ((EditText) debug.findViewById(R.id.ad_value)).setText("0");
         debug.findViewById(R.id.confirm).performClick();
         assertTrue(debug.isFinishing());
         assertTrue(DebugInterceptor.isDebugAd());
+
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        ((CheckBox) privacy.findViewById(R.id.check_box)).setChecked(true);
+        privacy.findViewById(2131362057).performClick();
+        assertTrue(Stand.until(privacy::isFinishing));
+        List<JsonObject> agreed = server.records("privacyAgree");
+        assertEquals("debug-token", agreed.get(agreed.size() - 1).get("token").getAsString());
 
         DebugActivity again = Robolectric.buildActivity(DebugActivity.class).setup().get();
         again.findViewById(R.id.close_debug).performClick();

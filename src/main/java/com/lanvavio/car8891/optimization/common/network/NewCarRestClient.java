@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lanvavio.car8891.model.service.CarApplication;
+import com.lanvavio.car8891.optimization.debug.DebugInterceptor;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,6 +44,7 @@ public class NewCarRestClient {
         OkHttpClient okClient = new OkHttpClient.Builder()
                 .addInterceptor(requestInterceptor)
                 .addInterceptor(tokenInterceptor)
+                .addInterceptor(new DebugInterceptor())
                 .addInterceptor(ApiBase.INTERCEPTOR)
                 .build();
 

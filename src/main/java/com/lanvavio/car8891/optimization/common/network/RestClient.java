@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
+import com.lanvavio.car8891.optimization.debug.DebugInterceptor;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -57,6 +58,7 @@ public class RestClient {
                 .connectTimeout(25, TimeUnit.SECONDS)
                 .addInterceptor(new RequestInterceptor(headerMap, commonQueryMap))
                 .addInterceptor(new TokenInterceptor(context))
+                .addInterceptor(new DebugInterceptor())
                 .addInterceptor(ApiBase.INTERCEPTOR)
                 .addNetworkInterceptor(new NetworkInterceptor(tracker))
                 .build();

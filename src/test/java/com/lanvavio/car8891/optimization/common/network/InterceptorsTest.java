@@ -7,6 +7,11 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
 
+import com.lanvavio.car8891.optimization.clause.PrivacyAndDebugJobTest;
+import com.lanvavio.car8891.optimization.debug.DebugInterceptor;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import okhttp3.MediaType;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterceptorsTest {
@@ -54,6 +60,28 @@ public class InterceptorsTest {
         System.setProperty("car.api.base", "http://127.0.0.1:8891");
         send(new OkHttpClient.Builder().addInterceptor(ApiBase.INTERCEPTOR), "https://www.carmarket.example/api/v3/auto/configs?x=1");
         assertEquals("http://127.0.0.1:8891/api/v3/auto/configs?x=1", sent.url().toString());
+    }
+
+    @Test
+    @Config(shadows = PrivacyAndDebugJobTest.SaxXml.class)
+    public void debugSettingsMoveTheClientsHostsToTestAndAddTheHeaderButLeaveOtherHosts() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Car8891Pic"), "debug/debug.xml");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "<debug><open>true</open><host>test</host><header key=\"X-Env\">t1</header><adValue>1</adValue></debug>".getBytes("UTF-8"));
+        DebugInterceptor.debug = null;
+        try {
+            send(new OkHttpClient.Builder().addInterceptor(new DebugInterceptor()), "https://www.carsite.example/api/v3/a");
+            assertEquals("www.test.carsite.example", sent.url().host());
+            assertEquals("t1", sent.header("X-Env"));
+            send(new OkHttpClient.Builder().addInterceptor(new DebugInterceptor()), "https://c.usedcars.example/api/b");
+            assertEquals("c.test.usedcars.example", sent.url().host());
+            assertEquals("t1", sent.header("X-Env"));
+            send(new OkHttpClient.Builder().addInterceptor(new DebugInterceptor()), "https://www.google-analytics.com/collect");
+            assertEquals("www.google-analytics.com", sent.url().host());
+            assertNull(sent.header("X-Env"));
+        } finally {
+            DebugInterceptor.debug = null;
+        }
     }
 
     @Test
