@@ -18,18 +18,22 @@ import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.view.ui.activity.PermissionActivity;
 import com.lanvavio.car8891.view.ui.activity.PermissionBean;
 import com.lanvavio.car8891.view.ui.activity.WelcomeActivity;
+import com.lanvavio.car8891.view.ui.member.activity.MemberCenterActivity;
+import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
-/** J1: the launcher opens WelcomeActivity, which reads the configs and campaign flags, then the main tabs. */
+/** J1: the launcher opens WelcomeActivity, which reads the configs and campaign flags, then the main tabs, which open the new-member guide once. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class LaunchTest extends Stand.PerClass {
     private static final String MAIN = "com.lanvavio.car8891.view.ui.tabhost.MainTabActivity";
 
@@ -42,9 +46,16 @@ public class LaunchTest extends Stand.PerClass {
         assertEquals(welcome.getName(), launch.getComponent().getClassName());
 
         Activity activity = Robolectric.buildActivity(welcome, launch).setup().get();
-        assertNotNull(Launch.started(MAIN));
+        Intent main = Launch.started(MAIN);
+        assertNotNull(main);
         assertTrue(activity.isFinishing());
         assertTrue(server.hits.containsKey("auto/configs") && server.hits.containsKey("active/info"));
+
+        Robolectric.buildActivity(MainTabActivity.class, main).setup();
+        int guides = 0;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; )
+            if (MemberCenterActivity.class.getName().equals(i.getComponent().getClassName())) guides++;
+        assertEquals(1, guides);
     }
 
     @Test

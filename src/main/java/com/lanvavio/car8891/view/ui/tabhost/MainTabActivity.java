@@ -409,10 +409,10 @@ public class MainTabActivity extends FBaseActivity implements
 
             mTabIndex = getIntent().getIntExtra(TAB_INDEX, 0);
             if (!mOnSaved) mTabHost.setCurrentTab(mTabIndex);
-            if (MySharedPrence.getInt(this, MySharedPrence.MEMBER_USER, "membercenterlogin", TXContent.CAR_NEWBIE) == 0) {
-                Intent intent = new Intent(this, MemberCenterActivity.class);
-                startActivity(intent);
-            }
+        }
+        if (MySharedPrence.getInt(this, MySharedPrence.MEMBER_USER, "membercenterlogin", TXContent.CAR_NEWBIE) == 0) {
+            Intent intent = new Intent(this, MemberCenterActivity.class);
+            startActivity(intent);
         }
         // On the first run no "video_time" is stored, so the request goes out without
         // "videoViewTime".
