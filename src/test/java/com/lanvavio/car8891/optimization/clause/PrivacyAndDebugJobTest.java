@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
 import com.lanvavio.car8891.optimization.common.exception.ExceptionHandler;
 import com.lanvavio.car8891.optimization.data.entity.ErrorEntity;
 import com.lanvavio.car8891.optimization.debug.DebugActivity;
@@ -61,6 +62,15 @@ public class PrivacyAndDebugJobTest extends Stand.PerClass {
         assertTrue(Stand.until(privacy::isFinishing));
         List<JsonObject> agreed = server.records("privacyAgree");
         assertEquals(token, agreed.get(agreed.size() - 1).get("token").getAsString());
+    }
+
+    @Test
+    public void logOutOnThePrivacyPageWithPushOn() throws Exception {
+        MemberStandIn.login(RuntimeEnvironment.getApplication());
+        MySharedPrence.putString(RuntimeEnvironment.getApplication(), MySharedPrence.MEMBER_USER, "pushSet", "1");
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        privacy.findViewById(2131362065).performClick();
+        assertTrue(privacy.isFinishing());
     }
 
     @Implements(Xml.class)
