@@ -76,13 +76,13 @@ class Extra {
         return J.o("status", "ok", "message", "資料已送出，審核中");
     }
 
-    /** Push on/off of a device (t push token, s 1/0, m device id): one record per device in records("pushState"), the latest state kept. */
+    /** Push on/off of a device (t push token, s 1 on or -1 off, m device id): one record per device in records("pushState"), the latest state kept. */
     Object pushState(Req r) {
         String dev = r.p("m", "");
         if (dev.isEmpty()) throw Member.fail("沒有裝置代碼");
         JsonObject d = s.rec("pushState").stream().filter(x -> J.s(x, "device_id").equals(dev)).findFirst().orElseGet(() -> s.add("pushState", J.o("device_id", dev)));
         d.addProperty("push_token", r.p("t", J.s(d, "push_token")));
-        d.addProperty("state", "0".equals(r.p("s")) ? "0" : "1");
+        d.addProperty("state", "1".equals(r.p("s")) ? "1" : "0");
         return J.ok(J.o("device_id", dev, "state", J.s(d, "state")));
     }
 

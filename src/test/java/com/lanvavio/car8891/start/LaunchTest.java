@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.view.ui.activity.PermissionActivity;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
-/** J1: the launcher opens WelcomeActivity, which reads the configs and campaign flags, then the main tabs. */
+/** J1: the launcher opens WelcomeActivity, which reads the configs and campaign flags, sends the push token up, then the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends Stand.PerClass {
     private static final String MAIN = "com.lanvavio.car8891.view.ui.tabhost.MainTabActivity";
@@ -45,6 +46,9 @@ public class LaunchTest extends Stand.PerClass {
         assertNotNull(Launch.started(MAIN));
         assertTrue(activity.isFinishing());
         assertTrue(server.hits.containsKey("auto/configs") && server.hits.containsKey("active/info"));
+        // the install's push token is sent up on the way
+        assertNotNull(Launch.until(() -> !server.records("pushToken").isEmpty()));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), server.records("pushToken").get(0).get("firebase").getAsString());
     }
 
     @Test

@@ -1,0 +1,43 @@
+package com.lanvavio.car8891.view.ui.activitya;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.provider.Settings;
+
+import com.google.gson.JsonObject;
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
+import com.lanvavio.car8891.optimization.detail.Stand;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The push switch: a tap registers with the push service and reports the device's push on with its token; another turns it off. */
+@RunWith(RobolectricTestRunner.class)
+public class PushSetActivityTest extends Stand.PerClass {
+    private static String state() {
+        return server.records("pushState").isEmpty() ? null : server.records("pushState").get(0).get("state").getAsString();
+    }
+
+    @Test
+    public void theSwitchTurnsPushOnWithTheDevicesTokenThenOff() throws Exception {
+        PushSetActivity push = Robolectric.buildActivity(PushSetActivity.class).setup().get();
+        Settings.Secure.putString(push.getContentResolver(), Settings.Secure.ANDROID_ID, "device-7");
+        assertFalse(push.findViewById(R.id.img_push).isSelected());
+
+        push.findViewById(R.id.img_push).performClick();
+        assertTrue(Stand.until(() -> push.findViewById(R.id.img_push).isSelected() && "1".equals(state())));
+        JsonObject device = server.records("pushState").get(0);
+        assertEquals("device-7", device.get("device_id").getAsString());
+        String token = MySharedPrence.getString(push, MySharedPrence.MEMBER_USER, "pushToken", "");
+        assertTrue(token.matches("[0-9a-f]{40}"));
+        assertEquals(token, device.get("push_token").getAsString());
+
+        push.findViewById(R.id.img_push).performClick();
+        assertTrue(Stand.until(() -> !push.findViewById(R.id.img_push).isSelected() && "0".equals(state())));
+    }
+}
