@@ -22,7 +22,8 @@ class Browse {
         srv.on("app/update", this::version);
         srv.on("app", r -> J.o("status", 12000, "apps", withUrls(J.a(s.root, "apps").deepCopy(), r)));
         srv.on("member/notice", r -> J.ok(J.o("updateVideoCount", s.cars.stream().filter(c -> s.visible(c) && J.obj(c, "video").size() > 0
-                && (r.p("videoViewTime") == null || J.s(c, "created").compareTo(r.p("videoViewTime").substring(0, Math.min(10, r.p("videoViewTime").length()))) > 0)).count())));
+                && (r.p("videoViewTime") == null || J.s(c, "created").compareTo(r.p("videoViewTime").substring(0, Math.min(10, r.p("videoViewTime").length()))) > 0)).count(),
+                "updatableItem", s.userOf(r) == null ? 0 : s.cars.stream().filter(c -> s.visible(c) && J.s(c, "m_id").equals(J.s(s.userOf(r), "id")) && s.notUpdated(c) > 0).count())));
         srv.on("home/menu", r -> J.ok(J.o("list", withUrls(J.a(s.data("home"), "menu").deepCopy(), r))));
         srv.on("home/banner", r -> J.ok200(withUrls(J.obj(s.data("home"), "banner").deepCopy(), r)));
         srv.on("home/hotfilter", this::hotFilter);
@@ -76,7 +77,8 @@ class Browse {
         srv.on("shop/shopinfo", this::shopInfo);
         srv.on("shops/detail", r -> { JsonObject sh = s.shop(r.p("shop_id", "")); if (sh == null) throw new ApiServer.Fail(404, "RequestException", "店家不存在"); return J.ok(merge(s.shopCard(sh, r), J.o("tel", J.s(sh, "tel"), "mobile", J.s(sh, "mobile"), "business_time", J.s(sh, "business_time"), "intro", J.s(sh, "intro")))); });
         srv.on("shop/favoritelist", r -> J.ok(J.o("list", r.all("ids").stream().map(s::shop).filter(Objects::nonNull).map(sh -> s.shopCard(sh, r)).collect(Collectors.toList()))));
-        srv.on("home/sale", r -> merge(J.ok(null), J.o("deal_num", String.valueOf(s.cars.stream().filter(c -> "sold".equals(J.s(c, "status"))).count() + 1280), "seller_num", String.valueOf(s.users.size() + s.shops.size() + 320),
+        srv.on("home/sale", r -> merge(J.ok(null), J.o("deal_num", String.valueOf(s.cars.stream().filter(c -> "sold".equals(J.s(c, "status"))).count()),
+                "seller_num", String.valueOf(s.cars.stream().filter(c -> !"deleted".equals(J.s(c, "status"))).map(c -> J.s(c, "m_id")).distinct().count()),
                 "onSale", String.valueOf(s.cars.stream().filter(s::visible).count()), "guide", J.a(s.obj("home", "sale"), "guide"), "images", withUrls(J.a(s.obj("home", "sale"), "images").deepCopy(), r))));
         srv.on("carshoppingfestival/discount/listbanner", r -> J.ok(withUrls(J.obj(s.data("campaigns"), "festivalBanner").deepCopy(), r)));
         srv.on("favorite/getinfos", r -> Member.ok(r.all("ids").stream().map(s::car).filter(Objects::nonNull)
@@ -139,23 +141,7 @@ class Browse {
         return J.ok(out);
     }
 
-    Object version(Req r) {
-        JsonObject v = J.obj(s.data("config"), "version").deepCopy();
-        String mine = r.p("client_version", "0");
-        boolean newer = compare(mine, J.s(v, "version")) < 0;
-        v.addProperty("isUpdate", newer ? 1 : 0);
-        if (newer) v.addProperty("description", "有新版本 " + J.s(v, "version") + " 可更新");
-        return merge(v, J.o("status", 12000));
-    }
-
-    static int compare(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? toInt(x[i]) : 0, q = i < y.length ? toInt(y[i]) : 0;
-            if (p != q) return Integer.compare(p, q);
-        }
-        return 0;
-    }
+    Object version(Req r) { return merge(J.obj(s.data("config"), "version").deepCopy(), J.o("status", 12000)); }
 
     static int toInt(String s) { try { return Integer.parseInt(s.replaceAll("\\D", "")); } catch (Exception e) { return 0; } }
 
@@ -322,14 +308,14 @@ class Browse {
         JsonObject model = s.model(J.s(c, "model_id"));
         String yes = "1".equals(J.s(c, "is_check")) ? "YES" + J.s(c, "id") : "";
         JsonArray tags = new JsonArray();
-        if (J.i(c, "is_check") == 1) tags.add(J.o("type", "is_check", "value", "is_check", "label", "實車在店", "icon", 0));
-        if (J.i(c, "is_report") == 1) tags.add(J.o("type", "is_report", "value", "is_report", "label", "第三方認證", "icon", 0));
-        if (J.i(c, "is_audit") == 1) tags.add(J.o("type", "is_audit", "value", "is_audit", "label", "原廠認證", "icon", 0));
+        boolean real = J.i(c, "is_topdealer") == 1;
+        for (String[] t : new String[][]{{"is_check", "實車在店"}, {"is_report", "第三方認證"}, {"is_audit", "原廠認證"}})
+            if (real || J.i(c, t[0]) == 1) tags.add(J.o("type", t[0], "value", t[0], "label", t[1], "icon", J.i(c, t[0]) == 1 ? 1 : 10));
         List<String> eq = J.strs(J.a(c, "equipment")), gu = J.strs(J.a(c, "guarantee"));
         JsonArray groups = J.a(J.obj(s.root, "options"), "equipment");
         JsonObject d = J.o("id", J.s(c, "id"), "m_id", J.s(c, "m_id"), "m_post_role", sh == null ? "個人" : "車商", "accid", u == null ? "8891car_" + J.s(c, "m_id") : J.s(u, "accid"),
                 "is_topdealer", J.s(c, "is_topdealer"), "is_topdealer_user", J.s(c, "is_topdealer"), "showHappy7", "0", "warranty", gu.isEmpty() ? "" : "賣家保證", "special", J.s(c, "description"),
-                "tag", tags, "adPromotion", new JsonArray(), "festival88", "0", "festival88Data", J.o("discount", new JsonArray()), "active", J.s(c, "active"), "activeData", J.o("receiveUrl", "", "costPrice", "", "activeTime", "", "rebeat", new JsonArray()),
+                "tag", tags, "adPromotion", new JsonArray(), "festival88", J.s(c, "festival88"), "festival88Data", J.o("discount", J.a(c, "festival_discount")), "active", J.s(c, "active"), "activeData", J.o("receiveUrl", "", "costPrice", "", "activeTime", "", "rebeat", new JsonArray()),
                 "line_url", "", "images", s.photos(c, r), "video_url", s.videoUrl(c, r), "sellerVideo", JsonNull.INSTANCE,
                 "video_data", v.size() == 0 ? JsonNull.INSTANCE : J.o("quality", J.arr(J.o("key", "標清", "value", s.videoUrl(c, r))), "like", String.valueOf(J.i(v, "likes")), "show", 1, "view", String.valueOf(J.i(v, "views")), "tag", new JsonArray(), "featured_tag", J.i(v, "feature") == 1 ? "精選" : ""),
                 "original", J.o("gas", J.s(c, "gas"), "make_year", J.s(c, "year"), "is_top", J.s(c, "is_top"), "is_auth", J.s(c, "is_report"), "is_check", J.s(c, "is_check"), "is_audit", J.s(c, "is_audit"),
@@ -380,11 +366,8 @@ class Browse {
     }
 
     List<JsonObject> articleList(String kindId, Req r) {
-        JsonObject k = s.kind(kindId);
-        if (k.size() == 0) return new ArrayList<>();
-        String n = J.s(s.brand(J.s(k, "brand_id")), "en") + " " + J.s(k, "name");
-        return List.of(J.o("id", kindId + "01", "title", n + " 試駕心得", "author", "編輯部", "visits", "1200", "likes", "35", "thumb", r.url("/files/article-" + kindId + "-1.jpg"), "thumbList", new JsonArray(), "type", "1"),
-                J.o("id", kindId + "02", "title", n + " 中古行情分析", "author", "編輯部", "visits", "860", "likes", "12", "thumb", r.url("/files/article-" + kindId + "-2.jpg"), "thumbList", new JsonArray(), "type", "1"));
+        return J.list(J.a(s.root, "articles")).stream().filter(a -> J.s(a, "kind_id").equals(kindId)).map(a -> J.o("id", J.s(a, "id"), "title", J.s(a, "title"), "author", J.s(a, "author"),
+                "visits", J.s(a, "visits"), "likes", J.s(a, "likes"), "thumb", r.url(J.s(a, "thumb")), "thumbList", new JsonArray(), "type", J.s(a, "type"))).collect(Collectors.toList());
     }
 
     Object articles(Req r) { return J.ok(J.o("paging", "", "list", articleList(r.p("kindId", ""), r))); }
@@ -464,7 +447,7 @@ class Browse {
         double lat = parse(r.p("lat")), lng = parse(r.p("lng"));
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject sh : s.shops) {
-            if (!region.isEmpty() && !region.equals("0") && !region.equals(J.s(sh, "region_id"))) continue;
+            if (!region.isEmpty() && !region.equals("0") && !region.equals(J.s(sh, "section_id"))) continue;
             if ("1".equals(r.p("topdealer")) && J.i(sh, "is_topdealer") != 1) continue;
             if (!key.isEmpty() && !(J.s(sh, "name") + J.s(sh, "address") + J.a(sh, "brands")).toLowerCase(Locale.ROOT).contains(key)) continue;
             JsonObject o = s.shopCard(sh, r);

@@ -109,7 +109,7 @@ class Member {
         srv.on("question/add", this::appeal);
         srv.on("question/history", this::appealHistory);
         srv.on("question/detail", this::appealDetail);
-        srv.on("question/evaluate", r -> { JsonObject a = appealOf(r, r.p("questionId")); a.addProperty("evaluate", r.p("status", "1")); a.addProperty("notType", r.p("notType", "")); return J.ok(J.o("result", 1)); });
+        srv.on("question/evaluate", r -> { JsonObject a = appealOf(r, r.p("questionId")); a.addProperty("evaluate", "0".equals(r.p("status")) ? "2" : "1"); a.addProperty("notType", r.p("notType", "")); return J.ok(J.o("result", 1)); });
         srv.on("subscription/list", this::subscriptions);
         srv.on("subscription/info", r -> J.ok(condition(subOf(r, r.p("id")))));
         srv.on("subscription/add", this::subscribe);
@@ -210,7 +210,7 @@ class Member {
     Object memberCentre(Req r) {
         JsonObject u = me(r), c = s.data("campaigns"), ad = J.obj(c, "ad202012");
         boolean claimed = s.rec("coupon", J.s(u, "id")).size() > 0;
-        return J.ok(J.o("popup", withUrls(J.obj(c, "popup").deepCopy(), r), "active", J.o("ad202012", J.o("status", J.i(ad, "isActive") == 1 && !claimed ? 1 : 0, "money", J.s(ad, "money"), "coupon", J.a(ad, "coupon"))),
+        return J.ok(J.o("popup", withUrls(J.obj(c, "popup").deepCopy(), r), "active", J.o("ad202012", J.o("status", J.i(ad, "isActive") != 1 ? 0 : claimed ? 1 : 2, "money", J.s(ad, "money"), "coupon", J.a(ad, "coupon"))),
                 "user", userInfo(u)));
     }
 
@@ -221,8 +221,7 @@ class Member {
     Object onSales(Req r) {
         String id = uid(r);
         List<JsonObject> l = mine(id).stream().filter(s::visible).collect(Collectors.toList());
-        if ("1".equals(r.p("videoStatus"))) l = l.stream().filter(c -> J.obj(c, "video").size() > 0).collect(Collectors.toList());
-        if ("0".equals(r.p("videoStatus"))) l = l.stream().filter(c -> J.obj(c, "video").size() == 0).collect(Collectors.toList());
+        if ("-2".equals(r.p("videoStatus"))) l = l.stream().filter(c -> J.obj(c, "video").size() == 0).collect(Collectors.toList());
         if ("views".equals(r.p("sort"))) l.sort(Comparator.comparingInt(c -> -J.i(c, "views")));
         else l.sort(Comparator.comparing(c -> J.s(c, "created"), Comparator.reverseOrder()));
         List<JsonObject> all = mine(id).stream().filter(s::visible).collect(Collectors.toList());
@@ -230,9 +229,8 @@ class Member {
                 "pageViewAverage", all.isEmpty() ? 0 : all.stream().mapToInt(c -> J.i(c, "views")).sum() / all.size(), "pageViewUpgrade", 0,
                 "list", Store.page(l, r.i("page", 1), r.i("size", 20)).stream().map(c -> {
                     JsonObject v = J.obj(c, "video");
-                    long days = java.time.temporal.ChronoUnit.DAYS.between(LocalDate.parse(J.s(c, "updated").isEmpty() ? J.s(c, "created") : J.s(c, "updated").substring(0, 10)), LocalDate.now());
                     return J.o("id", J.i(c, "id"), "adId", 0, "adStatus", J.i(c, "exposure"), "brandEn", s.brandEn(c), "kind", s.kindName(c), "model", J.s(s.model(J.s(c, "model_id")), "name"),
-                            "hiddenStatus", 0, "image", s.image(c, r), "isTop", J.i(c, "is_top"), "lowPriceReason", J.s(c, "low_price_reason"), "notUpdated", (int) Math.max(0, days - 7),
+                            "hiddenStatus", 0, "image", s.image(c, r), "isTop", J.i(c, "is_top"), "lowPriceReason", J.s(c, "low_price_reason"), "notUpdated", s.notUpdated(c),
                             "pageViews", J.i(c, "views"), "price", s.price(c), "yearType", J.i(c, "year_type"), "gas", s.gas(c), "renewTime", J.s(c, "updated").isEmpty() ? J.s(c, "created") : J.s(c, "updated"),
                             "videoEffectMaybePageViews", 0, "videoInfo", v.size() == 0 ? JsonNull.INSTANCE : J.o("videoId", J.i(c, "id"), "itemId", J.i(c, "id"), "status", 1, "url", s.videoUrl(c, r), "cover", s.r(c, "video", "cover", r)));
                 }).collect(Collectors.toList())));
@@ -263,7 +261,7 @@ class Member {
                 J.o("type", "e", "fields", new JsonArray()));
         if ("search".equals(action)) return J.o("search", search);
         return J.o("status", st, "sale_data", counts, "page", "", "search", search, "data", l.stream().map(c -> J.o("id", J.i(c, "id"), "brand", s.brandEn(c), "model", s.kindName(c), "title", s.title(c),
-                "price", s.price(c), "make_year", J.s(c, "year"), "cc", s.gas(c), "renew", J.s(c, "updated").isEmpty() ? J.s(c, "created") : J.s(c, "updated"), "show_num", J.s(c, "views"),
+                "price", J.d(c, "price") > 0 ? Store.num(J.d(c, "price")) : "電洽", "make_year", J.s(c, "year"), "cc", s.gas(c), "renew", J.s(c, "updated").isEmpty() ? J.s(c, "created") : J.s(c, "updated"), "show_num", J.s(c, "views"),
                 "bid_status", s.rec("bid").stream().anyMatch(x -> J.s(x, "item_id").equals(J.s(c, "id")) && J.i(x, "status") == 1) ? "1" : "0", "deal", J.s(c, "deal_date"),
                 "cover", s.image(c, r), "is_top", J.i(c, "is_top"), "low_price_reason", J.s(c, "low_price_reason"), "unpass_reason", J.s(c, "unpass_reason"), "remainTime", "")).collect(Collectors.toList()));
     }
@@ -293,7 +291,8 @@ class Member {
         JsonArray groups = J.a(J.obj(s.root, "options"), "equipment");
         String rnd = "rnd" + UUID.randomUUID().toString().substring(0, 8);
         if (c.size() > 0) for (JsonObject p : photos(J.s(c, "id"))) p.addProperty("key", J.s(c, "id"));
-        return J.o("status", "ok", "rnd", rnd, "brand_id", brandE, "kind_id", kindE, "model_id", model, "model_name", entity("車款名稱", "model_name", J.s(s.model(J.s(c, "model_id")), "name"), null),
+        JsonObject contact = s.rec("contact", J.s(u, "id")).stream().max(Comparator.comparingInt(x -> J.i(x, "isDefault"))).orElse(null);
+        return J.o("status", "ok", "rnd", rnd, "contact", contact == null ? J.o("id", "", "name", J.s(u, "name"), "mobile", J.s(u, "mobile")) : J.o("id", J.s(contact, "id"), "name", J.s(contact, "name"), "mobile", J.s(contact, "mobile")), "brand_id", brandE, "kind_id", kindE, "model_id", model, "model_name", entity("車款名稱", "model_name", J.s(s.model(J.s(c, "model_id")), "name"), null),
                 "make_year", entity("出廠年份", "make_year", J.s(c, "year"), years), "year_type", entity("年式", "year_type", J.s(c, "year_type"), years),
                 "tab", pick("變速系統", "tab", J.s(c, "tab"), "tab"), "drive", pick("驅動方式", "drive", J.s(c, "drive"), "drive"), "power", pick("燃料", "power", J.s(c, "fuel"), "fuel"),
                 "chair", entity("座位數", "chair", J.s(c, "chair"), numbers(2, 9, "人座")), "door", entity("車門數", "door", J.s(c, "door"), numbers(2, 5, "門")),
@@ -393,7 +392,7 @@ class Member {
         if (!ph.isEmpty() || !c.has("photos")) c.add("photos", J.v(ph.stream().map(p -> J.s(p, "path")).collect(Collectors.toList())));
         c.addProperty("updated", Store.now());
         if (add) s.cars.add(c);
-        return J.o("status", "ok", "message", add ? "刊登成功" : "更新成功", "data", J.s(c, "id"), "item_id", J.s(c, "id"));
+        return J.o("status", "OK", "message", add ? "刊登成功" : "更新成功", "data", J.s(c, "id"), "item_id", J.s(c, "id"));
     }
 
     String photoKey(Req r) { String id = r.p("item_id", ""); return id.isEmpty() ? r.p("rnd", "") : id; }
@@ -483,7 +482,9 @@ class Member {
         switch (action) {
             case "check": {
                 boolean seller = "賣家".equals(J.s(u, "role")) || idt != null;
-                return ok(J.o("is_need_auth", false, "is_need_full", !seller, "is_pending_auth", idt != null && J.i(idt, "status") == 0, "message", seller ? "" : "完成實名認證，買家更信任您的物件"));
+                boolean need = J.i(u, "needAuth") == 1 && (idt == null || J.i(idt, "status") != 1);
+                return ok(J.o("is_need_auth", need, "is_need_full", !seller, "is_pending_auth", idt != null && J.i(idt, "status") == 0,
+                        "message", need ? "刊登前請先完成實名認證" : seller ? "" : "完成實名認證，買家更信任您的物件"));
             }
             case "user_init": {
                 JsonArray years = new JsonArray();
@@ -585,8 +586,7 @@ class Member {
 
     Object bookingInit(Req r) {
         JsonObject u = me(r), c = b.car(r, r.p("item_id"));
-        List<JsonObject> times = new ArrayList<>();
-        for (int d = 1; d <= 7; d++) for (String slot : J.strs(J.a(s.root, "bookingTimes"))) { String day = LocalDate.now().plusDays(d).toString(); times.add(J.o("text", day + " " + slot, "value", day + "|" + slot)); }
+        List<JsonObject> times = J.strs(J.a(s.root, "bookingTimes")).stream().map(slot -> J.o("text", slot, "value", slot)).collect(Collectors.toList());
         return J.o("status", "ok", "data", J.o("image", s.image(c, r), "title", s.title(c), "price", s.price(c), "shopName", b.sellerName(c), "phone", J.s(u, "mobile"), "verifyCode", "",
                 "itemId", J.s(c, "id"), "time", times));
     }
@@ -596,7 +596,6 @@ class Member {
         String phone = r.p("phone", "").replaceAll("\\s", "");
         if (!phone.equals(J.s(u, "mobile")) && !s.checkCode(phone, r.p("verify_code"))) return J.o("status", "fail", "message", "驗證碼錯誤");
         String time = r.p("visit_time", ""), slot = r.p("time_slot", "");
-        if (time.contains("|")) { slot = time.substring(time.indexOf('|') + 1); time = time.substring(0, time.indexOf('|')); }
         if (time.isEmpty()) return J.o("status", "fail", "message", "請選擇賞車時間");
         JsonObject bk = s.add("booking", J.o("uid", J.s(u, "id"), "item_id", J.s(c, "id"), "seller_m_id", J.s(c, "m_id"), "visit_time", time, "time_slot", slot, "phone", phone, "status", "1", "summ", ""));
         return J.o("status", "ok", "data", J.o("id", J.s(bk, "id")));
@@ -606,7 +605,7 @@ class Member {
         String id = uid(r);
         boolean seller = "2".equals(r.p("role"));
         String type = r.p("type", "");
-        List<JsonObject> l = s.rec("booking").stream().filter(x -> J.s(x, seller ? "seller_m_id" : "uid").equals(id) && (type.isEmpty() || type.equals("0") || type.equals(J.s(x, "status")))).collect(Collectors.toList());
+        List<JsonObject> l = s.rec("booking").stream().filter(x -> J.s(x, seller ? "seller_m_id" : "uid").equals(id) && (type.isEmpty() || type.equals("0") || type.equals(TAB.get(J.s(x, "status"))))).collect(Collectors.toList());
         Collections.reverse(l);
         int skip = r.i("skip", 0), limit = r.i("limit", 10);
         List<JsonObject> pg = l.subList(Math.min(skip, l.size()), Math.min(l.size(), skip + limit));
@@ -621,13 +620,20 @@ class Member {
         }).collect(Collectors.toList()));
     }
 
-    static String bookingState(String st) { return Map.of("1", "待確認", "2", "已確認", "3", "已取消", "4", "已完成").getOrDefault(st, "待確認"); }
+    static String bookingState(String st) { return Map.of("1", "待確認", "2", "賣家已同意", "3", "買家已取消", "4", "賣家已拒絕").getOrDefault(st, "待確認"); }
+
+    /** Booking states (1 pending, 2 agreed, 3 cancelled by the buyer, 4 refused by the seller) by the tab (type) that lists them: 1 booked, 2 agreed, 3 history. */
+    static final Map<String, String> TAB = Map.of("1", "1", "2", "2", "3", "3", "4", "3");
+
+    /** What the app's update status does: 1 the buyer cancels, 2 the seller refuses, 3 the seller agrees. */
+    static final Map<String, String> ACTION = Map.of("1", "3", "2", "4", "3", "2");
 
     Object bookingUpdate(Req r) {
         String id = uid(r);
         JsonObject x = s.find("booking", r.p("id", ""));
         if (x == null || !(J.s(x, "uid").equals(id) || J.s(x, "seller_m_id").equals(id))) return J.o("status", "fail", "message", "預約不存在");
-        x.addProperty("status", r.p("status", J.s(x, "status")));
+        if (!ACTION.containsKey(r.p("status", ""))) return J.o("status", "fail", "message", "不支援的操作");
+        x.addProperty("status", ACTION.get(r.p("status")));
         if (r.p("summ") != null) x.addProperty("summ", r.p("summ"));
         return J.o("status", "ok", "data", J.o("id", J.s(x, "id"), "status", J.s(x, "status")));
     }
@@ -844,23 +850,39 @@ class Member {
 
     int rankOf(double price) { return (int) s.rec("bid").stream().filter(x -> J.i(x, "status") == 1 && J.d(x, "price") > price).count() + 1; }
 
+    /** A bid runs from the data's bidding.min up to what the member has left (balance less frozen points). */
+    JsonObject range(JsonObject u) {
+        return J.o("min", Store.num(J.d(s.data("bidding"), "min")), "max", Store.num(Math.max(0, J.d(u, "balance") - J.d(u, "frozen"))));
+    }
+
+    /** The reason a bid of p points can't be placed, as [error type, message], or null when it can. */
+    String[] refuse(JsonObject u, double p) {
+        if (Double.isNaN(p)) return new String[]{"RequestException", "請輸入競價金額"};
+        if (p < J.d(s.data("bidding"), "min")) return new String[]{"RequestException", "競價金額最低" + Store.num(J.d(s.data("bidding"), "min")) + "點"};
+        if (p > J.d(u, "balance") - J.d(u, "frozen")) return new String[]{"AccountBalanceException", "點數不足，請先儲值"};
+        return null;
+    }
+
     Object bidRange(Req r) {
-        JsonObject c = myCar(r, r.p("item_id"));
+        JsonObject u = me(r), c = myCar(r, r.p("item_id"));
         JsonObject mine = bidsOn(J.s(c, "id")).stream().findFirst().orElse(null);
-        return J.o("status", "ok", "data", J.o("min", "10", "max", "500"), "rank_info", J.o("price", mine == null ? "" : J.s(mine, "price"), "rank", mine == null ? "" : String.valueOf(rankOf(J.d(mine, "price")))));
+        return J.o("status", "ok", "data", range(u), "rank_info", J.o("price", mine == null ? "" : J.s(mine, "price"), "rank", mine == null ? "" : String.valueOf(rankOf(J.d(mine, "price")))));
     }
 
     Object bidData(Req r) {
+        JsonObject u = me(r);
         myCar(r, r.p("item_id"));
         double p = Browse.parse(r.p("price"));
-        return J.o("status", "ok", "range", J.o("min", "10", "max", "500"), "rank", Double.isNaN(p) ? "" : String.valueOf(rankOf(p)), "message", Double.isNaN(p) ? "請輸入競價金額" : "出價" + Store.num(p) + "點，預估排名第" + rankOf(p) + "名");
+        String[] no = refuse(u, p);
+        if (no != null) return J.err(400, no[0], no[1]);
+        return J.o("status", "ok", "range", range(u), "rank", String.valueOf(rankOf(p)), "message", "出價" + Store.num(p) + "點，預估排名第" + rankOf(p) + "名");
     }
 
     Object doBid(Req r) {
         JsonObject u = me(r), c = myCar(r, r.p("item_id"));
         double p = Browse.parse(r.p("price"));
-        if (Double.isNaN(p) || p < 10 || p > 500) return J.o("status", "fail", "message", "競價金額需介於10至500點");
-        if (Double.parseDouble(J.s(u, "balance").isEmpty() ? "0" : J.s(u, "balance")) < p) return J.o("status", "fail", "message", "點數不足，請先儲值");
+        String[] no = refuse(u, p);
+        if (no != null) return J.o("status", "fail", "message", no[1]);
         bidsOn(J.s(c, "id")).forEach(x -> x.addProperty("status", 3));
         s.add("bid", J.o("uid", J.s(u, "id"), "item_id", J.s(c, "id"), "price", p, "status", 1, "date", LocalDate.now().toString()));
         c.addProperty("exposure", 1);

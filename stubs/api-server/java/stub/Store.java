@@ -98,6 +98,11 @@ public class Store {
     List<String> photos(JsonObject c, Req r) { return J.strs(J.a(c, "photos")).stream().map(r::url).collect(Collectors.toList()); }
     String videoUrl(JsonObject c, Req r) { JsonObject v = J.obj(c, "video"); return v.size() == 0 ? "" : r.url(J.s(v, "url")); }
     String region(JsonObject c) { return label("region", J.s(c, "region_id")); }
+    /** Days a listing has gone without an update beyond the first week (0 while it is fresh). */
+    int notUpdated(JsonObject c) {
+        String last = J.s(c, "updated").isEmpty() ? J.s(c, "created") : J.s(c, "updated").substring(0, 10);
+        return (int) Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(LocalDate.parse(last), LocalDate.now()) - 7);
+    }
 
     JsonObject listItem(JsonObject c, Req r) {
         JsonObject v = J.obj(c, "video");
@@ -109,7 +114,7 @@ public class Store {
                 "region", region(c), "price", price(c), "is_topdealer", J.s(c, "is_topdealer"), "is_audit", J.s(c, "is_audit"), "is_check", J.s(c, "is_check"),
                 "is_report", J.s(c, "is_report"), "is_top", J.s(c, "is_top"), "is_super_top", "0", "is_audi", "0", "is_auction", "0", "isRed", "0", "extraTag", "",
                 "active", J.s(c, "active"), "rank", "", "video_url", videoUrl(c, r), "video_id", v.size() == 0 ? "0" : J.s(c, "id"), "adPromotion", new JsonArray(),
-                "icon", new JsonArray(), "sale_code", new JsonArray(), "display_sale_code", "", "festival88", "0",
+                "icon", new JsonArray(), "sale_code", new JsonArray(), "display_sale_code", "", "festival88", J.s(c, "festival88"),
                 "sort", J.o("isVip", 0, "mIsTop", J.i(c, "is_top"), "isShow", 1, "autoPriceType", J.d(c, "price") > 0 ? 2 : 3, "priceOrder", 0, "checkCarStatus", J.i(c, "is_check")),
                 "video_data", J.o("video_uid", v.size() == 0 ? "0" : J.s(c, "id"), "featured_tag", J.i(v, "feature") == 1 ? "精選" : ""));
         return o;

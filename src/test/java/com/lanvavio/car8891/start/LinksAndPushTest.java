@@ -86,7 +86,7 @@ public class LinksAndPushTest extends Stand.PerClass {
         ApiServer on = Stand.serve(Launch.data(d -> d.getAsJsonObject("campaigns").getAsJsonObject("priceCut").addProperty("isActive", 1)));
         try {
             campaigns(1);
-            assertEquals(Arrays.asList("影片看車", "降價專區", "Toyota"), staged(link));
+            assertEquals(Arrays.asList("影片看車", "紓困防疫價", "Toyota"), staged(link));
         } finally {
             on.stop();
             System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());

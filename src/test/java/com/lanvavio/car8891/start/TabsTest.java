@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.update.UpdateServiceProvider;
@@ -30,7 +31,7 @@ import java.util.List;
 
 import stub.ApiServer;
 
-/** J3: the main tabs from the server's layout flag, the update prompt for a newer version, Back asks before exit. */
+/** J3: the main tabs from the server's layout flag, the update prompt the server's version answer asks for, Back asks before exit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class TabsTest {
@@ -38,7 +39,12 @@ public class TabsTest {
 
     @BeforeClass
     public static void serve() throws Exception {
-        server = Stand.serve(Launch.data(d -> d.getAsJsonObject("config").getAsJsonObject("version").addProperty("type", 2)));
+        server = Stand.serve(Launch.data(d -> {
+            JsonObject v = d.getAsJsonObject("config").getAsJsonObject("version");
+            v.addProperty("type", 2);
+            v.addProperty("isUpdate", 1);
+            v.addProperty("description", "5.3.0 新增影片看車");
+        }));
         UpdateServiceProvider.getInstance().deleteObservers();
         UpdateServiceProvider.getInstance().setVersionEntity(null);
     }
@@ -59,7 +65,7 @@ public class TabsTest {
         assertEquals(Arrays.asList("首頁", "買車", "影片看車", "賣車", "會員中心"), titles);
 
         Intent update = Launch.started("com.lanvavio.car8891.optimization.update.UpdateActivity");
-        assertTrue(update.getStringExtra("KEY_DESCRIPTION").contains("5.2.0"));
+        assertEquals("5.3.0 新增影片看車", update.getStringExtra("KEY_DESCRIPTION"));
 
         main.onBackPressed();
         Dialog ask = ShadowDialog.getLatestDialog();

@@ -1,6 +1,7 @@
 package com.lanvavio.car8891.optimization.bidding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ public class BiddingJobTest extends Stand.PerClass {
         GoodsManagerListActivity manage = Robolectric.buildActivity(GoodsManagerListActivity.class, open).setup().get();
         ListView goods = manage.findViewById(R.id.lv_membergoods_activity_goodsListView);
         assertTrue(Stand.until(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1));
+        assertEquals("55萬", ((TextView) goods.getAdapter().getView(0, null, goods).findViewById(R.id.id_7f0a05bf)).getText().toString());
         goods.getAdapter().getView(0, null, goods).findViewById(R.id.handle_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((DialogFragment) manage.getFragmentManager().findFragmentByTag("operations")).getDialog()
@@ -53,6 +55,12 @@ public class BiddingJobTest extends Stand.PerClass {
         BiddingActivity bidding = Robolectric.buildActivity(BiddingActivity.class, bid).setup().get();
         TextView range = bidding.findViewById(R.id.title_bidding_range);
         assertTrue(Stand.until(() -> "10-500".contentEquals(range.getText())));
+        // more than demo's 500 points: the server's top-up message, to which the app adds its own line
+        TextView tip = bidding.findViewById(R.id.title_bidding_stored);
+        ((EditText) bidding.findViewById(R.id.edit_bidding)).setText("600");
+        assertTrue(Stand.until(() -> tip.getText().length() > 0));
+        assertEquals("點數不足，請先儲值\n" + bidding.getString(R.string.bidding_remaining_money_not_enough), tip.getText().toString());
+        assertFalse(bidding.findViewById(R.id.btn_confirm).isEnabled());
         ((EditText) bidding.findViewById(R.id.edit_bidding)).setText("100");
         assertTrue(Stand.until(() -> bidding.findViewById(R.id.btn_confirm).isEnabled()));
         bidding.findViewById(R.id.btn_confirm).performClick();

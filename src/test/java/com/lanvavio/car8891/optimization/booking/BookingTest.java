@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.ApiServer;
 
@@ -52,13 +56,30 @@ public class BookingTest {
             assertTrue(Stand.until(() -> (done[0] = shadowOf(booking).getNextStartedActivity()) != null));
             assertEquals(BookingResponseActivity.class.getName(), done[0].getComponent().getClassName());
             JsonObject booked = server.records("booking").get(0);
+            String date = (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1) + "-03-10";
             assertEquals("3001", booked.get("item_id").getAsString());
-            assertEquals((java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1) + "-03-10", booked.get("visit_time").getAsString());
+            assertEquals(date, booked.get("visit_time").getAsString());
+            assertEquals("12:00-15:00", booked.get("time_slot").getAsString());
 
             ActivityController<BookingRecordActivity> records = Robolectric.buildActivity(BookingRecordActivity.class,
                     Stand.route(new Intent(Intent.ACTION_VIEW, Uri.parse("tc://8891/user/booking/records?role=buyer")))).setup();
             ListView list = ((PullToRefreshListView) records.get().findViewById(R.id.lv_bookingRecord_listDays)).getRefreshableView();
-            assertTrue(Stand.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+            assertTrue(Stand.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
+            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            assertEquals(date + "\n12:00-15:00", ((TextView) row.findViewById(R.id.text_time)).getText().toString());
+
+            // the buyer cancels it: it leaves the booked tab for the history tab, read back as cancelled
+            row.findViewById(R.id.button_first).performClick();
+            AlertDialog reason = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) shadowOf(reason).getView()).setText("時間無法配合");
+            reason.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(Stand.until(() -> "3".equals(server.records("booking").get(0).get("status").getAsString())));
+            records.get().findViewById(R.id.tv_booking_history).performClick();
+            Stand.settle();
+            ListView history = ((PullToRefreshListView) records.get().findViewById(R.id.lv_bookingRecord_listDays)).getRefreshableView();
+            assertTrue(Stand.until(() -> history.getAdapter() != null && history.getAdapter().getCount() > history.getHeaderViewsCount() + history.getFooterViewsCount()));
+            View cancelled = history.getAdapter().getView(history.getHeaderViewsCount(), null, history);
+            assertEquals("買家已取消", ((TextView) cancelled.findViewById(R.id.text_status)).getText().toString());
             records.pause().stop(); // leaves the screen: off the EventBus, which outlives the test
         } finally {
             server.stop();

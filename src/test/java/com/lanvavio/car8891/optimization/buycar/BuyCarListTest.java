@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
 import com.lanvavio.car8891.optimization.data.entity.CarEntity;
 import com.lanvavio.car8891.optimization.data.entity.IChoice;
 import com.lanvavio.car8891.optimization.detail.Stand;
@@ -26,6 +27,10 @@ import com.lanvavio.car8891.start.RealTabHost;
 import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
 import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.function.IntSupplier;
 
 import org.junit.Before;
@@ -35,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import stub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
@@ -89,6 +96,36 @@ public class BuyCarListTest extends Stand.PerClass {
         for (int i = 0; i < list.getCount(); i++)
             if (list.getItemAtPosition(i) instanceof CarEntity)
                 assertEquals("Honda", ((CarEntity) list.getItemAtPosition(i)).getBrandEn());
+    }
+
+    /** While the price-cut campaign runs, its chip (named as the campaign) narrows the list to the campaign's cars, none here; a second tap clears it. */
+    @Test
+    public void thePriceCutChipNarrowsTheListAndASecondTapClearsIt() throws Exception {
+        Path data = Files.createTempFile("pricecut", ".json");
+        Files.writeString(data, Files.readString(Paths.get("stubs/api-server/data.json")).replace("\"priceCut\": {\"isActive\": 0", "\"priceCut\": {\"isActive\": 1"));
+        ApiServer own = Stand.serve(data);
+        try {
+            PandoraBox.getInstance().tryOpen(Collections.singletonList("priceCut"));
+            Stand.until(() -> PandoraBox.getInstance().getPriceCut() != null && PandoraBox.getInstance().getPriceCut().getIsActive() == 1);
+            FragmentActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            TabHost tabs = activity.findViewById(android.R.id.tabhost);
+            tabs.getTabWidget().getChildTabViewAt(1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View buy = activity.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).requireView();
+            ListView list = ((PullToRefreshListView) buy.findViewById(R.id.listView)).getRefreshableView();
+            await(10, () -> cars(list));
+            TextView relief = buy.findViewById(R.id.relief);
+            assertEquals("紓困防疫價", relief.getText().toString());
+            relief.performClick();
+            await(1, () -> cars(list)); // the empty list's placeholder row
+            relief.performClick();
+            await(10, () -> cars(list));
+        } finally {
+            own.stop();
+            System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
+            PandoraBox.getInstance().tryOpen(Collections.singletonList("priceCut"));
+            Stand.until(() -> PandoraBox.getInstance().getPriceCut() != null && PandoraBox.getInstance().getPriceCut().getIsActive() == 0);
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,6 +53,20 @@ public class DetailActivityTest {
             Intent equipment = shadowOf(detail).getNextStartedActivity();
             assertEquals(StandardActivity.class.getName(), equipment.getComponent().getClassName());
             assertEquals("101", equipment.getBundleExtra("bundle").getString("model_id"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A top-dealer car lists its three tags (on or off), even with only some of the flags set (3002: checked and audited, no report). */
+    @Test
+    public void aTopDealerCarWithSomeOfItsThreeFlagsShowsItsTagsRow() throws Exception {
+        ApiServer server = Stand.start();
+        try {
+            DetailActivity detail = Stand.detail("3002");
+            RecyclerView rows = detail.findViewById(R.id.views_list);
+            ((ViewGroup) Stand.row(rows, 2)).getChildAt(0).performClick();
+            assertEquals("tc://8891/go/web?url=https://m.carsite.example/leaflets", shadowOf(detail).getNextStartedActivity().getDataString());
         } finally {
             server.stop();
         }

@@ -11,13 +11,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.view.ui.member.activity.GoodsManagerListActivity;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -25,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListingsJobTest extends Stand.PerClass {
@@ -37,6 +44,29 @@ public class ListingsJobTest extends Stand.PerClass {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list.getChildAt(1);
+    }
+
+    /** 全部 lists every car on sale, 待上傳影片 those still without a video (here demo's 3011 has one). */
+    @Test
+    public void allListsACarWithAVideoAndTheWaitingForVideoTabDoesNot() throws Exception {
+        Path data = Files.createTempFile("video", ".json");
+        Files.writeString(data, Files.readString(Paths.get("stubs/api-server/data.json")).replace("\"photos\": [\"/files/car-3011-1.jpg\", \"/files/car-3011-2.jpg\"]",
+                "\"photos\": [\"/files/car-3011-1.jpg\", \"/files/car-3011-2.jpg\"], \"video\": {\"url\": \"/files/video-3011.mp4\", \"cover\": \"/files/car-3011-1.jpg\", \"views\": 0, \"likes\": 0, \"feature\": 0}"));
+        ApiServer own = Stand.serve(data);
+        try {
+            MemberStandIn.login(RuntimeEnvironment.getApplication());
+            OnSaleActivity onSale = Robolectric.buildActivity(OnSaleActivity.class).setup().get();
+            RecyclerView list = onSale.findViewById(R.id.onSaleRecyclerView);
+            assertTrue(Stand.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 + 1));
+            TextView waiting = onSale.findViewById(R.id.tab1);
+            assertEquals("待上傳影片(0)", waiting.getText().toString());
+            waiting.performClick();
+            assertTrue(Stand.until(() -> TabScreens.find(onSale.getWindow().getDecorView(),
+                    v -> v instanceof TextView && v.isShown() && "已經全部上傳了影片唷！".contentEquals(((TextView) v).getText())) != null));
+        } finally {
+            own.stop();
+            System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
+        }
     }
 
     @Test

@@ -12,8 +12,6 @@ import com.lanvavio.car8891.optimization.identify.IdentifyDialogActivity;
 import com.lanvavio.car8891.optimization.sellcar.SellStand;
 import com.lanvavio.car8891.view.ui.member.activity.IdentifyActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,36 +24,53 @@ import java.nio.file.Paths;
 
 import stub.ApiServer;
 
-/** The identity check before publishing: a member who is not yet a seller is offered the identity form first. */
+/** The identity check before publishing: a member who is not yet a seller is offered the identity form first; one the site requires to identify must. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishIdentityRuleTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void up() throws Exception {
+    /** The stand-in with demo as a buyer, whom the site does or does not require to identify. */
+    private static ApiServer buyer(int needAuth) throws Exception {
         Path data = Files.createTempFile("sell", ".json");
-        Files.writeString(data, Files.readString(Paths.get("stubs/api-server/data.json")).replace("\"role\": \"賣家\"", "\"role\": \"買家\""));
-        server = Stand.serve(data);
+        Files.writeString(data, Files.readString(Paths.get("stubs/api-server/data.json")).replace("\"role\": \"賣家\"", "\"role\": \"買家\"")
+                .replace("\"needAuth\": 0", "\"needAuth\": " + needAuth));
+        return Stand.serve(data);
     }
 
-    @AfterClass
-    public static void down() {
-        Stand.stop(server);
-    }
-
-    @Test
-    public void buyerGetsTheOptionalIdentityDialog() throws Exception {
+    private static ShadowActivity.IntentForResult check(FragmentActivity host) throws Exception {
         SellStand.signIn();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PublishActivity.startActivityForResult(host, 28);
         assertTrue(Stand.until(() -> shadowOf(host).peekNextStartedActivityForResult() != null));
         ShadowActivity.IntentForResult next = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(IdentifyDialogActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(28, next.requestCode);
-        assertEquals("GO_PUBLISH", next.intent.getStringExtra("ACTION_1"));
+        return next;
+    }
 
-        IdentifyDialogActivity dialog = Robolectric.buildActivity(IdentifyDialogActivity.class, next.intent).setup().get();
-        dialog.findViewById(R.id.action0).performClick();
-        assertEquals(IdentifyActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
+    @Test
+    public void buyerGetsTheOptionalIdentityDialog() throws Exception {
+        ApiServer server = buyer(0);
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            ShadowActivity.IntentForResult next = check(host);
+            assertEquals("GO_PUBLISH", next.intent.getStringExtra("ACTION_1"));
+
+            IdentifyDialogActivity dialog = Robolectric.buildActivity(IdentifyDialogActivity.class, next.intent).setup().get();
+            dialog.findViewById(R.id.action0).performClick();
+            assertEquals(IdentifyActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            Stand.stop(server);
+        }
+    }
+
+    @Test
+    public void aMemberTheSiteRequiresToIdentifyCanOnlyGoToTheIdentityForm() throws Exception {
+        ApiServer server = buyer(1);
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            ShadowActivity.IntentForResult next = check(host);
+            assertEquals("FINISH", next.intent.getStringExtra("ACTION_0"));
+            assertEquals("GO_IDENTIFY", next.intent.getStringExtra("ACTION_1"));
+        } finally {
+            Stand.stop(server);
+        }
     }
 }

@@ -37,7 +37,7 @@ public class SellCarFragmentTest extends Stand.PerClass {
         assertEquals(5, list.getExpandableListAdapter().getGroupCount());
         assertTrue(list.isGroupExpanded(2));
         TextView sellers = list.getChildAt(0).findViewById(R.id.tv_car_seller_count);
-        assertTrue(sellers.getText().toString().contains("323"));
+        assertEquals(fragment.getString(R.string.sell_seller_count, "3"), sellers.getText().toString());
 
         list.getChildAt(0).findViewById(R.id.id_7f0a011b).performClick();
         assertTrue(Stand.until(() -> shadowOf(host).peekNextStartedActivityForResult() != null));

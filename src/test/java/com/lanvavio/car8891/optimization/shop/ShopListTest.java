@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.data.entity.ShopEntity;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.search.HistoryManager;
@@ -69,6 +74,21 @@ public class ShopListTest extends Stand.PerClass {
         Intent toShop = Links.follow(shadowOf(shopProxy).getNextStartedActivity());
         assertEquals(ShopActivity2.class.getName(), toShop.getComponent().getClassName());
         assertEquals("501", toShop.getStringExtra("shop_id"));
+    }
+
+    /** The region popup lists the districts of each city; a district lists the shops in it (大安區: the one shop there). */
+    @Test
+    public void aDistrictFromTheRegionPopupListsItsShops() throws Exception {
+        ShopListActivity activity = Robolectric.buildActivity(ShopListActivity.class).setup().get();
+        ListView list = waitForRows(activity, 2);
+        activity.findViewById(R.id.layout_region).performClick();
+        assertTrue(Stand.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()));
+        RecyclerView regions = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        regions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        regions.layout(0, 0, 1080, 1920);
+        TabScreens.find(regions, v -> v instanceof TextView && "大安區".contentEquals(((TextView) v).getText())).performClick();
+        assertTrue(Stand.until(() -> rows(list) == 1 && ((ShopEntity) list.getAdapter().getItem(list.getHeaderViewsCount())).getShopName().equals("大安優質車業")));
     }
 
     @Test

@@ -58,6 +58,7 @@ public class OldSearchTest extends Stand.PerClass {
         ListView cars = goods.findViewById(R.id.car_ListV);
         assertTrue(Stand.until(() -> cars.getAdapter() != null && cars.getAdapter().getCount() > 1));
         assertEquals("Toyota Corolla Altis 2輛車", ((TextView) goods.findViewById(R.id.count_TV)).getText().toString());
+        assertEquals("56.8萬", ((TextView) cars.getAdapter().getView(1, null, cars).findViewById(R.id.car_price)).getText().toString());
         cars.performItemClick(null, 1, 0);
         Intent car = shadowOf(goods).getNextStartedActivity();
         assertEquals(CarParticularsAActivity.class.getName(), car.getComponent().getClassName());
