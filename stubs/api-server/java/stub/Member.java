@@ -316,9 +316,25 @@ class Member {
     }
 
     Object spec(Req r) {
+        if (r.p("myid") == null && r.p("kind_id") == null) return olderSpec(r);
         JsonObject m = s.model(r.p("myid", ""));
         return J.ok(J.arr(pick("變速系統", "tab", J.s(m, "tab"), "tab"), pick("驅動方式", "drive", J.s(m, "drive"), "drive"), pick("燃料", "power", J.s(m, "fuel"), "fuel"),
                 entity("座位數", "chair", J.s(m, "chair"), numbers(2, 9, "人座")), entity("車門數", "door", J.s(m, "door"), numbers(2, 5, "門")), entity("排氣量", "cc", J.s(m, "cc"), null)));
+    }
+
+    /** The older publish form's options (item/spec/ without a model): regions, years, engine sizes, colours, brands with their kinds, guarantees, gearboxes. */
+    Object olderSpec(Req r) {
+        me(r);
+        List<JsonObject> years = new ArrayList<>();
+        for (int y = LocalDate.now().getYear(); y >= LocalDate.now().getYear() - 25; y--) years.add(J.o("value", y, "label", y + "年"));
+        JsonObject models = new JsonObject();
+        for (JsonObject br : s.brands) models.add(J.s(br, "id"), J.v(b.kinds(J.s(br, "id")).stream().map(k -> J.o("id", J.i(k, "id"), "image", "", "name", J.s(k, "name"))).collect(Collectors.toList())));
+        return J.o("status", "OK", "region", J.list(J.a(s.root, "regions")).stream().map(g -> J.o("value", J.i(g, "value"), "label", J.s(g, "label"))).collect(Collectors.toList()),
+                "make_year", years, "licence_year", years, "auto_year", years,
+                "gas", s.models.stream().map(m -> J.i(m, "cc")).distinct().sorted().map(cc -> J.o("value", cc, "label", String.format("%.1fL", cc / 1000.0))).collect(Collectors.toList()),
+                "color", J.list(J.a(s.root, "colors")).stream().map(c -> J.o("value", J.i(c, "value"), "label", J.s(c, "label"))).collect(Collectors.toList()),
+                "brand", J.o("brand", s.brands.stream().map(br -> J.o("id", J.i(br, "id"), "image", r.url(J.s(br, "image")), "name", J.s(br, "name"), "en_name", J.s(br, "en"))).collect(Collectors.toList()), "models", models),
+                "auto_info_promise", opts("guarantee"), "auto_tab", opts("tab"));
     }
 
     Object optimizeInit(Req r) {
@@ -345,7 +361,7 @@ class Member {
         JsonObject u = me(r);
         String itemId = r.p("item_id", r.p("id", ""));
         JsonObject c = itemId.isEmpty() ? new JsonObject() : myCar(r, itemId);
-        String bid = r.p("brand_id", J.s(c, "brand_id")), kid = r.p("kind_id", J.s(c, "kind_id"));
+        String bid = r.p("brand_id", r.p("brand", J.s(c, "brand_id"))), kid = r.p("kind_id", r.p("kind", J.s(c, "kind_id")));
         if (s.brand(bid).size() == 0 || s.kind(kid).size() == 0) throw fail("請選擇廠牌車型");
         boolean add = itemId.isEmpty();
         if (add) {
@@ -360,7 +376,7 @@ class Member {
         }
         JsonObject region = s.find("contact", r.p("contact_id", ""));
         Map<String, String> direct = new LinkedHashMap<>();
-        for (String[] kv : new String[][]{{"brand_id", "brand_id"}, {"kind_id", "kind_id"}, {"model_id", "model_id"}, {"make_year", "year"}, {"year_type", "year_type"}, {"tab", "tab"},
+        for (String[] kv : new String[][]{{"brand", "brand_id"}, {"kind", "kind_id"}, {"brand_id", "brand_id"}, {"kind_id", "kind_id"}, {"model_id", "model_id"}, {"make_year", "year"}, {"year_type", "year_type"}, {"tab", "tab"},
                 {"drive", "drive"}, {"power", "fuel"}, {"chair", "chair"}, {"door", "door"}, {"cc", "gas"}, {"color", "color"}, {"licence_date", "licence_date"}, {"vins", "vin"},
                 {"title", "title"}, {"contact_id", "contact_id"}, {"infos_tmpl", "infos_tmpl"}, {"yes_num", "yes_num"}, {"yes_car_num", "yes_car_num"}, {"save_num", "save_num"}, {"save_car_num", "save_car_num"}})
             if (r.p(kv[0]) != null && !r.p(kv[0]).isEmpty()) direct.put(kv[1], r.p(kv[0]));
