@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.view.ui.activity.PermissionActivity;
@@ -31,7 +32,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
-/** J1: the launcher opens WelcomeActivity, which reads the configs and campaign flags, then the main tabs, which open the new-member guide once. */
+/** J1: the launcher opens WelcomeActivity, which reads the configs and campaign flags, sends the push token up, then the main
+ *  tabs, which open the new-member guide once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class LaunchTest extends Stand.PerClass {
@@ -50,6 +52,9 @@ public class LaunchTest extends Stand.PerClass {
         assertNotNull(main);
         assertTrue(activity.isFinishing());
         assertTrue(server.hits.containsKey("auto/configs") && server.hits.containsKey("active/info"));
+        // the install's push token is sent up on the way
+        assertNotNull(Launch.until(() -> !server.records("pushToken").isEmpty()));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), server.records("pushToken").get(0).get("firebase").getAsString());
 
         Robolectric.buildActivity(MainTabActivity.class, main).setup();
         int guides = 0;
