@@ -57,6 +57,7 @@ public class PrivacyAndDebugJobTest extends Stand.PerClass {
         Intent policy = shadowOf(screen).getNextStartedActivity();
 
         PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, policy).setup().get();
+        assertFalse(privacy.findViewById(2131362057).isEnabled());
         ((CheckBox) privacy.findViewById(R.id.check_box)).setChecked(true);
         privacy.findViewById(2131362057).performClick();
         assertTrue(Stand.until(privacy::isFinishing));

@@ -37,6 +37,15 @@ public class OldListingFormsTest extends Stand.PerClass {
         assertTrue(Stand.until(() -> "王小明  0912345678".contentEquals(contact.getText())));
     }
 
+    /** The album's edit toggle reads its own label: one tap on 編輯 opens the cover and delete bar. */
+    @Test
+    public void oneTapOnEditOpensTheAlbumsEditBar() {
+        ChoosePicterActivity album = Robolectric.buildActivity(ChoosePicterActivity.class, with(ChoosePicterActivity.class, "key", 0)).setup().get();
+        album.findViewById(R.id.editTV).performClick();
+        assertTrue(album.findViewById(R.id.coverBtn).isShown());
+        assertEquals("完成", ((TextView) album.findViewById(R.id.editTV)).getText().toString());
+    }
+
     @Test
     public void theEditorSavesAListingAndCloses() throws Exception {
         OldLinkManTest.logIn();

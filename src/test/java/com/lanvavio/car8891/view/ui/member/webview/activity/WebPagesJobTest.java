@@ -1,6 +1,7 @@
 package com.lanvavio.car8891.view.ui.member.webview.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,10 @@ public class WebPagesJobTest extends Stand.PerClass {
         String[] answer = new String[1];
         view.callHandler("getToken", null, result -> answer[0] = (String) result);
         assertEquals(token, answer[0]);
+        assertFalse(web.findViewById(R.id.test_reload_view).isShown());
+        view.callHandler("setNavigationBarHidden", new JSONObject().put("hidden", "1"));
+        assertFalse(web.findViewById(R.id.test_back_id_btn).isShown());
+        view.callHandler("setNavigationBarHidden", new JSONObject().put("hidden", "0"));
         view.callHandler("shareActivity", new JSONObject().put("type", "Line").put("link", page).put("title", "分享"));
         assertTrue(shadowOf(web).getNextStartedActivity().getDataString().startsWith("https://line.me/R/share?text=" + page));
 
