@@ -3,19 +3,28 @@ package com.lanvavio.car8891.start;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
+import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
+import com.lanvavio.car8891.optimization.festival.FestivalSign;
 import com.lanvavio.car8891.view.ui.activity.WelcomeActivity;
 import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
+import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,12 +36,11 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import stub.ApiServer;
 
-/** J5 from the launcher: the server's usedcarActive flag gives the four tabs, and a hot brand on HomeFragment2 switches to the buy tab. */
+/** J5 from the launcher: the server's usedcarActive flag gives the four tabs, and a hot brand on HomeFragment2 switches to the buy tab; its festival flag gives the buy tab the festival sign. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class FourTabsTest {
@@ -63,12 +71,38 @@ public class FourTabsTest {
         }
     }
 
-    /** The flag lives in a process-wide holder: read the stand-in's own data again so that later tests get five tabs. */
+    /** With the festival on, the buy tab's cover is the festival sign (it shows the winners) and its cars are on screen. */
+    @Test
+    public void theFestivalFlagGivesTheBuyTabItsSign() throws Exception {
+        ApiServer server = Stand.serve(Launch.data(d -> {
+            d.getAsJsonObject("campaigns").getAsJsonObject("88festival").addProperty("isActive", 1);
+            d.getAsJsonObject("campaigns").getAsJsonObject("festivalBanner").getAsJsonArray("winList").add("王先生 預約成功");
+        }));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION);
+            Robolectric.buildActivity(WelcomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+            FragmentActivity main = Robolectric.buildActivity(MainTabActivity.class, Launch.started("com.lanvavio.car8891.view.ui.tabhost.MainTabActivity")).setup().get();
+            TabHost host = main.findViewById(android.R.id.tabhost);
+            host.getTabWidget().getChildTabViewAt(1).performClick();
+            View buy = Launch.until(() -> main.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag()).getView());
+            ViewFlipper winners = TabScreens.find(buy, v -> v.getId() == R.id.cover && v instanceof FestivalSign).findViewById(R.id.signFlipper);
+            assertNotNull(Launch.until(() -> winners.getChildCount() == 1));
+            assertEquals("王先生 預約成功", ((TextView) winners.getChildAt(0)).getText().toString());
+            ListView rows = ((PullToRefreshListView) buy.findViewById(R.id.listView)).getRefreshableView();
+            assertNotNull(Launch.until(() -> rows.getLastVisiblePosition() >= rows.getHeaderViewsCount()));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The flags live in a process-wide holder: read the stand-in's own data again so that later tests get five tabs and no festival. */
     @After
     public void fiveTabsAgain() throws Exception {
         ApiServer server = Stand.serve(Launch.DATA);
-        PandoraBox.getInstance().tryOpen(Collections.singletonList("eleven"));
-        Launch.until(() -> !PandoraBox.getInstance().isUsedcarActive());
+        PandoraBox.getInstance().tryOpen(Arrays.asList("eleven", "88festival"));
+        Launch.until(() -> !PandoraBox.getInstance().isUsedcarActive()
+                && (PandoraBox.getInstance().getFestival() == null || PandoraBox.getInstance().getFestival().getIsActive() == 0));
         server.stop();
     }
 }

@@ -1,6 +1,7 @@
 package com.lanvavio.car8891.optimization.buycar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,6 +66,7 @@ public class BuyCarListTest extends Stand.PerClass {
         PullToRefreshListView pull = buy.findViewById(R.id.listView);
         ListView list = pull.getRefreshableView();
         await(10, () -> cars(list));
+        assertTrue(Stand.until(() -> list.getLastVisiblePosition() >= list.getHeaderViewsCount()));
         pull.setRefreshing();
         await(12, () -> cars(list));
 
@@ -104,6 +106,7 @@ public class BuyCarListTest extends Stand.PerClass {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
         ListView rows = ((PullToRefreshListView) host.findViewById(R.id.list_model)).getRefreshableView();
         await(3, () -> cars(rows));
+        assertTrue(Stand.until(() -> rows.getLastVisiblePosition() >= rows.getHeaderViewsCount()));
         assertEquals(0, BuyCarPresenter.TempStoreCondition.sTemp.size());
     }
 }
