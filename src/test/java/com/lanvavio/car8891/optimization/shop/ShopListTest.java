@@ -56,6 +56,7 @@ public class ShopListTest extends Stand.PerClass {
         ShopListActivity activity = Robolectric.buildActivity(ShopListActivity.class, toList).setup().get();
         ListView list = waitForRows(activity, 1);
         assertEquals(1, rows(list));
+        assertTrue(Stand.until(() -> list.getLastVisiblePosition() >= list.getHeaderViewsCount()));
         int row = list.getHeaderViewsCount();
         ShopEntity shop = (ShopEntity) list.getAdapter().getItem(row);
         assertEquals("大安優質車業", shop.getShopName());

@@ -2,6 +2,7 @@ package com.lanvavio.car8891.optimization.newhome.ui;
 
 import static com.lanvavio.car8891.optimization.TabScreens.find;
 import static com.lanvavio.car8891.optimization.TabScreens.nextLink;
+import static com.lanvavio.car8891.optimization.TabScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,12 +22,13 @@ import com.lanvavio.car8891.optimization.buycar.ChoiceFactory;
 import com.lanvavio.car8891.optimization.common.widget.MyBaseHFLayout;
 import com.lanvavio.car8891.optimization.data.entity.IChoice;
 import com.lanvavio.car8891.optimization.detail.Stand;
+import com.lanvavio.car8891.optimization.shop.ShopListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: the five-tab home feed from the stand-in server, and where its taps lead. */
+/** J4: the five-tab home feed from the stand-in server, and where its taps lead (the shop card and the more-shops entrance by a finger's tap). */
 @RunWith(RobolectricTestRunner.class)
 public class NewHomeFragmentTest extends Stand.PerClass {
     @Test
@@ -44,6 +46,13 @@ public class NewHomeFragmentTest extends Stand.PerClass {
         assertEquals("tc://8891/go/main?tab=buy_car&bid=46&brand=Toyota", nextLink(a));
         v.findViewById(R.id.image_ad).performClick();
         assertEquals("tc://8891/go/web?url=https://m.carsite.example/leaflets", nextLink(a));
+
+        View shop = null;
+        for (int i = 0; shop == null; i++) shop = Stand.row(list, i).findViewById(R.id.shop);
+        tap(shop);
+        assertTrue(nextLink(a).startsWith("tc://8891/shop/detail/1?shop_id=501&"));
+        tap(((View) shop.getParent()).findViewById(R.id.shops));
+        assertEquals(ShopListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         v.findViewById(R.id.home_bar).findViewById(R.id.text).performClick();
         Intent search = shadowOf(a).getNextStartedActivity();
