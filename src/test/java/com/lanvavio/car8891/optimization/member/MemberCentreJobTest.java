@@ -52,6 +52,17 @@ public class MemberCentreJobTest extends Stand.PerClass {
         assertEquals(0, AccountManager.get(host).getAccountsByType("com.lanvavio.car8891.car").length);
     }
 
+    /** The bought plans (/user/publishSetList, TCActivity) are rows on the screen. */
+    @Test
+    public void theBoughtPlansAreRowsOnTheScreen() throws Exception {
+        MemberStandIn.login(RuntimeEnvironment.getApplication());
+        TCActivity plans = Robolectric.buildActivity(TCActivity.class).setup().get();
+        RecyclerView list = plans.findViewById(R.id.recyclerView);
+        assertTrue(Stand.until(() -> list.getChildCount() == 1));
+        assertTrue(TabScreens.find(list.getChildAt(0), v -> v instanceof TextView && "個人自售方案".contentEquals(((TextView) v).getText())).isShown());
+        assertEquals(View.GONE, plans.findViewById(R.id.layout_no).getVisibility());
+    }
+
     private static ListView rows(Activity a) {
         return (ListView) TabScreens.find(a.getWindow().getDecorView(), v -> v instanceof ListView && v.getVisibility() == View.VISIBLE);
     }
