@@ -5,8 +5,12 @@ import static com.lanvavio.car8891.optimization.TabScreens.nextLink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -17,9 +21,14 @@ import com.lanvavio.car8891.optimization.detail.Stand;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** J10: the video channel from the stand-in server; brands and "more" open the buy tab in video mode, a video its page. */
+import java.util.HashSet;
+import java.util.Set;
+
+/** J10: the video channel from the stand-in server; brands and "more" open the buy tab in video mode, a video its page; the cards show their title and price. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoChannelFragmentTest extends Stand.PerClass {
     @Test
     public void channelFromTheServerAndItsTaps() throws Exception {
@@ -32,7 +41,20 @@ public class VideoChannelFragmentTest extends Stand.PerClass {
         assertEquals("tc://8891/go/main?tab=buy_car&video=1&bid=46&brand=Toyota", nextLink(a));
         brands.getChildAt(9).performClick();
         assertEquals("tc://8891/go/main?tab=buy_car&video=1", nextLink(a));
-        find(v, c -> c.getId() == R.id.expose && c.findViewById(R.id.scan) != null).performClick();
+        View card = find(v, c -> c.getId() == R.id.expose && c.findViewById(R.id.scan) != null);
+        assertTrue(seen(card, card.findViewById(R.id.title)) && seen(card, card.findViewById(R.id.price)));
+        card.performClick();
         assertTrue(nextLink(a).startsWith("tc://8891/video/landPage?item_id="));
+    }
+
+    /** The card as drawn shows the part's text: its area holds more than one colour (not covered by the player). */
+    private static boolean seen(View card, View part) {
+        Bitmap shot = Bitmap.createBitmap(card.getWidth(), card.getHeight(), Bitmap.Config.ARGB_8888);
+        card.draw(new Canvas(shot));
+        Rect r = new Rect(0, 0, part.getWidth(), part.getHeight());
+        ((ViewGroup) card).offsetDescendantRectToMyCoords(part, r);
+        Set<Integer> colours = new HashSet<>();
+        for (int x = r.left; x < r.right; x++) for (int y = r.top; y < r.bottom; y++) colours.add(shot.getPixel(x, y));
+        return ((TextView) part).length() > 0 && colours.size() > 1;
     }
 }
