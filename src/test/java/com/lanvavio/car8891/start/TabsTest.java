@@ -1,6 +1,7 @@
 package com.lanvavio.car8891.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,7 @@ import java.util.List;
 
 import stub.ApiServer;
 
-/** J3: the main tabs from the server's layout flag, the update prompt for a newer version, Back asks before exit. */
+/** J3: the main tabs from the server's layout flag with the video tab's new-videos badge on screen, the update prompt for a newer version, Back asks before exit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class TabsTest {
@@ -57,6 +58,12 @@ public class TabsTest {
             titles.add(((TextView) host.getTabWidget().getChildTabViewAt(i).findViewById(R.id.txt_tab)).getText().toString());
         }
         assertEquals(Arrays.asList("首頁", "買車", "影片看車", "賣車", "會員中心"), titles);
+        TextView badge = main.findViewById(R.id.icon_video_content);
+        assertNotNull(Launch.until(() -> badge.isShown()));
+        assertTrue(badge.getText().toString().matches("新增\\d+"));
+        int[] at = new int[2];
+        badge.getLocationInWindow(at);
+        assertTrue(badge.getHeight() > 0 && at[1] + badge.getHeight() <= main.getWindow().getDecorView().getHeight());
 
         Intent update = Launch.started("com.lanvavio.car8891.optimization.update.UpdateActivity");
         assertTrue(update.getStringExtra("KEY_DESCRIPTION").contains("5.2.0"));
