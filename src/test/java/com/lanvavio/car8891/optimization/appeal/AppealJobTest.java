@@ -13,7 +13,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.member.MemberStandIn;
 
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AppealJobTest extends Stand.PerClass {
     @Test
-    public void anAppealIsSentThenListed() throws Exception {
+    public void anAppealIsSentListedAndItsAnswerRated() throws Exception {
         MemberStandIn.login(RuntimeEnvironment.getApplication());
         AppealHistoryActivity history = Robolectric.buildActivity(AppealHistoryActivity.class).setup().get();
         assertTrue(Stand.until(() -> history.findViewById(R.id.none).getVisibility() == View.VISIBLE));
@@ -54,5 +57,20 @@ public class AppealJobTest extends Stand.PerClass {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.type)).getText().toString().contains("物件審核"));
+
+        // the service answers the appeal; the member opens it from the list and taps 滿意 on the answer
+        JsonObject reply = new JsonObject();
+        reply.addProperty("replyDate", "2024-06-01 10:00:00");
+        reply.addProperty("replyContent", "已重新審核並上架");
+        reply.add("replyImage", new JsonArray());
+        server.records("appeal").get(0).getAsJsonArray("replies").add(reply);
+        list.getChildAt(1).performClick();
+        AppealDetailActivity detail = Robolectric.buildActivity(AppealDetailActivity.class, shadowOf(listed).getNextStartedActivity()).setup().get();
+        View[] satisfy = new View[1];
+        assertTrue(Stand.until(() -> (satisfy[0] = detail.findViewById(R.id.satisfy)) != null && satisfy[0].isShown()));
+        TabScreens.tap(satisfy[0]);
+        assertTrue(Stand.until(() -> "1".equals(server.records("appeal").get(0).get("evaluate").getAsString())));
+        TextView result = detail.findViewById(R.id.result);
+        assertTrue(Stand.until(() -> result.isShown() && "已評價滿意".contentEquals(result.getText())));
     }
 }
