@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
 
 import org.junit.Test;
@@ -43,6 +46,10 @@ public class StandardActivityTest {
             assertTrue(Stand.until(() -> models.getChildCount() > 0));
             View model = models.getChildAt(0);
             assertEquals("1.8 豪華", ((TextView) model.findViewById(R.id.title)).getText().toString());
+            ListView rows = activity.findViewById(R.id.standar_lst_brand);
+            View[] values = new View[1];
+            assertTrue(Stand.until(() -> (values[0] = TabScreens.find(rows, v -> v.getId() == R.id.save_item_value_layout && ((ViewGroup) v).getChildCount() > 0)) != null));
+            assertTrue(TabScreens.find(values[0], v -> v instanceof TextView && ((TextView) v).length() > 0).isShown());
             assertTrue(new ModelCompareDao(activity).isNull("1011"));
             model.findViewById(R.id.compare_layout).performClick();
             assertFalse(new ModelCompareDao(activity).isNull("1011"));
