@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,6 +53,24 @@ public class DetailActivityTest {
             Intent equipment = shadowOf(detail).getNextStartedActivity();
             assertEquals(StandardActivity.class.getName(), equipment.getComponent().getClassName());
             assertEquals("101", equipment.getBundleExtra("bundle").getString("model_id"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The other version of the detail page (DetailActivity2) opens on a car: its price, its rows and their section links. */
+    @Test
+    public void theOtherDetailPageOpensOnACar() throws Exception {
+        ApiServer server = Stand.start();
+        try {
+            DetailActivity2 detail = Robolectric.buildActivity(DetailActivity2.class,
+                    new Intent(RuntimeEnvironment.getApplication(), DetailActivity2.class).putExtra("id", "3001")).setup().get();
+            TextView price = detail.findViewById(R.id.price_tv);
+            assertTrue(Stand.until(() -> price.getText().length() > 0));
+            assertEquals("56.8萬", price.getText().toString());
+            RecyclerView rows = detail.findViewById(R.id.views_list);
+            assertTrue(DetailTexts.of(Stand.row(rows, 1)).contains("Toyota Corolla Altis 1.8 豪華"));
+            assertTrue(((ViewGroup) detail.findViewById(R.id.links)).getChildCount() > 0);
         } finally {
             server.stop();
         }
