@@ -71,4 +71,22 @@ public class DetailActivityTest {
             server.stop();
         }
     }
+
+    /** The other version of the detail page (DetailActivity2) opens on a car: its price, its rows and their section links. */
+    @Test
+    public void theOtherDetailPageOpensOnACar() throws Exception {
+        ApiServer server = Stand.start();
+        try {
+            DetailActivity2 detail = Robolectric.buildActivity(DetailActivity2.class,
+                    new Intent(RuntimeEnvironment.getApplication(), DetailActivity2.class).putExtra("id", "3001")).setup().get();
+            TextView price = detail.findViewById(R.id.price_tv);
+            assertTrue(Stand.until(() -> price.getText().length() > 0));
+            assertEquals("56.8萬", price.getText().toString());
+            RecyclerView rows = detail.findViewById(R.id.views_list);
+            assertTrue(DetailTexts.of(Stand.row(rows, 1)).contains("Toyota Corolla Altis 1.8 豪華"));
+            assertTrue(((ViewGroup) detail.findViewById(R.id.links)).getChildCount() > 0);
+        } finally {
+            server.stop();
+        }
+    }
 }
