@@ -65,16 +65,22 @@ public class BuyCarListTest extends Stand.PerClass {
         assertEquals(want, got.getAsInt());
     }
 
-    @Test
-    public void theListPagesAndNarrowsByPriceAndByAKeywordFromSearch() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+    /** The 買車 tab of the main tabs, once its first page (ten cars) is listed. */
+    static View buyTab(FragmentActivity activity) throws InterruptedException {
         TabHost tabs = activity.findViewById(android.R.id.tabhost);
         tabs.getTabWidget().getChildTabViewAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View buy = activity.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).requireView();
+        await(10, () -> cars(((PullToRefreshListView) buy.findViewById(R.id.listView)).getRefreshableView()));
+        return buy;
+    }
+
+    @Test
+    public void theListPagesAndNarrowsByPriceAndByAKeywordFromSearch() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        View buy = buyTab(activity);
         PullToRefreshListView pull = buy.findViewById(R.id.listView);
         ListView list = pull.getRefreshableView();
-        await(10, () -> cars(list));
         assertTrue(Stand.until(() -> list.getLastVisiblePosition() >= list.getHeaderViewsCount()));
         pull.setRefreshing();
         await(12, () -> cars(list));
@@ -112,12 +118,8 @@ public class BuyCarListTest extends Stand.PerClass {
             PandoraBox.getInstance().tryOpen(Collections.singletonList("priceCut"));
             Stand.until(() -> PandoraBox.getInstance().getPriceCut() != null && PandoraBox.getInstance().getPriceCut().getIsActive() == 1);
             FragmentActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-            TabHost tabs = activity.findViewById(android.R.id.tabhost);
-            tabs.getTabWidget().getChildTabViewAt(1).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            View buy = activity.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).requireView();
+            View buy = buyTab(activity);
             ListView list = ((PullToRefreshListView) buy.findViewById(R.id.listView)).getRefreshableView();
-            await(10, () -> cars(list));
             TextView relief = buy.findViewById(R.id.relief);
             assertEquals("紓困防疫價", relief.getText().toString());
             relief.performClick();
@@ -135,12 +137,8 @@ public class BuyCarListTest extends Stand.PerClass {
     @Test
     public void aBrandWithAnyModelListsThatBrandsCars() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        TabHost tabs = activity.findViewById(android.R.id.tabhost);
-        tabs.getTabWidget().getChildTabViewAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View buy = activity.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).requireView();
+        View buy = buyTab(activity);
         ListView list = ((PullToRefreshListView) buy.findViewById(R.id.listView)).getRefreshableView();
-        await(10, () -> cars(list));
         View brand = buy.findViewById(R.id.layout_brand);
         brand.performClick();
         Stand.settle();
