@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -91,9 +92,12 @@ public class SubscriptionTest extends Stand.PerClass {
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.no_new).performClick();
         Intent toNew = shadowOf(mine).getNextStartedActivity();
         assertEquals(SubscribedCarsActivity.class.getName(), toNew.getComponent().getClassName());
+        // with notifications off the page shows its tip to turn them on, under the cars
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         SubscribedCarsActivity news = Robolectric.buildActivity(SubscribedCarsActivity.class, toNew).setup().get();
         RecyclerView cars = news.findViewById(R.id.recyclerView);
-        assertTrue(Stand.until(() -> cars.getAdapter().getItemCount() == 2));
+        assertTrue(Stand.until(() -> cars.getAdapter().getItemCount() == 2 && cars.getChildCount() == 2));
+        assertTrue(news.findViewById(R.id.tip_set).isShown());
     }
 
     @Test
