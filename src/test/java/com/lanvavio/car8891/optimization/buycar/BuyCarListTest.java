@@ -111,12 +111,7 @@ public class BuyCarListTest extends Stand.PerClass {
     /** While the price-cut campaign runs, its chip (named as the campaign) narrows the list to the campaign's cars, none here; a second tap clears it. */
     @Test
     public void thePriceCutChipNarrowsTheListAndASecondTapClearsIt() throws Exception {
-        Path data = Files.createTempFile("pricecut", ".json");
-        Files.writeString(data, Files.readString(Paths.get("stubs/api-server/data.json")).replace("\"priceCut\": {\"isActive\": 0", "\"priceCut\": {\"isActive\": 1"));
-        ApiServer own = Stand.serve(data);
-        try {
-            PandoraBox.getInstance().tryOpen(Collections.singletonList("priceCut"));
-            Stand.until(() -> PandoraBox.getInstance().getPriceCut() != null && PandoraBox.getInstance().getPriceCut().getIsActive() == 1);
+        Stand.campaign("priceCut", () -> PandoraBox.getInstance().getPriceCut() != null && PandoraBox.getInstance().getPriceCut().getIsActive() == 1, () -> {
             FragmentActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
             View buy = buyTab(activity);
             ListView list = ((PullToRefreshListView) buy.findViewById(R.id.listView)).getRefreshableView();
@@ -126,12 +121,7 @@ public class BuyCarListTest extends Stand.PerClass {
             await(1, () -> cars(list)); // the empty list's placeholder row
             relief.performClick();
             await(10, () -> cars(list));
-        } finally {
-            own.stop();
-            System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
-            PandoraBox.getInstance().tryOpen(Collections.singletonList("priceCut"));
-            Stand.until(() -> PandoraBox.getInstance().getPriceCut() != null && PandoraBox.getInstance().getPriceCut().getIsActive() == 0);
-        }
+        });
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
 import com.lanvavio.car8891.optimization.common.widget.MultiplePickerDialog;
 
 import org.junit.AfterClass;
@@ -31,13 +32,15 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stub.ApiServer;
 
-/** Test helper of the detail part: the stand-in server on loopback, waiting, and a logged-in account. */
+/** Test helper of the detail part: the stand-in server on loopback, waiting, a campaign turned on, and a logged-in account. */
 public final class Stand {
     public static ApiServer start() throws Exception {
         return start(Paths.get("stubs/api-server/data.json"));
@@ -76,6 +79,30 @@ public final class Stand {
         @AfterClass
         public static void stopServer() {
             stop(server);
+        }
+    }
+
+    /** A test's steps. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps while campaign key is on: a copy of the stand-in's data with its isActive 1 is served and
+     *  PandoraBox reads it until on holds; then the stand-in served before comes back and PandoraBox reads it off. */
+    public static void campaign(String key, BooleanSupplier on, Steps steps) throws Exception {
+        String before = System.getProperty("car.api.base");
+        java.nio.file.Path data = Files.createTempFile(key, ".json");
+        Files.writeString(data, Files.readString(Paths.get("stubs/api-server/data.json")).replace("\"" + key + "\": {\"isActive\": 0", "\"" + key + "\": {\"isActive\": 1"));
+        ApiServer own = serve(data);
+        try {
+            PandoraBox.getInstance().tryOpen(Collections.singletonList(key));
+            assertTrue(until(on));
+            steps.run();
+        } finally {
+            own.stop();
+            System.setProperty("car.api.base", before);
+            PandoraBox.getInstance().tryOpen(Collections.singletonList(key));
+            until(() -> !on.getAsBoolean());
         }
     }
 

@@ -30,13 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.Collections;
-
-import stub.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MemberCentreJobTest extends Stand.PerClass {
     @Test
@@ -63,12 +56,7 @@ public class MemberCentreJobTest extends Stand.PerClass {
     /** While the new-member coupon campaign runs and demo has not taken the coupons, the member tab offers them in a dialog. */
     @Test
     public void theCouponDialogShowsWhileTheCampaignRunsAndTheCouponsAreNotTaken() throws Exception {
-        Path data = Files.createTempFile("coupon", ".json");
-        Files.writeString(data, Files.readString(Paths.get("stubs/api-server/data.json")).replace("\"ad202012\": {\"isActive\": 0", "\"ad202012\": {\"isActive\": 1"));
-        ApiServer own = Stand.serve(data);
-        try {
-            PandoraBox.getInstance().tryOpen(Collections.singletonList("ad202012"));
-            assertTrue(Stand.until(() -> PandoraBox.getInstance().isAd202012()));
+        Stand.campaign("ad202012", () -> PandoraBox.getInstance().isAd202012(), () -> {
             MemberStandIn.login(RuntimeEnvironment.getApplication());
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             MemberFragment member = new MemberFragment();
@@ -76,12 +64,7 @@ public class MemberCentreJobTest extends Stand.PerClass {
             assertTrue(Stand.until(() -> member.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CXGGDialog)));
             CXGGDialog coupons = (CXGGDialog) member.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof CXGGDialog).findFirst().get();
             assertEquals("500元", ((TextView) coupons.getView().findViewById(R.id.money)).getText().toString());
-        } finally {
-            own.stop();
-            System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
-            PandoraBox.getInstance().tryOpen(Collections.singletonList("ad202012"));
-            Stand.until(() -> !PandoraBox.getInstance().isAd202012());
-        }
+        });
     }
 
     /** The bought plans (/user/publishSetList, TCActivity) are rows on the screen. */

@@ -21,18 +21,26 @@ import org.robolectric.shadows.ShadowActivity;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.function.Consumer;
 
 import stub.ApiServer;
 
 /** The identity check before publishing: a member who is not yet a seller is offered the identity form first; one the site requires to identify must. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishIdentityRuleTest {
-    /** The stand-in with demo as a buyer, whom the site does or does not require to identify. */
-    private static ApiServer buyer(int needAuth) throws Exception {
+    /** Against the stand-in with demo as a buyer, whom the site does or does not require to identify: the check, then
+     *  the test's steps on the identity dialog's intent it gives. */
+    private static void asBuyer(int needAuth, Consumer<ShadowActivity.IntentForResult> then) throws Exception {
         Path data = Files.createTempFile("sell", ".json");
         Files.writeString(data, Files.readString(Paths.get("stubs/api-server/data.json")).replace("\"role\": \"賣家\"", "\"role\": \"買家\"")
                 .replace("\"needAuth\": 0", "\"needAuth\": " + needAuth));
-        return Stand.serve(data);
+        ApiServer server = Stand.serve(data);
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            then.accept(check(host));
+        } finally {
+            Stand.stop(server);
+        }
     }
 
     private static ShadowActivity.IntentForResult check(FragmentActivity host) throws Exception {
@@ -47,30 +55,20 @@ public class PublishIdentityRuleTest {
 
     @Test
     public void buyerGetsTheOptionalIdentityDialog() throws Exception {
-        ApiServer server = buyer(0);
-        try {
-            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            ShadowActivity.IntentForResult next = check(host);
+        asBuyer(0, next -> {
             assertEquals("GO_PUBLISH", next.intent.getStringExtra("ACTION_1"));
 
             IdentifyDialogActivity dialog = Robolectric.buildActivity(IdentifyDialogActivity.class, next.intent).setup().get();
             dialog.findViewById(R.id.action0).performClick();
             assertEquals(IdentifyActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
-        } finally {
-            Stand.stop(server);
-        }
+        });
     }
 
     @Test
     public void aMemberTheSiteRequiresToIdentifyCanOnlyGoToTheIdentityForm() throws Exception {
-        ApiServer server = buyer(1);
-        try {
-            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            ShadowActivity.IntentForResult next = check(host);
+        asBuyer(1, next -> {
             assertEquals("FINISH", next.intent.getStringExtra("ACTION_0"));
             assertEquals("GO_IDENTIFY", next.intent.getStringExtra("ACTION_1"));
-        } finally {
-            Stand.stop(server);
-        }
+        });
     }
 }
