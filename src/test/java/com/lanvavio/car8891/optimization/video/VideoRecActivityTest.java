@@ -1,10 +1,13 @@
 package com.lanvavio.car8891.optimization.video;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A video's page (tc://8891/video/landPage?item_id=): the pushed videos from the stand-in server. */
+/** A video's page (tc://8891/video/landPage?item_id=): the pushed videos from the stand-in server; the player's
+ *  fullscreen button (in its controls, where LifeVideoView2 looks it up) turns the page to landscape and back. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecActivityTest extends Stand.PerClass {
     @Test
@@ -24,7 +28,12 @@ public class VideoRecActivityTest extends Stand.PerClass {
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("tc://8891/video/landPage?item_id=3005"));
         Activity a = Robolectric.buildActivity(VideoRecActivity.class, open).setup().get();
         RecyclerView list = a.findViewById(R.id.list);
-        assertTrue(Stand.until(() -> list.getAdapter().getItemCount() == 4));
+        assertTrue(Stand.until(() -> list.getAdapter().getItemCount() == 4 && a.findViewById(R.id.exoplayer_view) != null));
+        View fullscreen = a.findViewById(R.id.exoplayer_view).findViewById(R.id.exo_fullscreen);
+        fullscreen.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+        fullscreen.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
         a.findViewById(R.id.back).performClick();
         assertTrue(Stand.until(a::isFinishing));
     }
