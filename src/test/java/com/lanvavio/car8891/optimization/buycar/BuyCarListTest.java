@@ -13,6 +13,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
 import com.lanvavio.car8891.optimization.data.entity.CarEntity;
 import com.lanvavio.car8891.optimization.data.entity.IChoice;
@@ -159,6 +161,27 @@ public class BuyCarListTest extends Stand.PerClass {
         for (int i = 0; i < list.getCount(); i++)
             if (list.getItemAtPosition(i) instanceof CarEntity)
                 assertEquals("Honda", ((CarEntity) list.getItemAtPosition(i)).getBrandEn());
+    }
+
+    /** 更多: a pick in a closed section has no height; its header opens it, and a pick there with 確定 narrows the list (1.8-2.0L: four cars). */
+    @Test
+    public void theMoreChoicePanelOpensASectionAndItsPickNarrowsTheList() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        View buy = buyTab(activity);
+        ListView list = ((PullToRefreshListView) buy.findViewById(R.id.listView)).getRefreshableView();
+        buy.findViewById(R.id.more).performClick();
+        PopupWindow[] pop = new PopupWindow[1];
+        assertTrue(Stand.until(() -> (pop[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && pop[0].isShowing()
+                && pop[0].getContentView().findViewById(R.id.view_mechanical) != null));
+        View panel = pop[0].getContentView(), gas = panel.findViewById(R.id.biaa_gas_caaa);
+        assertEquals(0, gas.getHeight());
+        TabScreens.tap(panel.findViewById(R.id.tv_mechanical));
+        TabScreens.tap(gas);
+        assertTrue(gas.isSelected());
+        TabScreens.tap(panel.findViewById(R.id.btn_confirm));
+        await(4, () -> cars(list));
+        for (int i = 0; i < list.getCount(); i++)
+            if (list.getItemAtPosition(i) instanceof CarEntity) assertEquals("2.0L", ((CarEntity) list.getItemAtPosition(i)).getGas());
     }
 
     @Test
