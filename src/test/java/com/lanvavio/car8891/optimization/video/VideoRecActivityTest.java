@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A video's page (tc://8891/video/landPage?item_id=): the pushed videos from the stand-in server; the player's
+import java.util.ArrayList;
+import java.util.List;
+
+/** A video's page (tc://8891/video/landPage?item_id=): the pushed videos from the stand-in server, each row's video,
+ *  title, car, 車輛詳情 and price apart; the player's
  *  fullscreen button (in its controls, where LifeVideoView2 looks it up) turns the page to landscape and back. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecActivityTest extends Stand.PerClass {
@@ -29,6 +35,7 @@ public class VideoRecActivityTest extends Stand.PerClass {
         Activity a = Robolectric.buildActivity(VideoRecActivity.class, open).setup().get();
         RecyclerView list = a.findViewById(R.id.list);
         assertTrue(Stand.until(() -> list.getAdapter().getItemCount() == 4 && a.findViewById(R.id.exoplayer_view) != null));
+        assertTrue(apart(Stand.row(list, 0), R.id.pager, R.id.title, R.id.sub_title, R.id.detail, R.id.price));
         View fullscreen = a.findViewById(R.id.exoplayer_view).findViewById(R.id.exo_fullscreen);
         fullscreen.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
@@ -36,5 +43,18 @@ public class VideoRecActivityTest extends Stand.PerClass {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
         a.findViewById(R.id.back).performClick();
         assertTrue(Stand.until(a::isFinishing));
+    }
+
+    /** The row's parts as laid out: each has a size and none overlaps another. */
+    private static boolean apart(View row, int... ids) {
+        List<Rect> seen = new ArrayList<>();
+        for (int id : ids) {
+            View part = row.findViewById(id);
+            Rect r = new Rect(0, 0, part.getWidth(), part.getHeight());
+            ((ViewGroup) row).offsetDescendantRectToMyCoords(part, r);
+            if (r.isEmpty() || seen.stream().anyMatch(s -> Rect.intersects(s, r))) return false;
+            seen.add(r);
+        }
+        return true;
     }
 }
