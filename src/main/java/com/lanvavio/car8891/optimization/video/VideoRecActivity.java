@@ -28,6 +28,13 @@ public class VideoRecActivity extends BaseActivity {
         final String topItemId = itemId;
         VideoRecVM vm = new VideoRecVM(getApplication());
         VideoRecAdapter adapter = new VideoRecAdapter();
+        // Play in portrait: the tapped video plays, the others stop (VideoRecAdapter binds each by its playing flag).
+        adapter.addChildListener(R.id.play, (v, position, resId) -> {
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                adapter.getData().get(i).playing = i == position;
+            }
+            adapter.notifyDataSetChanged();
+        });
         binding.list.setLayoutManager(new LinearLayoutManager(this));
         binding.list.setAdapter(adapter);
         binding.list.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A video's page (tc://8891/video/landPage?item_id=): the pushed videos from the stand-in server, each row's video,
- *  title, car, 車輛詳情 and price apart; the player's
+ *  title, car, 車輛詳情 and price apart; play in portrait plays that row's video and stops the one before; the player's
  *  fullscreen button (in its controls, where LifeVideoView2 looks it up) turns the page to landscape and back. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecActivityTest extends Stand.PerClass {
@@ -36,6 +36,10 @@ public class VideoRecActivityTest extends Stand.PerClass {
         RecyclerView list = a.findViewById(R.id.list);
         assertTrue(Stand.until(() -> list.getAdapter().getItemCount() == 4 && a.findViewById(R.id.exoplayer_view) != null));
         assertTrue(apart(Stand.row(list, 0), R.id.pager, R.id.title, R.id.sub_title, R.id.detail, R.id.price));
+        Stand.row(list, 0).findViewById(R.id.play).performClick();
+        assertTrue(playing(Stand.row(list, 0)));
+        Stand.row(list, 1).findViewById(R.id.play).performClick();
+        assertTrue(playing(Stand.row(list, 1)) && !playing(Stand.row(list, 0)));
         View fullscreen = a.findViewById(R.id.exoplayer_view).findViewById(R.id.exo_fullscreen);
         fullscreen.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
@@ -43,6 +47,12 @@ public class VideoRecActivityTest extends Stand.PerClass {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
         a.findViewById(R.id.back).performClick();
         assertTrue(Stand.until(a::isFinishing));
+    }
+
+    /** The row's video plays as the user sees it: the player asked to play, its cover gone. */
+    private static boolean playing(View row) {
+        LifeVideoView2 video = row.findViewById(R.id.life_video);
+        return video.getPlayer().getPlayWhenReady() && video.findViewById(R.id.image).getVisibility() == View.GONE;
     }
 
     /** The row's parts as laid out: each has a size and none overlaps another. */
