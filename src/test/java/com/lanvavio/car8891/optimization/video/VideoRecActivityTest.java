@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
 
 import org.junit.Test;
@@ -36,9 +37,9 @@ public class VideoRecActivityTest extends Stand.PerClass {
         RecyclerView list = a.findViewById(R.id.list);
         assertTrue(Stand.until(() -> list.getAdapter().getItemCount() == 4 && a.findViewById(R.id.exoplayer_view) != null));
         assertTrue(apart(Stand.row(list, 0), R.id.pager, R.id.title, R.id.sub_title, R.id.detail, R.id.price));
-        Stand.row(list, 0).findViewById(R.id.play).performClick();
+        TabScreens.tap(Stand.row(list, 0).findViewById(R.id.play));
         assertTrue(playing(Stand.row(list, 0)));
-        Stand.row(list, 1).findViewById(R.id.play).performClick();
+        TabScreens.tap(Stand.row(list, 1).findViewById(R.id.play));
         assertTrue(playing(Stand.row(list, 1)) && !playing(Stand.row(list, 0)));
         View fullscreen = a.findViewById(R.id.exoplayer_view).findViewById(R.id.exo_fullscreen);
         fullscreen.performClick();
