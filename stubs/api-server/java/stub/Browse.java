@@ -316,7 +316,7 @@ class Browse {
         JsonObject d = J.o("id", J.s(c, "id"), "m_id", J.s(c, "m_id"), "m_post_role", sh == null ? "個人" : "車商", "accid", u == null ? "8891car_" + J.s(c, "m_id") : J.s(u, "accid"),
                 "is_topdealer", J.s(c, "is_topdealer"), "is_topdealer_user", J.s(c, "is_topdealer"), "showHappy7", "0", "warranty", gu.isEmpty() ? "" : "賣家保證", "special", J.s(c, "description"),
                 "tag", tags, "adPromotion", new JsonArray(), "festival88", J.s(c, "festival88"), "festival88Data", J.o("discount", J.a(c, "festival_discount")), "active", J.s(c, "active"), "activeData", J.o("receiveUrl", "", "costPrice", "", "activeTime", "", "rebeat", new JsonArray()),
-                "line_url", "", "images", s.photos(c, r), "video_url", s.videoUrl(c, r), "sellerVideo", JsonNull.INSTANCE,
+                "line_url", J.s(c, "line_url"), "images", s.photos(c, r), "video_url", s.videoUrl(c, r), "sellerVideo", JsonNull.INSTANCE,
                 "video_data", v.size() == 0 ? JsonNull.INSTANCE : J.o("quality", J.arr(J.o("key", "標清", "value", s.videoUrl(c, r))), "like", String.valueOf(J.i(v, "likes")), "show", 1, "view", String.valueOf(J.i(v, "views")), "tag", new JsonArray(), "featured_tag", J.i(v, "feature") == 1 ? "精選" : ""),
                 "original", J.o("gas", J.s(c, "gas"), "make_year", J.s(c, "year"), "is_top", J.s(c, "is_top"), "is_auth", J.s(c, "is_report"), "is_check", J.s(c, "is_check"), "is_audit", J.s(c, "is_audit"),
                         "is_report", J.s(c, "is_report"), "alias", J.s(model, "name"), "brand_id", J.s(c, "brand_id"), "kind_id", J.s(c, "kind_id"), "model_id", J.s(c, "model_id"), "is_auction", "0",
@@ -326,7 +326,7 @@ class Browse {
                 "lowPrice", J.o("low_price_reason_first", J.s(c, "low_price_reason"), "is_normal_price", J.s(c, "low_price_reason").isEmpty() ? "1" : "0"),
                 "contact", J.o("shop_name", sh == null ? "" : J.s(sh, "name"), "shop_id", sh == null ? "" : J.s(sh, "id"), "sale_count", sh == null ? "" : J.s(s.shopCard(sh, r), "sales_count"),
                         "address", sh == null ? s.region(c) : J.s(sh, "address"), "tel_no", J.o("no", sh == null ? (u == null ? "" : J.s(u, "mobile")) : J.s(sh, "tel"), "show", sh == null ? mask(u == null ? "" : J.s(u, "mobile")) : J.s(sh, "tel")),
-                        "name", sh == null ? (u == null ? "" : J.s(u, "name")) : J.s(sh, "contact"), "line", "", "email", u == null ? "" : J.s(u, "email"), "lng", sh == null ? "" : J.s(sh, "lng"), "lat", sh == null ? "" : J.s(sh, "lat")),
+                        "name", sh == null ? (u == null ? "" : J.s(u, "name")) : J.s(sh, "contact"), "line", J.s(c, "line"), "email", u == null ? "" : J.s(u, "email"), "lng", sh == null ? "" : J.s(sh, "lng"), "lat", sh == null ? "" : J.s(sh, "lat")),
                 "minItemInfo", J.o("title", s.title(c), "infos", J.s(c, "year") + "年 | " + s.mile(c) + " | " + s.region(c), "image", s.image(c, r), "price", s.price(c)),
                 "baseInfo", J.o("info", J.arr(J.o("label", "年份", "value", J.s(c, "year") + "年" + J.s(c, "month") + "月", "color", ""), J.o("label", "里程", "value", s.mile(c), "color", ""),
                         J.o("label", "排氣量", "value", s.gas(c), "color", ""), J.o("label", "變速", "value", s.label("tab", J.s(c, "tab")), "color", ""), J.o("label", "燃料", "value", s.label("fuel", J.s(c, "fuel")), "color", ""),
@@ -407,7 +407,7 @@ class Browse {
         l.sort(Comparator.comparing((JsonObject c) -> !J.s(c, "id").equals(top)).thenComparing(c -> J.s(c, "created"), Comparator.reverseOrder()));
         List<JsonObject> out = Store.page(l, r.i("page", 1), r.i("limit", 10)).stream().map(c -> merge(s.camelItem(c, r), J.o(
                 "photos", J.strs(J.a(c, "photos")).stream().map(r::url).collect(Collectors.toList()), "videoData", J.o("quality", J.arr(J.o("key", "720p", "value", s.videoUrl(c, r)))),
-                "activeData", J.o("costPrice", 0, "price", 0), "active", J.s(c, "active"), "message", "", "line", "",
+                "activeData", J.o("costPrice", 0, "price", 0), "active", J.s(c, "active"), "message", "", "line", J.s(c, "line_url"),
                 "itemInfo", J.o("videoId", J.s(c, "id"), "isTopdealer", J.s(c, "is_topdealer"), "isCheck", J.s(c, "is_check"), "isReport", J.s(c, "is_report"),
                         "brandId", J.s(c, "brand_id"), "brandEn", s.brandEn(c), "brandName", s.brandEn(c), "kindId", J.s(c, "kind_id"), "kindEn", s.kindName(c), "kindName", s.kindName(c),
                         "modelId", J.s(c, "model_id"), "modelEn", J.s(s.model(J.s(c, "model_id")), "name"), "modelName", J.s(s.model(J.s(c, "model_id")), "name"), "alias", "",

@@ -3,8 +3,12 @@ package com.lanvavio.car8891.optimization.detail;
 import static com.lanvavio.car8891.optimization.TabScreens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,21 +20,41 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J8's LINE feedback (LineFeedbackActivity, under the seller's LINE link): the answer last picked is the one sent,
- *  "未能聯絡" with the problem written, and the screen closes when the stand-in keeps it. */
+/** J8's LINE contact from the detail's LINE button: a car without the seller's LINE link (3002) offers to remind the
+ *  seller; one with it (3001) shows the intro once, then opens the link over the LINE feedback (LineFeedbackActivity),
+ *  where the answer last picked is the one sent, "未能聯絡" with the problem written, and the screen closes when the
+ *  stand-in keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class LineFeedbackActivityTest extends Stand.PerClass {
     @Test
-    public void theLastAnswerPickedIsSent() throws Exception {
-        LineFeedbackActivity a = Robolectric.buildActivity(LineFeedbackActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LineFeedbackActivity.class).putExtra("itemId", "3001").putExtra("sellerId", "2001")).setup().get();
+    public void theLineButtonRemindsTheSellerOrOpensTheLinkOverTheFeedback() throws Exception {
+        Stand.detail("3002").findViewById(R.id.bottomLayout).findViewById(R.id.line).performClick();
+        Dialog remind = ShadowDialog.getLatestDialog();
+        remind.findViewById(R.id.confirm).performClick();
+        assertTrue(Stand.until(() -> server.hits.keySet().stream().anyMatch(k -> k.equals("linejoin/remind"))));
+
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
+        DetailActivity detail = Stand.detail("3001");
+        detail.findViewById(R.id.bottomLayout).findViewById(R.id.line).performClick();
+        Intent tip = shadowOf(detail).getNextStartedActivityForResult().intent;
+        LineTipActivity intro = Robolectric.buildActivity(LineTipActivity.class, tip).setup().get();
+        find(intro.findViewById(android.R.id.content), v -> v instanceof TextView && "已瞭解".contentEquals(((TextView) v).getText())).performClick();
+        shadowOf(detail).receiveResult(tip, Activity.RESULT_OK, null);
+        assertEquals("https://line.me/R/ti/p/@carsite501", shadowOf(detail).getNextStartedActivity().getDataString());
+        Intent feedback = shadowOf(detail).getNextStartedActivity();
+
+        LineFeedbackActivity a = Robolectric.buildActivity(LineFeedbackActivity.class, feedback).setup().get();
         a.findViewById(R.id.rb_yes).performClick();
         a.findViewById(R.id.rb_no).performClick();
         ((EditText) a.findViewById(R.id.question)).setText("賣家沒有回覆");
         find(a.findViewById(android.R.id.content), v -> v instanceof TextView && "送出".contentEquals(((TextView) v).getText())).performClick();
         assertTrue(Stand.until(a::isFinishing));
         JsonObject form = server.records("lineFeedback").get(0).getAsJsonObject("form");
+        assertEquals("3001", form.getAsJsonArray("itemId").get(0).getAsString());
         assertEquals("2", form.getAsJsonArray("type").get(0).getAsString());
         assertEquals("賣家沒有回覆", form.getAsJsonArray("remark").get(0).getAsString());
     }
