@@ -118,15 +118,15 @@ public class MainInterceptor implements IInterceptor {
 
                         if ("1".equals(param)) {
                             moreChoice.setDisplay("轎跑車");
-                            moreChoice.setViewId(R.id.auto_type_1);
+                            moreChoice.setViewId(R.id.car_1);
                             moreChoice.setType("MORE");
                         } else if ("2".equals(param)) {
                             moreChoice.setDisplay("休旅車");
-                            moreChoice.setViewId(R.id.auto_type_2);
+                            moreChoice.setViewId(R.id.car_2);
                             moreChoice.setType("MORE");
                         } else if ("3".equals(param)) {
                             moreChoice.setDisplay("貨車");
-                            moreChoice.setViewId(R.id.auto_type_3);
+                            moreChoice.setViewId(R.id.car_3);
                             moreChoice.setType("MORE");
                         }
                         BuyCarPresenter.TempStoreCondition.sTemp.add(moreChoice);
@@ -153,8 +153,8 @@ public class MainInterceptor implements IInterceptor {
                         BuyCarPresenter.TempStoreCondition.sTemp.add(moreChoice);
                     }
 
-                    // The value must parse as an int. Anything not 2 to 7 maps to car_chair_8. For
-                    // example, "9" shows "7座以上", while "1" shows "1座" but still uses car_chair_8.
+                    // The value must parse as an int. Anything not 2 to 7 maps to passenger_8. For
+                    // example, "9" shows "7座以上", while "1" shows "1座" but still uses passenger_8.
                     if (uri.getQueryParameter("chair") != null && isInteger(uri.getQueryParameter("chair"))) {
                         MoreChoice moreChoice = (MoreChoice) ChoiceFactory.createChoice(1);
                         moreChoice.setParams("chair[]");
@@ -162,19 +162,19 @@ public class MainInterceptor implements IInterceptor {
                         moreChoice.setParamsValue(param);
                         moreChoice.setDisplay(Integer.parseInt(param) <= 7 ? param + "座" : "7座以上");
                         if ("2".equals(param)) {
-                            moreChoice.setViewId(R.id.car_chair_2);
+                            moreChoice.setViewId(R.id.passenger_2);
                         } else if ("3".equals(param)) {
-                            moreChoice.setViewId(R.id.car_chair_3);
+                            moreChoice.setViewId(R.id.passenger_3);
                         } else if ("4".equals(param)) {
-                            moreChoice.setViewId(R.id.car_chair_4);
+                            moreChoice.setViewId(R.id.passenger_4);
                         } else if ("5".equals(param)) {
-                            moreChoice.setViewId(R.id.car_chair_5);
+                            moreChoice.setViewId(R.id.passenger_5);
                         } else if ("6".equals(param)) {
-                            moreChoice.setViewId(R.id.car_chair_6);
+                            moreChoice.setViewId(R.id.passenger_6);
                         } else if ("7".equals(param)) {
-                            moreChoice.setViewId(R.id.car_chair_7);
+                            moreChoice.setViewId(R.id.passenger_7);
                         } else {
-                            moreChoice.setViewId(R.id.car_chair_8);
+                            moreChoice.setViewId(R.id.passenger_8);
                         }
                         moreChoice.setType("MORE");
                         BuyCarPresenter.TempStoreCondition.sTemp.add(moreChoice);

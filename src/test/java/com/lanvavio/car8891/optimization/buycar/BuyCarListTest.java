@@ -1,11 +1,13 @@
 package com.lanvavio.car8891.optimization.buycar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -45,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.ApiServer;
 
@@ -172,6 +176,33 @@ public class BuyCarListTest extends Stand.PerClass {
         await(4, () -> cars(list));
         for (int i = 0; i < list.getCount(); i++)
             if (list.getItemAtPosition(i) instanceof CarEntity) assertEquals("2.0L", ((CarEntity) list.getItemAtPosition(i)).getGas());
+    }
+
+    /** A tc:// link with chair=7 opens the 買車 tab on the two 7-seat cars; 更多 opens with 7座 picked, and a 最高排氣 alone
+     *  (2.5, sent as an upper bound with no dash) keeps the seats and lists the one 7-seat car up to 2500 cc. */
+    @Test
+    public void aSeatsLinkNarrowsTheListAndTheMorePanelShowsItsPick() throws Exception {
+        Stand.router();
+        Intent main = Stand.route(new Intent(Intent.ACTION_VIEW, Uri.parse("tc://8891/go/main?tab=buy_car&chair=7")));
+        FragmentActivity activity = Robolectric.buildActivity(MainTabActivity.class, main).setup().get();
+        TabHost tabs = activity.findViewById(android.R.id.tabhost);
+        assertEquals(1, tabs.getCurrentTab());
+        View buy = activity.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).requireView();
+        ListView list = ((PullToRefreshListView) buy.findViewById(R.id.listView)).getRefreshableView();
+        await(2, () -> cars(list));
+        buy.findViewById(R.id.more).performClick();
+        PopupWindow[] pop = new PopupWindow[1];
+        assertTrue(Stand.until(() -> (pop[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && pop[0].isShowing()));
+        View panel = pop[0].getContentView();
+        assertTrue(panel.findViewById(R.id.passenger_7).isSelected());
+        assertFalse(panel.findViewById(R.id.passenger).isSelected());
+        TabScreens.tap(panel.findViewById(R.id.tv_mechanical));
+        TabScreens.tap(panel.findViewById(R.id.tv_gas_max));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 6, 6);
+        TabScreens.tap(panel.findViewById(R.id.btn_confirm));
+        await(1, () -> cars(list));
+        for (int i = 0; i < list.getCount(); i++)
+            if (list.getItemAtPosition(i) instanceof CarEntity) assertEquals("2.4L", ((CarEntity) list.getItemAtPosition(i)).getGas());
     }
 
     @Test
