@@ -398,7 +398,7 @@ class Member {
         if (!r.all("low_price_reason").isEmpty()) c.addProperty("low_price_reason", r.all("low_price_reason").stream().map(v -> J.list(J.a(J.obj(s.root, "options"), "lowPriceReason")).stream().filter(o -> J.s(o, "value").equals(v)).map(o -> J.s(o, "label")).findFirst().orElse(v)).collect(Collectors.joining(",")));
         if (!c.has("region_id")) c.addProperty("region_id", region == null ? "1" : J.s(region, "region_id"));
         if (!c.has("section_id")) c.addProperty("section_id", region == null ? "" : J.s(region, "section_id"));
-        for (String[] d : new String[][]{{"auto_type", "label"}, {"fuel", "1"}, {"tab", "1"}, {"drive", "1"}}) if (!c.has(d[0])) c.addProperty(d[0], d[0].equals("auto_type") ? ("休旅車".equals(J.s(s.kind(kid), "label")) ? "2" : "1") : d[1]);
+        for (String[] d : new String[][]{{"auto_type", "label"}, {"fuel", "0"}, {"tab", "1"}, {"drive", "1"}}) if (!c.has(d[0])) c.addProperty(d[0], d[0].equals("auto_type") ? ("休旅車".equals(J.s(s.kind(kid), "label")) ? "2" : "1") : d[1]);
         for (String k : new String[]{"year", "year_type", "month", "door", "chair", "gas", "mile", "price"}) if (!c.has(k)) c.addProperty(k, k.equals("month") ? 1 : 0);
         if (J.i(c, "year_type") == 0) c.addProperty("year_type", J.i(c, "year"));
         String key = r.p("rnd", "");
