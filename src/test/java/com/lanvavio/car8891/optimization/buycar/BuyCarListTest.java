@@ -1,6 +1,7 @@
 package com.lanvavio.car8891.optimization.buycar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,30 @@ public class BuyCarListTest extends Stand.PerClass {
         for (int i = 0; i < list.getCount(); i++)
             if (list.getItemAtPosition(i) instanceof CarEntity)
                 assertEquals("Honda", ((CarEntity) list.getItemAtPosition(i)).getBrandEn());
+    }
+
+    /** Scrolled through, every row lays out, the movie row too; so does the big-picture form (changeList), where each car row names its car. */
+    @Test
+    public void bothFormsOfTheListShowEveryRow() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        View buy = buyTab(activity);
+        ListView list = ((PullToRefreshListView) buy.findViewById(R.id.listView)).getRefreshableView();
+        int rows = list.getCount(), carRows = cars(list), named = 0;
+        for (int p = 0; p < rows; p++) assertNotNull(rowAt(list, p));
+        buy.findViewById(R.id.changeList).performClick();
+        for (int p = 0; p < rows; p++) {
+            View row = rowAt(list, p);
+            if (list.getItemAtPosition(p) instanceof CarEntity && ((TextView) row.findViewById(R.id.id_7f0a0977)).getText().toString()
+                    .startsWith(((CarEntity) list.getItemAtPosition(p)).getBrandEn())) named++;
+        }
+        assertEquals(carRows, named);
+    }
+
+    /** The row at p as laid out once the list is scrolled to it. */
+    static View rowAt(ListView list, int p) {
+        list.setSelection(p);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(p - list.getFirstVisiblePosition());
     }
 
     /** While the price-cut campaign runs, its chip (named as the campaign) narrows the list to the campaign's cars, none here; a second tap clears it. */
