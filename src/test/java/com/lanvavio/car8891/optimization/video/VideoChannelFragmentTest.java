@@ -4,10 +4,15 @@ import static com.lanvavio.car8891.optimization.TabScreens.find;
 import static com.lanvavio.car8891.optimization.TabScreens.nextLink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,8 +26,12 @@ import com.lanvavio.car8891.optimization.detail.Stand;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -45,6 +54,22 @@ public class VideoChannelFragmentTest extends Stand.PerClass {
         assertTrue(seen(card, card.findViewById(R.id.title)) && seen(card, card.findViewById(R.id.price)));
         card.performClick();
         assertTrue(nextLink(a).startsWith("tc://8891/video/landPage?item_id="));
+    }
+
+    /** On Wi-Fi, when the grid stops scrolling, the first whole card plays and hides its time and host mark (a phone's height, where a card fits whole). */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void onWifiTheFirstWholeCardPlaysWhenTheGridStops() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppCompatActivity a = TabScreens.host(new VideoChannelFragment());
+        View v = TabScreens.view(a);
+        assertTrue(Stand.until(() -> find(v, c -> c.getId() == R.id.scan) != null));
+        VideoRecyclerView grid = (VideoRecyclerView) find(v, c -> c instanceof VideoRecyclerView && c.isShown());
+        grid.smoothScrollBy(0, 40);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View card = find(grid, c -> c.getId() == R.id.expose && c.findViewById(R.id.time).getVisibility() == View.INVISIBLE);
+        assertEquals(View.INVISIBLE, card.findViewById(R.id.hostMark).getVisibility());
     }
 
     /** The card as drawn shows the part's text: its area holds more than one colour (not covered by the player). */
