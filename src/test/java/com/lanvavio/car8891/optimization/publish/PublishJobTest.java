@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -22,10 +25,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.album.CarAlbumActivity;
+import com.lanvavio.car8891.optimization.audit.ApplyCertificationActivity;
 import com.lanvavio.car8891.optimization.audit.CustomerAuditActivity;
+import com.lanvavio.car8891.optimization.audit.OtherOrganizationActivity;
+import com.lanvavio.car8891.optimization.audit.UploadService;
 import com.lanvavio.car8891.optimization.brand.BrandActivity;
 import com.lanvavio.car8891.optimization.color.ColorActivity;
+import com.lanvavio.car8891.optimization.common.widget.MediaChooser;
 import com.lanvavio.car8891.optimization.contact.ContactInfoActivity;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.member.MemberStandIn;
@@ -35,6 +43,7 @@ import com.lanvavio.car8891.optimization.sellcar.SellCarFragment;
 import com.zhihu.matisse.Matisse;
 
 import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -48,7 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: from the sell tab a car is described, priced, given a VIN, a contact and a photo, published, and listed among my cars on sale. */
+/** J17: from the sell tab a car is described, priced, given a VIN, a contact, a cover photo and another organisation's certificate, published, and listed among my cars on sale. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobTest extends Stand.PerClass {
     /** The screen `from` started for a result, opened. */
@@ -159,6 +168,32 @@ public class PublishJobTest extends Stand.PerClass {
         shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION, selection));
         assertTrue(Stand.until(() -> server.records("photo").size() == 1));
+        // set as the cover, the photo's tile shows its 封面 mark
+        album.findViewById(R.id.edit).performClick();
+        ((CheckBox) tiles.getChildAt(0).findViewById(R.id.checkbox)).setChecked(true);
+        album.findViewById(2131364202).performClick();
+        assertTrue(Stand.until(() -> server.hits.containsKey("item/setcoveritemimage")));
+        assertTrue(Stand.until(() -> tiles.getChildAt(0).findViewById(R.id.cover).isShown() && tiles.getChildAt(0).findViewById(R.id.cover).getHeight() > 0));
+
+        // a certificate of another organisation: named, its photo taken from the tile and uploaded
+        optimize.findViewById(R.id.layout_apply_certification).performClick();
+        Activity apply = Robolectric.buildActivity(ApplyCertificationActivity.class, shadowOf(optimize).getNextStartedActivity()).setup().get();
+        apply.findViewById(R.id.tv_other_organization).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadService.class),
+                Robolectric.buildService(UploadService.class).create().get().onBind(null));
+        OtherOrganizationActivity other = open(apply, OtherOrganizationActivity.class);
+        ((EditText) other.findViewById(R.id.organization_et)).setText("車輛安全審驗中心");
+        RecyclerView gallery = other.findViewById(R.id.certification_gallery);
+        TabScreens.tap(gallery.getChildAt(0).findViewById(R.id.image));
+        MediaChooser chooser = (MediaChooser) other.getSupportFragmentManager().findFragmentByTag("media_chooser");
+        Stand.fileProviderHere();
+        ((ViewGroup) chooser.getView()).getChildAt(0).performClick();
+        Files.write(chooser.getPhotoFile().toPath(), new byte[2048]);
+        shadowOf(other).receiveResult(shadowOf(other).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(Stand.until(() -> gallery.getChildCount() == 2 && gallery.getChildAt(0).findViewById(R.id.collect).isShown()));
+        other.findViewById(R.id.commit_btn).performClick();
+        assertTrue(Stand.until(other::isFinishing));
 
         optimize.findViewById(R.id.button_confirm).performClick();
         back(publish, optimize);
@@ -167,6 +202,9 @@ public class PublishJobTest extends Stand.PerClass {
         assertEquals(56.8, car.get("price").getAsDouble(), 0);
         assertEquals(61000, car.get("mile").getAsInt());
         assertEquals(1, car.getAsJsonArray("photos").size());
+        JsonObject certificate = car.getAsJsonArray("other").get(0).getAsJsonObject();
+        assertEquals("車輛安全審驗中心", certificate.get("name").getAsString());
+        assertEquals(1, certificate.getAsJsonArray("pics").size());
 
         OnSaleActivity onSale = Robolectric.buildActivity(OnSaleActivity.class).setup().get();
         RecyclerView list = onSale.findViewById(R.id.onSaleRecyclerView);
