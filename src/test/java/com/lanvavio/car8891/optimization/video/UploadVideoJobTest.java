@@ -1,11 +1,13 @@
 package com.lanvavio.car8891.optimization.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DialogFragment;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -15,6 +17,7 @@ import android.net.Uri;
 
 import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.member.MemberStandIn;
 
@@ -70,7 +73,7 @@ public class UploadVideoJobTest extends Stand.PerClass {
     }
 
     @Test
-    public void aVideoIsUploadedInPartsAndBoundToTheListing() throws Exception {
+    public void aVideoIsUploadedInPartsBoundToTheListingAndRemovedAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MemberStandIn.login(app);
         Arrays.fill(VIDEO, (byte) 7);
@@ -93,5 +96,15 @@ public class UploadVideoJobTest extends Stand.PerClass {
                 .filter(c -> "3011".equals(c.get("id").getAsString())).findFirst().get();
         JsonObject video = server.records("video").stream().filter(v -> v.has("item_id")).findFirst().get();
         assertEquals(video.get("path").getAsString(), listing.getAsJsonObject("video").get("url").getAsString());
+
+        // opened again to edit the listing's video: the video deleted, submit (tapped under it) unbinds it
+        Intent edit = new Intent(app, UploadVideoActivity.class).putExtra(UploadVideoActivity.ITEM_ID_KEY, "3011")
+                .putExtra(UploadVideoActivity.EDIT_KEY, true).putExtra(UploadVideoActivity.COVER_KEY, listing.getAsJsonObject("video").get("cover").getAsString());
+        UploadVideoActivity editing = Robolectric.buildActivity(UploadVideoActivity.class, edit).setup().get();
+        TabScreens.tap(editing.findViewById(R.id.delete));
+        ((DialogFragment) editing.getFragmentManager().findFragmentByTag("delete_dialog")).getView().findViewById(R.id.confirm).performClick();
+        TabScreens.tap(editing.findViewById(R.id.submit));
+        assertTrue(Stand.until(editing::isFinishing));
+        assertFalse(listing.has("video"));
     }
 }
