@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
+import com.lanvavio.car8891.optimization.data.entity.CarEntity;
 import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.festival.FestivalSign;
@@ -40,19 +40,26 @@ import java.util.List;
 
 import stub.ApiServer;
 
-/** J5 from the launcher: the server's usedcarActive flag gives the four tabs, and a hot brand on HomeFragment2 switches to the buy tab; its festival flag gives the buy tab the festival sign. */
+/** J5 from the launcher: the server's usedcarActive flag gives the four tabs, and a hot brand on HomeFragment2 switches to the buy tab, whose list turns to big pictures; its festival flag gives the buy tab the festival sign. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class FourTabsTest {
 
     @Test
     public void usedcarActiveGivesFourTabsAndTheHomeSwitchesToBuy() throws Exception {
-        ApiServer server = Stand.serve(Launch.data(d -> d.getAsJsonObject("campaigns").getAsJsonObject("eleven").addProperty("usedcarActive", 1)));
+        // no car on top or with a video, so the buy list holds no featured or video rows: only the car rows this test turns to big pictures
+        ApiServer server = Stand.serve(Launch.data(d -> {
+            d.getAsJsonObject("campaigns").getAsJsonObject("eleven").addProperty("usedcarActive", 1);
+            d.getAsJsonArray("cars").forEach(c -> {
+                c.getAsJsonObject().addProperty("is_top", 0);
+                c.getAsJsonObject().remove("video");
+            });
+        }));
         try {
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION);
             Robolectric.buildActivity(WelcomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-            Activity main = Robolectric.buildActivity(MainTabActivity.class, Launch.started("com.lanvavio.car8891.view.ui.tabhost.MainTabActivity")).setup().get();
+            FragmentActivity main = Robolectric.buildActivity(MainTabActivity.class, Launch.started("com.lanvavio.car8891.view.ui.tabhost.MainTabActivity")).setup().get();
             TabHost host = main.findViewById(android.R.id.tabhost);
             List<String> titles = new ArrayList<>();
             for (int i = 0; i < host.getTabWidget().getTabCount(); i++) {
@@ -66,6 +73,15 @@ public class FourTabsTest {
             });
             hot.getChildAt(0).performClick();
             assertEquals(1, host.getCurrentTab());
+
+            // the list's big pictures: each car's cover in its framed row, on screen
+            View buy = Launch.until(() -> main.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag()) == null ? null
+                    : main.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag()).getView());
+            ListView rows = ((PullToRefreshListView) buy.findViewById(R.id.list_model)).getRefreshableView();
+            assertNotNull(Launch.until(() -> rows.getLastVisiblePosition() >= rows.getHeaderViewsCount()));
+            buy.findViewById(R.id.btn_big).performClick();
+            for (int i = 0; i < rows.getCount(); i++) if (rows.getItemAtPosition(i) instanceof CarEntity) { rows.setSelection(i); break; }
+            assertNotNull(Launch.until(() -> TabScreens.find(rows, v -> v.getId() == R.id.car_cover_container && v.isShown() && v.getHeight() > 0)));
         } finally {
             server.stop();
         }
