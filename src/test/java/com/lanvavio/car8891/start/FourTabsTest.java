@@ -47,14 +47,7 @@ public class FourTabsTest {
 
     @Test
     public void usedcarActiveGivesFourTabsAndTheHomeSwitchesToBuy() throws Exception {
-        // no car on top or with a video, so the buy list holds no featured or video rows: only the car rows this test turns to big pictures
-        ApiServer server = Stand.serve(Launch.data(d -> {
-            d.getAsJsonObject("campaigns").getAsJsonObject("eleven").addProperty("usedcarActive", 1);
-            d.getAsJsonArray("cars").forEach(c -> {
-                c.getAsJsonObject().addProperty("is_top", 0);
-                c.getAsJsonObject().remove("video");
-            });
-        }));
+        ApiServer server = Stand.serve(Launch.data(d -> d.getAsJsonObject("campaigns").getAsJsonObject("eleven").addProperty("usedcarActive", 1)));
         try {
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION);
