@@ -36,10 +36,6 @@ import com.lanvavio.car8891.start.RealTabHost;
 import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
 import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.Collections;
 import java.util.function.IntSupplier;
 
 import org.junit.Before;
@@ -50,8 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import stub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
@@ -188,19 +182,28 @@ public class BuyCarListTest extends Stand.PerClass {
         FragmentActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         View buy = buyTab(activity);
         ListView list = ((PullToRefreshListView) buy.findViewById(R.id.listView)).getRefreshableView();
-        buy.findViewById(R.id.more).performClick();
-        PopupWindow[] pop = new PopupWindow[1];
-        assertTrue(Stand.until(() -> (pop[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && pop[0].isShowing()
-                && pop[0].getContentView().findViewById(R.id.view_mechanical) != null));
-        View panel = pop[0].getContentView(), gas = panel.findViewById(R.id.biaa_gas_caaa);
+        View panel = morePanel(buy), gas = panel.findViewById(R.id.biaa_gas_caaa);
         assertEquals(0, gas.getHeight());
         TabScreens.tap(panel.findViewById(R.id.tv_mechanical));
         TabScreens.tap(gas);
         assertTrue(gas.isSelected());
         TabScreens.tap(panel.findViewById(R.id.btn_confirm));
         await(4, () -> cars(list));
+        allOfGas(list, "2.0L");
+    }
+
+    /** Taps 更多 on the 買車 tab and gives the panel it opens. */
+    private static View morePanel(View buy) {
+        buy.findViewById(R.id.more).performClick();
+        PopupWindow[] pop = new PopupWindow[1];
+        assertTrue(Stand.until(() -> (pop[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && pop[0].isShowing()
+                && pop[0].getContentView().findViewById(R.id.view_mechanical) != null));
+        return pop[0].getContentView();
+    }
+
+    private static void allOfGas(ListView list, String gas) {
         for (int i = 0; i < list.getCount(); i++)
-            if (list.getItemAtPosition(i) instanceof CarEntity) assertEquals("2.0L", ((CarEntity) list.getItemAtPosition(i)).getGas());
+            if (list.getItemAtPosition(i) instanceof CarEntity) assertEquals(gas, ((CarEntity) list.getItemAtPosition(i)).getGas());
     }
 
     /** A tc:// link with chair=7 opens the 買車 tab on the two 7-seat cars; 更多 opens with 7座 picked, and a 最高排氣 alone
@@ -215,10 +218,7 @@ public class BuyCarListTest extends Stand.PerClass {
         View buy = activity.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).requireView();
         ListView list = ((PullToRefreshListView) buy.findViewById(R.id.listView)).getRefreshableView();
         await(2, () -> cars(list));
-        buy.findViewById(R.id.more).performClick();
-        PopupWindow[] pop = new PopupWindow[1];
-        assertTrue(Stand.until(() -> (pop[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && pop[0].isShowing()));
-        View panel = pop[0].getContentView();
+        View panel = morePanel(buy);
         assertTrue(panel.findViewById(R.id.passenger_7).isSelected());
         assertFalse(panel.findViewById(R.id.passenger).isSelected());
         TabScreens.tap(panel.findViewById(R.id.tv_mechanical));
@@ -226,8 +226,7 @@ public class BuyCarListTest extends Stand.PerClass {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 6, 6);
         TabScreens.tap(panel.findViewById(R.id.btn_confirm));
         await(1, () -> cars(list));
-        for (int i = 0; i < list.getCount(); i++)
-            if (list.getItemAtPosition(i) instanceof CarEntity) assertEquals("2.4L", ((CarEntity) list.getItemAtPosition(i)).getGas());
+        allOfGas(list, "2.4L");
     }
 
     @Test
