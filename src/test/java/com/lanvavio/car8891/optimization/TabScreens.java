@@ -59,6 +59,18 @@ public final class TabScreens {
         return null;
     }
 
+    /** The parts as laid out in row: each has a size and none overlaps another. */
+    public static boolean apart(ViewGroup row, View... parts) {
+        List<Rect> seen = new ArrayList<>();
+        for (View part : parts) {
+            Rect r = new Rect(0, 0, part.getWidth(), part.getHeight());
+            row.offsetDescendantRectToMyCoords(part, r);
+            if (r.isEmpty() || seen.stream().anyMatch(s -> Rect.intersects(s, r))) return false;
+            seen.add(r);
+        }
+        return true;
+    }
+
     /** Scrolled into the window, a finger's tap on the middle of the view through the window's touch dispatch: a view of no size or one covered by another gets none. */
     public static void tap(View v) {
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
 import com.lanvavio.car8891.optimization.detail.DetailActivity;
 import com.lanvavio.car8891.optimization.detail.Stand;
@@ -62,6 +64,8 @@ public class FestivalBookingTest {
             FBDialog dialog = (FBDialog) detail.getSupportFragmentManager().findFragmentByTag("FBDialog");
             RecyclerView days = dialog.getView().findViewById(R.id.list);
             assertTrue(Stand.until(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 5));
+            ViewGroup day = (ViewGroup) Stand.row(days, 0);
+            assertTrue(TabScreens.apart(day, day.findViewById(R.id.day_name), day.findViewById(R.id.day)));
             dialog.getView().findViewById(R.id.confirm).performClick();
             Intent[] more = new Intent[1];
             assertTrue(Stand.until(() -> (more[0] = shadowOf(detail).getNextStartedActivity()) != null));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 /** A video's page (tc://8891/video/landPage?item_id=): the pushed videos from the stand-in server, each row's video,
  *  title, car, 車輛詳情 and price apart; play in portrait plays that row's video and stops the one before; the player's
@@ -58,14 +56,6 @@ public class VideoRecActivityTest extends Stand.PerClass {
 
     /** The row's parts as laid out: each has a size and none overlaps another. */
     private static boolean apart(View row, int... ids) {
-        List<Rect> seen = new ArrayList<>();
-        for (int id : ids) {
-            View part = row.findViewById(id);
-            Rect r = new Rect(0, 0, part.getWidth(), part.getHeight());
-            ((ViewGroup) row).offsetDescendantRectToMyCoords(part, r);
-            if (r.isEmpty() || seen.stream().anyMatch(s -> Rect.intersects(s, r))) return false;
-            seen.add(r);
-        }
-        return true;
+        return TabScreens.apart((ViewGroup) row, Arrays.stream(ids).mapToObj(row::findViewById).toArray(View[]::new));
     }
 }

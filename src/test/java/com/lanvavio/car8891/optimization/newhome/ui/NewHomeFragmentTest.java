@@ -38,6 +38,8 @@ public class NewHomeFragmentTest extends Stand.PerClass {
         RecyclerView list = ((MyBaseHFLayout) v.findViewById(R.id.recycler_view)).getNestedView();
         assertTrue(Stand.until(() -> find(list, c -> c.findViewById(R.id.price) != null) != null && v.findViewById(R.id.image_ad).getVisibility() == View.VISIBLE
                 && "Toyota".equals(((TextView) ((ViewGroup) v.findViewById(R.id.brands)).getChildAt(0).findViewById(R.id.text)).getText().toString())));
+        View news = find(list, c -> c.getParent() == list && c.findViewById(R.id.news2) != null);
+        assertTrue(TabScreens.apart((ViewGroup) news, news.findViewById(R.id.news1), news.findViewById(R.id.news2)));
         assertTrue(Integer.parseInt(((TextView) v.findViewById(R.id.cars)).getText().toString().replace(",", "")) > 0);
 
         find(list, c -> c.getId() == R.id.expose && c.findViewById(R.id.price) != null).performClick();
