@@ -193,7 +193,7 @@ public class BuyCarListTest extends Stand.PerClass {
     }
 
     /** Taps 更多 on the 買車 tab and gives the panel it opens. */
-    private static View morePanel(View buy) {
+    private static View morePanel(View buy) throws Exception {
         buy.findViewById(R.id.more).performClick();
         PopupWindow[] pop = new PopupWindow[1];
         assertTrue(Stand.until(() -> (pop[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && pop[0].isShowing()
