@@ -35,10 +35,10 @@ public class HomeFragment2Test extends Stand.PerClass {
         ((PullToRefreshListView) v.findViewById(R.id.listviewNearby)).getRefreshableView().setSelection(11);
         assertTrue(Stand.until(() -> v.findViewById(R.id.grid_recommend) != null && ((ViewGroup) v.findViewById(R.id.grid_recommend)).getChildCount() > 0));
 
-        // the organisation blocks in a column: the second one's title below the first one's cars
+        // the organisation blocks in a column, the second below the first
         ViewGroup trade = v.findViewById(R.id.linlay_trade);
         ((PullToRefreshListView) v.findViewById(R.id.listviewNearby)).getRefreshableView().setSelection(10);
-        assertTrue(Stand.until(() -> trade.getChildCount() == 2 && TabScreens.apart(trade, trade.getChildAt(0).findViewById(R.id.view_pager), trade.getChildAt(1).findViewById(R.id.tv_type))));
+        assertTrue(Stand.until(() -> trade.getChildCount() == 2 && TabScreens.apart(trade, trade.getChildAt(0), trade.getChildAt(1))));
         ((PullToRefreshListView) v.findViewById(R.id.listviewNearby)).getRefreshableView().setSelection(11);
 
         ((ViewGroup) v.findViewById(R.id.grid_recommend)).getChildAt(0).performClick();
