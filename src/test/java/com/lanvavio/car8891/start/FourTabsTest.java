@@ -1,12 +1,8 @@
 package com.lanvavio.car8891.start;
 
-import static android.Manifest.permission.ACCESS_FINE_LOCATION;
-import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,7 +18,6 @@ import com.lanvavio.car8891.optimization.data.entity.CarEntity;
 import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.festival.FestivalSign;
-import com.lanvavio.car8891.view.ui.activity.WelcomeActivity;
 import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
 import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
 
@@ -31,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -49,10 +43,7 @@ public class FourTabsTest {
     public void usedcarActiveGivesFourTabsAndTheHomeSwitchesToBuy() throws Exception {
         ApiServer server = Stand.serve(Launch.data(d -> d.getAsJsonObject("campaigns").getAsJsonObject("eleven").addProperty("usedcarActive", 1)));
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION);
-            Robolectric.buildActivity(WelcomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-            FragmentActivity main = Robolectric.buildActivity(MainTabActivity.class, Launch.started("com.lanvavio.car8891.view.ui.tabhost.MainTabActivity")).setup().get();
+            FragmentActivity main = Robolectric.buildActivity(MainTabActivity.class, Launch.fromLauncher()).setup().get();
             TabHost host = main.findViewById(android.R.id.tabhost);
             List<String> titles = new ArrayList<>();
             for (int i = 0; i < host.getTabWidget().getTabCount(); i++) {
@@ -88,10 +79,7 @@ public class FourTabsTest {
             d.getAsJsonObject("campaigns").getAsJsonObject("festivalBanner").getAsJsonArray("winList").add("王先生 預約成功");
         }));
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION);
-            Robolectric.buildActivity(WelcomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-            FragmentActivity main = Robolectric.buildActivity(MainTabActivity.class, Launch.started("com.lanvavio.car8891.view.ui.tabhost.MainTabActivity")).setup().get();
+            FragmentActivity main = Robolectric.buildActivity(MainTabActivity.class, Launch.fromLauncher()).setup().get();
             TabHost host = main.findViewById(android.R.id.tabhost);
             host.getTabWidget().getChildTabViewAt(1).performClick();
             View buy = Launch.until(() -> main.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag()).getView());

@@ -1,12 +1,9 @@
 package com.lanvavio.car8891.start;
 
-import static android.Manifest.permission.ACCESS_FINE_LOCATION;
-import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.widget.EditText;
@@ -19,8 +16,6 @@ import com.lanvavio.car8891.optimization.login.AccountServiceShadow;
 import com.lanvavio.car8891.optimization.login.IMLoginUtil;
 import com.lanvavio.car8891.optimization.login.LoginActivity2;
 import com.lanvavio.car8891.optimization.member.MoreActivity;
-import com.lanvavio.car8891.view.ui.activity.WelcomeActivity;
-import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
 import com.netease.nim.uikit.session.activity.P2PMessageActivity;
 
 import org.junit.After;
@@ -43,10 +38,8 @@ public class ImTypeOneTest {
     public void aLogInReachesTheSellersChatAndALogOutLeavesTheIm() throws Exception {
         ApiServer server = Stand.serve(Launch.data(d -> d.getAsJsonObject("config").addProperty("imType", 1)));
         try {
+            assertNotNull(Launch.fromLauncher());
             Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION);
-            Robolectric.buildActivity(WelcomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-            assertNotNull(Launch.started(MainTabActivity.class.getName()));
 
             LoginActivity2 login = Robolectric.buildActivity(LoginActivity2.class).setup().get();
             ((EditText) login.findViewById(R.id.login_ed_number)).setText("demo");

@@ -1,13 +1,20 @@
 package com.lanvavio.car8891.start;
 
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.lanvavio.car8891.view.ui.activity.WelcomeActivity;
+import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
@@ -39,6 +46,14 @@ final class Launch {
             Thread.sleep(20);
         }
         return null;
+    }
+
+    /** Opens the app as its launcher does (WelcomeActivity, with the storage and location permissions granted) and gives the MainTabActivity intent it starts. */
+    static Intent fromLauncher() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(WelcomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        return started(MainTabActivity.class.getName());
     }
 
     /** The next started activity of that class (others started meanwhile are passed over). */

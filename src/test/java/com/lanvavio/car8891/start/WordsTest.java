@@ -1,12 +1,8 @@
 package com.lanvavio.car8891.start;
 
-import static android.Manifest.permission.ACCESS_FINE_LOCATION;
-import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -14,14 +10,12 @@ import android.widget.TextView;
 
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.member.MoreActivity;
-import com.lanvavio.car8891.view.ui.activity.WelcomeActivity;
 import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -34,10 +28,7 @@ public class WordsTest extends Stand.PerClass {
 
     @Test
     public void everyTabAndTheSettingsShowNoIdMadeWord() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION);
-        Robolectric.buildActivity(WelcomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        Activity main = Robolectric.buildActivity(MainTabActivity.class, Launch.started(MainTabActivity.class.getName())).setup().get();
+        Activity main = Robolectric.buildActivity(MainTabActivity.class, Launch.fromLauncher()).setup().get();
         TabHost host = main.findViewById(android.R.id.tabhost);
         List<String> found = new ArrayList<>();
         for (int i = 0; i < host.getTabWidget().getTabCount(); i++) {

@@ -36,6 +36,7 @@ import com.lanvavio.car8891.start.RealTabHost;
 import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
 import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
 
+import java.util.function.Function;
 import java.util.function.IntSupplier;
 
 import org.junit.Before;
@@ -104,9 +105,7 @@ public class BuyCarListTest extends Stand.PerClass {
         search.findViewById(R.id.app_search_text_view_search).performClick();
         shadowOf(activity).receiveResult(toSearch, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         await(2, () -> cars(list));
-        for (int i = 0; i < list.getCount(); i++)
-            if (list.getItemAtPosition(i) instanceof CarEntity)
-                assertEquals("Honda", ((CarEntity) list.getItemAtPosition(i)).getBrandEn());
+        everyCar(list, CarEntity::getBrandEn, "Honda");
     }
 
     /** Scrolled through, every row lays out, the movie row too; so does the big-picture form (changeList), where each car row names its car. */
@@ -171,9 +170,7 @@ public class BuyCarListTest extends Stand.PerClass {
         assertTrue(Stand.until(() -> anyModel.getText().toString().startsWith("不限車型")));
         anyModel.performClick();
         await(3, () -> cars(list));
-        for (int i = 0; i < list.getCount(); i++)
-            if (list.getItemAtPosition(i) instanceof CarEntity)
-                assertEquals("Honda", ((CarEntity) list.getItemAtPosition(i)).getBrandEn());
+        everyCar(list, CarEntity::getBrandEn, "Honda");
     }
 
     /** 更多: a pick in a closed section has no height; its header opens it, and a pick there with 確定 narrows the list (1.8-2.0L: four cars). */
@@ -189,7 +186,7 @@ public class BuyCarListTest extends Stand.PerClass {
         assertTrue(gas.isSelected());
         TabScreens.tap(panel.findViewById(R.id.btn_confirm));
         await(4, () -> cars(list));
-        allOfGas(list, "2.0L");
+        everyCar(list, CarEntity::getGas, "2.0L");
     }
 
     /** Taps 更多 on the 買車 tab and gives the panel it opens. */
@@ -201,9 +198,10 @@ public class BuyCarListTest extends Stand.PerClass {
         return pop[0].getContentView();
     }
 
-    private static void allOfGas(ListView list, String gas) {
+    /** Every car the list holds has that value. */
+    private static void everyCar(ListView list, Function<CarEntity, String> field, String value) {
         for (int i = 0; i < list.getCount(); i++)
-            if (list.getItemAtPosition(i) instanceof CarEntity) assertEquals(gas, ((CarEntity) list.getItemAtPosition(i)).getGas());
+            if (list.getItemAtPosition(i) instanceof CarEntity) assertEquals(value, field.apply((CarEntity) list.getItemAtPosition(i)));
     }
 
     /** A tc:// link with chair=7 opens the 買車 tab on the two 7-seat cars; 更多 opens with 7座 picked, and a 最高排氣 alone
@@ -226,7 +224,7 @@ public class BuyCarListTest extends Stand.PerClass {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 6, 6);
         TabScreens.tap(panel.findViewById(R.id.btn_confirm));
         await(1, () -> cars(list));
-        allOfGas(list, "2.4L");
+        everyCar(list, CarEntity::getGas, "2.4L");
     }
 
     @Test
