@@ -24,6 +24,7 @@ import com.lanvavio.car8891.optimization.debug.DebugInterceptor;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.member.MemberStandIn;
 import com.lanvavio.car8891.optimization.search.SearchActivity;
+import com.lanvavio.car8891.view.ui.member.activity.OldPasswordJobTest;
 
 import java.io.InputStream;
 import java.util.List;
@@ -94,6 +95,7 @@ public class PrivacyAndDebugJobTest extends Stand.PerClass {
         ((EditText) search.findViewById(R.id.app_search_edit_text)).setText("%%%opendebug%%%");
         search.findViewById(R.id.app_search_text_view_search).performClick();
         DebugActivity debug = Robolectric.buildActivity(DebugActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        assertFalse(OldPasswordJobTest.hints(debug, R.id.host, R.id.key, R.id.value, R.id.ad_value).contains("null"));
         ((EditText) debug.findViewById(R.id.host)).setText("test.carsite.example");
         ((EditText) debug.findViewById(R.id.key)).setText("token");
         ((EditText) debug.findViewById(R.id.value)).setText("debug-token");

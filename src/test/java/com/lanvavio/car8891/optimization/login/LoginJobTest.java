@@ -21,6 +21,7 @@ import com.lanvavio.car8891.optimization.common.network.ResultListener;
 import com.lanvavio.car8891.optimization.data.entity.ErrorEntity;
 import com.lanvavio.car8891.optimization.data.model.LoginModel;
 import com.lanvavio.car8891.optimization.detail.Stand;
+import com.lanvavio.car8891.view.ui.member.activity.OldPasswordJobTest;
 
 
 import org.json.JSONObject;
@@ -95,6 +96,7 @@ public class LoginJobTest extends Stand.PerClass {
         assertEquals(ResetActivity2.class.getName(), resetIntent.getComponent().getClassName());
 
         ResetActivity2 reset = Robolectric.buildActivity(ResetActivity2.class, resetIntent).setup().get();
+        assertEquals("新密碼 再次輸入新密碼 送出", OldPasswordJobTest.hints(reset, R.id.reset_password_new1, R.id.reset_password_new2) + " " + ((TextView) reset.findViewById(R.id.submit_btn)).getText());
         ((EditText) reset.findViewById(R.id.reset_password_new1)).setText("newpass99");
         ((EditText) reset.findViewById(R.id.reset_password_new2)).setText("newpass99");
         reset.findViewById(R.id.submit_btn).performClick();

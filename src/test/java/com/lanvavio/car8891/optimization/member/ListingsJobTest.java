@@ -77,6 +77,7 @@ public class ListingsJobTest extends Stand.PerClass {
         assertTrue(Stand.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 + 1));
         row(list).findViewById(R.id.manage).performClick();
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("修改 關閉 成交回報", menu.getAdapter().getItem(0) + " " + menu.getAdapter().getItem(1) + " " + menu.getAdapter().getItem(2));
         menu.performItemClick(null, 1, 1);
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         confirm.getContentView().findViewById(R.id.text2).performClick();

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
@@ -84,6 +85,7 @@ public class UploadVideoJobTest extends Stand.PerClass {
         Intent open = new Intent(app, UploadVideoActivity.class).putExtra(UploadVideoActivity.ITEM_ID_KEY, "3011");
         UploadVideoActivity upload = Robolectric.buildActivity(UploadVideoActivity.class, open).setup().get();
         Picked.screen = upload;
+        assertEquals("上傳影片 提交影片", ((TextView) upload.findViewById(R.id.tvTitle)).getText() + " " + ((TextView) upload.findViewById(R.id.submit)).getText());
         upload.findViewById(R.id.uploader).performClick();
         Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));

@@ -57,6 +57,13 @@ public class OldLinkManTest extends Stand.PerClass {
         ManageLinkManActivity listed = Robolectric.buildActivity(ManageLinkManActivity.class, back).setup().get();
         ListView list = listed.findViewById(R.id.list_view);
         assertTrue(Stand.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == server.records("contact").size()));
+
+        LinkManActivity pick = Robolectric.buildActivity(LinkManActivity.class).setup().get();
+        ListView people = pick.findViewById(R.id.linkman_listview);
+        assertTrue(Stand.until(() -> people.getAdapter() != null));
+        assertFalse(pick.findViewById(R.id.linkman_null).isShown());
+        View row = people.getAdapter().getView(0, null, people);
+        assertEquals(row.findViewById(R.id.linkman_phonely), row.findViewById(R.id.linkman_phone).getParent());
     }
 
     @Test

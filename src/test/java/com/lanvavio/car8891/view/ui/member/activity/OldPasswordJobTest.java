@@ -38,6 +38,13 @@ public class OldPasswordJobTest {
         Stand.stop(server);
     }
 
+    /** The hints of the fields, in the order given. */
+    public static String hints(android.app.Activity a, int... fields) {
+        StringBuilder s = new StringBuilder();
+        for (int f : fields) s.append(s.length() > 0 ? " " : "").append(((EditText) a.findViewById(f)).getHint());
+        return s.toString();
+    }
+
     @Test
     public void aForgottenPasswordIsSetAgainWithTheTextedCode() throws Exception {
         UpdataPassworActivity forgot = Robolectric.buildActivity(UpdataPassworActivity.class).setup().get();
@@ -51,6 +58,7 @@ public class OldPasswordJobTest {
         assertEquals(ResetPasswordActivty.class.getName(), next.getComponent().getClassName());
 
         ResetPasswordActivty reset = Robolectric.buildActivity(ResetPasswordActivty.class, next).setup().get();
+        assertEquals("新密碼 再次輸入新密碼", hints(reset, R.id.newPassword1, R.id.newPassword2));
         ((EditText) reset.findViewById(R.id.newPassword1)).setText("again123");
         ((EditText) reset.findViewById(R.id.newPassword2)).setText("again123");
         reset.findViewById(R.id.trueBtn).performClick();
@@ -64,6 +72,7 @@ public class OldPasswordJobTest {
                 .accountLogin("https://www.carmarket.example/api/v3/u/login", "demo", "demo1234", 1, "android", "d", "f").execute().body();
         MySharedPrence.putString(RuntimeEnvironment.getApplication(), MySharedPrence.MEMBER_USER, "token", new org.json.JSONObject(body).getString("token"));
         ResetPasswordMActivity change = Robolectric.buildActivity(ResetPasswordMActivity.class).setup().get();
+        assertEquals("舊密碼 新密碼 再次輸入新密碼", hints(change, R.id.oldPassword, R.id.newPassword1M, R.id.newPassword2M));
         ((EditText) change.findViewById(R.id.oldPassword)).setText("wrong");
         ((EditText) change.findViewById(R.id.newPassword1M)).setText("changed1");
         ((EditText) change.findViewById(R.id.newPassword2M)).setText("changed1");
