@@ -41,7 +41,8 @@ class Member {
         srv.on("u/forgetpassword", this::forgetPassword);
         srv.on("user/synclogin", r -> { JsonObject u = me(r); return J.ok(J.o("m_id", J.s(u, "id"), "m_role", J.s(u, "role"), "min", J.o("accid", J.s(u, "accid"), "token", J.s(u, "imToken")))); });
         srv.on("u/logout", r -> { r.tokens().forEach(s.sessions::remove); return J.o("status", 12000, "message", "登出成功"); });
-        srv.on("u/center", r -> { JsonObject u = me(r); return J.ok(userInfo(u)); });
+        srv.on("u/center", r -> { JsonObject u = me(r); return merge(J.ok(userInfo(u)), J.o("option", withUrls(J.a(s.root, "memberOptions").deepCopy(), r),
+                "notice", J.list(J.a(s.data("home"), "bulletins")).stream().map(x -> J.o("title", J.s(x, "content"), "link", J.s(x, "url"))).collect(Collectors.toList()))); });
         srv.on("member/conter", this::memberCentre);
         srv.on("usercenter/index", r -> { me(r); return J.ok(J.o("extra", J.o("pushNew202104", J.obj(s.data("campaigns"), "pushNew202104").deepCopy()))); });
         srv.on("usercenter/onsales", this::onSales);
@@ -145,10 +146,16 @@ class Member {
 
     static JsonObject merge(JsonObject a, JsonObject bb) { return Browse.merge(a, bb); }
 
+    /** The older member centre's car states, in the order the listings manager hands its counts back (unsale, open, deal, unpass). */
+    static final Map<String, String> OLD_STATUS = Map.of("unopen", "closed", "open", "open", "deal", "sold", "close", "rejected");
+
     JsonObject userInfo(JsonObject u) {
         long appoints = s.rec("booking").stream().filter(x -> J.s(x, "uid").equals(J.s(u, "id")) || J.s(x, "seller_m_id").equals(J.s(u, "id"))).count();
+        List<JsonObject> cars = mine(J.s(u, "id"));
+        JsonObject sale = new JsonObject();
+        OLD_STATUS.forEach((k, v) -> sale.addProperty(k, String.valueOf(cars.stream().filter(c -> v.equals(J.s(c, "status"))).count())));
         return J.o("m_id", J.s(u, "id"), "m_name", J.s(u, "name"), "m_balance", J.s(u, "balance"), "m_frozen_amount", J.s(u, "frozen"), "m_mobile", J.s(u, "mobile"),
-                "m_role", J.s(u, "role"), "is_seller", "賣家".equals(J.s(u, "role")), "appointCount", appoints);
+                "m_role", J.s(u, "role"), "is_seller", "賣家".equals(J.s(u, "role")), "appointCount", appoints, "sale_data", sale);
     }
 
     Object codeLoginVerify(Req r) {

@@ -1,13 +1,28 @@
 package com.lanvavio.car8891.view.ui.tabhost;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.member.MemberStandIn;
+import com.lanvavio.car8891.view.ui.member.webview.activity.GoodsTopActivity;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,15 +30,45 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J34: the older member centre, a support-library fragment, is hosted and asks the server for its notices. */
+import stub.ApiServer;
+
+/** J34: the older member centre, a support-library fragment: a logged-in member sees the counts of their cars by state
+ *  and the options of u/center instead of 登入, and its rows open what they say. */
 @RunWith(RobolectricTestRunner.class)
-public class MemberFramentTest extends Stand.PerClass {
+public class MemberFramentTest {
     @Test
-    public void theOlderMemberCentreOpensInASupportActivity() throws Exception {
-        MemberStandIn.prepare(RuntimeEnvironment.getApplication());
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MemberFrament()).commitNow();
-        assertNotNull(host.findViewById(R.id.vflipper));
-        assertTrue(Stand.until(() -> server.hits.getOrDefault("bulletin/get", 0) > 0));
+    public void aMemberSeesTheirCarsByStateAndTheOptions() throws Exception {
+        JsonObject d = JsonParser.parseString(Files.readString(Paths.get("stubs/api-server/data.json"))).getAsJsonObject();
+        String[] state = {"closed", "sold", "sold", "rejected"};
+        for (int i = 0; i < state.length; i++) {
+            JsonObject car = d.getAsJsonArray("cars").get(i).getAsJsonObject();
+            car.addProperty("m_id", "1001");
+            car.addProperty("status", state[i]);
+        }
+        Path data = Files.createTempFile("member", ".json");
+        Files.writeString(data, d.toString());
+        ApiServer server = Stand.serve(data);
+        try {
+            MemberStandIn.login(RuntimeEnvironment.getApplication());
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MemberFrament()).commitNow();
+            ListView options = host.findViewById(R.id.listVi_sv);
+            assertTrue(Stand.until(() -> options.isShown() && options.getChildCount() == 4));
+            assertTrue(server.hits.getOrDefault("bulletin/get", 0) > 0);
+            assertFalse(host.findViewById(R.id.tv_login).isShown());
+            int[] ids = {R.id.tv_not_published_count, R.id.tv_opening, R.id.tv_volume, R.id.tv_closing};
+            String[] counts = {"1", "(1)", "(2)", "(1)"};
+            for (int i = 0; i < ids.length; i++) assertEquals(counts[i], ((TextView) host.findViewById(ids[i])).getText().toString());
+            while (shadowOf(host).getNextStartedActivity() != null) { }
+            TabScreens.tap(host.findViewById(R.id.vol_ly));
+            assertTrue(shadowOf(host).getNextStartedActivity().getBundleExtra("bundle").getString("membercentre_goodsmanagerApi").contains("status=deal"));
+            TabScreens.tap(options.getChildAt(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Intent top = shadowOf(host).getNextStartedActivity();
+            assertEquals(GoodsTopActivity.class.getName(), top.getComponent().getClassName());
+            assertEquals("https://m.carsite.example/u/top", top.getBundleExtra("bundle").getString("membercentre_goodstopapi"));
+        } finally {
+            Stand.stop(server);
+        }
     }
 }
