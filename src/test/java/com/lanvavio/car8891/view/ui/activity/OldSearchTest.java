@@ -1,13 +1,16 @@
 package com.lanvavio.car8891.view.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.entity.BrandList;
+import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.model.service.Constant;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.view.ui.compare.MySharedPrences;
@@ -59,6 +63,15 @@ public class OldSearchTest extends Stand.PerClass {
         assertTrue(Stand.until(() -> cars.getAdapter() != null && cars.getAdapter().getCount() > 1));
         assertEquals("Toyota Corolla Altis 2輛車", ((TextView) goods.findViewById(R.id.count_TV)).getText().toString());
         assertEquals("56.8萬", ((TextView) cars.getAdapter().getView(1, null, cars).findViewById(R.id.car_price)).getText().toString());
+        // The rows are on screen under closed sort and guarantee panels and no empty note; 排序 opens and closes its panel.
+        shadowOf(Looper.getMainLooper()).idle();
+        View sort = goods.findViewById(R.id.group);
+        assertTrue(cars.getChildAt(1).getGlobalVisibleRect(new Rect()) && !sort.isShown() && !goods.findViewById(R.id.gv_ensure).isShown()
+                && !goods.findViewById(R.id.goodslist_TV).isShown());
+        TabScreens.tap(goods.findViewById(R.id.comprehensive_TV));
+        assertTrue(sort.isShown());
+        TabScreens.tap(goods.findViewById(R.id.comprehensive_TV));
+        assertFalse(sort.isShown());
         cars.performItemClick(null, 1, 0);
         Intent car = shadowOf(goods).getNextStartedActivity();
         assertEquals(CarParticularsAActivity.class.getName(), car.getComponent().getClassName());
@@ -70,6 +83,7 @@ public class OldSearchTest extends Stand.PerClass {
         TextView title = detail.findViewById(R.id.synopsis_TV);
         assertTrue(Stand.until(() -> title.getText().toString().startsWith("Toyota")));
         assertEquals("豐田-Corolla Altis", ((TextView) detail.findViewById(R.id.brand_TV)).getText().toString());
+        assertEquals("56.8萬", ((TextView) detail.findViewById(R.id.price_TV)).getText() + "" + ((TextView) detail.findViewById(R.id.price_TV1)).getText());
     }
 
     @Test
