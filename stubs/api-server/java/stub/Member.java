@@ -109,7 +109,9 @@ class Member {
         srv.on("question/add", this::appeal);
         srv.on("question/history", this::appealHistory);
         srv.on("question/detail", this::appealDetail);
-        srv.on("question/evaluate", r -> { JsonObject a = appealOf(r, r.p("questionId")); a.addProperty("evaluate", "0".equals(r.p("status")) ? "2" : "1"); a.addProperty("notType", r.p("notType", "")); return J.ok(J.o("result", 1)); });
+        srv.on("question/evaluate", r -> { JsonObject a = appealOf(r, r.p("questionId"));
+            if ("0".equals(r.p("status")) && s.byId(J.list(J.a(s.root, "dissatisfactionReasons")), "id", r.p("notType", "")) == null) throw fail("請選擇不滿意原因");
+            a.addProperty("evaluate", "0".equals(r.p("status")) ? "2" : "1"); a.addProperty("notType", r.p("notType", "")); return J.ok(J.o("result", 1)); });
         srv.on("subscription/list", this::subscriptions);
         srv.on("subscription/info", r -> J.ok(condition(subOf(r, r.p("id")))));
         srv.on("subscription/add", this::subscribe);
@@ -693,8 +695,10 @@ class Member {
         String m = r.p("mobile", "").replaceAll("\\s", "");
         if (!s.checkCode(m, r.p("verificationCode"))) throw fail("驗證碼錯誤");
         if (!"1".equals(r.p("agree"))) throw fail("請同意檢舉條款");
+        JsonObject reason = s.byId(J.list(J.a(s.root, "reportReasons")), "value", r.p("type", ""));
+        if (reason == null) throw fail("請選擇檢舉原因");
         JsonObject u = s.byId(s.users, "mobile", m);
-        s.add("report", J.o("uid", u == null ? "" : J.s(u, "id"), "item_id", J.s(c, "id"), "seller_m_id", J.s(c, "m_id"), "reason", r.p("type", ""), "summ", r.p("content", ""), "phone", m,
+        s.add("report", J.o("uid", u == null ? "" : J.s(u, "id"), "item_id", J.s(c, "id"), "seller_m_id", J.s(c, "m_id"), "reason", J.s(reason, "label"), "summ", r.p("content", ""), "phone", m,
                 "status", "處理中", "resources", J.v(r.q.keySet().stream().filter(k -> k.startsWith("resource")).map(r::p).collect(Collectors.toList()))));
         s.pending.remove(t);
         return J.ok(J.o("result", 1));
@@ -709,13 +713,14 @@ class Member {
     Object appeal(Req r) {
         String id = uid(r);
         String type = r.p("questionType", ""), content = r.p("questionContent", "");
-        String typeName = J.list(J.a(s.root, "appealTypes")).stream().filter(x -> J.s(x, "id").equals(type)).map(x -> J.s(x, "name")).findFirst().orElse("");
-        if (typeName.isEmpty()) throw fail("請選擇問題類型");
+        if (appealType(type).isEmpty()) throw fail("請選擇問題類型");
         if (content.trim().length() < 5) throw fail("請詳細描述問題（至少5個字）");
         List<String> imgs = rndFiles(r.p("rnd", ""));
-        JsonObject a = s.add("appeal", J.o("uid", id, "type", typeName, "content", content, "rnd", r.p("rnd", ""), "images", J.v(imgs), "status", 0, "evaluate", "0", "replies", new JsonArray()));
+        JsonObject a = s.add("appeal", J.o("uid", id, "type", type, "content", content, "rnd", r.p("rnd", ""), "images", J.v(imgs), "status", 0, "evaluate", "0", "replies", new JsonArray()));
         return J.ok(J.o("id", J.s(a, "id")));
     }
+
+    String appealType(String id) { return J.s(s.byId(J.list(J.a(s.root, "appealTypes")), "id", id), "name"); }
 
     List<String> rndFiles(String rnd) { return s.rec("rndFile").stream().filter(f -> !rnd.isEmpty() && J.s(f, "rnd").equals(rnd)).map(f -> J.s(f, "path")).collect(Collectors.toList()); }
 
@@ -723,14 +728,15 @@ class Member {
         String id = uid(r);
         List<JsonObject> l = s.rec("appeal", id);
         Collections.reverse(l);
-        return J.ok(J.o("list", Store.page(l, r.i("page", 1), r.i("size", 20)).stream().map(a -> J.o("id", J.s(a, "id"), "questionDate", J.s(a, "created_at"), "questionType", J.s(a, "type"),
+        return J.ok(J.o("list", Store.page(l, r.i("page", 1), r.i("size", 20)).stream().map(a -> J.o("id", J.s(a, "id"), "questionDate", J.s(a, "created_at"), "questionType", appealType(J.s(a, "type")),
                 "replyStatus", J.a(a, "replies").size() > 0 ? 1 : 0)).collect(Collectors.toList()), "total", l.size()));
     }
 
     Object appealDetail(Req r) {
         JsonObject a = appealOf(r, r.p("id"));
-        return J.ok(J.o("questionDate", J.s(a, "created_at"), "questionType", J.s(a, "type"), "questionContent", J.s(a, "content"), "questionImage", J.v(J.strs(J.a(a, "images")).stream().map(r::url).collect(Collectors.toList())),
-                "questionEvaluate", J.s(a, "evaluate"), "replyData", J.a(a, "replies"), "noType", J.arr(J.o("id", 1, "name", "回覆太慢"), J.o("id", 2, "name", "問題未解決"), J.o("id", 3, "name", "其他"))));
+        return J.ok(J.o("questionDate", J.s(a, "created_at"), "questionType", appealType(J.s(a, "type")), "questionContent", J.s(a, "content"), "questionImage", J.v(J.strs(J.a(a, "images")).stream().map(r::url).collect(Collectors.toList())),
+                "questionEvaluate", J.i(a, "evaluate"), "replyData", J.list(J.a(a, "replies")).stream().map(x -> J.o("replyDate", J.s(x, "created_at"), "replyContent", J.s(x, "content"),
+                        "replyImage", J.strs(J.a(x, "images")).stream().map(r::url).collect(Collectors.toList()))).collect(Collectors.toList()), "noType", J.a(s.root, "dissatisfactionReasons")));
     }
 
     JsonObject subOf(Req r, String id) {

@@ -29,6 +29,7 @@ public class Store {
         brands = J.list(J.a(root, "brands"));
         kinds = J.list(J.a(root, "kinds"));
         models = J.list(J.a(root, "models"));
+        rec("appeal").addAll(J.list(J.a(root, "appeals")));
     }
 
     synchronized String next() { return String.valueOf(++seq); }

@@ -1,6 +1,7 @@
 package com.lanvavio.car8891.optimization.appeal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
@@ -30,14 +29,35 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import stub.ApiServer;
+
 @RunWith(RobolectricTestRunner.class)
-public class AppealJobTest extends Stand.PerClass {
+public class AppealJobTest {
     @Test
-    public void anAppealIsSentListedAndItsAnswerRated() throws Exception {
+    public void anAppealIsSentListedAndAnAnswerFromTheDataRated() throws Exception {
+        // a data file holding demo's earlier appeal, answered, and reasons of its own for 不滿意
+        Path data = Files.createTempFile("appeal", ".json");
+        Files.writeString(data, Files.readString(Paths.get("stubs/api-server/data.json"))
+                .replace("\"appeals\": []", "\"appeals\": [{\"id\": \"900\", \"uid\": \"1001\", \"type\": \"2\", \"content\": \"無法登入帳號\", \"replies\": [{\"content\": \"已重設密碼\"}]}]")
+                .replaceFirst("\"dissatisfactionReasons\": \\[", "\"dissatisfactionReasons\": [{\"id\": \"7\", \"name\": \"客服態度不佳\"}, "));
+        ApiServer server = Stand.serve(data);
+        try {
+            run(server);
+        } finally {
+            Stand.stop(server);
+        }
+    }
+
+    private static void run(ApiServer server) throws Exception {
         MemberStandIn.login(RuntimeEnvironment.getApplication());
         Stand.fileProviderHere();
         AppealHistoryActivity history = Robolectric.buildActivity(AppealHistoryActivity.class).setup().get();
-        assertTrue(Stand.until(() -> history.findViewById(R.id.none).getVisibility() == View.VISIBLE));
+        assertTrue(Stand.until(() -> ((RecyclerView) history.findViewById(R.id.recyclerView)).getAdapter() != null));
+        assertFalse(history.findViewById(R.id.none).isShown());
         history.findViewById(R.id.appeal).performClick();
         Intent next = shadowOf(history).getNextStartedActivity();
 
@@ -62,7 +82,6 @@ public class AppealJobTest extends Stand.PerClass {
         assertTrue(Stand.until(appeal::isFinishing));
         assertEquals(AppealHistoryActivity.class.getName(), shadowOf(appeal).getNextStartedActivity().getComponent().getClassName());
 
-        assertEquals("物件審核", server.records("appeal").get(0).get("type").getAsString());
         AppealHistoryActivity listed = Robolectric.buildActivity(AppealHistoryActivity.class).setup().get();
         RecyclerView list = listed.findViewById(R.id.recyclerView);
         assertTrue(Stand.until(() -> list.getAdapter() != null));
@@ -70,19 +89,17 @@ public class AppealJobTest extends Stand.PerClass {
         list.layout(0, 0, 1080, 1920);
         assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.type)).getText().toString().contains("物件審核"));
 
-        // the service answers the appeal; the member opens it from the list and taps 滿意 on the answer
-        JsonObject reply = new JsonObject();
-        reply.addProperty("replyDate", "2024-06-01 10:00:00");
-        reply.addProperty("replyContent", "已重新審核並上架");
-        reply.add("replyImage", new JsonArray());
-        server.records("appeal").get(0).getAsJsonArray("replies").add(reply);
-        list.getChildAt(1).performClick();
+        // the earlier appeal, answered in the data: 不滿意 on the answer, with the data's reason
+        list.getChildAt(2).performClick();
         AppealDetailActivity detail = Robolectric.buildActivity(AppealDetailActivity.class, shadowOf(listed).getNextStartedActivity()).setup().get();
-        View[] satisfy = new View[1];
-        assertTrue(Stand.until(() -> (satisfy[0] = detail.findViewById(R.id.satisfy)) != null && satisfy[0].isShown()));
-        TabScreens.tap(satisfy[0]);
-        assertTrue(Stand.until(() -> "1".equals(server.records("appeal").get(0).get("evaluate").getAsString())));
-        TextView result = detail.findViewById(R.id.result);
-        assertTrue(Stand.until(() -> result.isShown() && "已評價滿意".contentEquals(result.getText())));
+        View[] dissatisfy = new View[1];
+        assertTrue(Stand.until(() -> (dissatisfy[0] = detail.findViewById(R.id.dissatisfy)) != null && dissatisfy[0].isShown()));
+        TabScreens.tap(dissatisfy[0]);
+        ListView reasons = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("客服態度不佳", reasons.getAdapter().getItem(0));
+        reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
+        assertTrue(Stand.until(() -> TabScreens.find(detail.getWindow().getDecorView(),
+                v -> v.getId() == R.id.result && v.isShown() && "已評價不滿意".contentEquals(((TextView) v).getText())) != null));
+        assertEquals("7", server.records("appeal").get(0).get("notType").getAsString());
     }
 }

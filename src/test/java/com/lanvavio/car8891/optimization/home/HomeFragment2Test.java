@@ -39,6 +39,8 @@ public class HomeFragment2Test extends Stand.PerClass {
         ViewGroup trade = v.findViewById(R.id.linlay_trade);
         ((PullToRefreshListView) v.findViewById(R.id.listviewNearby)).getRefreshableView().setSelection(10);
         assertTrue(Stand.until(() -> trade.getChildCount() == 2 && TabScreens.apart(trade, trade.getChildAt(0), trade.getChildAt(1))));
+        // each certified block names its brand (the filter key "bid" stood there)
+        assertEquals("豐田", ((TextView) trade.getChildAt(0).findViewById(R.id.textViewMore2)).getText().toString());
         ((PullToRefreshListView) v.findViewById(R.id.listviewNearby)).getRefreshableView().setSelection(11);
 
         ((ViewGroup) v.findViewById(R.id.grid_recommend)).getChildAt(0).performClick();

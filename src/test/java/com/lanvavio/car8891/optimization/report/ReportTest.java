@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.DetailActivity;
 import com.lanvavio.car8891.optimization.detail.JJActivity;
 import com.lanvavio.car8891.optimization.detail.JJSuccessActivity;
@@ -58,26 +59,33 @@ public class ReportTest {
             assertEquals("3001", filed.get("item_id").getAsString());
             assertEquals("價格與現場不符", filed.get("summ").getAsString());
 
-            ReportListActivity mine = Robolectric.buildActivity(ReportListActivity.class,
-                    Stand.route(new Intent(Intent.ACTION_VIEW, Uri.parse("tc://8891/user/report?role=buyer")))).setup().get();
-            ListView list = ((PullToRefreshListView) mine.findViewById(R.id.listView)).getRefreshableView();
-            assertTrue(Stand.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+            myReports();
         } finally {
             server.stop();
         }
+    }
+
+    /** My reports (as a buyer), once listed. */
+    private static ListView myReports() throws Exception {
+        ReportListActivity mine = Robolectric.buildActivity(ReportListActivity.class,
+                Stand.route(new Intent(Intent.ACTION_VIEW, Uri.parse("tc://8891/user/report?role=buyer")))).setup().get();
+        ListView list = ((PullToRefreshListView) mine.findViewById(R.id.listView)).getRefreshableView();
+        assertTrue(Stand.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()));
+        return list;
     }
 
     @Test
     public void theItemReportNeedsTheSmsCodeSentToThePhone() throws Exception {
         ApiServer server = Stand.start();
         try {
+            Stand.login(server);
             Intent open = new Intent(RuntimeEnvironment.getApplication(), JJActivity.class).putExtra("itemId", "3002");
             JJActivity jj = Robolectric.buildActivity(JJActivity.class, open).setup().get();
             android.view.ViewGroup kinds = jj.findViewById(R.id.content);
             assertTrue(Stand.until(() -> kinds.getChildCount() == 4));
             kinds.getChildAt(0).performClick();
             ((EditText) jj.findViewById(R.id.description)).setText("已經賣掉了");
-            ((EditText) jj.findViewById(R.id.phone)).setText("0911222333");
+            ((EditText) jj.findViewById(R.id.phone)).setText("0912345678");
             jj.findViewById(R.id.code_view).performClick();
             assertTrue(Stand.until(() -> server.lastCode() != null));
             ((EditText) jj.findViewById(R.id.validate_code)).setText(server.lastCode());
@@ -87,6 +95,9 @@ public class ReportTest {
             assertTrue(Stand.until(() -> (done[0] = shadowOf(jj).getNextStartedActivity()) != null));
             assertEquals(JJSuccessActivity.class.getName(), done[0].getComponent().getClassName());
             assertEquals("3002", server.records("report").get(0).get("item_id").getAsString());
+            // my reports show the reason's label, not the value the form sent
+            ListView list = myReports();
+            assertTrue(Stand.until(() -> TabScreens.find(list, v -> v.getId() == R.id.text_reason && "車輛已售出".contentEquals(((TextView) v).getText())) != null));
         } finally {
             server.stop();
         }
