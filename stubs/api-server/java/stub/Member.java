@@ -260,7 +260,7 @@ class Member {
         List<JsonObject> all = mine(id);
         JsonObject counts = new JsonObject();
         STATUS.forEach((k, v) -> counts.addProperty(k, String.valueOf(all.stream().filter(c -> v.equals(J.s(c, "status"))).count())));
-        List<JsonObject> l = all.stream().filter(c -> STATUS.getOrDefault(st, st).equals(J.s(c, "status"))).filter(c -> {
+        List<JsonObject> l = all.stream().filter(c -> STATUS.getOrDefault(st, OLD_STATUS.getOrDefault(st, st)).equals(J.s(c, "status"))).filter(c -> {
             for (String k : new String[]{"bid", "brand_id"}) if (r.p(k) != null && !r.p(k).equals(J.s(c, "brand_id"))) return false;
             return r.p("year") == null || Store.inRange(J.d(c, "year"), r.p("year"));
         }).collect(Collectors.toList());
