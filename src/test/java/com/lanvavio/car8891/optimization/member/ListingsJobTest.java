@@ -87,6 +87,7 @@ public class ListingsJobTest extends Stand.PerClass {
         GoodsManagerListActivity manage = Robolectric.buildActivity(GoodsManagerListActivity.class, waiting).setup().get();
         ListView goods = manage.findViewById(R.id.lv_membergoods_activity_goodsListView);
         assertTrue(Stand.until(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1));
+        assertTrue(manage.findViewById(R.id.ll_members_activity_owntheauctions_layout_pulished).getHeight() > 0);
         goods.getAdapter().getView(0, null, goods).findViewById(R.id.handle_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment operations = (DialogFragment) manage.getFragmentManager().findFragmentByTag("operations2");
