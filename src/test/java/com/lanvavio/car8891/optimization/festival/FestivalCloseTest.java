@@ -42,6 +42,7 @@ public class FestivalCloseTest {
             assertEquals("2030-01-02", activity.binding.tvTime.getText().toString());
             ((CheckBox) reasons.getChildAt(1).findViewById(R.id.rb)).setChecked(true);
             ((EditText) activity.findViewById(R.id.edt_advice)).setText("價格再議");
+            assertTrue(activity.findViewById(R.id.cv_confirm).getHeight() > 0);
             activity.findViewById(R.id.cv_confirm).performClick();
             assertTrue(Stand.until(activity::isFinishing));
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
