@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
+import com.lanvavio.car8891.view.ui.member.activity.GoodsManagerHandleActivity;
 import com.lanvavio.car8891.view.ui.member.activity.GoodsManagerListActivity;
 
 import java.nio.file.Files;
@@ -95,5 +96,10 @@ public class ListingsJobTest extends Stand.PerClass {
         operations.getDialog().findViewById(R.id.text_publish_open).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(Stand.until(() -> "open".equals(status("3011"))));
+
+        GoodsManagerHandleActivity handle = Robolectric.buildActivity(GoodsManagerHandleActivity.class, new Intent().putExtra("id", "3011")).setup().get();
+        assertTrue(Stand.until(() -> handle.findViewById(R.id.managerhandleLY).isShown()));
+        assertEquals("S3011", ((TextView) handle.findViewById(R.id.goodsTitleTV)).getText().toString());
+        assertTrue(handle.findViewById(R.id.closeBtn).isShown());
     }
 }
