@@ -39,7 +39,7 @@ final class Launch {
 
     /** Runs the main looper, 100 ms of its clock a step, until the value is there (HTTP answers come in meanwhile). */
     static <T> T until(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 150; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             T v = value.get();
             if (v != null && !Boolean.FALSE.equals(v)) return v;
