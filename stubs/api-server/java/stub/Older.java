@@ -15,6 +15,8 @@ class Older {
 
     void register() {
         srv.on("autos", this::autos);
+        srv.on("v3", r -> J.o("new_post", s.cars.stream().filter(s::visible).sorted(Comparator.comparing((JsonObject c) -> J.s(c, "created")).reversed()).limit(6)
+                .map(c -> item(c, r)).collect(Collectors.toList())));
         srv.on("auto", this::detail);
         srv.on("parts", r -> J.o("status", 12000, "data", J.list(J.a(s.root, "parts")).stream().map(p -> J.o("lable", J.s(p, "label"), "lables", J.s(p, "group"),
                 "api", r.url("/api/v3/parts/shops?id=" + J.s(p, "id")))).collect(Collectors.toList())));

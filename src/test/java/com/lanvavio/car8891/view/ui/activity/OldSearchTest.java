@@ -11,8 +11,10 @@ import android.content.pm.Signature;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.model.service.Constant;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.view.ui.compare.MySharedPrences;
+import com.lanvavio.car8891.view.ui.tabhost.SearchFragment_A;
 import com.lanvavio.car8891.view.ui.activitya.CarGoodsListActivity;
 import com.lanvavio.car8891.view.ui.activitya.CarParticularsAActivity;
 
@@ -84,6 +87,18 @@ public class OldSearchTest extends Stand.PerClass {
         assertTrue(Stand.until(() -> title.getText().toString().startsWith("Toyota")));
         assertEquals("豐田-Corolla Altis", ((TextView) detail.findViewById(R.id.brand_TV)).getText().toString());
         assertEquals("56.8萬", ((TextView) detail.findViewById(R.id.price_TV)).getText() + "" + ((TextView) detail.findViewById(R.id.price_TV1)).getText());
+    }
+
+    @Test
+    public void theOldSearchPageShowsTheNewestCarsOnSale() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SearchFragment_A()).commitNow();
+        GridView grid = host.findViewById(R.id.searchfragment_footview);
+        assertTrue(Stand.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6));
+        assertFalse(host.findViewById(R.id.search_change).isShown());
+        View first = grid.getAdapter().getView(0, null, grid), second = grid.getAdapter().getView(1, null, grid);
+        assertEquals("賓士 GLC 2.0L 電洽", ((TextView) first.findViewById(R.id.hot_model)).getText() + " " + ((TextView) first.findViewById(R.id.hot_price)).getText());
+        assertEquals("豐田 RAV4 2.5L 98萬", ((TextView) second.findViewById(R.id.hot_model)).getText() + " " + ((TextView) second.findViewById(R.id.hot_price)).getText());
     }
 
     @Test
