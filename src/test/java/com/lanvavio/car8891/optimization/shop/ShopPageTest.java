@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,8 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text and pictures measured as on a device
 public class ShopPageTest extends Stand.PerClass {
     @Before
     public void initRouter() {
@@ -46,6 +51,9 @@ public class ShopPageTest extends Stand.PerClass {
 
         RecyclerView cars = (RecyclerView) ((FragmentActivity) shop).getSupportFragmentManager().getFragments().get(0).getView();
         assertTrue(Stand.until(() -> cars.getAdapter().getItemCount() == 7));
+        // the shop's tabs and car rows are on screen (an unused pager above them once took all the height)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shop.findViewById(R.id.tab_layout).getHeight() > 0 && cars.getHeight() > 0 && cars.getChildCount() > 0);
         RecyclerView.Adapter adapter = cars.getAdapter();
         RecyclerView.ViewHolder more = adapter.createViewHolder(cars, adapter.getItemViewType(6));
         adapter.bindViewHolder(more, 6);
@@ -53,5 +61,15 @@ public class ShopPageTest extends Stand.PerClass {
         Intent toCars = shadowOf(shop).getNextStartedActivity();
         assertEquals("com.lanvavio.car8891.optimization.buycar.BuyCarActivity", toCars.getComponent().getClassName());
         assertEquals("501", toCars.getStringExtra("EXTRA_SHOP_ID"));
+    }
+
+    /** The shop page of the used-car campaign (ShopActivity22) shows its tabs and car rows too. */
+    @Test
+    public void theCampaignShopPageShowsItsTabsAndCars() throws Exception {
+        FragmentActivity shop = Robolectric.buildActivity(ShopActivity22.class, new Intent().putExtra("KEY_ID", "501")).setup().get();
+        RecyclerView cars = (RecyclerView) shop.getSupportFragmentManager().getFragments().get(0).getView();
+        assertTrue(Stand.until(() -> cars.getAdapter().getItemCount() == 7));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shop.findViewById(R.id.tabs).getHeight() > 0 && cars.getHeight() > 0 && cars.getChildCount() > 0);
     }
 }
