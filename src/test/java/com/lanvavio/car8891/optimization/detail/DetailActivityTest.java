@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,6 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.dao.TCCarCollectDao;
 import com.lanvavio.car8891.dao.TCHistoryDao;
+import com.lanvavio.car8891.optimization.common.network.ApiService;
+import com.lanvavio.car8891.optimization.common.network.NewCarRestClient;
+import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
+import com.lanvavio.car8891.optimization.packet.PacketDialog;
 import com.lanvavio.car8891.view.ui.compare.StandardActivity;
 
 import org.junit.Test;
@@ -23,6 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
 
 import stub.ApiServer;
 
@@ -87,6 +97,33 @@ public class DetailActivityTest {
             assertTrue(((ViewGroup) detail.findViewById(R.id.links)).getChildCount() > 0);
         } finally {
             server.stop();
+        }
+    }
+
+    /** J28 (11.11): on DetailActivity2, a member whose viewing task is done taps the red packet and it opens. */
+    @Test
+    public void theRedPacketOnTheOtherDetailPageOpens() throws Exception {
+        ApiServer server = Stand.start(Files.writeString(Files.createTempFile("eleven", ".json"), Files.readString(Paths.get("stubs/api-server/data.json"))
+                .replace("\"redPacketActive\": 0", "\"redPacketActive\": 1")));
+        try {
+            String token = Stand.login(server);
+            PandoraBox.getInstance().tryOpen(List.of("eleven"));
+            assertTrue(Stand.until(PandoraBox.getInstance()::isReadPacketActive));
+            ApiService api = NewCarRestClient.getInstance().getApiService(); // the 15 s viewing task, done ahead
+            api.activeStartTask(token, "viewUsedCarItem", "3001").execute();
+            api.activeFinishedTask(token, "viewUsedCarItem", "3001").execute();
+            DetailActivity2 detail = Robolectric.buildActivity(DetailActivity2.class,
+                    new Intent(RuntimeEnvironment.getApplication(), DetailActivity2.class).putExtra("id", "3001")).setup().get();
+            View packet = detail.findViewById(R.id.stages_image);
+            assertTrue(Stand.until(() -> detail.findViewById(R.id.entrance).isShown() && packet.isShown() && packet.getWidth() > 0));
+            packet.performClick();
+            assertTrue(Stand.until(() -> ShadowDialog.getLatestDialog() instanceof PacketDialog && ShadowDialog.getLatestDialog().isShowing()));
+        } finally {
+            server.stop();
+            ApiServer again = Stand.serve();
+            PandoraBox.getInstance().tryOpen(List.of("eleven"));
+            Stand.until(() -> !PandoraBox.getInstance().isReadPacketActive());
+            again.stop();
         }
     }
 }
