@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,6 +57,11 @@ public class BiddingRulesTest extends Stand.PerClass {
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals("儲值", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
         links[0].onClick(tip);
-        assertEquals(MemberStoredActivity.class.getName(), shadowOf(bidding).getNextStartedActivity().getComponent().getClassName());
+        Intent topUp = shadowOf(bidding).getNextStartedActivity();
+        assertEquals(MemberStoredActivity.class.getName(), topUp.getComponent().getClassName());
+        // the top-up page's title bar (back, title, close) comes before its web page, not under it
+        MemberStoredActivity page = Robolectric.buildActivity(MemberStoredActivity.class, topUp).setup().get();
+        ViewGroup column = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(page.findViewById(R.id.membercentre_webView), column.getChildAt(column.getChildCount() - 1));
     }
 }
