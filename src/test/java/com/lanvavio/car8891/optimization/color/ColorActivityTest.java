@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.GridView;
+import android.widget.ImageButton;
 
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.data.entity.IChoice;
@@ -34,5 +35,17 @@ public class ColorActivityTest extends Stand.PerClass {
         IChoice color = shadowOf(activity).getResultIntent().getParcelableExtra("RESULT_COLOR");
         assertEquals("黑色", color.getDisplay());
         assertEquals("2", color.getParamsValue()[0]);
+    }
+
+    /** The title bar's back arrow (TitleBar, shared by 15 screens) has a picture and takes the user back. */
+    @Test
+    public void titleBarBackArrowIsShownAndGoesBack() throws Exception {
+        SellStand.signIn();
+        ColorActivity activity = Robolectric.buildActivity(ColorActivity.class).setup().get();
+        ImageButton back = activity.findViewById(R.id.ibBack);
+        assertTrue(back.getDrawable() != null && back.getWidth() > 0 && back.getWidth() < activity.findViewById(R.id.tvTitle).getWidth());
+        assertEquals("返回", back.getContentDescription());
+        back.performClick();
+        assertTrue(activity.isFinishing());
     }
 }

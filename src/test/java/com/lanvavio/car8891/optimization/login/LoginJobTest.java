@@ -96,6 +96,7 @@ public class LoginJobTest extends Stand.PerClass {
         assertEquals(ResetActivity2.class.getName(), resetIntent.getComponent().getClassName());
 
         ResetActivity2 reset = Robolectric.buildActivity(ResetActivity2.class, resetIntent).setup().get();
+        assertTrue(reset.findViewById(R.id.back).getBottom() <= reset.findViewById(R.id.reset).getTop());
         assertEquals("新密碼 再次輸入新密碼 送出", OldPasswordJobTest.hints(reset, R.id.reset_password_new1, R.id.reset_password_new2) + " " + ((TextView) reset.findViewById(R.id.submit_btn)).getText());
         ((EditText) reset.findViewById(R.id.reset_password_new1)).setText("newpass99");
         ((EditText) reset.findViewById(R.id.reset_password_new2)).setText("newpass99");
