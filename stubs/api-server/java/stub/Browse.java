@@ -379,7 +379,7 @@ class Browse {
         l.sort(Comparator.comparingInt(c -> -(
                 (J.s(c, "kind_id").equals(r.p("kid", "")) ? 4 : 0) + (J.s(c, "brand_id").equals(r.p("bid", "")) ? 2 : 0) + (J.s(c, "region_id").equals(r.p("rid", "")) ? 1 : 0)
                         + (me != null && Math.abs(J.d(c, "price") - J.d(me, "price")) < 30 ? 1 : 0))));
-        return J.ok(Store.page(l, 1, r.i("limit", 4)).stream().map(c -> merge(s.listItem(c, r), J.o("price", J.d(c, "price") > 0 ? Store.num(J.d(c, "price")) : "電洽"))).collect(Collectors.toList()));
+        return J.ok(Store.page(l, 1, r.i("limit", 4)).stream().map(c -> merge(s.listItem(c, r), J.o("price", s.priceNum(c)))).collect(Collectors.toList()));
     }
 
     Object advisory(Req r) {

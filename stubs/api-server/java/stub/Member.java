@@ -255,7 +255,7 @@ class Member {
             case "delete": { JsonObject c = myCar(r, r.p("id")); c.addProperty("status", "deleted"); return J.o("status", "OK", "item_id", J.i(c, "id"), "message", "已刪除"); }
             case "look": { JsonObject c = myCar(r, r.p("id")); String old = OLD_STATUS.entrySet().stream().filter(e -> e.getValue().equals(J.s(c, "status"))).map(Map.Entry::getKey).findFirst().orElse(J.s(c, "status"));
                 return J.o("data", J.o("status", old, "item_id", J.s(c, "id"), "show_num", J.s(c, "views"), "renew", J.s(c, "updated"), "title", s.title(c),
-                        "price", J.d(c, "price") > 0 ? Store.num(J.d(c, "price")) : "電洽", "cover", s.image(c, r), "is_top", J.i(c, "is_top"))); }
+                        "price", s.priceNum(c), "cover", s.image(c, r), "is_top", J.i(c, "is_top"))); }
             case "deal": { JsonObject c = myCar(r, r.p("id")); c.addProperty("status", "sold"); c.addProperty("deal_date", LocalDate.now().toString()); return J.o("status", "OK", "item_id", J.i(c, "id")); }
             default: break;
         }
@@ -273,7 +273,7 @@ class Member {
                 J.o("type", "e", "fields", new JsonArray()));
         if ("search".equals(action)) return J.o("search", search);
         return J.o("status", st, "sale_data", counts, "page", "", "search", search, "data", l.stream().map(c -> J.o("id", J.i(c, "id"), "brand", s.brandEn(c), "model", s.kindName(c), "title", s.title(c),
-                "price", J.d(c, "price") > 0 ? Store.num(J.d(c, "price")) : "電洽", "make_year", J.s(c, "year"), "cc", s.gas(c), "renew", J.s(c, "updated").isEmpty() ? J.s(c, "created") : J.s(c, "updated"), "show_num", J.s(c, "views"),
+                "price", s.priceNum(c), "make_year", J.s(c, "year"), "cc", s.gas(c), "renew", J.s(c, "updated").isEmpty() ? J.s(c, "created") : J.s(c, "updated"), "show_num", J.s(c, "views"),
                 "bid_status", s.rec("bid").stream().anyMatch(x -> J.s(x, "item_id").equals(J.s(c, "id")) && J.i(x, "status") == 1) ? "1" : "0", "deal", J.s(c, "deal_date"),
                 "cover", s.image(c, r), "is_top", J.i(c, "is_top"), "low_price_reason", J.s(c, "low_price_reason"), "unpass_reason", J.s(c, "unpass_reason"), "remainTime", "")).collect(Collectors.toList()));
     }

@@ -56,7 +56,7 @@ class Older {
         JsonObject c = b.car(r, r.p("id"));
         List<JsonObject> l = s.rec("leave").stream().filter(x -> J.s(x, "item_id").equals(J.s(c, "id"))).collect(Collectors.toList());
         return J.o("status", 12000, "data", J.o("id", J.i(c, "id"), "photo", s.image(c, r), "brand", J.s(s.brand(J.s(c, "brand_id")), "name"), "kind", s.kindName(c), "gas", s.gas(c),
-                "make_date", J.s(c, "year") + "年", "region", s.region(c), "title", s.title(c), "price", J.d(c, "price") > 0 ? Store.num(J.d(c, "price")) : "電洽", "is_top", J.i(c, "is_top"),
+                "make_date", J.s(c, "year") + "年", "region", s.region(c), "title", s.title(c), "price", s.priceNum(c), "is_top", J.i(c, "is_top"),
                 "count", l.size(), "list", l.stream().map(x -> J.o("nickname", J.s(x, "nickname"), "sex", J.s(x, "sex"), "types", J.a(x, "types"), "message", J.s(x, "message"),
                         "time", J.s(x, "created_at"))).collect(Collectors.toList())));
     }
@@ -183,7 +183,7 @@ class Older {
 
     JsonObject item(JsonObject c, Req r) {
         return J.o("id", J.i(c, "id"), "brand", J.s(s.brand(J.s(c, "brand_id")), "name"), "model", s.kindName(c), "gas", s.gas(c), "region", s.region(c), "make_date", J.s(c, "year") + "年",
-                "title", s.title(c), "image", s.image(c, r), "price", J.d(c, "price") > 0 ? Store.num(J.d(c, "price")) : "電洽", "price_type", J.d(c, "price") > 0 ? "1" : "2",
+                "title", s.title(c), "image", s.image(c, r), "price", s.priceNum(c), "price_type", J.d(c, "price") > 0 ? "1" : "2",
                 "new", LocalDate.parse(J.s(c, "created")).isAfter(LocalDate.now().minusDays(7)) ? 1 : 0, "real", J.i(c, "is_topdealer"), "images", J.a(c, "photos").size(),
                 "infos", J.s(c, "description"), "is_feedback", 0, "is_report", J.i(c, "is_report"), "is_check", J.i(c, "is_check"), "is_audit", J.i(c, "is_audit"),
                 "is_top", J.i(c, "is_top"), "shop_name", b.sellerName(c), "update_time", J.s(c, "created"));

@@ -87,6 +87,8 @@ public class Store {
 
     static String num(double d) { return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(Math.round(d * 10) / 10.0); }
     String price(JsonObject c) { double p = J.d(c, "price"); return p <= 0 ? "電洽" : num(p) + "萬"; }
+    /** The price as the older screens and the listings manager take it: the number of 萬 without the unit, or 電洽. */
+    String priceNum(JsonObject c) { double p = J.d(c, "price"); return p <= 0 ? "電洽" : num(p); }
     String mile(JsonObject c) { return num(J.d(c, "mile") / 10000.0) + "萬公里"; }
     String gas(JsonObject c) { return String.format("%.1fL", J.d(c, "gas") / 1000.0); }
     String brandEn(JsonObject c) { return J.s(brand(J.s(c, "brand_id")), "en"); }
