@@ -41,7 +41,7 @@ public class FourTabsTest {
 
     @Test
     public void usedcarActiveGivesFourTabsAndTheHomeSwitchesToBuy() throws Exception {
-        ApiServer server = Stand.serve(Launch.data(d -> d.getAsJsonObject("campaigns").getAsJsonObject("eleven").addProperty("usedcarActive", 1)));
+        ApiServer server = Stand.serve(Stand.data(d -> d.getAsJsonObject("campaigns").getAsJsonObject("eleven").addProperty("usedcarActive", 1)));
         try {
             FragmentActivity main = Robolectric.buildActivity(MainTabActivity.class, Launch.fromLauncher()).setup().get();
             TabHost host = main.findViewById(android.R.id.tabhost);
@@ -74,7 +74,7 @@ public class FourTabsTest {
     /** With the festival on, the buy tab's cover is the festival sign (it shows the winners) and its cars are on screen. */
     @Test
     public void theFestivalFlagGivesTheBuyTabItsSign() throws Exception {
-        ApiServer server = Stand.serve(Launch.data(d -> {
+        ApiServer server = Stand.serve(Stand.data(d -> {
             d.getAsJsonObject("campaigns").getAsJsonObject("88festival").addProperty("isActive", 1);
             d.getAsJsonObject("campaigns").getAsJsonObject("festivalBanner").getAsJsonArray("winList").add("王先生 預約成功");
         }));

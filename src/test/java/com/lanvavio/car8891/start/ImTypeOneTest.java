@@ -36,7 +36,7 @@ public class ImTypeOneTest {
 
     @Test
     public void aLogInReachesTheSellersChatAndALogOutLeavesTheIm() throws Exception {
-        ApiServer server = Stand.serve(Launch.data(d -> d.getAsJsonObject("config").addProperty("imType", 1)));
+        ApiServer server = Stand.serve(Stand.data(d -> d.getAsJsonObject("config").addProperty("imType", 1)));
         try {
             assertNotNull(Launch.fromLauncher());
             Application app = RuntimeEnvironment.getApplication();

@@ -8,34 +8,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import com.lanvavio.car8891.view.ui.activity.WelcomeActivity;
 import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 /** Shared steps of the start tests: the stand-in server, app classes by name, and waiting for the app. */
 final class Launch {
     static final Path DATA = Paths.get("stubs/api-server/data.json");
-
-    /** A copy of the stand-in's data with one change. */
-    static Path data(Consumer<JsonObject> change) throws Exception {
-        JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(DATA), "UTF-8")).getAsJsonObject();
-        change.accept(root);
-        Path copy = Files.createTempFile("data", ".json");
-        Files.write(copy, root.toString().getBytes("UTF-8"));
-        return copy;
-    }
 
     /** Runs the main looper, 100 ms of its clock a step, until the value is there (HTTP answers come in meanwhile). */
     static <T> T until(Supplier<T> value) throws InterruptedException {

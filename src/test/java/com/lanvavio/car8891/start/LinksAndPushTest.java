@@ -83,7 +83,7 @@ public class LinksAndPushTest extends Stand.PerClass {
         Stand.routerHere();
         String link = "tc://8891/go/main?tab=buy_car&video=1&bid=46&brand=Toyota&active=priceCut2024";
         assertEquals(Arrays.asList("影片看車", "Toyota"), staged(link));
-        ApiServer on = Stand.serve(Launch.data(d -> d.getAsJsonObject("campaigns").getAsJsonObject("priceCut").addProperty("isActive", 1)));
+        ApiServer on = Stand.serve(Stand.data(d -> d.getAsJsonObject("campaigns").getAsJsonObject("priceCut").addProperty("isActive", 1)));
         try {
             campaigns(1);
             assertEquals(Arrays.asList("影片看車", "紓困防疫價", "Toyota"), staged(link));

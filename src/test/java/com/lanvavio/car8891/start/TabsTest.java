@@ -40,7 +40,7 @@ public class TabsTest {
 
     @BeforeClass
     public static void serve() throws Exception {
-        server = Stand.serve(Launch.data(d -> {
+        server = Stand.serve(Stand.data(d -> {
             JsonObject v = d.getAsJsonObject("config").getAsJsonObject("version");
             v.addProperty("type", 2);
             v.addProperty("isUpdate", 1);

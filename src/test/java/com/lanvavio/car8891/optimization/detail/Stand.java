@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
 import com.lanvavio.car8891.optimization.common.widget.MultiplePickerDialog;
@@ -37,6 +39,7 @@ import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stub.ApiServer;
 
@@ -80,6 +83,13 @@ public final class Stand {
         public static void stopServer() {
             stop(server);
         }
+    }
+
+    /** A copy of the stand-in's data with one change. */
+    public static java.nio.file.Path data(Consumer<JsonObject> change) throws Exception {
+        JsonObject root = JsonParser.parseString(Files.readString(Paths.get("stubs/api-server/data.json"))).getAsJsonObject();
+        change.accept(root);
+        return Files.writeString(Files.createTempFile("data", ".json"), root.toString());
     }
 
     /** A test's steps. */

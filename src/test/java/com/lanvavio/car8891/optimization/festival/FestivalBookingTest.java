@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
@@ -23,9 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
 
 import stub.ApiServer;
@@ -36,11 +31,7 @@ public class FestivalBookingTest {
 
     /** The campaign flags as the start fetches them (WelcomeActivity's tryOpen). */
     private static boolean festival(int active) throws Exception {
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/api-server/data.json"))).getAsJsonObject();
-        data.getAsJsonObject("campaigns").getAsJsonObject("88festival").addProperty("isActive", active);
-        Path copy = Files.createTempFile("festival", ".json");
-        Files.writeString(copy, data.toString());
-        ApiServer server = Stand.start(copy);
+        ApiServer server = Stand.start(Stand.data(d -> d.getAsJsonObject("campaigns").getAsJsonObject("88festival").addProperty("isActive", active)));
         try {
             PandoraBox.getInstance().tryOpen(List.of("88festival"));
             return Stand.until(() -> PandoraBox.getInstance().getFestival() != null && PandoraBox.getInstance().getFestival().getIsActive() == active);

@@ -12,16 +12,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.member.MemberStandIn;
 import com.lanvavio.car8891.view.ui.member.webview.activity.GoodsTopActivity;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -38,16 +34,14 @@ import stub.ApiServer;
 public class MemberFramentTest {
     @Test
     public void aMemberSeesTheirCarsByStateAndTheOptions() throws Exception {
-        JsonObject d = JsonParser.parseString(Files.readString(Paths.get("stubs/api-server/data.json"))).getAsJsonObject();
-        String[] state = {"closed", "sold", "sold", "rejected"};
-        for (int i = 0; i < state.length; i++) {
-            JsonObject car = d.getAsJsonArray("cars").get(i).getAsJsonObject();
-            car.addProperty("m_id", "1001");
-            car.addProperty("status", state[i]);
-        }
-        Path data = Files.createTempFile("member", ".json");
-        Files.writeString(data, d.toString());
-        ApiServer server = Stand.serve(data);
+        ApiServer server = Stand.serve(Stand.data(d -> {
+            String[] state = {"closed", "sold", "sold", "rejected"};
+            for (int i = 0; i < state.length; i++) {
+                JsonObject car = d.getAsJsonArray("cars").get(i).getAsJsonObject();
+                car.addProperty("m_id", "1001");
+                car.addProperty("status", state[i]);
+            }
+        }));
         try {
             MemberStandIn.login(RuntimeEnvironment.getApplication());
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
