@@ -100,7 +100,7 @@ public class DetailActivityTest {
         }
     }
 
-    /** J28 (11.11): on DetailActivity2, a member whose viewing task is done taps the red packet and it opens. */
+    /** J28 (11.11): on DetailActivity2, a member whose viewing task is done taps the red packet; it opens and shows its amount. */
     @Test
     public void theRedPacketOnTheOtherDetailPageOpens() throws Exception {
         ApiServer server = Stand.start(Files.writeString(Files.createTempFile("eleven", ".json"), Files.readString(Paths.get("stubs/api-server/data.json"))
@@ -116,8 +116,18 @@ public class DetailActivityTest {
                     new Intent(RuntimeEnvironment.getApplication(), DetailActivity2.class).putExtra("id", "3001")).setup().get();
             View packet = detail.findViewById(R.id.stages_image);
             assertTrue(Stand.until(() -> detail.findViewById(R.id.entrance).isShown() && packet.isShown() && packet.getWidth() > 0));
-            packet.performClick();
+            com.lanvavio.car8891.optimization.TabScreens.tap(packet);
             assertTrue(Stand.until(() -> ShadowDialog.getLatestDialog() instanceof PacketDialog && ShadowDialog.getLatestDialog().isShowing()));
+            // A finger opens it too: the amount (car 3001's 50) and the 我的活動 button show from halfway through the opening animation, which runs on the clock.
+            PacketDialog dialog = (PacketDialog) ShadowDialog.getLatestDialog();
+            com.lanvavio.car8891.optimization.TabScreens.tap(dialog.findViewById(R.id.reward_lottie_view));
+            TextView amount = dialog.findViewById(R.id.tv_price);
+            assertTrue(Stand.until(() -> {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                return amount.isShown();
+            }));
+            assertEquals("50元", amount.getText().toString());
+            assertTrue(dialog.findViewById(R.id.btn_bottom).isShown());
         } finally {
             server.stop();
             ApiServer again = Stand.serve();
