@@ -23,6 +23,8 @@ import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.entity.BrandList;
 import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.model.service.Constant;
+import com.lanvavio.car8891.optimization.buycar.MoreChoiceActivity;
+import com.lanvavio.car8891.optimization.data.entity.IChoice;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.view.ui.compare.MySharedPrences;
 import com.lanvavio.car8891.view.ui.tabhost.SearchFragment_A;
@@ -36,6 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 /** J33: the older search screens against the stand-in: brand, model, the old car list, a car, a message left on it. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +95,35 @@ public class OldSearchTest extends Stand.PerClass {
         assertTrue(Stand.until(() -> title.getText().toString().startsWith("Toyota")));
         assertEquals("豐田-Corolla Altis", ((TextView) detail.findViewById(R.id.brand_TV)).getText().toString());
         assertEquals("56.8萬", ((TextView) detail.findViewById(R.id.price_TV)).getText() + "" + ((TextView) detail.findViewById(R.id.price_TV1)).getText());
+    }
+
+    /** J33: on a phone's width the old list's row shows its date on one line, whole, beside the shop and region. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theOldListRowShowsItsDate() throws Exception {
+        MySharedPrences.putInt(RuntimeEnvironment.getApplication(), "bid_id", 46);
+        Bundle b = new Bundle();
+        b.putInt("key", Constant.CAR_BRAND);
+        CarGoodsListActivity goods = Robolectric.buildActivity(CarGoodsListActivity.class, new Intent().putExtra("bundle", b)).setup().get();
+        ListView cars = goods.findViewById(R.id.car_ListV);
+        assertTrue(Stand.until(() -> cars.getChildCount() > 1));
+        TextView date = cars.getChildAt(1).findViewById(R.id.updateTime);
+        Rect seen = new Rect();
+        assertTrue(date.getText().toString().matches("\\d{4}-\\d{2}-\\d{2}") && date.getLineCount() == 1
+                && date.getGlobalVisibleRect(seen) && seen.width() == date.getWidth());
+    }
+
+    /** J33: 更多條件's tags (車型, 燃料, 顏色, 車門數…) are picked by a finger and come back as the choices. */
+    @Test
+    public void moreChoiceTagsArePickedByATouch() throws Exception {
+        MoreChoiceActivity more = Robolectric.buildActivity(MoreChoiceActivity.class).setup().get();
+        for (int tag : new int[]{R.id.text_type_suv, R.id.text_fuel_diesel, R.id.text_color_red, R.id.text_door_five_door}) {
+            TabScreens.tap(more.findViewById(tag));
+        }
+        TabScreens.tap(more.findViewById(R.id.button_confirm));
+        List<IChoice> picked = shadowOf(more).getResultIntent().getParcelableArrayListExtra("RESULT_CONDITION");
+        assertEquals(Set.of("休旅車", "柴油", "紅色", "五門"), picked.stream().map(IChoice::getDisplay).collect(Collectors.toSet()));
     }
 
     @Test
