@@ -1,6 +1,7 @@
 package com.lanvavio.car8891.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -8,8 +9,13 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.member.MoreActivity;
+import com.lanvavio.car8891.optimization.video.VideoRecyclerView;
 import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
 
 import org.junit.Test;
@@ -21,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The screens from the launcher show no label made from a view's id ("Text", "Label", "Back btn", ...). */
+/** The screens from the launcher show no label made from a view's id ("Text", "Label", "Back btn", ...), and a row that leads on says where. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class WordsTest extends Stand.PerClass {
@@ -38,6 +44,26 @@ public class WordsTest extends Stand.PerClass {
         }
         idMade(Robolectric.buildActivity(MoreActivity.class).setup().get().getWindow().getDecorView(), found);
         assertEquals(new ArrayList<String>(), found);
+    }
+
+    /** The video channel's price-cut list ends in a row that says where it leads, and a touch on it opens the buy tab. */
+    @Test
+    public void theVideoPriceCutListEndsInARowToTheBuyTab() throws Exception {
+        FragmentActivity main = Robolectric.buildActivity(MainTabActivity.class, Launch.fromLauncher()).setup().get();
+        TabHost host = main.findViewById(android.R.id.tabhost);
+        host.setCurrentTab(2);
+        View channel = Launch.until(() -> main.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag()) == null ? null
+                : main.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag()).getView());
+        ViewGroup lists = Launch.until(() -> {
+            ViewGroup strip = (ViewGroup) ((ViewGroup) channel.findViewById(R.id.tabs)).getChildAt(0);
+            return strip != null && strip.getChildCount() == 2 ? strip : null;
+        });
+        TabScreens.tap(lists.getChildAt(1));
+        VideoRecyclerView cuts = Launch.until(() -> (VideoRecyclerView) TabScreens.find(channel, v -> v instanceof VideoRecyclerView && v.isShown()));
+        cuts.scrollToPosition(cuts.getAdapter().getItemCount() - 1);
+        View more = Launch.until(() -> TabScreens.find(cuts, v -> v instanceof TextView && v.isShown() && "查看更多降價車".contentEquals(((TextView) v).getText())));
+        TabScreens.tap(more);
+        assertEquals("tc://8891/go/main?tab=buy_car", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     /** Shown texts that are "Text"/"Label" or the id of their view or of a view around it, turned into words. */

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.publish.PublishActivity;
 
@@ -43,5 +44,9 @@ public class SellCarFragmentTest extends Stand.PerClass {
         assertTrue(Stand.until(() -> shadowOf(host).peekNextStartedActivityForResult() != null));
         Intent next = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(PublishActivity.class.getName(), next.getComponent().getClassName());
+
+        // the guide's heading, above its questions
+        list.setSelectedGroup(1);
+        assertTrue(Stand.until(() -> TabScreens.find(list, c -> c instanceof TextView && c.getHeight() > 0 && "常見問題".contentEquals(((TextView) c).getText())) != null));
     }
 }
