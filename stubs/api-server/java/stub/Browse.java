@@ -218,7 +218,7 @@ class Browse {
             List<JsonObject> certified = s.cars.stream().filter(c -> s.visible(c) && J.i(c, "is_audit") == 1 && J.s(c, "brand_id").equals(J.s(b, "id"))).collect(Collectors.toList());
             if (certified.isEmpty()) continue;
             out.add(J.o("fieldKey", "bid", "name", J.s(b, "en"), "organizationLabel", J.s(b, "en") + "原廠認證", "organizationList", J.arr(J.o("fieldName", J.s(b, "name"), "id", J.s(b, "id"), "name", J.s(b, "en") + "認證中古車",
-                    "organizationUrl", "tc://8891/go/main?tab=buy_car&bid=" + J.s(b, "id"), "item", certified.stream().map(c -> merge(item(c, r), J.o("organization", J.arr(J.s(b, "en") + "原廠認證")))).collect(Collectors.toList())))));
+                    "organizationUrl", "https://m.carsite.example/organization/" + J.s(b, "id"), "item", certified.stream().map(c -> merge(item(c, r), J.o("organization", J.arr(J.s(b, "en") + "原廠認證")))).collect(Collectors.toList())))));
         }
         return out;
     }

@@ -231,8 +231,7 @@ class Member {
         String id = uid(r);
         List<JsonObject> l = mine(id).stream().filter(s::visible).collect(Collectors.toList());
         if ("-2".equals(r.p("videoStatus"))) l = l.stream().filter(c -> J.obj(c, "video").size() == 0).collect(Collectors.toList());
-        if ("views".equals(r.p("sort"))) l.sort(Comparator.comparingInt(c -> -J.i(c, "views")));
-        else l.sort(Comparator.comparing(c -> J.s(c, "created"), Comparator.reverseOrder()));
+        l.sort(onSalesOrder(r.p("sort", "")));
         List<JsonObject> all = mine(id).stream().filter(s::visible).collect(Collectors.toList());
         return J.ok(J.o("onSaleCount", all.size(), "itemEmptyVideoCount", all.stream().filter(c -> J.obj(c, "video").size() == 0).count(), "updateCount", all.size(),
                 "pageViewAverage", all.isEmpty() ? 0 : all.stream().mapToInt(c -> J.i(c, "views")).sum() / all.size(), "pageViewUpgrade", 0,
@@ -243,6 +242,21 @@ class Member {
                             "pageViews", J.i(c, "views"), "price", s.price(c), "yearType", J.i(c, "year_type"), "gas", s.gas(c), "renewTime", J.s(c, "updated").isEmpty() ? J.s(c, "created") : J.s(c, "updated"),
                             "videoEffectMaybePageViews", 0, "videoInfo", v.size() == 0 ? JsonNull.INSTANCE : J.o("videoId", J.i(c, "id"), "itemId", J.i(c, "id"), "status", 1, "url", s.videoUrl(c, r), "cover", s.r(c, "video", "cover", r)));
                 }).collect(Collectors.toList())));
+    }
+
+    /** The order of usercenter/onSales: OnSaleActivity's post-desc/post-asc (posting time: `created`, then the id, as cars posted the
+     *  same day came) and year-desc/year-asc (the car's `year`, newest posted first within a year), views (most viewed first);
+     *  anything else newest posted first. */
+    static Comparator<JsonObject> onSalesOrder(String sort) {
+        Comparator<JsonObject> posted = Comparator.<JsonObject, String>comparing(c -> J.s(c, "created")).thenComparingInt(c -> J.i(c, "id")),
+                year = Comparator.comparingDouble(c -> J.d(c, "year"));
+        switch (sort) {
+            case "views": return Comparator.comparingInt(c -> -J.i(c, "views"));
+            case "post-asc": return posted;
+            case "year-desc": return year.reversed().thenComparing(posted.reversed());
+            case "year-asc": return year.thenComparing(posted.reversed());
+            default: return posted.reversed();
+        }
     }
 
     static final Map<String, String> STATUS = Map.of("open", "open", "unsale", "closed", "deal", "sold", "unpass", "rejected");

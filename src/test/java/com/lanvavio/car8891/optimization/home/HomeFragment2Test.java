@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,12 +16,14 @@ import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.buycar.BuyCarPresenter;
 import com.lanvavio.car8891.optimization.detail.Stand;
+import com.lanvavio.car8891.view.ui.member.webview.activity.GoodsTopActivity;
 import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
 
 import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J5: the four-tab home (HomePresenter) from the stand-in server, and where its taps lead. */
@@ -41,6 +44,10 @@ public class HomeFragment2Test extends Stand.PerClass {
         assertTrue(Stand.until(() -> trade.getChildCount() == 2 && TabScreens.apart(trade, trade.getChildAt(0), trade.getChildAt(1))));
         // each certified block names its brand (the filter key "bid" stood there)
         assertEquals("豐田", ((TextView) trade.getChildAt(0).findViewById(R.id.textViewMore2)).getText().toString());
+        // its certified label opens the brand's certified page in GoodsTopActivity's web view (an app link stood there)
+        trade.getChildAt(0).findViewById(R.id.textViewMore).performClick();
+        GoodsTopActivity page = Robolectric.buildActivity(GoodsTopActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("https://m.carsite.example/organization/46", shadowOf((WebView) page.findViewById(R.id.test_webview)).getLastLoadedUrl());
         ((PullToRefreshListView) v.findViewById(R.id.listviewNearby)).getRefreshableView().setSelection(11);
 
         ((ViewGroup) v.findViewById(R.id.grid_recommend)).getChildAt(0).performClick();

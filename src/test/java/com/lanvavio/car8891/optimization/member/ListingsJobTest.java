@@ -13,8 +13,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
@@ -64,6 +66,60 @@ public class ListingsJobTest extends Stand.PerClass {
             waiting.performClick();
             assertTrue(Stand.until(() -> TabScreens.find(onSale.getWindow().getDecorView(),
                     v -> v instanceof TextView && v.isShown() && "已經全部上傳了影片唷！".contentEquals(((TextView) v).getText())) != null));
+        } finally {
+            own.stop();
+            System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
+        }
+    }
+
+    private static String numbers(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView n = list.getChildAt(i).findViewById(R.id.num);
+            if (n != null) b.append(b.length() == 0 ? "" : " ").append(n.getText());
+        }
+        return b.toString();
+    }
+
+    /** 出售中 of the member centre, then each order picked under 排序: demo's cars come in that order (they all came newest posted first). */
+    @Test
+    public void eachOrderPickedListsTheCarsOnSaleInThatOrder() throws Exception {
+        // demo also sells 3001 (posted 2024-05-20, a 2020 car) and 3003 (2024-04-30, 2019); its 3011 (2024-05-05) is made a 2021 car
+        ApiServer own = Stand.serve(Stand.data(d -> d.getAsJsonArray("cars").forEach(e -> {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("id").getAsString().matches("3001|3003")) c.addProperty("m_id", "1001");
+            if (c.get("id").getAsString().equals("3011")) for (String k : new String[]{"year", "year_type"}) c.addProperty(k, 2021);
+        })));
+        try {
+            MemberStandIn.login(RuntimeEnvironment.getApplication());
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MemberFragment()).commitNow();
+            // the centre's rows scroll within their list, 出售中 further down
+            RecyclerView centre = host.findViewById(R.id.member_center_rv);
+            View[] onSaleRow = new View[1];
+            assertTrue(Stand.until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                onSaleRow[0] = TabScreens.find(centre, v -> v instanceof TextView && v.isShown() && "出售中".contentEquals(((TextView) v).getText()));
+                if (onSaleRow[0] == null) centre.scrollBy(0, 100);
+                return onSaleRow[0] != null;
+            }));
+            TabScreens.tap(onSaleRow[0]);
+            Intent[] started = new Intent[1];
+            assertTrue(Stand.until(() -> (started[0] = shadowOf(host).getNextStartedActivity()) != null));
+            OnSaleActivity onSale = Robolectric.buildActivity(OnSaleActivity.class, started[0]).setup().get();
+            RecyclerView list = onSale.findViewById(R.id.onSaleRecyclerView);
+            assertTrue(Stand.until(() -> "S3001 S3011 S3003".equals(numbers(list))));
+            for (String[] order : new String[][]{{"刊登時間：舊到新", "S3003 S3011 S3001"}, {"年份：新到舊", "S3011 S3001 S3003"},
+                    {"年份：舊到新", "S3003 S3001 S3011"}, {"刊登時間：新到舊", "S3001 S3011 S3003"}}) {
+                // 排序 (time) lies below the list, out of the window (activity_on_sale), so it is clicked rather than touched
+                onSale.findViewById(R.id.time).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+                TabScreens.tap(TabScreens.find(menu, v -> v instanceof TextView && order[0].contentEquals(((TextView) v).getText())));
+                assertTrue(order[0], Stand.until(() -> order[1].equals(numbers(list))));
+            }
         } finally {
             own.stop();
             System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
