@@ -331,7 +331,7 @@ class Browse {
                 "baseInfo", J.o("info", J.arr(J.o("label", "年份", "value", J.s(c, "year") + "年" + J.s(c, "month") + "月", "color", ""), J.o("label", "里程", "value", s.mile(c), "color", ""),
                         J.o("label", "排氣量", "value", s.gas(c), "color", ""), J.o("label", "變速", "value", s.label("tab", J.s(c, "tab")), "color", ""), J.o("label", "燃料", "value", s.label("fuel", J.s(c, "fuel")), "color", ""),
                         J.o("label", "顏色", "value", s.label("color", J.s(c, "color")), "color", colorHex(J.s(c, "color"))), J.o("label", "所在地", "value", s.region(c), "color", "")),
-                        "safe", J.arr(J.o("type", "door", "value", J.s(c, "door") + "門", "label", J.s(c, "door") + "門", "icon", 0), J.o("type", "chair", "value", J.s(c, "chair") + "人座", "label", J.s(c, "chair") + "人座", "icon", 0))),
+                        "safe", J.arr(J.o("type", "door", "value", r.url("/files/safe/1/door.png"), "label", J.s(c, "door") + "門", "icon", 0), J.o("type", "chair", "value", r.url("/files/safe/1/chair.png"), "label", J.s(c, "chair") + "人座", "icon", 0))),
                 "comfortableAccessories", equip(groups, 1, eq), "safeAccessories", equip(groups, 0, eq),
                 "protections", J.list(J.a(J.obj(s.root, "options"), "guarantee")).stream().map(g -> J.o("label", J.s(g, "label"), "value", gu.contains(J.s(g, "value")) ? "1" : "0")).collect(Collectors.toList()),
                 "thirdPartCertification", J.o("yes", yes, "save", J.s(c, "save_num").isEmpty() ? new JsonArray() : J.arr(J.s(c, "save_num")), "other", J.v(J.list(J.a(c, "other")).stream().map(o -> J.s(o, "name")).collect(Collectors.toList()))));

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
@@ -40,6 +41,7 @@ import stub.ApiServer;
 public class DetailActivityTest {
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void aCarFromItsLinkIsShownKeptInHistoryAndFavoured() throws Exception {
         ApiServer server = Stand.start();
         try {
