@@ -215,7 +215,7 @@ public class GoodsTopActivity extends BaseActivity implements View.OnClickListen
         addListenert();
         int layoutId = -1;
         if (null != url && (url.startsWith("https://m.carsite.example/post") || url.startsWith("http://m.carsite.example/post"))) {
-            layoutId = R.layout.register_linearlayout_title_two;
+            layoutId = R.layout.header_view_two;
         }
 
         LinearLayout contentView = (LinearLayout) findViewById(R.id.content);

@@ -68,4 +68,14 @@ public class WebPagesJobTest extends Stand.PerClass {
         assertTrue(Stand.until(web::isFinishing));
         assertEquals(1, server.records("privacyAgree").size());
     }
+
+    @Test
+    public void thePostPageHasItsOwnBarThatGoesBack() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsTopActivity.startActivity(from, "https://m.carsite.example/post");
+        GoodsTopActivity web = Robolectric.buildActivity(GoodsTopActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        assertTrue(web.findViewById(R.id.shareTv).isShown());
+        web.findViewById(R.id.back).performClick();
+        assertTrue(web.isFinishing());
+    }
 }
