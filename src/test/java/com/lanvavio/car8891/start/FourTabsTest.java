@@ -34,12 +34,14 @@ import java.util.List;
 
 import stub.ApiServer;
 
-/** J5 from the launcher: the server's usedcarActive flag gives the four tabs, and a hot brand on HomeFragment2 switches to the buy tab, whose list turns to big pictures; its festival flag gives the buy tab the festival sign. */
+/** J5 from the launcher: the server's usedcarActive flag gives the four tabs, and a price range in HomeFragment2's hot block, tapped by a finger, switches to the buy tab, whose list turns to big pictures; its festival flag gives the buy tab the festival sign. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class FourTabsTest {
 
+    /** At a phone's height, where the hot block's price strip is on screen below the brands. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void usedcarActiveGivesFourTabsAndTheHomeSwitchesToBuy() throws Exception {
         ApiServer server = Stand.serve(Stand.data(d -> d.getAsJsonObject("campaigns").getAsJsonObject("eleven").addProperty("usedcarActive", 1)));
         try {
@@ -51,11 +53,11 @@ public class FourTabsTest {
             }
             assertEquals(Arrays.asList("首頁", "買車", "賣車", "會員中心"), titles);
 
-            ViewGroup hot = Launch.until(() -> {
-                ViewGroup g = main.findViewById(R.id.grid_hot);
+            ViewGroup prices = Launch.until(() -> {
+                ViewGroup g = main.findViewById(R.id.linlay_price);
                 return g != null && g.getChildCount() > 0 ? g : null;
             });
-            hot.getChildAt(0).performClick();
+            TabScreens.tap(prices.getChildAt(0));
             assertEquals(1, host.getCurrentTab());
 
             // the list's big pictures: each car's cover in its framed row, on screen

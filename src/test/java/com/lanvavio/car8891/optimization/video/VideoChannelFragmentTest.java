@@ -2,6 +2,7 @@ package com.lanvavio.car8891.optimization.video;
 
 import static com.lanvavio.car8891.optimization.TabScreens.find;
 import static com.lanvavio.car8891.optimization.TabScreens.nextLink;
+import static com.lanvavio.car8891.optimization.TabScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.TabScreens;
@@ -35,7 +38,8 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
-/** J10: the video channel from the stand-in server; brands and "more" open the buy tab in video mode, a video its page; the cards show their title and price. */
+/** J10: the video channel from the stand-in server; brands and "more" open the buy tab in video mode, a video its page; the cards show their title and price.
+ *  The card and the "more" row after the first page take a finger's tap (the card's player, VideoActivity's, covers none of it). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoChannelFragmentTest extends Stand.PerClass {
@@ -52,8 +56,14 @@ public class VideoChannelFragmentTest extends Stand.PerClass {
         assertEquals("tc://8891/go/main?tab=buy_car&video=1", nextLink(a));
         View card = find(v, c -> c.getId() == R.id.expose && c.findViewById(R.id.scan) != null);
         assertTrue(seen(card, card.findViewById(R.id.title)) && seen(card, card.findViewById(R.id.price)));
-        card.performClick();
+        tap(card.findViewById(R.id.video));
         assertTrue(nextLink(a).startsWith("tc://8891/video/landPage?item_id="));
+        RecyclerView grid = (RecyclerView) card.getParent();
+        RecyclerView.Adapter<?> cards = ((ConcatAdapter) grid.getAdapter()).getAdapters().get(0);
+        View more = Stand.row(grid, cards.getItemCount() - 1);
+        assertEquals("查看更多影片", ((TextView) find(more, c -> c instanceof TextView)).getText().toString());
+        tap(more);
+        assertEquals("tc://8891/go/main?tab=buy_car&video=1", nextLink(a));
     }
 
     /** On Wi-Fi, when the grid stops scrolling, the first whole card plays and hides its time and host mark (a phone's height, where a card fits whole). */

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: the five-tab home feed from the stand-in server, and where its taps lead (the shop card and the more-shops entrance by a finger's tap). */
+/** J4: the five-tab home feed from the stand-in server, and where its taps lead (the shop card and the more-shops entrance by a finger's tap); its footer's words at the list's end. */
 @RunWith(RobolectricTestRunner.class)
 public class NewHomeFragmentTest extends Stand.PerClass {
     @Test
@@ -63,5 +63,18 @@ public class NewHomeFragmentTest extends Stand.PerClass {
         keyword.setDisplay("Toyota");
         shadowOf(a).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("RESULT_KEYWORD", keyword));
         assertEquals("tc://8891/go/main?tab=buy_car&keys=Toyota", nextLink(a));
+
+        // the list's end: its footer says it loads the next page; with no more pages it leads to 買車
+        MyBaseHFLayout feed = v.findViewById(R.id.recycler_view);
+        list.scrollBy(0, 100000);
+        assertTrue(feed.getFooter().isShown());
+        assertEquals("載入中…", footerText(feed));
+        assertTrue(Stand.until(() -> "前往買車，查看更多".equals(footerText(feed))));
+        feed.getFooter().performClick();
+        assertEquals("tc://8891/go/main?tab=buy_car", nextLink(a));
+    }
+
+    private static String footerText(MyBaseHFLayout feed) {
+        return ((TextView) ((ViewGroup) feed.getFooter()).getChildAt(0)).getText().toString();
     }
 }
