@@ -46,6 +46,11 @@ public class BookingTest {
             TextView title = booking.findViewById(R.id.text_title);
             assertTrue(Stand.until(() -> title.getText().length() > 0));
             booking.findViewById(R.id.id_7f0a06f8).performClick();
+            Stand.settle();
+            com.lanvavio.car8891.optimization.common.widget.MultiplePickerDialog days =
+                    (com.lanvavio.car8891.optimization.common.widget.MultiplePickerDialog) booking.getSupportFragmentManager().findFragmentByTag("date_picker");
+            // year, month and day wheels share one row under 請選擇 (they were 0 px wide in a column)
+            assertTrue(days.getNumberPicker(0).getWidth() > 0 && days.getNumberPicker(1).getLeft() >= days.getNumberPicker(0).getRight());
             Stand.pick(booking, "date_picker", 1, 2, 9);
             booking.findViewById(R.id.text_time).performClick();
             Stand.pick(booking, "time_picker", 1);

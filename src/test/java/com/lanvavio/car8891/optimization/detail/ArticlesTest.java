@@ -28,6 +28,9 @@ public class ArticlesTest {
         try {
             DetailActivity detail = Stand.detail("3001");
             RecyclerView rows = detail.findViewById(R.id.views_list);
+            android.view.ViewGroup cards = Stand.row(rows, 19).findViewById(R.id.cell);
+            // the article cards share the row's width (weight 1, 0 wide): side by side, not 0 px in a column
+            assertTrue(cards.getChildCount() > 1 && cards.getChildAt(0).getWidth() > 0 && cards.getChildAt(1).getLeft() >= cards.getChildAt(0).getRight());
             Stand.row(rows, 19).findViewById(R.id.num).performClick();
             ArticleActivity articles = Robolectric.buildActivity(ArticleActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
             assertEquals("Toyota Corolla Altis資訊", ((TextView) articles.findViewById(R.id.title)).getText().toString());
