@@ -47,6 +47,10 @@ public class MemberCentreJobTest extends Stand.PerClass {
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         RecyclerView apps = more.findViewById(R.id.list);
         assertTrue(Stand.until(() -> apps.getAdapter() != null && apps.getAdapter().getItemCount() == 1));
+        // the page is titled 設定 and its rows come before the recommended apps, not under them
+        View title = TabScreens.find(more.getWindow().getDecorView(), v -> v instanceof TextView && "設定".contentEquals(((TextView) v).getText()));
+        assertTrue(title != null && title.isShown());
+        assertTrue(more.findViewById(R.id.id_7f0a0644).getBottom() <= apps.getTop());
         more.findViewById(R.id.out).performClick();
         assertTrue(more.isFinishing());
         assertTrue(Stand.until(() -> server.hits.containsKey("u/logout")));
