@@ -45,6 +45,8 @@ public class ColorActivityTest extends Stand.PerClass {
         ImageButton back = activity.findViewById(R.id.ibBack);
         assertTrue(back.getDrawable() != null && back.getWidth() > 0 && back.getWidth() < activity.findViewById(R.id.tvTitle).getWidth());
         assertEquals("返回", back.getContentDescription());
+        assertEquals("顏色", ((android.widget.TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("其他顏色", ((android.widget.EditText) activity.findViewById(R.id.et_other_color)).getHint().toString());
         back.performClick();
         assertTrue(activity.isFinishing());
     }
