@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -48,5 +49,13 @@ public class SellCarFragmentTest extends Stand.PerClass {
         // the guide's heading, above its questions
         list.setSelectedGroup(1);
         assertTrue(Stand.until(() -> TabScreens.find(list, c -> c instanceof TextView && c.getHeight() > 0 && "常見問題".contentEquals(((TextView) c).getText())) != null));
+        // its questions start where it does, clear of the arrow the list draws at each group's start
+        View heading = TabScreens.find(list, c -> c instanceof TextView && "常見問題".contentEquals(((TextView) c).getText()));
+        View q1 = TabScreens.find(list, c -> c.getId() == R.id.tv_question_count && "Q1:".contentEquals(((TextView) c).getText()));
+        int[] h = new int[2], q = new int[2];
+        heading.getLocationInWindow(h);
+        q1.getLocationInWindow(q);
+        assertTrue(h[0] > 0);
+        assertEquals(h[0], q[0]);
     }
 }
