@@ -154,8 +154,9 @@ public final class Stand {
         return next[0];
     }
 
+    /** Runs the main looper until done, for up to about 20 s of wall time (answers and Lottie's loading come in meanwhile). */
     public static boolean until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return true;
             Thread.sleep(50);
