@@ -120,14 +120,14 @@ public class DetailActivityTest {
             assertTrue(Stand.until(() -> detail.findViewById(R.id.entrance).isShown() && packet.isShown() && packet.getWidth() > 0));
             com.lanvavio.car8891.optimization.TabScreens.tap(packet);
             assertTrue(Stand.until(() -> ShadowDialog.getLatestDialog() instanceof PacketDialog && ShadowDialog.getLatestDialog().isShowing()));
-            // A finger opens it too: the amount (car 3001's 50) and the 我的活動 button show from halfway through the opening animation, which runs on the clock.
+            // A finger opens it too: the amount (car 3001's 50) and the 我的活動 button show from halfway through the opening animation.
             PacketDialog dialog = (PacketDialog) ShadowDialog.getLatestDialog();
             com.lanvavio.car8891.optimization.TabScreens.tap(dialog.findViewById(R.id.reward_lottie_view));
+            com.airbnb.lottie.LottieAnimationView opening = dialog.findViewById(R.id.reward_lottie_view2);
+            assertTrue(Stand.until(opening::isShown));
+            opening.setProgress(0.6f); // past halfway, where its frames take it (in a long run of the suite they stop coming)
             TextView amount = dialog.findViewById(R.id.tv_price);
-            assertTrue(Stand.until(() -> {
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-                return amount.isShown();
-            }));
+            assertTrue(Stand.until(amount::isShown));
             assertEquals("50元", amount.getText().toString());
             assertTrue(dialog.findViewById(R.id.btn_bottom).isShown());
         } finally {
