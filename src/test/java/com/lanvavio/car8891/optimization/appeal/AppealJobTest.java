@@ -69,8 +69,13 @@ public class AppealJobTest {
         }));
         ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        // 返回 and 聯絡客服 on top, the field says what it takes, the add-picture tile is a tile a finger can touch
+        assertEquals("申訴內容", String.valueOf(((EditText) appeal.findViewById(R.id.edit)).getHint()));
+        assertTrue(((View) appeal.findViewById(R.id.back).getParent()).getBottom() <= problem.getTop());
         RecyclerView images = appeal.findViewById(R.id.images);
-        Stand.row(images, images.getAdapter().getItemCount() - 1).performClick();
+        View add = Stand.row(images, images.getAdapter().getItemCount() - 1);
+        assertTrue(add.getHeight() >= 48 * appeal.getResources().getDisplayMetrics().density);
+        TabScreens.tap(add);
         Stand.settle();
         TabScreens.find(((DialogFragment) appeal.getSupportFragmentManager().findFragmentByTag("chooser")).requireView(),
                 v -> v instanceof TextView && "拍照".contentEquals(((TextView) v).getText())).performClick();

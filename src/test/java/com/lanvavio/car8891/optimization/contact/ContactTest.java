@@ -1,10 +1,13 @@
 package com.lanvavio.car8891.optimization.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.sellcar.SellStand;
+import com.lanvavio.car8891.view.ui.member.activity.OldPasswordJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +32,13 @@ public class ContactTest extends Stand.PerClass {
     public void contactIsSavedThenListedAndOpenedForEditing() throws Exception {
         SellStand.signIn();
         CreateContactActivity create = Robolectric.buildActivity(CreateContactActivity.class).setup().get();
+        // a new contact: the bar (返回, title, 儲存) on top, fields that say what they take, and nothing yet of a LINE
+        // code upload (上傳中, its test) or of a refused save (the region tip)
+        TextView title = create.findViewById(R.id.toolbar_title);
+        assertEquals(0, ((ViewGroup) create.findViewById(R.id.contact_name).getParent()).indexOfChild((View) title.getParent()));
+        assertEquals("新增聯絡人 姓名 行動電話 市內電話 詳細地址(如街巷、門牌號等)", title.getText() + " "
+                + OldPasswordJobTest.hints(create, R.id.contact_name, R.id.contact_mobile, R.id.contact_phone, R.id.contact_street));
+        for (int later : new int[]{R.id.include_progress, R.id.how_test, R.id.contact_tip0}) assertFalse(create.findViewById(later).isShown());
         ((EditText) create.findViewById(R.id.contact_name)).setText("陳先生");
         ((EditText) create.findViewById(R.id.contact_mobile)).setText("0912000111");
         ((EditText) create.findViewById(R.id.contact_street)).setText("復興南路一段100號");

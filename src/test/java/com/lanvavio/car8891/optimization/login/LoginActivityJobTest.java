@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
 import com.lanvavio.car8891.optimization.detail.Stand;
+import com.lanvavio.car8891.view.ui.member.activity.LoginActivty;
 
 
 import org.junit.Test;
@@ -48,9 +51,24 @@ public class LoginActivityJobTest extends Stand.PerClass {
         assertTrue(server.codeFor("0911222444") != null);
     }
 
+    /** A log-in form: its fields say 帳號 and 密碼, the password starts hidden, 登入 comes after it; gives the password field. */
+    static EditText form(Activity a, int account, int password, int button) {
+        EditText pwd = a.findViewById(password);
+        assertEquals("帳號 密碼", ((EditText) a.findViewById(account)).getHint() + " " + pwd.getHint());
+        assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertTrue(a.findViewById(button).getTop() >= pwd.getBottom());
+        return pwd;
+    }
+
     @Test
     public void accountAndPasswordLogIn_aWrongPasswordIsRefused() throws Exception {
+        form(Robolectric.buildActivity(LoginActivty.class).setup().get(), R.id.member_center_login_account, R.id.member_center_login_password, R.id.member_center_login_btn);
         LoginActivity2 login = Robolectric.buildActivity(LoginActivity2.class).setup().get();
+        // hidden until 顯示密碼 shows it
+        EditText pwd = form(login, R.id.login_ed_number, R.id.login_ed_password, R.id.login_btn);
+        boolean before = pwd.getTransformationMethod() instanceof PasswordTransformationMethod;
+        login.findViewById(R.id.login_look_pwd).performClick();
+        assertEquals("hidden, then shown", (before ? "hidden" : "shown") + ", then " + (pwd.getTransformationMethod() instanceof PasswordTransformationMethod ? "hidden" : "shown"));
         ((EditText) login.findViewById(R.id.login_ed_number)).setText("demo");
         ((EditText) login.findViewById(R.id.login_ed_password)).setText("wrong");
         login.findViewById(R.id.login_btn).performClick();

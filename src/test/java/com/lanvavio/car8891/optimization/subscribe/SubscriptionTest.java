@@ -11,7 +11,10 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,6 +76,9 @@ public class SubscriptionTest extends Stand.PerClass {
         brandAdapter.getChildView(toyota, 0, false, null, brandList).performClick();
         ListView models = brands.findViewById(R.id.model_list);
         assertTrue(Stand.until(() -> models.getCount() > 1));
+        // the model panel is opaque over the brand list it covers
+        Drawable panel = ((View) models.getParent()).getBackground();
+        assertTrue(panel instanceof ColorDrawable && ((ColorDrawable) panel).getAlpha() == 255);
         int corolla = 0;
         while (!"101".equals(((ModelEntity) models.getItemAtPosition(corolla)).getId())) corolla++;
         models.performItemClick(null, corolla, corolla);

@@ -16,11 +16,14 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.member.MemberStandIn;
+import com.lanvavio.car8891.optimization.member.OnSaleActivity;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
@@ -82,7 +85,13 @@ public class UploadVideoJobTest extends Stand.PerClass {
         Robolectric.setupContentProvider(Videos.class, "media");
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, Picked::new);
 
-        Intent open = new Intent(app, UploadVideoActivity.class).putExtra(UploadVideoActivity.ITEM_ID_KEY, "3011");
+        // from my listings: a touch on the row's 上傳影片 opens the upload for that car
+        OnSaleActivity onSale = Robolectric.buildActivity(OnSaleActivity.class).setup().get();
+        RecyclerView rows = onSale.findViewById(R.id.onSaleRecyclerView);
+        Stand.until(() -> rows.getChildCount() == 1 + 1);
+        TabScreens.tap(rows.getChildAt(1).findViewById(R.id.edit));
+        Intent open = shadowOf(onSale).getNextStartedActivity();
+        assertEquals("3011", open.getStringExtra(UploadVideoActivity.ITEM_ID_KEY));
         UploadVideoActivity upload = Robolectric.buildActivity(UploadVideoActivity.class, open).setup().get();
         Picked.screen = upload;
         assertEquals("上傳影片 提交影片", ((TextView) upload.findViewById(R.id.tvTitle)).getText() + " " + ((TextView) upload.findViewById(R.id.submit)).getText());
