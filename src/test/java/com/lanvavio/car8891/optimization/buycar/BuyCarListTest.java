@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -106,6 +107,25 @@ public class BuyCarListTest extends Stand.PerClass {
         shadowOf(activity).receiveResult(toSearch, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         await(2, () -> cars(list));
         everyCar(list, CarEntity::getBrandEn, "Honda");
+    }
+
+    /** A price pick shows as a chip, its words whole on one line beside its delete mark; a tap on the clear-all item after the chips clears it. */
+    @Test
+    public void aFilterChipShowsItsWordsAndClearAllClearsIt() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        View buy = buyTab(activity);
+        ListView list = ((PullToRefreshListView) buy.findViewById(R.id.listView)).getRefreshableView();
+        buy.findViewById(R.id.layout_price).performClick();
+        ((GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.grid)).performItemClick(null, 2, 2);
+        await(5, () -> cars(list));
+        ViewGroup chips = (ViewGroup) TabScreens.find(list, v -> v.getId() == R.id.layout_condition);
+        TextView chip = chips.findViewById(R.id.text_condition);
+        assertEquals("50-100萬", chip.getText().toString());
+        assertEquals(1, chip.getLineCount());
+        View delete = ((View) chip.getParent()).findViewById(R.id.delete);
+        assertTrue(chip.getRight() <= delete.getLeft() && chip.getTop() < delete.getBottom());
+        TabScreens.tap(chips.getChildAt(chips.getChildCount() - 1));
+        await(10, () -> cars(list));
     }
 
     /** Scrolled through, every row lays out, the movie row too; so does the big-picture form (changeList), where each car row names its car. */
