@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,6 +96,25 @@ public class DetailActivityTest {
             RecyclerView rows = detail.findViewById(R.id.views_list);
             assertTrue(DetailTexts.of(Stand.row(rows, 1)).contains("Toyota Corolla Altis 1.8 豪華"));
             assertTrue(((ViewGroup) detail.findViewById(R.id.links)).getChildCount() > 0);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Before any scroll, the title bar's back, message and share each show a picture: on a car, and on a car that is not there (the page stays loading). */
+    @Test
+    public void theTitleBarShowsBackMessageAndShareOnOpenAndOnAMissingCar() throws Exception {
+        ApiServer server = Stand.start();
+        try {
+            DetailActivity missing = Robolectric.buildActivity(DetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("id", "9999")).setup().get();
+            Stand.settle();
+            for (DetailActivity detail : new DetailActivity[]{Stand.detail("3001"), missing}) {
+                for (int id : new int[]{R.id.back_ic, R.id.communication_ic, R.id.share_ic}) {
+                    ImageView icon = detail.findViewById(id);
+                    assertTrue(icon.isShown() && icon.getDrawable() != null && icon.getWidth() > 0);
+                }
+            }
         } finally {
             server.stop();
         }
