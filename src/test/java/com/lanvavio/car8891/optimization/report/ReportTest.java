@@ -12,11 +12,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.vlayout.DelegateAdapter;
 import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.DetailActivity;
 import com.lanvavio.car8891.optimization.detail.JJActivity;
+import com.lanvavio.car8891.optimization.detail.JJSubAdapter;
 import com.lanvavio.car8891.optimization.detail.JJSuccessActivity;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
@@ -45,6 +47,7 @@ public class ReportTest {
             assertEquals("3001", open[0].getStringExtra("KEY_ITEM_ID"));
 
             ReportActivity report = Robolectric.buildActivity(ReportActivity.class, open[0]).setup().get();
+            assertEquals("檢舉物件", ((TextView) report.findViewById(R.id.tvTitle)).getText().toString());
             TextView title = report.findViewById(R.id.text_title);
             assertTrue(Stand.until(() -> title.getText().length() > 0));
             report.findViewById(R.id.id_7f0a06f8).performClick();
@@ -72,6 +75,25 @@ public class ReportTest {
         ListView list = ((PullToRefreshListView) mine.findViewById(R.id.listView)).getRefreshableView();
         assertTrue(Stand.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()));
         return list;
+    }
+
+    /** The car page's 物件檢舉 row shows, and a tap on it opens the item report for that car. */
+    @Test
+    public void theItemReportRowOnTheCarPageOpensTheItemReport() throws Exception {
+        ApiServer server = Stand.start();
+        try {
+            DetailActivity detail = Stand.detail("3001");
+            RecyclerView rows = detail.findViewById(R.id.views_list);
+            DelegateAdapter blocks = (DelegateAdapter) rows.getAdapter();
+            int jj = 0;
+            while (!(blocks.findAdapterByPosition(jj).second instanceof JJSubAdapter)) jj++;
+            TabScreens.tap(Stand.row(rows, jj));
+            Intent open = shadowOf(detail).getNextStartedActivity();
+            assertEquals(JJActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals("3001", open.getStringExtra("itemId"));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
