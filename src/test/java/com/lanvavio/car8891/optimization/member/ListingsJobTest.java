@@ -107,14 +107,16 @@ public class ListingsJobTest extends Stand.PerClass {
             }));
             TabScreens.tap(onSaleRow[0]);
             Intent[] started = new Intent[1];
-            assertTrue(Stand.until(() -> (started[0] = shadowOf(host).getNextStartedActivity()) != null));
+            assertTrue(Stand.until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a list row's click comes a moment after the finger lifts
+                return (started[0] = shadowOf(host).getNextStartedActivity()) != null;
+            }));
             OnSaleActivity onSale = Robolectric.buildActivity(OnSaleActivity.class, started[0]).setup().get();
             RecyclerView list = onSale.findViewById(R.id.onSaleRecyclerView);
             assertTrue(Stand.until(() -> "S3001 S3011 S3003".equals(numbers(list))));
             for (String[] order : new String[][]{{"刊登時間：舊到新", "S3003 S3011 S3001"}, {"年份：新到舊", "S3011 S3001 S3003"},
                     {"年份：舊到新", "S3003 S3001 S3011"}, {"刊登時間：新到舊", "S3001 S3011 S3003"}}) {
-                // 排序 (time) lies below the list, out of the window (activity_on_sale), so it is clicked rather than touched
-                onSale.findViewById(R.id.time).performClick();
+                TabScreens.tap(onSale.findViewById(R.id.time));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
                 TabScreens.tap(TabScreens.find(menu, v -> v instanceof TextView && order[0].contentEquals(((TextView) v).getText())));
