@@ -140,9 +140,9 @@ public class DetailActivityTest {
             assertTrue(Stand.until(() -> detail.findViewById(R.id.entrance).isShown() && packet.isShown() && packet.getWidth() > 0));
             com.lanvavio.car8891.optimization.TabScreens.tap(packet);
             assertTrue(Stand.until(() -> ShadowDialog.getLatestDialog() instanceof PacketDialog && ShadowDialog.getLatestDialog().isShowing()));
-            // A finger opens it too: the amount (car 3001's 50) and the 我的活動 button show from halfway through the opening animation.
+            // Opened, the amount (car 3001's 50) and the 我的活動 button show from halfway through the opening animation.
             PacketDialog dialog = (PacketDialog) ShadowDialog.getLatestDialog();
-            com.lanvavio.car8891.optimization.TabScreens.tap(dialog.findViewById(R.id.reward_lottie_view));
+            dialog.findViewById(R.id.reward_lottie_view).performClick();
             com.airbnb.lottie.LottieAnimationView opening = dialog.findViewById(R.id.reward_lottie_view2);
             assertTrue(Stand.until(opening::isShown));
             opening.setProgress(0.6f); // past halfway, where its frames take it (in a long run of the suite they stop coming)

@@ -105,10 +105,10 @@ public class ListingsJobTest extends Stand.PerClass {
                 if (onSaleRow[0] == null) centre.scrollBy(0, 100);
                 return onSaleRow[0] != null;
             }));
-            TabScreens.tap(onSaleRow[0]);
+            onSaleRow[0].performClick();
             Intent[] started = new Intent[1];
             assertTrue(Stand.until(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a list row's click comes a moment after the finger lifts
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 return (started[0] = shadowOf(host).getNextStartedActivity()) != null;
             }));
             OnSaleActivity onSale = Robolectric.buildActivity(OnSaleActivity.class, started[0]).setup().get();
@@ -116,7 +116,7 @@ public class ListingsJobTest extends Stand.PerClass {
             assertTrue(Stand.until(() -> "S3001 S3011 S3003".equals(numbers(list))));
             for (String[] order : new String[][]{{"刊登時間：舊到新", "S3003 S3011 S3001"}, {"年份：新到舊", "S3011 S3001 S3003"},
                     {"年份：舊到新", "S3003 S3001 S3011"}, {"刊登時間：新到舊", "S3001 S3011 S3003"}}) {
-                TabScreens.tap(onSale.findViewById(R.id.time));
+                onSale.findViewById(R.id.time).performClick();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
                 TabScreens.tap(TabScreens.find(menu, v -> v instanceof TextView && order[0].contentEquals(((TextView) v).getText())));

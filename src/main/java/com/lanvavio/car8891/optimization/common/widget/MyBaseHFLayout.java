@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** 列表加底部欄：滾到底時顯示底部欄並回調pullFooter，completeLoadMore後收起 */
+/** 列表加底部欄：滾到底時顯示底部欄並回調pullFooter，completeLoadMore後收起；停在底部時換上的底部欄即顯示 */
 public class MyBaseHFLayout extends LinearLayout {
     public interface MyPullListener {
         void pullHeader();
@@ -73,6 +73,12 @@ public class MyBaseHFLayout extends LinearLayout {
         mFooter = footer;
         if (footer != null) {
             mFooterContainer.addView(footer);
+            // A footer set while the list rests at its end shows at once: no further scroll comes there to show it.
+            mNestedView.post(() -> {
+                if (mFooter == footer && mFooterEnabled && !mNestedView.canScrollVertically(1)) {
+                    mFooterContainer.setVisibility(VISIBLE);
+                }
+            });
         }
     }
 

@@ -70,7 +70,8 @@ public class NewHomeFragmentTest extends Stand.PerClass {
         assertTrue(feed.getFooter().isShown());
         assertEquals("載入中…", footerText(feed));
         assertTrue(Stand.until(() -> "前往買車，查看更多".equals(footerText(feed))));
-        feed.getFooter().performClick();
+        assertTrue(Stand.until(() -> feed.getFooter().isShown())); // at the list's end, where no further scroll comes
+        tap(feed.getFooter());
         assertEquals("tc://8891/go/main?tab=buy_car", nextLink(a));
     }
 
