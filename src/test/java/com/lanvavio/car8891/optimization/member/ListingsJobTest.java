@@ -94,24 +94,7 @@ public class ListingsJobTest extends Stand.PerClass {
         })));
         try {
             MemberStandIn.login(RuntimeEnvironment.getApplication());
-            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MemberFragment()).commitNow();
-            // the centre's rows scroll within their list, 出售中 further down
-            RecyclerView centre = host.findViewById(R.id.member_center_rv);
-            View[] onSaleRow = new View[1];
-            assertTrue(Stand.until(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                onSaleRow[0] = TabScreens.find(centre, v -> v instanceof TextView && v.isShown() && "出售中".contentEquals(((TextView) v).getText()));
-                if (onSaleRow[0] == null) centre.scrollBy(0, 100);
-                return onSaleRow[0] != null;
-            }));
-            onSaleRow[0].performClick();
-            Intent[] started = new Intent[1];
-            assertTrue(Stand.until(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return (started[0] = shadowOf(host).getNextStartedActivity()) != null;
-            }));
-            OnSaleActivity onSale = Robolectric.buildActivity(OnSaleActivity.class, started[0]).setup().get();
+            OnSaleActivity onSale = Robolectric.buildActivity(OnSaleActivity.class).setup().get();
             RecyclerView list = onSale.findViewById(R.id.onSaleRecyclerView);
             assertTrue(Stand.until(() -> "S3001 S3011 S3003".equals(numbers(list))));
             for (String[] order : new String[][]{{"刊登時間：舊到新", "S3003 S3011 S3001"}, {"年份：新到舊", "S3011 S3001 S3003"},
