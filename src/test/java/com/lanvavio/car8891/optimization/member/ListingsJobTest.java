@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -43,10 +42,14 @@ public class ListingsJobTest extends Stand.PerClass {
                 .findFirst().get().get("status").getAsString();
     }
 
-    private static View row(ViewGroup list) {
+    private static <T extends ViewGroup> T laidOut(T list) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        return list.getChildAt(1);
+        return list;
+    }
+
+    private static View row(ViewGroup list) {
+        return laidOut(list).getChildAt(1);
     }
 
     /** 全部 lists every car on sale, 待上傳影片 those still without a video (here demo's 3011 has one). */
@@ -73,8 +76,7 @@ public class ListingsJobTest extends Stand.PerClass {
     }
 
     private static String numbers(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        laidOut(list);
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView n = list.getChildAt(i).findViewById(R.id.num);
@@ -83,7 +85,7 @@ public class ListingsJobTest extends Stand.PerClass {
         return b.toString();
     }
 
-    /** 出售中 of the member centre, then each order picked under 排序: demo's cars come in that order (they all came newest posted first). */
+    /** 出售中, then each order picked under 排序: demo's cars come in that order (they all came newest posted first). */
     @Test
     public void eachOrderPickedListsTheCarsOnSaleInThatOrder() throws Exception {
         // demo also sells 3001 (posted 2024-05-20, a 2020 car) and 3003 (2024-04-30, 2019); its 3011 (2024-05-05) is made a 2021 car
