@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.DetailActivity;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -86,6 +88,25 @@ public class BookingTest {
             View cancelled = history.getAdapter().getView(history.getHeaderViewsCount(), null, history);
             assertEquals("買家已取消", ((TextView) cancelled.findViewById(R.id.text_status)).getText().toString());
             records.pause().stop(); // leaves the screen: off the EventBus, which outlives the test
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** J13 at a phone's size, the festival off as the data has it: the car page's booking image shows 預約看車 and a finger on it opens the booking form (it had no picture and was 0 px). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aTouchOnTheBookingImageOpensTheBookingForm() throws Exception {
+        ApiServer server = Stand.start();
+        try {
+            DetailActivity detail = Stand.detail("3001");
+            RecyclerView rows = detail.findViewById(R.id.views_list);
+            View image = Stand.row(rows, 2).findViewById(R.id.image);
+            assertTrue(image.isShown() && image.getHeight() > 0);
+            TabScreens.tap(image);
+            Intent open = shadowOf(detail).getNextStartedActivity();
+            assertEquals("tc://8891/user/booking?id=3001", open == null ? null : open.getDataString());
+            assertEquals(BookingActivity.class.getName(), Stand.route(open).getComponent().getClassName());
         } finally {
             server.stop();
         }

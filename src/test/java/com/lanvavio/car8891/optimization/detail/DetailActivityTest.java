@@ -85,6 +85,29 @@ public class DetailActivityTest {
         }
     }
 
+    /** J8 at a phone's size: a finger on the dealer's name in the seller block opens the shop's page (the block was an empty row of 0 px beside the name). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aTouchOnTheDealerBlockOpensTheShop() throws Exception {
+        ApiServer server = Stand.start();
+        try {
+            DetailActivity detail = Stand.detail("3001");
+            RecyclerView rows = detail.findViewById(R.id.views_list);
+            View seller = null;
+            for (int i = 0; seller == null; i++) {
+                View row = Stand.row(rows, i);
+                if (androidx.databinding.DataBindingUtil.getBinding(row) instanceof com.lanvavio.car8891.databinding.ItemSellerInfoBinding) seller = row;
+            }
+            View name = com.lanvavio.car8891.optimization.TabScreens.find(seller, v -> v instanceof TextView && "大安優質車業".contentEquals(((TextView) v).getText()));
+            com.lanvavio.car8891.optimization.TabScreens.tap(name);
+            Intent shop = shadowOf(detail).getNextStartedActivity();
+            assertEquals(com.lanvavio.car8891.optimization.shop.ShopActivity2.class.getName(), shop == null ? null : shop.getComponent().getClassName());
+            assertEquals("501", shop.getStringExtra("KEY_ID"));
+        } finally {
+            server.stop();
+        }
+    }
+
     /** The other version of the detail page (DetailActivity2) opens on a car: its price, its rows and their section links. */
     @Test
     public void theOtherDetailPageOpensOnACar() throws Exception {
