@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jaygoo.widget.RangeSeekBar;
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.buycar.BrandPopAdapter;
 import com.lanvavio.car8891.optimization.common.network.RestClient;
 import com.lanvavio.car8891.optimization.data.entity.BrandEntity;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +106,36 @@ public class SubscriptionTest extends Stand.PerClass {
         RecyclerView cars = news.findViewById(R.id.recyclerView);
         assertTrue(Stand.until(() -> cars.getAdapter().getItemCount() == 2 && cars.getChildCount() == 2));
         assertTrue(news.findViewById(R.id.tip_set).isShown());
+    }
+
+    /** The brand's row in the list, scrolled on screen (its children are rows named "en-name"). */
+    private static View brandRow(ExpandableListView list, String enName) throws InterruptedException {
+        BrandPopAdapter a = (BrandPopAdapter) list.getExpandableListAdapter();
+        for (int g = 0; g < a.getGroupCount(); g++) {
+            for (int c = 0; c < a.getChildrenCount(g); c++) {
+                if (enName.equals(((BrandEntity) a.getChild(g, c)).getEnName())) list.setSelectedChild(g, c, true);
+            }
+        }
+        Stand.settle();
+        return TabScreens.find(list, v -> v.getParent() == list && ((TextView) v.findViewById(R.id.bc_tv_name)) != null
+                && ((TextView) v.findViewById(R.id.bc_tv_name)).getText().toString().startsWith(enName + "-"));
+    }
+
+    /** J24 at a phone's size: the model panel leaves a strip of shade beside it; a finger on the strip closes it, and another brand is picked. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aTouchBesideTheModelPanelClosesItForAnotherBrand() throws Exception {
+        BrandViewActivity brands = Robolectric.buildActivity(BrandViewActivity.class).setup().get();
+        ExpandableListView brandList = brands.findViewById(R.id.brand_list_view);
+        View panel = brands.findViewById(R.id.model_layout);
+        assertTrue(Stand.until(() -> brandList.getExpandableListAdapter().getGroupCount() > 1));
+        TabScreens.tap(brandRow(brandList, "Toyota"));
+        assertTrue(Stand.until(panel::isShown));
+        TabScreens.tap(brands.findViewById(R.id.shadow));
+        assertFalse(panel.isShown());
+        TabScreens.tap(brandRow(brandList, "Honda"));
+        assertTrue(Stand.until(panel::isShown));
+        assertEquals("Honda-本田", ((TextView) brands.findViewById(R.id.brand_name)).getText().toString());
     }
 
     @Test
