@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,7 +68,12 @@ public class FestivalBookingTest {
             list.findViewById(R.id.book).performClick();
             assertTrue(Stand.until(() -> list.getSupportFragmentManager().findFragmentByTag("FBResultDialog") != null));
             assertEquals(4, server.records("festival").size());
-            ((FBResultDialog) list.getSupportFragmentManager().findFragmentByTag("FBResultDialog")).getView().findViewById(R.id.confirm).performClick();
+            // the result says the booking went, on a card of its own, and a finger on 查看我的預約 opens the bookings
+            View result = ((FBResultDialog) list.getSupportFragmentManager().findFragmentByTag("FBResultDialog")).getView();
+            assertTrue(result.getBackground() != null && TabScreens.find(result, v -> v instanceof TextView && v.isShown() && v.getHeight() > 0
+                    && "預約已送出".equals(((TextView) v).getText().toString())) != null);
+            assertEquals("查看我的預約", ((TextView) result.findViewById(R.id.confirm)).getText().toString());
+            TabScreens.tap(result.findViewById(R.id.confirm));
             FBManageActivity manage = Robolectric.buildActivity(FBManageActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
             Intent[] mine = new Intent[1];
             assertTrue(Stand.until(() -> (mine[0] = shadowOf(manage).getNextStartedActivity()) != null));
