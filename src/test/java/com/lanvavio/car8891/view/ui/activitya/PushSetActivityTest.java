@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.provider.Settings;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
+import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
 
 import org.junit.Test;
@@ -27,9 +29,12 @@ public class PushSetActivityTest extends Stand.PerClass {
     public void theSwitchTurnsPushOnWithTheDevicesTokenThenOff() throws Exception {
         PushSetActivity push = Robolectric.buildActivity(PushSetActivity.class).setup().get();
         Settings.Secure.putString(push.getContentResolver(), Settings.Secure.ANDROID_ID, "device-7");
-        assertFalse(push.findViewById(R.id.img_push).isSelected());
+        View sw = push.findViewById(R.id.img_push);
+        assertFalse(sw.isSelected());
 
-        push.findViewById(R.id.img_push).performClick();
+        // the switch has a picture (a size) and a finger toggles it
+        TabScreens.tap(sw);
+        assertTrue(sw.getWidth() > 0 && sw.getHeight() > 0);
         assertTrue(Stand.until(() -> push.findViewById(R.id.img_push).isSelected() && "1".equals(state())));
         JsonObject device = server.records("pushState").get(0);
         assertEquals("device-7", device.get("device_id").getAsString());
@@ -37,7 +42,7 @@ public class PushSetActivityTest extends Stand.PerClass {
         assertTrue(token.matches("[0-9a-f]{40}"));
         assertEquals(token, device.get("push_token").getAsString());
 
-        push.findViewById(R.id.img_push).performClick();
+        TabScreens.tap(sw);
         assertTrue(Stand.until(() -> !push.findViewById(R.id.img_push).isSelected() && "0".equals(state())));
     }
 }
