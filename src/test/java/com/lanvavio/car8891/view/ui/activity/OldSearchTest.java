@@ -45,6 +45,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import stub.ApiServer;
+
 /** J33: the older search screens against the stand-in: brand, model, the old car list, a car, a message left on it. */
 @RunWith(RobolectricTestRunner.class)
 public class OldSearchTest extends Stand.PerClass {
@@ -112,6 +114,29 @@ public class OldSearchTest extends Stand.PerClass {
         Rect seen = new Rect();
         assertTrue(date.getText().toString().matches("\\d{4}-\\d{2}-\\d{2}") && date.getLineCount() == 1
                 && date.getGlobalVisibleRect(seen) && seen.width() == date.getWidth());
+    }
+
+    /** J33: at 360dp the old list's rows show the shop's name whole (here a longer one, from a data file of its own). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theOldListRowShowsItsShopsName() throws Exception {
+        String base = System.getProperty("car.api.base");
+        ApiServer own = Stand.serve(Stand.data(d -> d.getAsJsonArray("shops").get(0).getAsJsonObject().addProperty("name", "大安優質車業新店")));
+        try {
+            MySharedPrences.putInt(RuntimeEnvironment.getApplication(), "bid_id", 46);
+            Bundle b = new Bundle();
+            b.putInt("key", Constant.CAR_BRAND);
+            CarGoodsListActivity goods = Robolectric.buildActivity(CarGoodsListActivity.class, new Intent().putExtra("bundle", b)).setup().get();
+            ListView cars = goods.findViewById(R.id.car_ListV);
+            assertTrue(Stand.until(() -> cars.getChildCount() > 1));
+            TextView shop = cars.getChildAt(1).findViewById(R.mipmap.shop_label);
+            assertEquals("大安優質車業新店", shop.getText().toString());
+            assertTrue(shop.getLayout().getEllipsisCount(0) == 0 && shop.getWidth() >= shop.getPaint().measureText("大安優質車業新店"));
+        } finally {
+            own.stop();
+            System.setProperty("car.api.base", base);
+        }
     }
 
     /** J33: 更多條件's tags (車型, 燃料, 顏色, 車門數…) are picked by a finger and come back as the choices. */
