@@ -2,23 +2,41 @@ package com.lanvavio.car8891.optimization.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonParser;
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.router.SchemeFilterActivity;
+import com.lanvavio.car8891.view.ui.member.activity.GoodsManagerHandleActivity;
+import com.lanvavio.car8891.view.ui.member.activity.GoodsVOLROEActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
+
+import stub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberCentreRulesTest extends Stand.PerClass {
@@ -60,6 +78,42 @@ public class MemberCentreRulesTest extends Stand.PerClass {
             Stand.until(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
             assertEquals(link[0], "com.lanvavio.car8891." + link[1], opened[0].getComponent().getClassName());
             if (link[2] != null) assertEquals(link[0], link[3], opened[0].getStringExtra(link[2]));
+        }
+    }
+
+    /** A listing's page (tc://8891/user/auto/operation) on a 360×640 dp phone, its cover an ordinary upright phone photo
+     *  (960×1280): the buttons under the photo scroll into reach, and a touch on the last, 成交回報, opens the deal report. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void underATallCoverTheLastButtonOfAListingIsTouched() throws Exception {
+        String before = System.getProperty("car.api.base");
+        // demo's 3011 with one photo: the first upload, which the stand-in keeps as up1.jpg
+        ApiServer own = Stand.serve(Stand.data(d -> d.getAsJsonArray("cars").forEach(c -> {
+            if ("3011".equals(c.getAsJsonObject().get("id").getAsString())) c.getAsJsonObject().add("photos", JsonParser.parseString("[\"/files/up1.jpg\"]"));
+        })));
+        try {
+            ByteArrayOutputStream photo = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(960, 1280, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+            HttpURLConnection upload = (HttpURLConnection) new URL(System.getProperty("car.api.base") + "/upload").openConnection();
+            upload.setDoOutput(true);
+            upload.setRequestProperty("Content-Type", "image/jpeg");
+            upload.getOutputStream().write(photo.toByteArray());
+            assertTrue(new String(upload.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("/files/up1.jpg"));
+
+            MemberStandIn.login(RuntimeEnvironment.getApplication());
+            Robolectric.buildActivity(SchemeFilterActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("tc://8891/user/auto/operation?id=3011"))).setup();
+            Intent[] opened = new Intent[1];
+            assertTrue(Stand.until(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+            GoodsManagerHandleActivity handle = Robolectric.buildActivity(GoodsManagerHandleActivity.class, opened[0]).setup().get();
+            ImageView cover = handle.findViewById(R.id.goodsImageView);
+            assertTrue(Stand.until(() -> handle.findViewById(R.id.managerhandleLY).isShown() && cover.getHeight() > cover.getWidth()));
+            TabScreens.tap(handle.findViewById(R.id.volBtn));
+            Intent report = shadowOf(handle).getNextStartedActivity();
+            assertEquals(GoodsVOLROEActivity.class.getName(), report == null ? null : report.getComponent().getClassName());
+        } finally {
+            own.stop();
+            System.setProperty("car.api.base", before);
         }
     }
 }
