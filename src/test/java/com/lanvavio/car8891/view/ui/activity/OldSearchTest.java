@@ -164,7 +164,9 @@ public class OldSearchTest extends Stand.PerClass {
         assertEquals("1家車行", count.getText().toString());
     }
 
+    /** At a phone's 360×640 dp the form under the car's picture scrolls: 發送留言 is scrolled to and touched. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aMessageLeftOnTheOldCarIsKeptWithItsTypes() throws Exception {
         Bundle b = new Bundle();
         b.putString("carleave_api", Constant.SEARCH_LEAVAACTIVITY_URL + "?id=3001");
@@ -175,7 +177,8 @@ public class OldSearchTest extends Stand.PerClass {
         ((TextView) form.findViewById(R.id.named_tv)).setText("林先生");
         ((TextView) form.findViewById(R.id.context_tv)).setText("請問還在嗎？");
         ((CheckBox) form.findViewById(R.id.CheckBox6)).setChecked(true);
-        form.findViewById(R.id.car_confirm_btn).performClick();
+        assertEquals("請輸入E-mail", ((TextView) form.findViewById(R.id.email_tv)).getHint().toString());
+        TabScreens.tap(form.findViewById(R.id.car_confirm_btn));
         assertTrue(Stand.until(form::isFinishing));
         JsonObject left = server.records("leave").get(0);
         assertEquals("3001 林先生 請問還在嗎？ [\"7\"]", left.get("item_id").getAsString() + " " + left.get("nickname").getAsString() + " "
