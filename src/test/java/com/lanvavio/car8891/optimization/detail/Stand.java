@@ -20,10 +20,12 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.common.network.NewCarRestClient;
 import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
 import com.lanvavio.car8891.optimization.common.widget.MultiplePickerDialog;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,6 +62,7 @@ public final class Stand {
     }
 
     public static ApiServer serve(java.nio.file.Path data) throws Exception {
+        clientsHere();
         ApiServer server = ApiServer.start(0, data);
         System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
         return server;
@@ -77,6 +80,12 @@ public final class Stand {
         @BeforeClass
         public static void startServer() throws Exception {
             server = serve();
+        }
+
+        /** Each test has an Application of its own: the app's HTTP client built on an earlier test's is dropped. */
+        @Before
+        public void clientsOfThisTest() {
+            clientsHere();
         }
 
         @AfterClass
@@ -134,6 +143,13 @@ public final class Stand {
             field.setAccessible(true);
             field.set(null, f[1]);
         }
+    }
+
+    /** NewCarRestClient keeps the client it built first, whose TokenInterceptor reads the accounts of the Application of
+     *  the test that built it (CarApplication.application then); a later test's log-in is not there, so its requests went
+     *  without the member's token. Dropped, the next request builds one on this test's Application. */
+    public static void clientsHere() {
+        NewCarRestClient.sInstance = null;
     }
 
     /** FileProvider keeps the roots of the first test that used it (that test's temporary directories) in a static cache; read this test's. */

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -85,7 +86,7 @@ public class ListingsJobTest extends Stand.PerClass {
         return b.toString();
     }
 
-    /** 出售中, then each order picked under 排序: demo's cars come in that order (they all came newest posted first). */
+    /** 出售中 of the member centre, then each order picked under 排序: demo's cars come in that order (they all came newest posted first). */
     @Test
     public void eachOrderPickedListsTheCarsOnSaleInThatOrder() throws Exception {
         // demo also sells 3001 (posted 2024-05-20, a 2020 car) and 3003 (2024-04-30, 2019); its 3011 (2024-05-05) is made a 2021 car
@@ -96,12 +97,39 @@ public class ListingsJobTest extends Stand.PerClass {
         })));
         try {
             MemberStandIn.login(RuntimeEnvironment.getApplication());
-            OnSaleActivity onSale = Robolectric.buildActivity(OnSaleActivity.class).setup().get();
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            MemberFragment member = new MemberFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, member).commitNow();
+            // the member's data comes: the logged-in header takes the place of the other and the rows are bound again,
+            // so the row is looked up only then, laid out in its new place
+            assertTrue(Stand.until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                TextView nick = member.getView().findViewById(R.id.user_nick);
+                return nick != null && nick.isShown() && "王小明".contentEquals(nick.getText());
+            }));
+            RecyclerView centre = member.getView().findViewById(R.id.member_center_rv);
+            View[] onSaleRow = new View[1];
+            assertTrue(Stand.until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                View label = centre.isLayoutRequested() || centre.hasPendingAdapterUpdates() ? null
+                        : TabScreens.find(centre, v -> v.getId() == R.id.text && "出售中".contentEquals(((TextView) v).getText()));
+                onSaleRow[0] = label == null ? null : centre.findContainingItemView(label);
+                if (onSaleRow[0] == null) centre.scrollBy(0, 100); // further down the centre's rows, which scroll within their list
+                return onSaleRow[0] != null && onSaleRow[0].isShown() && onSaleRow[0].getHeight() > 0;
+            }));
+            TabScreens.tap(onSaleRow[0]);
+            Intent[] started = new Intent[1];
+            assertTrue(Stand.until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a list row's click comes a moment after the finger lifts
+                return (started[0] = shadowOf(host).getNextStartedActivity()) != null;
+            }));
+            assertEquals(OnSaleActivity.class.getName(), started[0].getComponent().getClassName());
+            OnSaleActivity onSale = Robolectric.buildActivity(OnSaleActivity.class, started[0]).setup().get();
             RecyclerView list = onSale.findViewById(R.id.onSaleRecyclerView);
             assertTrue(Stand.until(() -> "S3001 S3011 S3003".equals(numbers(list))));
             for (String[] order : new String[][]{{"刊登時間：舊到新", "S3003 S3011 S3001"}, {"年份：新到舊", "S3011 S3001 S3003"},
                     {"年份：舊到新", "S3003 S3001 S3011"}, {"刊登時間：新到舊", "S3001 S3011 S3003"}}) {
-                onSale.findViewById(R.id.time).performClick();
+                TabScreens.tap(onSale.findViewById(R.id.time));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
                 TabScreens.tap(TabScreens.find(menu, v -> v instanceof TextView && order[0].contentEquals(((TextView) v).getText())));

@@ -96,9 +96,11 @@ public class PublishJobTest extends Stand.PerClass {
                 && ((ViewGroup) sell.getView().findViewById(R.id.expandable_list_view)).getChildCount() > 0));
         ((ViewGroup) sell.getView().findViewById(R.id.expandable_list_view)).getChildAt(0).findViewById(R.id.id_7f0a011b).performClick();
         PublishActivity publish = open(host, PublishActivity.class);
-        // a new listing: both steps are titled, and the ad title field says what it takes
-        assertEquals("刊登物件", ((TextView) publish.findViewById(R.id.tvTitle)).getText().toString());
-        assertTrue(Stand.until(() -> server.hits.containsKey("item/getbaseinit")));
+        // a new listing: both steps are titled, and their typed fields say what they take; the form stands aside for
+        // the loading block while item/getBaseInit loads, and is back once it has come
+        assertTrue(Stand.until(() -> server.hits.containsKey("item/getbaseinit") && publish.findViewById(2131362520) != null
+                && publish.findViewById(2131362520).isShown()));
+        assertEquals("刊登物件 行駛里程", ((TextView) publish.findViewById(R.id.tvTitle)).getText() + " " + ((EditText) publish.findViewById(2131362520)).getHint());
         MemberStandIn.settle();
 
         publish.findViewById(2131362013).performClick();
