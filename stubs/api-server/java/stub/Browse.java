@@ -150,7 +150,8 @@ class Browse {
         for (JsonElement e : J.a(s.data("home"), "prices")) {
             int lo = e.getAsJsonArray().get(0).getAsInt(), hi = e.getAsJsonArray().get(1).getAsInt();
             String name = lo == 0 ? hi + "萬以下" : hi == 0 ? lo + "萬以上" : lo + "-" + hi + "萬";
-            out.add(J.o("name", name, "lo", lo == 0 ? "" : String.valueOf(lo), "hi", hi == 0 ? "" : String.valueOf(hi)));
+            // range: the one value "a-b", "-b" or "a-" that the four-tab home's price choice carries (the form of the app's link price=a-b)
+            out.add(J.o("name", name, "lo", lo == 0 ? "" : String.valueOf(lo), "hi", hi == 0 ? "" : String.valueOf(hi), "range", (lo == 0 ? "" : lo) + "-" + (hi == 0 ? "" : hi)));
         }
         return out;
     }
@@ -162,7 +163,7 @@ class Browse {
     }
 
     Object homeHot(Req r) {
-        List<JsonObject> price = priceRanges().stream().map(p -> J.o("name", J.s(p, "name"), "image", "", "fields", J.arr(J.o("field", "min_price", "value", J.s(p, "lo")), J.o("field", "max_price", "value", J.s(p, "hi"))))).collect(Collectors.toList());
+        List<JsonObject> price = priceRanges().stream().map(p -> J.o("name", J.s(p, "name"), "image", "", "fields", J.arr(J.o("field", "price", "value", J.s(p, "range"))))).collect(Collectors.toList());
         List<JsonObject> brands = s.brands.stream().map(b -> J.o("name", J.s(b, "en"), "image", r.url(J.s(b, "image")), "fields", J.arr(J.o("field", "bid", "value", J.s(b, "id"))))).collect(Collectors.toList());
         return J.ok200(J.o("count", String.valueOf(s.cars.stream().filter(s::visible).count()), "price", price, "brands", brands));
     }

@@ -163,10 +163,40 @@ class Older {
         return J.o("status", "OK", "pid", J.s(p, "id"));
     }
 
-    /** Old list: filters as getChooseAll writes them ("lo_hi" ranges), paged by page/limit. */
+    /** 更多條件 (MoreChoiceActivity) sends each tag as the last word of its view's name: per kind the parameter it sends, the data's group and the
+     *  search key that take it, and each word with the label the screen shows for it (the data's own word where it names the option otherwise). */
+    static final String[][] TAG_KINDS = {{"tab[]", "tab", "tab[]"}, {"auto_type[]", "autoType", "autoTypes[]"}, {"power[]", "fuel", "fuel[]"}, {"color[]", "color", "color[]"}};
+    static final Map<String, List<String>> TAG_WORDS = Map.ofEntries(
+            Map.entry("auto", List.of("自排")), Map.entry("controlled", List.of("手排")), Map.entry("continuously", List.of("無段變速")), Map.entry("double", List.of("雙離合")),
+            Map.entry("sedans", List.of("轎車")), Map.entry("suv", List.of("休旅車")), Map.entry("mpv", List.of("廂型車")), Map.entry("truck", List.of("貨車")), Map.entry("hatchback", List.of("掀背車")),
+            Map.entry("fired", List.of("汽油")), Map.entry("diesel", List.of("柴油")), Map.entry("power", List.of("純電", "油電複合")), // 純電 and 油電混合 both send "power"
+            Map.entry("white", List.of("白色")), Map.entry("black", List.of("黑色")), Map.entry("gray", List.of("灰色")), Map.entry("champagne", List.of("香檳色")),
+            Map.entry("silver", List.of("銀色")), Map.entry("blue", List.of("藍色")), Map.entry("red", List.of("紅色")), Map.entry("orange", List.of("橙色")),
+            Map.entry("yellow", List.of("黃色")), Map.entry("green", List.of("綠色")), Map.entry("purple", List.of("紫色")), Map.entry("pink", List.of("粉色")),
+            Map.entry("brown", List.of("棕色")), Map.entry("color", List.of("其他")));
+    /** Kinds whose tags all send the same word (role: "year", door: "door", seats: "seat", drive: "wheel"): that word names no option, so it filters nothing. */
+    static final Map<String, String> SAME_WORD = Map.of("role[]", "year", "door[]", "door", "chair[]", "seat", "drive[]", "wheel");
+
+    /** The data's code of the option with that label in the group ("none" when the data has no such option: no car has it). */
+    String code(String group, String label) {
+        JsonArray a = group.equals("color") ? J.a(s.root, "colors") : J.a(J.obj(s.root, "options"), group);
+        return J.list(a).stream().filter(o -> J.s(o, "label").equals(label)).map(o -> J.s(o, "value")).findFirst().orElse("none");
+    }
+
+    /** Old list: filters as getChooseAll writes them ("lo_hi" ranges) and as 更多條件 sends its tags (words, see TAG_WORDS) and engine sizes
+     *  (min_gas / max_gas in cc), paged by page/limit. */
     Object autos(Req r) {
-        for (Map<String, List<String>> m : List.of(r.q, r.form))
+        for (Map<String, List<String>> m : List.of(r.q, r.form)) {
             for (String k : new String[]{"price", "year[]", "gas"}) if (m.containsKey(k)) m.put(k, m.get(k).stream().map(v -> v.replace('_', '-')).collect(Collectors.toList()));
+            for (String[] k : TAG_KINDS) {
+                List<String> sent = m.remove(k[0]);
+                if (sent != null) m.computeIfAbsent(k[2], x -> new ArrayList<>()).addAll(sent.stream()
+                        .flatMap(w -> TAG_WORDS.containsKey(w) ? TAG_WORDS.get(w).stream().map(l -> code(k[1], l)) : java.util.stream.Stream.of(w)).collect(Collectors.toList()));
+            }
+            SAME_WORD.forEach((k, w) -> { if (m.containsKey(k) && m.get(k).removeIf(w::equals) && m.get(k).isEmpty()) m.remove(k); });
+            if (m.containsKey("min_gas") || m.containsKey("max_gas"))
+                m.put("gas", List.of(m.getOrDefault("min_gas", List.of("")).get(0) + "-" + m.getOrDefault("max_gas", List.of("")).get(0)));
+        }
         List<JsonObject> all = s.search(r);
         int page = r.i("page", 1), limit = r.i("limit", 10);
         String next = "";

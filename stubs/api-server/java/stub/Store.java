@@ -150,7 +150,8 @@ public class Store {
         RANGE.forEach((param, field) -> {
             List<String> want = r.all(param);
             // the app sends an upper bound alone without a dash for year and gas (2015 = up to 2015, 1200 = up to 1200 cc)
-            if (!want.isEmpty()) ps.add(c -> want.stream().anyMatch(w -> inRange(J.d(c, field), param.equals("price") || w.contains("-") ? w : "-" + w)));
+            // a price range holds only cars with a price (0 is 電洽)
+            if (!want.isEmpty()) ps.add(c -> (!param.equals("price") || J.d(c, "price") > 0) && want.stream().anyMatch(w -> inRange(J.d(c, field), param.equals("price") || w.contains("-") ? w : "-" + w)));
         });
         String min = r.p("min_price"), max = r.p("max_price");
         if (min != null && !min.isEmpty()) ps.add(c -> J.d(c, "price") >= Double.parseDouble(min));

@@ -12,6 +12,7 @@ import android.widget.ViewFlipper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonParser;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
 import com.lanvavio.car8891.optimization.data.entity.CarEntity;
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import stub.ApiServer;
 
@@ -93,6 +95,65 @@ public class FourTabsTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Each of the data's price ranges (changed here, so none is one of 買車's own presets but 100萬以上), touched on the home's price strip
+     *  (scrolled on screen), becomes 買車's one price chip and lists the cars in that range (the car without a price in none); each later
+     *  touch replaces it. */
+    @Test
+    public void eachPriceRangeOfTheHomeListsItsCars() throws Exception {
+        ApiServer server = Stand.serve(Stand.data(d -> {
+            d.getAsJsonObject("campaigns").getAsJsonObject("eleven").addProperty("usedcarActive", 1);
+            d.getAsJsonObject("home").add("prices", JsonParser.parseString("[[0,40],[40,60],[60,100],[100,0]]"));
+        }));
+        try {
+            FragmentActivity main = Robolectric.buildActivity(MainTabActivity.class, Launch.fromLauncher()).setup().get();
+            TabHost host = main.findViewById(android.R.id.tabhost);
+            String[][] touches = {{"40萬以下", "3004 3009"}, {"60-100萬", "3002 3003 3007"}, {"40-60萬", "3001 3010 3011"}, {"100萬以上", "3005 3008 3012"}};
+            int[] at = {0, 2, 1, 3};
+            for (int n = 0; n < touches.length; n++) {
+                TabScreens.tap(host.getTabWidget().getChildTabViewAt(0));
+                ViewGroup prices = Launch.until(() -> {
+                    ViewGroup g = main.findViewById(R.id.linlay_price);
+                    return g != null && g.getChildCount() >= 4 ? g : null;
+                });
+                ListView home = ((PullToRefreshListView) main.findViewById(R.id.listviewNearby)).getRefreshableView();
+                for (int i = 0; i < home.getCount() && !fullyShown(prices); i++) {
+                    home.setSelection(i);
+                    Launch.until(() -> true);
+                }
+                TextView range = (TextView) prices.getChildAt(at[n]);
+                assertEquals(touches[n][0], range.getText().toString());
+                TabScreens.tap(range);
+                assertEquals(1, host.getCurrentTab());
+                View buy = main.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag()).getView();
+                String want = touches[n][0] + " | " + touches[n][1];
+                Launch.until(() -> want.equals(chipsAndCars(buy, R.id.list_model, R.id.item_text)));
+                assertEquals(want, chipsAndCars(buy, R.id.list_model, R.id.item_text));
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    static boolean fullyShown(View v) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        return v.isShown() && v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight();
+    }
+
+    /** 買車's condition chips (by their text view's id), then the ids of the cars its list holds, in order of id. */
+    static String chipsAndCars(View buy, int list, int chipText) {
+        List<String> chips = new ArrayList<>();
+        collect(buy, chipText, chips);
+        ListView rows = ((PullToRefreshListView) buy.findViewById(list)).getRefreshableView();
+        List<String> cars = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) if (rows.getItemAtPosition(i) instanceof CarEntity) cars.add(((CarEntity) rows.getItemAtPosition(i)).getId());
+        return String.join(" ", chips) + " | " + cars.stream().sorted().collect(Collectors.joining(" "));
+    }
+
+    private static void collect(View v, int id, List<String> out) {
+        if (v.getId() == id && v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
     }
 
     /** The flags live in a process-wide holder: read the stand-in's own data again so that later tests get five tabs and no festival. */

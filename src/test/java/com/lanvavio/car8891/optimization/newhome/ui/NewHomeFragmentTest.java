@@ -9,24 +9,40 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.buycar.ChoiceFactory;
 import com.lanvavio.car8891.optimization.common.widget.MyBaseHFLayout;
+import com.lanvavio.car8891.optimization.data.entity.CarEntity;
 import com.lanvavio.car8891.optimization.data.entity.IChoice;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.shop.ShopListActivity;
+import com.lanvavio.car8891.start.RealTabHost;
+import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
+import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.ApiServer;
 
 /** J4: the five-tab home feed from the stand-in server, and where its taps lead (the shop card and the more-shops entrance by a finger's tap); its footer's words at the list's end. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +89,55 @@ public class NewHomeFragmentTest extends Stand.PerClass {
         assertTrue(Stand.until(() -> feed.getFooter().isShown())); // at the list's end, where no further scroll comes
         tap(feed.getFooter());
         assertEquals("tc://8891/go/main?tab=buy_car", nextLink(a));
+    }
+
+    /** Each price range of the strip (the data's, changed here), touched, opens 買車 listing the cars in that range,
+     *  the car without a price (電洽) in none; a later touch replaces the range. */
+    @Test
+    @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
+    public void eachPriceRangeOfTheStripListsItsCars() throws Exception {
+        ApiServer own = Stand.serve(Stand.data(d -> d.getAsJsonObject("home").add("prices", JsonParser.parseString("[[0,40],[40,60],[60,100],[100,0]]"))));
+        try {
+            Stand.router();
+            AppCompatActivity a = TabScreens.host(new NewHomeFragment());
+            ViewGroup strip = TabScreens.view(a).findViewById(R.id.prices);
+            List<View> ranges = new ArrayList<>();
+            assertTrue(Stand.until(() -> {
+                ranges.clear();
+                for (int i = 0; i < strip.getChildCount(); i++) {
+                    TextView t = strip.getChildAt(i).findViewById(R.id.text);
+                    if (t != null && t.getText().length() > 0) ranges.add(strip.getChildAt(i));
+                }
+                return ranges.size() == 4 && "40萬以下".equals(((TextView) ranges.get(0).findViewById(R.id.text)).getText().toString());
+            }));
+            String[][] touches = {{"0", "0-40萬 | 3004 3009"}, {"2", "60-100萬 | 3002 3003 3007"}, {"3", "100萬以上 | 3005 3008 3012"}, {"1", "40-60萬 | 3001 3010 3011"}};
+            for (String[] touch : touches) {
+                tap(ranges.get(Integer.parseInt(touch[0])));
+                // the link's main tabs (a new one each time: the router starts it as a new task's activity, in the standard launch mode)
+                ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class, Stand.route(new Intent(Intent.ACTION_VIEW, Uri.parse(nextLink(a))))).setup();
+                TabHost host = main.get().findViewById(android.R.id.tabhost);
+                assertEquals(1, host.getCurrentTab());
+                View buy = main.get().getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag()).requireView();
+                Stand.until(() -> touch[1].equals(chipsAndCars(buy)));
+                assertEquals(touch[1], chipsAndCars(buy));
+            }
+        } finally {
+            own.stop();
+            System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
+        }
+    }
+
+    /** 買車's condition chips, then the ids of the cars its list holds, in order of id. */
+    private static String chipsAndCars(View buy) {
+        List<String> chips = new ArrayList<>(), cars = new ArrayList<>();
+        find(buy, c -> {
+            if (c.getId() == R.id.text_condition) chips.add(((TextView) c).getText().toString());
+            return false;
+        });
+        ListView rows = ((PullToRefreshListView) buy.findViewById(R.id.listView)).getRefreshableView();
+        for (int i = 0; i < rows.getCount(); i++) if (rows.getItemAtPosition(i) instanceof CarEntity) cars.add(((CarEntity) rows.getItemAtPosition(i)).getId());
+        cars.sort(null);
+        return String.join(" ", chips) + " | " + String.join(" ", cars);
     }
 
     private static String footerText(MyBaseHFLayout feed) {

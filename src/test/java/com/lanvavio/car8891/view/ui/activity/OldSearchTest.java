@@ -126,6 +126,68 @@ public class OldSearchTest extends Stand.PerClass {
         assertEquals(Set.of("休旅車", "柴油", "紅色", "五門"), picked.stream().map(IChoice::getDisplay).collect(Collectors.toSet()));
     }
 
+    /** J33 at a phone's 360×640 dp: 更多條件's count follows each kind of tag as the data says (車型, 燃料, 顏色, 變速; the engine sizes too),
+     *  a tag of a kind whose tags all send one word (車門數) leaves it, and 轎車 + 汽油 + 白色 + 自排 counts car 3001. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @SuppressWarnings("unchecked")
+    public void moreChoiceCountsEachKindOfTag() throws Exception {
+        MoreChoiceActivity more = Robolectric.buildActivity(MoreChoiceActivity.class).setup().get();
+        TextView count = more.findViewById(R.id.button_confirm);
+        assertTrue(Stand.until(() -> count.getText().toString().equals("查看12輛車")));
+        Stand.settle(); // the counts its setup asked for have all come
+        int[][] alone = {{R.id.text_type_suv, 6}, {R.id.text_fuel_hybrid_power, 1}, {R.id.text_color_white, 3}, {R.id.text_transmission_controlled, 1},
+                {R.id.text_transmission_continuously, 0}, {R.id.text_door_two_door, 12}};
+        for (int[] tag : alone) {
+            TabScreens.tap(more.findViewById(tag[0]));
+            Stand.until(() -> count.getText().toString().equals("查看" + tag[1] + "輛車"));
+            Stand.settle();
+            assertEquals(more.getResources().getResourceEntryName(tag[0]) + " 查看" + tag[1] + "輛車", more.getResources().getResourceEntryName(tag[0]) + " " + count.getText());
+            TabScreens.tap(more.findViewById(tag[0]));
+            assertTrue(Stand.until(() -> count.getText().toString().equals("查看12輛車")));
+        }
+        TabScreens.tap(more.findViewById(R.id.spinner_min_gas)); // its list drops down: 2.0 (2000 cc and up)
+        Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = windows.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> open = (List<View>) views.get(windows);
+        TabScreens.tap(TabScreens.find(open.get(open.size() - 1), v -> v instanceof TextView && ((TextView) v).getText().toString().equals("2.0")));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the list takes a tap once its pressed state has shown
+        assertTrue(Stand.until(() -> count.getText().toString().equals("查看3輛車")));
+        TabScreens.tap(more.findViewById(R.id.button_clear));
+        assertTrue(Stand.until(() -> count.getText().toString().equals("查看12輛車")));
+        for (int tag : new int[]{R.id.text_type_sedans, R.id.text_fuel_petrol_fired, R.id.text_color_white, R.id.text_transmission_auto}) {
+            Stand.settle(); // each count is answered before the next tag (the screen shows whichever answer comes last)
+            TabScreens.tap(more.findViewById(tag));
+        }
+        Stand.until(() -> count.getText().toString().equals("查看1輛車"));
+        Stand.settle();
+        assertEquals("查看1輛車", count.getText().toString());
+    }
+
+    /** J33: the tags' words are read through the data's own options: with a gearbox 無段變速 in the data, given to car 3012 (the one 手排), that tag counts it. */
+    @Test
+    public void moreChoiceReadsTheTagsThroughTheData() throws Exception {
+        stub.ApiServer own = Stand.serve(Stand.data(d -> {
+            d.getAsJsonObject("options").getAsJsonArray("tab").add(com.google.gson.JsonParser.parseString("{\"value\": \"3\", \"label\": \"無段變速\"}"));
+            for (com.google.gson.JsonElement c : d.getAsJsonArray("cars")) if (c.getAsJsonObject().get("id").getAsString().equals("3012")) c.getAsJsonObject().addProperty("tab", "3");
+        }));
+        try {
+            MoreChoiceActivity more = Robolectric.buildActivity(MoreChoiceActivity.class).setup().get();
+            TextView count = more.findViewById(R.id.button_confirm);
+            assertTrue(Stand.until(() -> count.getText().toString().equals("查看12輛車")));
+            TabScreens.tap(more.findViewById(R.id.text_transmission_continuously));
+            assertTrue(Stand.until(() -> count.getText().toString().equals("查看1輛車")));
+            TabScreens.tap(more.findViewById(R.id.text_transmission_continuously));
+            assertTrue(Stand.until(() -> count.getText().toString().equals("查看12輛車")));
+            TabScreens.tap(more.findViewById(R.id.text_transmission_controlled));
+            assertTrue(Stand.until(() -> count.getText().toString().equals("查看0輛車")));
+        } finally {
+            own.stop();
+            System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
+        }
+    }
+
     @Test
     public void theOldSearchPageShowsTheNewestCarsOnSale() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
