@@ -99,28 +99,11 @@ public class OldSearchTest extends Stand.PerClass {
         assertEquals("56.8萬", ((TextView) detail.findViewById(R.id.price_TV)).getText() + "" + ((TextView) detail.findViewById(R.id.price_TV1)).getText());
     }
 
-    /** J33: on a phone's width the old list's row shows its date on one line, whole, beside the shop and region. */
-    @Test
-    @Config(qualifiers = "w411dp-h891dp")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theOldListRowShowsItsDate() throws Exception {
-        MySharedPrences.putInt(RuntimeEnvironment.getApplication(), "bid_id", 46);
-        Bundle b = new Bundle();
-        b.putInt("key", Constant.CAR_BRAND);
-        CarGoodsListActivity goods = Robolectric.buildActivity(CarGoodsListActivity.class, new Intent().putExtra("bundle", b)).setup().get();
-        ListView cars = goods.findViewById(R.id.car_ListV);
-        assertTrue(Stand.until(() -> cars.getChildCount() > 1));
-        TextView date = cars.getChildAt(1).findViewById(R.id.updateTime);
-        Rect seen = new Rect();
-        assertTrue(date.getText().toString().matches("\\d{4}-\\d{2}-\\d{2}") && date.getLineCount() == 1
-                && date.getGlobalVisibleRect(seen) && seen.width() == date.getWidth());
-    }
-
-    /** J33: at 360dp the old list's rows show the shop's name whole (here a longer one, from a data file of its own). */
+    /** J33: at 360dp the old list's rows show the shop's name whole (here a longer one, from a data file of its own), and the date on one line, whole. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theOldListRowShowsItsShopsName() throws Exception {
+    public void theOldListRowShowsItsShopsNameAndDate() throws Exception {
         String base = System.getProperty("car.api.base");
         ApiServer own = Stand.serve(Stand.data(d -> d.getAsJsonArray("shops").get(0).getAsJsonObject().addProperty("name", "大安優質車業新店")));
         try {
@@ -133,6 +116,10 @@ public class OldSearchTest extends Stand.PerClass {
             TextView shop = cars.getChildAt(1).findViewById(R.mipmap.shop_label);
             assertEquals("大安優質車業新店", shop.getText().toString());
             assertTrue(shop.getLayout().getEllipsisCount(0) == 0 && shop.getWidth() >= shop.getPaint().measureText("大安優質車業新店"));
+            TextView date = cars.getChildAt(1).findViewById(R.id.updateTime);
+            Rect seen = new Rect();
+            assertTrue(date.getText().toString().matches("\\d{4}-\\d{2}-\\d{2}") && date.getLineCount() == 1
+                    && date.getGlobalVisibleRect(seen) && seen.width() == date.getWidth());
         } finally {
             own.stop();
             System.setProperty("car.api.base", base);
