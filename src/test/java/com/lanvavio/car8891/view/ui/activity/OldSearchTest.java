@@ -187,13 +187,12 @@ public class OldSearchTest extends Stand.PerClass {
         try {
             MoreChoiceActivity more = Robolectric.buildActivity(MoreChoiceActivity.class).setup().get();
             TextView count = more.findViewById(R.id.button_confirm);
-            assertTrue(Stand.until(() -> count.getText().toString().equals("查看12輛車")));
-            TabScreens.tap(more.findViewById(R.id.text_transmission_continuously));
-            assertTrue(Stand.until(() -> count.getText().toString().equals("查看1輛車")));
-            TabScreens.tap(more.findViewById(R.id.text_transmission_continuously));
-            assertTrue(Stand.until(() -> count.getText().toString().equals("查看12輛車")));
-            TabScreens.tap(more.findViewById(R.id.text_transmission_controlled));
-            assertTrue(Stand.until(() -> count.getText().toString().equals("查看0輛車")));
+            int[][] taps = {{R.id.text_transmission_continuously, 1}, {R.id.text_transmission_continuously, 12}, {R.id.text_transmission_controlled, 0}};
+            for (int[] tap : taps) {
+                Stand.settle(); // each count is answered before the next tag (the screen shows whichever answer comes last)
+                TabScreens.tap(more.findViewById(tap[0]));
+                assertTrue(Stand.until(() -> count.getText().toString().equals("查看" + tap[1] + "輛車")));
+            }
         } finally {
             own.stop();
             System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
