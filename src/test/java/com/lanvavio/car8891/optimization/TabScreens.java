@@ -8,11 +8,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.lanvavio.car8891.optimization.data.entity.CarEntity;
 import com.lanvavio.car8891.optimization.home.IChangeTabListener;
+import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +46,19 @@ public final class TabScreens {
         AppCompatActivity a = Robolectric.buildActivity(Host.class).setup().get();
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f, "tab").commitNow();
         return a;
+    }
+
+    /** A 買車 list's condition chips (by their text view's id), then the ids of the cars its list holds, in order of id. */
+    public static String chipsAndCars(View buy, int list, int chipText) {
+        List<String> chips = new ArrayList<>(), cars = new ArrayList<>();
+        find(buy, c -> {
+            if (c.getId() == chipText && c instanceof TextView) chips.add(((TextView) c).getText().toString());
+            return false;
+        });
+        ListView rows = ((PullToRefreshListView) buy.findViewById(list)).getRefreshableView();
+        for (int i = 0; i < rows.getCount(); i++) if (rows.getItemAtPosition(i) instanceof CarEntity) cars.add(((CarEntity) rows.getItemAtPosition(i)).getId());
+        cars.sort(null);
+        return String.join(" ", chips) + " | " + String.join(" ", cars);
     }
 
     public static View view(AppCompatActivity a) {

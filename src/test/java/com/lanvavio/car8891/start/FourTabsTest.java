@@ -32,7 +32,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import stub.ApiServer;
 
@@ -128,8 +127,8 @@ public class FourTabsTest {
                 assertEquals(1, host.getCurrentTab());
                 View buy = main.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag()).getView();
                 String want = touches[n][0] + " | " + touches[n][1];
-                Launch.until(() -> want.equals(chipsAndCars(buy, R.id.list_model, R.id.item_text)));
-                assertEquals(want, chipsAndCars(buy, R.id.list_model, R.id.item_text));
+                Launch.until(() -> want.equals(TabScreens.chipsAndCars(buy, R.id.list_model, R.id.item_text)));
+                assertEquals(want, TabScreens.chipsAndCars(buy, R.id.list_model, R.id.item_text));
             }
         } finally {
             server.stop();
@@ -139,21 +138,6 @@ public class FourTabsTest {
     static boolean fullyShown(View v) {
         android.graphics.Rect seen = new android.graphics.Rect();
         return v.isShown() && v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight();
-    }
-
-    /** 買車's condition chips (by their text view's id), then the ids of the cars its list holds, in order of id. */
-    static String chipsAndCars(View buy, int list, int chipText) {
-        List<String> chips = new ArrayList<>();
-        collect(buy, chipText, chips);
-        ListView rows = ((PullToRefreshListView) buy.findViewById(list)).getRefreshableView();
-        List<String> cars = new ArrayList<>();
-        for (int i = 0; i < rows.getCount(); i++) if (rows.getItemAtPosition(i) instanceof CarEntity) cars.add(((CarEntity) rows.getItemAtPosition(i)).getId());
-        return String.join(" ", chips) + " | " + cars.stream().sorted().collect(Collectors.joining(" "));
-    }
-
-    private static void collect(View v, int id, List<String> out) {
-        if (v.getId() == id && v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
     }
 
     /** The flags live in a process-wide holder: read the stand-in's own data again so that later tests get five tabs and no festival. */

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -24,13 +23,11 @@ import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.buycar.ChoiceFactory;
 import com.lanvavio.car8891.optimization.common.widget.MyBaseHFLayout;
-import com.lanvavio.car8891.optimization.data.entity.CarEntity;
 import com.lanvavio.car8891.optimization.data.entity.IChoice;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.shop.ShopListActivity;
 import com.lanvavio.car8891.start.RealTabHost;
 import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
-import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,26 +115,13 @@ public class NewHomeFragmentTest extends Stand.PerClass {
                 TabHost host = main.get().findViewById(android.R.id.tabhost);
                 assertEquals(1, host.getCurrentTab());
                 View buy = main.get().getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag()).requireView();
-                Stand.until(() -> touch[1].equals(chipsAndCars(buy)));
-                assertEquals(touch[1], chipsAndCars(buy));
+                Stand.until(() -> touch[1].equals(TabScreens.chipsAndCars(buy, R.id.listView, R.id.text_condition)));
+                assertEquals(touch[1], TabScreens.chipsAndCars(buy, R.id.listView, R.id.text_condition));
             }
         } finally {
             own.stop();
             System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
         }
-    }
-
-    /** 買車's condition chips, then the ids of the cars its list holds, in order of id. */
-    private static String chipsAndCars(View buy) {
-        List<String> chips = new ArrayList<>(), cars = new ArrayList<>();
-        find(buy, c -> {
-            if (c.getId() == R.id.text_condition) chips.add(((TextView) c).getText().toString());
-            return false;
-        });
-        ListView rows = ((PullToRefreshListView) buy.findViewById(R.id.listView)).getRefreshableView();
-        for (int i = 0; i < rows.getCount(); i++) if (rows.getItemAtPosition(i) instanceof CarEntity) cars.add(((CarEntity) rows.getItemAtPosition(i)).getId());
-        cars.sort(null);
-        return String.join(" ", chips) + " | " + String.join(" ", cars);
     }
 
     private static String footerText(MyBaseHFLayout feed) {
