@@ -164,8 +164,10 @@ class Older {
     }
 
     /** 更多條件 (MoreChoiceActivity) sends each tag as the last word of its view's name: per kind the parameter it sends, the data's group and the
-     *  search key that take it, and each word with the label the screen shows for it (the data's own word where it names the option otherwise). */
-    static final String[][] TAG_KINDS = {{"tab[]", "tab", "tab[]"}, {"auto_type[]", "autoType", "autoTypes[]"}, {"power[]", "fuel", "fuel[]"}, {"color[]", "color", "color[]"}};
+     *  search key that take it, and each word with the label the screen shows for it (the data's own word where it names the option otherwise).
+     *  The older search page's 更多條件 (CarScreenActivity) sends its own codes (SCREEN_CODES) as color[] too, and as model[], fuel[] and gear[]. */
+    static final String[][] TAG_KINDS = {{"tab[]", "tab", "tab[]"}, {"auto_type[]", "autoType", "autoTypes[]"}, {"power[]", "fuel", "fuel[]"}, {"color[]", "color", "color[]"},
+            {"model[]", "autoType", "autoTypes[]"}, {"fuel[]", "fuel", "fuel[]"}, {"gear[]", "tab", "tab[]"}};
     static final Map<String, List<String>> TAG_WORDS = Map.ofEntries(
             Map.entry("auto", List.of("自排")), Map.entry("controlled", List.of("手排")), Map.entry("continuously", List.of("無段變速")), Map.entry("double", List.of("雙離合")),
             Map.entry("sedans", List.of("轎車")), Map.entry("suv", List.of("休旅車")), Map.entry("mpv", List.of("廂型車")), Map.entry("truck", List.of("貨車")), Map.entry("hatchback", List.of("掀背車")),
@@ -174,6 +176,21 @@ class Older {
             Map.entry("silver", List.of("銀色")), Map.entry("blue", List.of("藍色")), Map.entry("red", List.of("紅色")), Map.entry("orange", List.of("橙色")),
             Map.entry("yellow", List.of("黃色")), Map.entry("green", List.of("綠色")), Map.entry("purple", List.of("紫色")), Map.entry("pink", List.of("粉色")),
             Map.entry("brown", List.of("棕色")), Map.entry("color", List.of("其他")));
+    /** The older search page's 更多條件 (CarScreenActivity, also the old list's 篩選; CarApplication.getChooseAll) sends the codes of its own tables: per
+     *  parameter each code with the label the screen shows for it, in the screen's order (the data's own word where it names the option otherwise:
+     *  轎/跑車 轎車, 油電混合 油電複合, 瓦斯雙燃料 瓦斯燃料). */
+    static final Map<String, Map<String, String>> SCREEN_CODES = Map.of(
+            "color[]", labels("4 0 2 3 10 1 9 13 5 8 14 11 15 12", "黑色 白色 銀色 灰色 藍色 紅色 綠色 棕色 黃色 橙色 金色 紫色 粉色 其他"),
+            "model[]", labels("1 2 3 6 5", "轎車 休旅車 貨車 吉普車 其他車型"), "fuel[]", labels("0 1 2 3", "汽油 柴油 油電複合 瓦斯燃料"),
+            "gear[]", labels("0 1 2 3", "手排 自排 自手排 手自排"));
+
+    static Map<String, String> labels(String codes, String labels) {
+        String[] c = codes.split(" "), l = labels.split(" ");
+        Map<String, String> m = new HashMap<>();
+        for (int i = 0; i < c.length; i++) m.put(c[i], l[i]);
+        return m;
+    }
+
     /** Kinds whose tags all send the same word (role: "year", door: "door", seats: "seat", drive: "wheel"): that word names no option, so it filters nothing. */
     static final Map<String, String> SAME_WORD = Map.of("role[]", "year", "door[]", "door", "chair[]", "seat", "drive[]", "wheel");
 
@@ -183,16 +200,26 @@ class Older {
         return J.list(a).stream().filter(o -> J.s(o, "label").equals(label)).map(o -> J.s(o, "value")).findFirst().orElse("none");
     }
 
-    /** Old list: filters as getChooseAll writes them ("lo_hi" ranges) and as 更多條件 sends its tags (words, see TAG_WORDS) and engine sizes
-     *  (min_gas / max_gas in cc), paged by page/limit. */
+    /** The data's codes of a tag sent as kind[0]: a MoreChoiceActivity word or a CarScreenActivity code, through its labels; any other value as it came. */
+    List<String> codes(String[] kind, String sent) {
+        Map<String, String> screen = SCREEN_CODES.getOrDefault(kind[0], Map.of());
+        List<String> labels = TAG_WORDS.containsKey(sent) ? TAG_WORDS.get(sent) : screen.containsKey(sent) ? List.of(screen.get(sent)) : null;
+        return labels == null ? List.of(sent) : labels.stream().map(l -> code(kind[1], l)).collect(Collectors.toList());
+    }
+
+    /** Old list: filters as getChooseAll writes them ("lo_hi" ranges, the older search page's codes, see SCREEN_CODES) and as 更多條件 sends its tags
+     *  (words, see TAG_WORDS) and engine sizes (min_gas / max_gas in cc), paged by page/limit (the next page's link repeats the request as sent). */
     Object autos(Req r) {
+        Map<String, List<String>> asSent = new LinkedHashMap<>();
+        r.q.forEach((k, vs) -> asSent.put(k, new ArrayList<>(vs)));
         for (Map<String, List<String>> m : List.of(r.q, r.form)) {
             for (String k : new String[]{"price", "year[]", "gas"}) if (m.containsKey(k)) m.put(k, m.get(k).stream().map(v -> v.replace('_', '-')).collect(Collectors.toList()));
+            Map<String, List<String>> read = new LinkedHashMap<>(); // kept apart until every tag is read: fuel[] and color[] are both sent and searched
             for (String[] k : TAG_KINDS) {
                 List<String> sent = m.remove(k[0]);
-                if (sent != null) m.computeIfAbsent(k[2], x -> new ArrayList<>()).addAll(sent.stream()
-                        .flatMap(w -> TAG_WORDS.containsKey(w) ? TAG_WORDS.get(w).stream().map(l -> code(k[1], l)) : java.util.stream.Stream.of(w)).collect(Collectors.toList()));
+                if (sent != null) read.computeIfAbsent(k[2], x -> new ArrayList<>()).addAll(sent.stream().flatMap(w -> codes(k, w).stream()).collect(Collectors.toList()));
             }
+            read.forEach((k, vs) -> m.computeIfAbsent(k, x -> new ArrayList<>()).addAll(vs));
             SAME_WORD.forEach((k, w) -> { if (m.containsKey(k) && m.get(k).removeIf(w::equals) && m.get(k).isEmpty()) m.remove(k); });
             if (m.containsKey("min_gas") || m.containsKey("max_gas"))
                 m.put("gas", List.of(m.getOrDefault("min_gas", List.of("")).get(0) + "-" + m.getOrDefault("max_gas", List.of("")).get(0)));
@@ -202,7 +229,7 @@ class Older {
         String next = "";
         if (page * limit < all.size()) {
             StringBuilder q = new StringBuilder();
-            r.q.forEach((k, vs) -> { if (!k.equals("page")) for (String v : vs) q.append('&').append(Browse.enc(k)).append('=').append(Browse.enc(v)); });
+            asSent.forEach((k, vs) -> { if (!k.equals("page")) for (String v : vs) q.append('&').append(Browse.enc(k)).append('=').append(Browse.enc(v)); });
             next = r.base + r.path + "?page=" + (page + 1) + q;
         }
         String cond = (J.s(s.brand(r.p("bid", "")), "en") + " " + J.s(s.kind(r.p("mid", "")), "name")).trim();

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.entity.BrandList;
+import com.lanvavio.car8891.entity.Carlist;
 import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.model.service.Constant;
 import com.lanvavio.car8891.optimization.buycar.MoreChoiceActivity;
@@ -29,6 +30,7 @@ import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.view.ui.compare.MySharedPrences;
 import com.lanvavio.car8891.view.ui.tabhost.SearchFragment_A;
 import com.lanvavio.car8891.view.ui.activitya.CarGoodsListActivity;
+import com.lanvavio.car8891.view.ui.activitya.CarScreenActivity;
 import com.lanvavio.car8891.view.ui.activitya.CarParticularsAActivity;
 
 import com.google.gson.JsonObject;
@@ -197,6 +199,56 @@ public class OldSearchTest extends Stand.PerClass {
             own.stop();
             System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
         }
+    }
+
+    /** J33 at a phone's 360×640 dp, with a data file whose fuel codes are one up from the screen's: the older search page's 更多條件
+     *  (CarScreenActivity, from its button) counts 白色, 黑色, 汽油, 休旅車 and 手排 alone and two together as the data says, and 完成 lists those cars. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theOlderMoreChoiceCountsAndListsItsChoices() throws Exception {
+        ApiServer own = Stand.serve(Stand.data(d -> {
+            for (com.google.gson.JsonElement f : d.getAsJsonObject("options").getAsJsonArray("fuel")) up(f.getAsJsonObject(), "value");
+            for (com.google.gson.JsonElement c : d.getAsJsonArray("cars")) up(c.getAsJsonObject(), "fuel");
+        }));
+        CarScreenActivity screen = null;
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SearchFragment_A()).commitNow();
+            TabScreens.tap(host.findViewById(R.id.search_more_ll));
+            screen = Robolectric.buildActivity(CarScreenActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            View root = screen.getWindow().getDecorView();
+            TextView count = screen.findViewById(R.id.carscreen);
+            assertTrue(Stand.until(() -> count.getText().toString().equals("12")));
+            // each touch turns a choice on or off; alone: 白色 3001 3006 3011, 黑色 3002 3005 3008, 汽油 all but 3002, 休旅車 3002 3003 3006 3008 3009 3011, 手排 3012
+            String[][] walk = {{"白色", "3"}, {"白色", "12"}, {"黑色", "3"}, {"黑色", "12"}, {"汽油", "11"}, {"汽油", "12"}, {"休旅車", "6"}, {"休旅車", "12"},
+                    {"手排", "1"}, {"休旅車", "0"}, {"手排", "6"}, {"白色", "2"}, {"休旅車", "3"}, {"黑色", "6"}, {"白色", "3"}, {"汽油", "2"}};
+            String on = "";
+            for (String[] step : walk) {
+                Stand.settle(); // each count is answered before the next touch (the screen shows whichever answer comes last)
+                TabScreens.tap(TabScreens.find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(step[0])));
+                on = on.contains(step[0]) ? on.replace(" " + step[0], "") : on + " " + step[0];
+                Stand.until(() -> count.getText().toString().equals(step[1]));
+                assertEquals(on + " 查看" + step[1] + "輛車", on + " 查看" + count.getText() + "輛車");
+            }
+            TabScreens.tap(screen.findViewById(R.id.finish_btn));
+            CarGoodsListActivity goods = Robolectric.buildActivity(CarGoodsListActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+            TextView listed = goods.findViewById(R.id.count_TV);
+            assertTrue(Stand.until(() -> listed.getText().toString().endsWith("輛車")));
+            ListView cars = goods.findViewById(R.id.car_ListV);
+            List<Integer> ids = new java.util.ArrayList<>();
+            for (int i = 0; i < cars.getAdapter().getCount(); i++) if (cars.getAdapter().getItem(i) instanceof Carlist) ids.add(((Carlist) cars.getAdapter().getItem(i)).getId());
+            ids.sort(null);
+            assertEquals("全部 2輛車 [3005, 3008]", listed.getText() + " " + ids);
+        } finally {
+            if (screen != null) TabScreens.tap(screen.findViewById(R.id.back_btn)); // from the search page 返回 clears the choices (the app keeps them in statics)
+            own.stop();
+            System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
+        }
+    }
+
+    static void up(JsonObject o, String key) {
+        o.addProperty(key, String.valueOf(o.get(key).getAsInt() + 1));
     }
 
     @Test
