@@ -1687,7 +1687,49 @@ public class BuyCarFragment2 extends BaseFragment implements
 
     @Override
     public void initModel(NewModelEntity entity) {
-
+        if (entity == null) {
+            return;
+        }
+        // The rows ModelAdapter draws: a 不限車款 row (type 2, no id: the list's row click then
+        // commits the brand alone), each label as a header (type 0, no id: a touch does nothing)
+        // and its models (type 1) with their count and prices. With isExpand 1 the entries are
+        // series, whose ids carry a trailing space, as in the five-tab panel.
+        List<ModelEntity> rows = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
+        ModelEntity any = new ModelEntity();
+        any.setItemType(2);
+        any.setId("");
+        any.setName("不限車款");
+        rows.add(any);
+        for (int i = 0; entity.getList() != null && i < entity.getList().size(); i++) {
+            NewModelEntity.ListBean group = entity.getList().get(i);
+            ModelEntity label = new ModelEntity();
+            label.setItemType(0);
+            label.setName(group.getLabel());
+            rows.add(label);
+            if (!labels.contains(group.getLabel())) {
+                labels.add(group.getLabel());
+            }
+            for (int j = 0; group.getList() != null && j < group.getList().size(); j++) {
+                NewModelEntity.ChildrenBean child = group.getList().get(j);
+                ModelEntity model = new ModelEntity();
+                model.setItemType(1);
+                model.setId(entity.getIsExpand() == 1 && child.getId() != null ? child.getId() + " " : child.getId());
+                model.setName(child.getName());
+                model.setCount(child.getCount());
+                model.setMin_price(child.getMin_price());
+                model.setMax_price(child.getMax_price());
+                rows.add(model);
+            }
+        }
+        mModelAdapter.getData().clear();
+        mModelAdapter.getData().addAll(rows);
+        mModelAdapter.notifyDataSetChanged();
+        mModelListView.setSelection(0);
+        // Each label on the section bar leads to its header row.
+        mKindSectionBar.setSectionAndIndexer(labels,
+                new KindSectionIndexer(labels.toArray(new String[0]), mModelAdapter.getData()));
+        mModelLayout.setVisibility(View.VISIBLE);
     }
 
     /**

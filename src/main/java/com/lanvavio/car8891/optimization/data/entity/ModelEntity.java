@@ -45,11 +45,23 @@ public class ModelEntity {
         return count;
     }
 
+    public void setCount(String count) {
+        this.count = count;
+    }
+
     public String getMin_price() {
         return min_price;
     }
 
+    public void setMin_price(String min_price) {
+        this.min_price = min_price;
+    }
+
     public String getMax_price() {
         return max_price;
+    }
+
+    public void setMax_price(String max_price) {
+        this.max_price = max_price;
     }
 }

@@ -1,0 +1,207 @@
+package com.lanvavio.car8891.optimization.buycar;
+
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.TabScreens;
+import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
+import com.lanvavio.car8891.optimization.detail.Stand;
+import com.lanvavio.car8891.start.RealTabHost;
+import com.lanvavio.car8891.view.ui.activity.WelcomeActivity;
+import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Supplier;
+
+import stub.ApiServer;
+
+/** J5/J7 from the launcher at a phone's size, by touch: the 買車 brand popups. In the four-tab one a brand opens its models
+ *  (不限車款, the labels as headers and on the bar beside them, each model with its count and price); a model gives the brand's
+ *  and the model's chips and that model's cars, 不限車款 (reopened) the brand's chip alone and its cars. In both popups the
+ *  熱門廠牌 cells can be touched and open their models. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class}, qualifiers = "w360dp-h640dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FourTabBrandTest {
+    private ApiServer server;
+
+    /** The stand-in's data with the four-tab flag as given and a third Toyota model of the test's own (Yaris, one car). */
+    private void serve(int usedcarActive) throws Exception {
+        server = Stand.serve(Stand.data(d -> {
+            d.getAsJsonObject("campaigns").getAsJsonObject("eleven").addProperty("usedcarActive", usedcarActive);
+            d.getAsJsonArray("kinds").add(JsonParser.parseString("{\"id\":\"103\",\"brand_id\":\"46\",\"name\":\"Yaris\",\"label\":\"轎車\"}"));
+            JsonObject car = null;
+            for (int i = 0; i < d.getAsJsonArray("cars").size(); i++)
+                if (d.getAsJsonArray("cars").get(i).getAsJsonObject().get("id").getAsString().equals("3010")) car = d.getAsJsonArray("cars").get(i).getAsJsonObject().deepCopy();
+            car.addProperty("id", "3013");
+            car.addProperty("kind_id", "103");
+            car.addProperty("price", 45.5);
+            d.getAsJsonArray("cars").add(car);
+        }));
+        // the flag lives in a process-wide holder: read this data's before the launch
+        PandoraBox.getInstance().tryOpen(Collections.singletonList("eleven"));
+        assertNotNull(until(() -> PandoraBox.getInstance().isUsedcarActive() == (usedcarActive == 1)));
+    }
+
+    @Test
+    public void fourTabBrandShowsItsModelsAndAModelOrAnyModelNarrowsTheList() throws Exception {
+        serve(1);
+        FragmentActivity main = launch();
+        View buy = buyTab(main, R.id.list_model);
+        View pop = openBrands(buy, R.id.brd_item_brand);
+        // the brand list takes the popup's height, its letters beside it
+        View brands = pop.findViewById(R.id.list_brand), letters = pop.findViewById(R.id.scrollbar);
+        assertEquals(pop.getHeight(), brands.getHeight());
+        assertTrue(letters.getLeft() >= brands.getRight() && letters.getWidth() > 0 && letters.getHeight() > 0);
+
+        TabScreens.tap(hotCell(pop, "Toyota"));
+        ListView models = pop.findViewById(R.id.list_model);
+        assertNotNull(until(() -> models.isShown() && models.getCount() > 3));
+        assertEquals("不限車款 | 轎車 | Corolla Altis（2） 42-56.8萬 | Yaris（1） 45.5-45.5萬 | 休旅車 | RAV4（1） 98-98萬", rows(models));
+        // the panel beside the dim strip, its labels on the bar beside the models
+        View dim = pop.findViewById(R.id.left_dim), kinds = pop.findViewById(R.id.model_scrollbar);
+        assertTrue(TabScreens.apart((ViewGroup) pop, dim, pop.findViewById(R.id.model_view)));
+        assertTrue(kinds.getLeft() >= models.getRight() && kinds.getHeight() > 0);
+
+        TabScreens.tap(row(models, "Corolla Altis（2）"));
+        assertNotNull(until(() -> chipsAndCars(buy).endsWith("| 3001 3010")));
+        assertEquals("豐田 Corolla Altis | 3001 3010", chipsAndCars(buy)); // the brand's chip and the model's
+
+        // reopened, the panel shows the brand again; 不限車款 keeps the brand alone
+        View again = openBrands(buy, R.id.brd_item_brand);
+        ListView models2 = again.findViewById(R.id.list_model);
+        assertNotNull(until(() -> models2.isShown() && models2.getCount() > 3));
+        TabScreens.tap(row(models2, "不限車款"));
+        assertNotNull(until(() -> chipsAndCars(buy).endsWith("| 3001 3002 3010 3013")));
+        assertEquals("豐田 | 3001 3002 3010 3013", chipsAndCars(buy));
+    }
+
+    /** Five tabs: a 熱門廠牌 cell of popup_buycar_brand opens its brand's models. */
+    @Test
+    public void aHotBrandCellOfTheFiveTabPopupOpensItsModels() throws Exception {
+        serve(0);
+        FragmentActivity main = launch();
+        View buy = buyTab(main, R.id.listView);
+        View pop = openBrands(buy, R.id.layout_brand);
+        TabScreens.tap(hotCell(pop, "Honda"));
+        TextView any = pop.findViewById(R.id.modelNumTV);
+        assertNotNull(until(() -> any.isShown() && any.getText().toString().startsWith("不限車型")));
+        assertEquals("不限車型（3輛）", any.getText().toString());
+    }
+
+    /** The flag lives in a process-wide holder: the stand-in's own data read again, so that later tests get five tabs. */
+    @After
+    public void fiveTabsAgain() throws Exception {
+        if (server != null) server.stop();
+        server = Stand.serve();
+        PandoraBox.getInstance().tryOpen(Collections.singletonList("eleven"));
+        until(() -> !PandoraBox.getInstance().isUsedcarActive());
+        Stand.stop(server);
+    }
+
+    /** Opens the app as its launcher does and gives the main tabs it starts. */
+    private static FragmentActivity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(WelcomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        Intent main = until(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; )
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(MainTabActivity.class.getName())) return i;
+            return null;
+        });
+        return Robolectric.buildActivity(MainTabActivity.class, main).setup().visible().get();
+    }
+
+    /** The 買車 tab touched, once its cars are listed. */
+    private static View buyTab(FragmentActivity main, int list) throws Exception {
+        TabHost host = main.findViewById(android.R.id.tabhost);
+        TabScreens.tap(host.getTabWidget().getChildTabViewAt(1));
+        View buy = until(() -> main.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag()) == null ? null
+                : main.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag()).getView());
+        assertNotNull(until(() -> !TabScreens.chipsAndCars(buy, list, 0).endsWith("| ")));
+        return buy;
+    }
+
+    /** 品牌 touched (the first touch fetches the brands, the next opens them): the popup's content once its brands are drawn. */
+    private static View openBrands(View buy, int brandButton) throws Exception {
+        TabScreens.tap(buy.findViewById(brandButton));
+        PopupWindow[] pop = new PopupWindow[1];
+        assertNotNull(until(() -> {
+            pop[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (pop[0] != null && pop[0].isShowing()) return TabScreens.find(pop[0].getContentView(), v -> v.getId() == R.id.bc_tv_name && v.isShown()) != null;
+            TabScreens.tap(buy.findViewById(brandButton));
+            return false;
+        }));
+        return pop[0].getContentView();
+    }
+
+    /** The 熱門廠牌 cell named so. */
+    private static View hotCell(View pop, String name) {
+        View group = TabScreens.find(pop, v -> v.getId() == R.id.bgv_gv);
+        return (View) TabScreens.find(group, v -> v.getId() == R.id.bc_tv_name && name.equals(((TextView) v).getText().toString())).getParent();
+    }
+
+    /** The model panel's rows as drawn: each row's shown words. */
+    private static String rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) out.add(words(list.getChildAt(i), new ArrayList<>()));
+        return String.join(" | ", out);
+    }
+
+    private static String words(View v, List<String> out) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) words(((ViewGroup) v).getChildAt(i), out);
+        return String.join(" ", out);
+    }
+
+    private static View row(ListView list, String startsWith) {
+        for (int i = 0; i < list.getChildCount(); i++) if (words(list.getChildAt(i), new ArrayList<>()).startsWith(startsWith)) return list.getChildAt(i);
+        throw new AssertionError("no row " + startsWith + " in " + rows(list));
+    }
+
+    private static String chipsAndCars(View buy) {
+        return TabScreens.chipsAndCars(buy, R.id.list_model, R.id.item_text);
+    }
+
+    /** Runs the main looper, 100 ms of its clock a step, until the value is there (HTTP answers come in meanwhile). */
+    private static <T> T until(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) return v;
+            Thread.sleep(20);
+        }
+        return null;
+    }
+}
