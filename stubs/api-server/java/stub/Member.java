@@ -531,7 +531,7 @@ class Member {
             case "user_init": {
                 JsonArray years = new JsonArray();
                 for (int y = LocalDate.now().getYear(); y >= LocalDate.now().getYear() - 20; y--) years.add(J.o(String.valueOf(y), y + "年"));
-                return ok(J.o("is_need_full", idt == null ? 1 : 0, "audit_info", idt == null ? JsonNull.INSTANCE : J.o("issue_date", J.s(idt, "issue_date"), "idcard", J.s(idt, "idcard"),
+                return ok(J.o("is_need_full", idt != null && J.s(idt, "full_name").isEmpty() ? 1 : 0, "audit_info", idt == null ? JsonNull.INSTANCE : J.o("issue_date", J.s(idt, "issue_date"), "idcard", J.s(idt, "idcard"),
                         "card_pic", r.url(J.s(idt, "full_name")), "real_name", J.s(idt, "real_name"), "issue_type", J.s(idt, "issue_type")), "issue_type", J.o("1", "初發", "2", "補發", "3", "換發"), "year_list", years));
             }
             case "user_photo": case "shop_photo": case "card_photo": {

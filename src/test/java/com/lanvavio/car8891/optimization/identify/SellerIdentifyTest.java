@@ -89,6 +89,7 @@ public class SellerIdentifyTest {
             shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
             assertTrue(Stand.until(() -> server.uploads.size() == 1));
 
+            assertTrue("a new seller's fields are open", form.findViewById(R.id.edit_name).isEnabled() && form.findViewById(R.id.edit_id).isEnabled());
             ((EditText) form.findViewById(R.id.edit_name)).setText("林怡君");
             ((EditText) form.findViewById(R.id.edit_id)).setText("A223456789");
             Stand.settle();
