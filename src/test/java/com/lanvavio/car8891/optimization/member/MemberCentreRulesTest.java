@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.TabScreens;
@@ -24,14 +30,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
@@ -88,19 +97,8 @@ public class MemberCentreRulesTest extends Stand.PerClass {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void underATallCoverTheLastButtonOfAListingIsTouched() throws Exception {
         String before = System.getProperty("car.api.base");
-        // demo's 3011 with one photo: the first upload, which the stand-in keeps as up1.jpg
-        ApiServer own = Stand.serve(Stand.data(d -> d.getAsJsonArray("cars").forEach(c -> {
-            if ("3011".equals(c.getAsJsonObject().get("id").getAsString())) c.getAsJsonObject().add("photos", JsonParser.parseString("[\"/files/up1.jpg\"]"));
-        })));
+        ApiServer own = uprightCover("");
         try {
-            ByteArrayOutputStream photo = new ByteArrayOutputStream();
-            ImageIO.write(new BufferedImage(960, 1280, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-            HttpURLConnection upload = (HttpURLConnection) new URL(System.getProperty("car.api.base") + "/upload").openConnection();
-            upload.setDoOutput(true);
-            upload.setRequestProperty("Content-Type", "image/jpeg");
-            upload.getOutputStream().write(photo.toByteArray());
-            assertTrue(new String(upload.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("/files/up1.jpg"));
-
             MemberStandIn.login(RuntimeEnvironment.getApplication());
             Robolectric.buildActivity(SchemeFilterActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("tc://8891/user/auto/operation?id=3011"))).setup();
             Intent[] opened = new Intent[1];
@@ -115,5 +113,84 @@ public class MemberCentreRulesTest extends Stand.PerClass {
             own.stop();
             System.setProperty("car.api.base", before);
         }
+    }
+
+    /** The stand-in with demo's 3011 showing one photo, an ordinary upright phone photo (960×1280) uploaded as the stand-in's
+     *  first upload (up1.jpg); the cars whose ids match alsoDemos are made demo's too. */
+    private static ApiServer uprightCover(String alsoDemos) throws Exception {
+        ApiServer own = Stand.serve(Stand.data(d -> d.getAsJsonArray("cars").forEach(e -> {
+            JsonObject c = e.getAsJsonObject();
+            if ("3011".equals(c.get("id").getAsString())) c.add("photos", JsonParser.parseString("[\"/files/up1.jpg\"]"));
+            if (c.get("id").getAsString().matches(alsoDemos)) c.addProperty("m_id", "1001");
+        })));
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(960, 1280, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        HttpURLConnection upload = (HttpURLConnection) new URL(System.getProperty("car.api.base") + "/upload").openConnection();
+        upload.setDoOutput(true);
+        upload.setRequestProperty("Content-Type", "image/jpeg");
+        upload.getOutputStream().write(photo.toByteArray());
+        assertTrue(new String(upload.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("/files/up1.jpg"));
+        return own;
+    }
+
+    /** J18 on a 360×640 dp phone, demo selling 3001 and 3011, 3011's cover an upright photo: 出售中 → 管理 → 成交回報, the report
+     *  filled (the first box unticked, a word of thanks) and 確認成交 touched below the photo; the stand-in records the deal and,
+     *  back on 出售中, only 3001 is listed. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void underATallCoverTheDealIsReportedAndTheCarLeavesOnSale() throws Exception {
+        String before = System.getProperty("car.api.base");
+        ApiServer own = uprightCover("3001");
+        try {
+            MemberStandIn.login(RuntimeEnvironment.getApplication());
+            Robolectric.buildActivity(SchemeFilterActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("tc://u/auto?status=open"))).setup();
+            Intent[] opened = new Intent[1];
+            assertTrue(Stand.until(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+            ActivityController<OnSaleActivity> onSale = Robolectric.buildActivity(OnSaleActivity.class, opened[0]).setup();
+            RecyclerView list = onSale.get().findViewById(R.id.onSaleRecyclerView);
+            View[] row = new View[1];
+            assertTrue(Stand.until(() -> "S3001 S3011".equals(numbers(list))
+                    && (row[0] = TabScreens.find(list, v -> v.getId() == R.id.num && "S3011".contentEquals(((TextView) v).getText()))) != null));
+            TabScreens.tap(list.findContainingItemView(row[0]).findViewById(R.id.manage));
+            View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            TabScreens.tap(TabScreens.find(menu, v -> v instanceof TextView && "成交回報".contentEquals(((TextView) v).getText())));
+            Intent[] report = new Intent[1];
+            assertTrue(Stand.until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a list row's click comes a moment after the finger lifts
+                return (report[0] = shadowOf(onSale.get()).getNextStartedActivity()) != null;
+            }));
+            onSale.pause().stop();
+
+            GoodsVOLROEActivity deal = Robolectric.buildActivity(GoodsVOLROEActivity.class, report[0]).setup().get();
+            ImageView cover = deal.findViewById(R.id.volroe_goods_image);
+            assertTrue(Stand.until(() -> cover.getDrawable() != null && ((TextView) deal.findViewById(R.id.volroe_goods_number)).length() > 0));
+            Stand.settle();
+            TabScreens.tap(deal.findViewById(R.id.volroe_check_btn1));
+            EditText words = deal.findViewById(R.id.volroe_suggest_edit);
+            TabScreens.tap(words);
+            words.setText("謝謝，車已交給新車主");
+            TabScreens.tap(deal.findViewById(R.id.volroe_confirm_btn));
+            assertTrue(Stand.until(() -> deal.isFinishing()));
+            assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+            JsonObject car = own.records("cars").stream().filter(c -> "3011".equals(c.get("id").getAsString())).findFirst().get();
+            assertEquals("sold", car.get("status").getAsString());
+
+            onSale.restart().resume();
+            assertTrue(Stand.until(() -> "S3001".equals(numbers(list))));
+        } finally {
+            own.stop();
+            System.setProperty("car.api.base", before);
+        }
+    }
+
+    /** The listing numbers of 出售中's rows, in order. */
+    private static String numbers(RecyclerView list) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView n = list.getChildAt(i).findViewById(R.id.num);
+            if (n != null) b.append(b.length() == 0 ? "" : " ").append(n.getText());
+        }
+        return b.toString();
     }
 }
