@@ -268,7 +268,7 @@ class Member {
             case "open": { JsonObject c = myCar(r, r.p("id")); c.addProperty("status", "open"); c.addProperty("updated", Store.now()); return J.o("status", "OK", "item_id", J.i(c, "id"), "message", "已上架"); }
             case "delete": { JsonObject c = myCar(r, r.p("id")); c.addProperty("status", "deleted"); return J.o("status", "OK", "item_id", J.i(c, "id"), "message", "已刪除"); }
             case "look": { JsonObject c = myCar(r, r.p("id")); String old = OLD_STATUS.entrySet().stream().filter(e -> e.getValue().equals(J.s(c, "status"))).map(Map.Entry::getKey).findFirst().orElse(J.s(c, "status"));
-                return J.o("data", J.o("status", old, "item_id", J.s(c, "id"), "show_num", J.s(c, "views"), "renew", J.s(c, "updated"), "title", s.title(c),
+                return J.o("data", J.o("status", old, "item_id", J.s(c, "id"), "show_num", J.s(c, "views"), "renew", J.s(c, "updated").isEmpty() ? J.s(c, "created") : J.s(c, "updated"), "title", s.title(c),
                         "price", s.priceNum(c), "cover", s.image(c, r), "is_top", J.i(c, "is_top"))); }
             case "deal": { JsonObject c = myCar(r, r.p("id")); c.addProperty("status", "sold"); c.addProperty("deal_date", LocalDate.now().toString()); return J.o("status", "OK", "item_id", J.i(c, "id")); }
             default: break;

@@ -166,6 +166,7 @@ public class MemberCentreRulesTest extends Stand.PerClass {
             ImageView cover = deal.findViewById(R.id.volroe_goods_image);
             assertTrue(Stand.until(() -> cover.getDrawable() != null && ((TextView) deal.findViewById(R.id.volroe_goods_number)).length() > 0));
             Stand.settle();
+            assertEquals("更新:2024-05-05", ((TextView) deal.findViewById(R.id.volroe_update_time)).getText().toString()); // never updated: its posting date
             TabScreens.tap(deal.findViewById(R.id.volroe_check_btn1));
             EditText words = deal.findViewById(R.id.volroe_suggest_edit);
             TabScreens.tap(words);
