@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,17 +108,27 @@ public class FourTabBrandTest {
         assertEquals("豐田 | 3001 3002 3010 3013", chipsAndCars(buy));
     }
 
-    /** Five tabs: a 熱門廠牌 cell of popup_buycar_brand opens its brand's models. */
+    /** Five tabs: in popup_buycar_brand the brand list fills the popup beside its letters, and a 熱門廠牌 cell opens its brand's models, listed down to the panel's foot beside their labels. */
     @Test
     public void aHotBrandCellOfTheFiveTabPopupOpensItsModels() throws Exception {
         serve(0);
         FragmentActivity main = launch();
         View buy = buyTab(main, R.id.listView);
         View pop = openBrands(buy, R.id.layout_brand);
+        // under 關閉 the brand list takes the rest of the popup's height, its letters beside it
+        View brands = pop.findViewById(R.id.brand_list), letters = pop.findViewById(R.id.seekBar);
+        assertEquals(pop.getHeight() - pop.findViewById(R.id.close).getHeight(), brands.getHeight());
+        assertTrue(letters.getLeft() >= brands.getRight() && letters.getWidth() > 0 && letters.getHeight() > 0);
+
         TabScreens.tap(hotCell(pop, "Honda"));
         TextView any = pop.findViewById(R.id.modelNumTV);
         assertNotNull(until(() -> any.isShown() && any.getText().toString().startsWith("不限車型")));
         assertEquals("不限車型（3輛）", any.getText().toString());
+        // the panel beside the dim strip; under its header the models reach the panel's foot, their labels beside them
+        View panel = pop.findViewById(R.id.layout_model), models = pop.findViewById(R.id.listView), kinds = pop.findViewById(R.id.section2);
+        assertTrue(TabScreens.apart((ViewGroup) pop, pop.findViewById(R.id.shadow), panel));
+        assertEquals(bottom(pop, panel), bottom(pop, models));
+        assertTrue(kinds.getLeft() >= models.getRight() && kinds.getHeight() > 0);
     }
 
     /** The flag lives in a process-wide holder: the stand-in's own data read again, so that later tests get five tabs. */
@@ -164,6 +175,13 @@ public class FourTabBrandTest {
             return false;
         }));
         return pop[0].getContentView();
+    }
+
+    /** The view's foot in the popup's coordinates. */
+    private static int bottom(View pop, View v) {
+        Rect r = new Rect(0, 0, v.getWidth(), v.getHeight());
+        ((ViewGroup) pop).offsetDescendantRectToMyCoords(v, r);
+        return r.bottom;
     }
 
     /** The 熱門廠牌 cell named so. */
