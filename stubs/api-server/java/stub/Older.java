@@ -165,9 +165,11 @@ class Older {
 
     /** 更多條件 (MoreChoiceActivity) sends each tag as the last word of its view's name: per kind the parameter it sends, the data's group and the
      *  search key that take it, and each word with the label the screen shows for it (the data's own word where it names the option otherwise).
-     *  The older search page's 更多條件 (CarScreenActivity) sends its own codes (SCREEN_CODES) as color[] too, and as model[], fuel[] and gear[]. */
+     *  The older search page's 更多條件 (CarScreenActivity) sends its own codes (SCREEN_CODES) as color[], door[] and drive[] too, and as model[], fuel[],
+     *  gear[], source[] and seat[] (its seat counts are the data's chair, 8 for 7座以上). */
     static final String[][] TAG_KINDS = {{"tab[]", "tab", "tab[]"}, {"auto_type[]", "autoType", "autoTypes[]"}, {"power[]", "fuel", "fuel[]"}, {"color[]", "color", "color[]"},
-            {"model[]", "autoType", "autoTypes[]"}, {"fuel[]", "fuel", "fuel[]"}, {"gear[]", "tab", "tab[]"}};
+            {"model[]", "autoType", "autoTypes[]"}, {"fuel[]", "fuel", "fuel[]"}, {"gear[]", "tab", "tab[]"}, {"door[]", "door", "door[]"}, {"drive[]", "drive", "drive[]"},
+            {"source[]", "role", "role[]"}, {"seat[]", "chair", "chair[]"}};
     static final Map<String, List<String>> TAG_WORDS = Map.ofEntries(
             Map.entry("auto", List.of("自排")), Map.entry("controlled", List.of("手排")), Map.entry("continuously", List.of("無段變速")), Map.entry("double", List.of("雙離合")),
             Map.entry("sedans", List.of("轎車")), Map.entry("suv", List.of("休旅車")), Map.entry("mpv", List.of("廂型車")), Map.entry("truck", List.of("貨車")), Map.entry("hatchback", List.of("掀背車")),
@@ -178,11 +180,12 @@ class Older {
             Map.entry("brown", List.of("棕色")), Map.entry("color", List.of("其他")));
     /** The older search page's 更多條件 (CarScreenActivity, also the old list's 篩選; CarApplication.getChooseAll) sends the codes of its own tables: per
      *  parameter each code with the label the screen shows for it, in the screen's order (the data's own word where it names the option otherwise:
-     *  轎/跑車 轎車, 油電混合 油電複合, 瓦斯雙燃料 瓦斯燃料). */
+     *  轎/跑車 轎車, 油電混合 油電複合, 瓦斯雙燃料 瓦斯燃料, 個人/代理人 個人自售, 二門 … 五門 the data's door count 2 … 5). */
     static final Map<String, Map<String, String>> SCREEN_CODES = Map.of(
             "color[]", labels("4 0 2 3 10 1 9 13 5 8 14 11 15 12", "黑色 白色 銀色 灰色 藍色 紅色 綠色 棕色 黃色 橙色 金色 紫色 粉色 其他"),
             "model[]", labels("1 2 3 6 5", "轎車 休旅車 貨車 吉普車 其他車型"), "fuel[]", labels("0 1 2 3", "汽油 柴油 油電複合 瓦斯燃料"),
-            "gear[]", labels("0 1 2 3", "手排 自排 自手排 手自排"));
+            "gear[]", labels("0 1 2 3", "手排 自排 自手排 手自排"), "door[]", labels("0 1 2 3", "2 3 4 5"), "drive[]", labels("2 4", "2WD 4WD"),
+            "source[]", labels("10 1", "個人自售 車商"));
 
     static Map<String, String> labels(String codes, String labels) {
         String[] c = codes.split(" "), l = labels.split(" ");
@@ -194,8 +197,9 @@ class Older {
     /** Kinds whose tags all send the same word (role: "year", door: "door", seats: "seat", drive: "wheel"): that word names no option, so it filters nothing. */
     static final Map<String, String> SAME_WORD = Map.of("role[]", "year", "door[]", "door", "chair[]", "seat", "drive[]", "wheel");
 
-    /** The data's code of the option with that label in the group ("none" when the data has no such option: no car has it). */
+    /** The data's code of the option with that label in the group ("none" when the data has no such option: no car has it); a door count is its own. */
     String code(String group, String label) {
+        if (group.equals("door")) return label;
         JsonArray a = group.equals("color") ? J.a(s.root, "colors") : J.a(J.obj(s.root, "options"), group);
         return J.list(a).stream().filter(o -> J.s(o, "label").equals(label)).map(o -> J.s(o, "value")).findFirst().orElse("none");
     }

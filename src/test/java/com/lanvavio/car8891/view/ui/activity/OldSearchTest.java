@@ -202,7 +202,8 @@ public class OldSearchTest extends Stand.PerClass {
     }
 
     /** J33 at a phone's 360×640 dp, with a data file whose fuel codes are one up from the screen's: the older search page's 更多條件
-     *  (CarScreenActivity, from its button) counts 白色, 黑色, 汽油, 休旅車 and 手排 alone and two together as the data says, and 完成 lists those cars. */
+     *  (CarScreenActivity, from its button) counts 白色, 黑色, 汽油, 休旅車 and 手排 alone and two together, then with them 車源, 車門數, 驅動方式 and 乘客數,
+     *  as the data says, and 完成 lists those cars. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -220,9 +221,11 @@ public class OldSearchTest extends Stand.PerClass {
             View root = screen.getWindow().getDecorView();
             TextView count = screen.findViewById(R.id.carscreen);
             assertTrue(Stand.until(() -> count.getText().toString().equals("12")));
-            // each touch turns a choice on or off; alone: 白色 3001 3006 3011, 黑色 3002 3005 3008, 汽油 all but 3002, 休旅車 3002 3003 3006 3008 3009 3011, 手排 3012
+            // each touch turns a choice on or off; alone: 白色 3001 3006 3011, 黑色 3002 3005 3008, 汽油 all but 3002, 休旅車 3002 3003 3006 3008 3009 3011, 手排 3012,
+            // 個人/代理人 3011 (車商 the rest), 五門 3002 3003 3004 3006 3008 3009 3011 (四門 the rest), 4WD 3002 3006 3008 3009 (2WD the rest), 7座 3008 3009 (5座 the rest)
             String[][] walk = {{"白色", "3"}, {"白色", "12"}, {"黑色", "3"}, {"黑色", "12"}, {"汽油", "11"}, {"汽油", "12"}, {"休旅車", "6"}, {"休旅車", "12"},
-                    {"手排", "1"}, {"休旅車", "0"}, {"手排", "6"}, {"白色", "2"}, {"休旅車", "3"}, {"黑色", "6"}, {"白色", "3"}, {"汽油", "2"}};
+                    {"手排", "1"}, {"休旅車", "0"}, {"手排", "6"}, {"白色", "2"}, {"休旅車", "3"}, {"黑色", "6"}, {"白色", "3"}, {"汽油", "2"},
+                    {"個人/代理人", "0"}, {"黑色", "1"}, {"五門", "1"}, {"車商", "6"}, {"2WD", "3"}, {"4WD", "6"}, {"7座", "2"}};
             String on = "";
             for (String[] step : walk) {
                 Stand.settle(); // each count is answered before the next touch (the screen shows whichever answer comes last)
@@ -239,7 +242,7 @@ public class OldSearchTest extends Stand.PerClass {
             List<Integer> ids = new java.util.ArrayList<>();
             for (int i = 0; i < cars.getAdapter().getCount(); i++) if (cars.getAdapter().getItem(i) instanceof Carlist) ids.add(((Carlist) cars.getAdapter().getItem(i)).getId());
             ids.sort(null);
-            assertEquals("全部 2輛車 [3005, 3008]", listed.getText() + " " + ids);
+            assertEquals("全部 2輛車 [3008, 3009]", listed.getText() + " " + ids);
         } finally {
             if (screen != null) TabScreens.tap(screen.findViewById(R.id.back_btn)); // from the search page 返回 clears the choices (the app keeps them in statics)
             own.stop();
