@@ -2,6 +2,7 @@ package com.lanvavio.car8891.view.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -234,6 +236,9 @@ public class OldSearchTest extends Stand.PerClass {
                 Stand.until(() -> count.getText().toString().equals(step[1]));
                 assertEquals(on + " 查看" + step[1] + "輛車", on + " 查看" + count.getText() + "輛車");
             }
+            TextView seven = (TextView) TabScreens.find(root, v -> v instanceof TextView && "7座".contentEquals(((TextView) v).getText())),
+                    six = (TextView) TabScreens.find(root, v -> v instanceof TextView && "6座".contentEquals(((TextView) v).getText()));
+            assertNotEquals("a chosen label looks unlike the others", ((ColorDrawable) six.getBackground().getCurrent()).getColor(), ((ColorDrawable) seven.getBackground().getCurrent()).getColor());
             TabScreens.tap(screen.findViewById(R.id.finish_btn));
             CarGoodsListActivity goods = Robolectric.buildActivity(CarGoodsListActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
             TextView listed = goods.findViewById(R.id.count_TV);
