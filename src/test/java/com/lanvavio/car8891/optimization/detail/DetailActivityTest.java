@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
@@ -126,14 +127,22 @@ public class DetailActivityTest {
         }
     }
 
-    /** Before any scroll, the title bar's back, message and share each show a picture: on a car, and on a car that is not there (the page stays loading). */
+    /** Before any scroll, the title bar's back, message and share each show a picture: on a car, and on a car that is not there
+     *  (3012, gone from this test's data): that page stays loading, its block saying 載入中… without the 重新整理 of a failed load. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theTitleBarShowsBackMessageAndShareOnOpenAndOnAMissingCar() throws Exception {
-        ApiServer server = Stand.start();
+        ApiServer server = Stand.start(Stand.data(d -> {
+            for (java.util.Iterator<com.google.gson.JsonElement> c = d.getAsJsonArray("cars").iterator(); c.hasNext(); ) {
+                if ("3012".equals(c.next().getAsJsonObject().get("id").getAsString())) c.remove();
+            }
+        }));
         try {
             DetailActivity missing = Robolectric.buildActivity(DetailActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("id", "9999")).setup().get();
+                    new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("id", "3012")).setup().get();
             Stand.settle();
+            assertTrue(missing.findViewById(R.id.id_7f0a0735).isShown() && !missing.findViewById(R.id.id_7f0a0783).isShown());
             for (DetailActivity detail : new DetailActivity[]{Stand.detail("3001"), missing}) {
                 for (int id : new int[]{R.id.back_ic, R.id.communication_ic, R.id.share_ic}) {
                     ImageView icon = detail.findViewById(id);
