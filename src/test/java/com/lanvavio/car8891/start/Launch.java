@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.view.ui.activity.WelcomeActivity;
 import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
 
@@ -37,6 +38,7 @@ final class Launch {
     /** Opens the app as its launcher does (WelcomeActivity, with the storage and location permissions granted) and gives the MainTabActivity intent it starts. */
     static Intent fromLauncher() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
+        Stand.thisTest();
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION);
         Robolectric.buildActivity(WelcomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         return started(MainTabActivity.class.getName());

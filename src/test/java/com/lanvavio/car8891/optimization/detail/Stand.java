@@ -7,6 +7,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -20,16 +21,21 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.model.service.FilePath;
+import com.lanvavio.car8891.optimization.buycar.BuyCarPresenter;
 import com.lanvavio.car8891.optimization.common.network.NewCarRestClient;
 import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
 import com.lanvavio.car8891.optimization.common.widget.MultiplePickerDialog;
+import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -52,6 +58,7 @@ public final class Stand {
     }
 
     public static ApiServer start(java.nio.file.Path data) throws Exception {
+        thisTest();
         router();
         return serve(data);
     }
@@ -82,10 +89,10 @@ public final class Stand {
             server = serve();
         }
 
-        /** Each test has an Application of its own: the app's HTTP client built on an earlier test's is dropped. */
+        /** Each test is a start of the app of its own (see thisTest). */
         @Before
         public void clientsOfThisTest() {
-            clientsHere();
+            thisTest();
         }
 
         @AfterClass
@@ -152,8 +159,34 @@ public final class Stand {
         NewCarRestClient.sInstance = null;
     }
 
-    /** FileProvider keeps the roots of the first test that used it (that test's temporary directories) in a static cache; read this test's. */
+    /** Each test is a new start of the app (an Application and a screen of its own), but the classes, loaded once a run, keep
+     *  what an earlier test left in their statics: those the app reads as set at its start are made this test's. */
+    public static void thisTest() {
+        clientsHere();
+        screenHere();
+        handOverHere();
+    }
+
+    /** BuyCarPresenter.TempStoreCondition.sTemp hands choices (the home's price range or brand, a /go/main link's filters) to the
+     *  買車 tab, which takes them when it next opens; a test that staged some without opening the tab left them to a later test's
+     *  買車 list (3 cars of a price range, not the first page's 10). A new start has none staged. */
+    public static void handOverHere() {
+        BuyCarPresenter.TempStoreCondition.sTemp.clear();
+    }
+
+    /** The stand-in UIKit ScreenUtil sets its screenWidth once, when the class is first loaded (UIKit's once a process): in a run
+     *  that is the first test's screen, which a later test at another size (NewHomeFragment's feed columns, the buy lists' pictures)
+     *  would lay out with. Set to this test's screen. */
+    public static void screenHere() {
+        ScreenUtil.screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    /** FileProvider keeps the roots of the first test that used it (that test's temporary directories) in a static cache; read this test's.
+     *  The external root is made the storage FilePath names: FilePath.PATH (and PHOTOPATH under it, where the identity forms put the
+     *  camera's photo) is a static final made once, on the external storage of the run's first test that loaded FilePath, so this
+     *  test's external storage is that directory and the app's photo path lies under FileProvider's external root again. */
     public static void fileProviderHere() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(new File(FilePath.PATH).getParentFile().toPath());
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
