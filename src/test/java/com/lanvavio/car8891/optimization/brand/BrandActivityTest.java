@@ -36,6 +36,8 @@ public class BrandActivityTest extends Stand.PerClass {
     public void brandThenModelIsReturned() throws Exception {
         SellStand.signIn();
         BrandActivity activity = Robolectric.buildActivity(BrandActivity.class).setup().get();
+        // while the brands load, the screen's block stands in the list's place (BaseActivity.onNetStart): the list once it is back
+        assertTrue(Stand.until(() -> activity.findViewById(R.id.brand_list) != null));
         ViewGroup brandList = activity.findViewById(R.id.brand_list);
         ExpandableListView groups = (ExpandableListView) brandList.getChildAt(0);
         assertTrue(Stand.until(() -> hondaRow(groups) != null));
