@@ -144,6 +144,7 @@ public class FourTabBrandTest {
     /** Opens the app as its launcher does and gives the main tabs it starts. */
     private static FragmentActivity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Stand.thisTest();
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION);
         Robolectric.buildActivity(WelcomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         Intent main = until(() -> {
