@@ -41,6 +41,9 @@ public class MemberCentreJobTest extends Stand.PerClass {
         assertTrue(Stand.until(() -> member.getView().findViewById(R.id.user_nick) != null
                 && "王小明".contentEquals(((TextView) member.getView().findViewById(R.id.user_nick)).getText())));
         assertEquals("500點", ((TextView) member.getView().findViewById(R.id.member_balance)).getText().toString());
+        // the rows take their full height in the page's scroll: all laid out, the last one too, with nothing left to scroll within the list
+        RecyclerView rows = member.getView().findViewById(R.id.member_center_rv);
+        assertTrue(Stand.until(() -> rows.getChildCount() == rows.getAdapter().getItemCount() && !rows.canScrollVertically(1)));
         member.getView().findViewById(R.id.user_center_set_iv).performClick();
         assertEquals("tc://8891/user/more", shadowOf(host).getNextStartedActivity().getDataString());
 
