@@ -155,12 +155,14 @@ public class OldSearchTest extends Stand.PerClass {
         int[][] alone = {{R.id.text_type_suv, 6}, {R.id.text_fuel_hybrid_power, 1}, {R.id.text_color_white, 3}, {R.id.text_transmission_controlled, 1},
                 {R.id.text_transmission_continuously, 0}, {R.id.text_door_two_door, 12}};
         for (int[] tag : alone) {
-            TabScreens.tap(more.findViewById(tag[0]));
-            Stand.until(() -> count.getText().toString().equals("查看" + tag[1] + "輛車"));
-            Stand.settle();
-            assertEquals(more.getResources().getResourceEntryName(tag[0]) + " 查看" + tag[1] + "輛車", more.getResources().getResourceEntryName(tag[0]) + " " + count.getText());
-            TabScreens.tap(more.findViewById(tag[0]));
-            assertTrue(Stand.until(() -> count.getText().toString().equals("查看12輛車")));
+            for (int n : new int[]{tag[1], 12}) { // the tag on, then off; each count asked before it is read (二門's is the same as before)
+                int asked = server.hits.values().stream().mapToInt(Integer::intValue).sum();
+                TabScreens.tap(more.findViewById(tag[0]));
+                Stand.until(() -> server.hits.values().stream().mapToInt(Integer::intValue).sum() > asked);
+                Stand.until(() -> count.getText().toString().equals("查看" + n + "輛車"));
+                Stand.settle();
+                assertEquals(more.getResources().getResourceEntryName(tag[0]) + " 查看" + n + "輛車", more.getResources().getResourceEntryName(tag[0]) + " " + count.getText());
+            }
         }
         TabScreens.tap(more.findViewById(R.id.spinner_min_gas)); // its list drops down: 2.0 (2000 cc and up)
         Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
