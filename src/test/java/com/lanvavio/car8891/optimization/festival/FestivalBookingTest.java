@@ -78,8 +78,8 @@ public class FestivalBookingTest {
             Intent[] mine = new Intent[1];
             assertTrue(Stand.until(() -> (mine[0] = shadowOf(manage).getNextStartedActivity()) != null));
             ActivityController<FBBuyerManageActivity> buyer = Robolectric.buildActivity(FBBuyerManageActivity.class, mine[0]).setup();
-            RecyclerView booked = buyer.get().findViewById(R.id.list);
-            assertTrue(Stand.until(() -> booked.getAdapter() != null && booked.getAdapter().getItemCount() == 1 + 4));
+            RecyclerView[] booked = new RecyclerView[1]; // in the pager's first page, which comes once the pager is laid out
+            assertTrue(Stand.until(() -> (booked[0] = buyer.get().findViewById(R.id.list)) != null && booked[0].getAdapter() != null && booked[0].getAdapter().getItemCount() == 1 + 4));
             buyer.pause().stop(); // leaves the screen: off the EventBus, which outlives the test
         } finally {
             server.stop();
