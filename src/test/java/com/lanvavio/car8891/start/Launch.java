@@ -21,11 +21,11 @@ import java.time.Duration;
 import java.util.function.Supplier;
 
 /** Shared steps of the start tests: the stand-in server, app classes by name, and waiting for the app. */
-final class Launch {
+public final class Launch {
     static final Path DATA = Paths.get("stubs/api-server/data.json");
 
     /** Runs the main looper, 100 ms of its clock a step, until the value is there (HTTP answers come in meanwhile). */
-    static <T> T until(Supplier<T> value) throws InterruptedException {
+    public static <T> T until(Supplier<T> value) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             T v = value.get();
@@ -36,7 +36,7 @@ final class Launch {
     }
 
     /** Opens the app as its launcher does (WelcomeActivity, with the storage and location permissions granted) and gives the MainTabActivity intent it starts. */
-    static Intent fromLauncher() throws InterruptedException {
+    public static Intent fromLauncher() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Stand.thisTest();
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION);

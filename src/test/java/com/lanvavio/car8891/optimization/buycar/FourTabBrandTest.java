@@ -1,16 +1,12 @@
 package com.lanvavio.car8891.optimization.buycar;
 
-import static android.Manifest.permission.ACCESS_FINE_LOCATION;
-import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.lanvavio.car8891.start.Launch.until;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -26,8 +22,8 @@ import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
 import com.lanvavio.car8891.optimization.detail.Stand;
+import com.lanvavio.car8891.start.Launch;
 import com.lanvavio.car8891.start.RealTabHost;
-import com.lanvavio.car8891.view.ui.activity.WelcomeActivity;
 import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
 
 import org.junit.After;
@@ -39,11 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Supplier;
 
 import stub.ApiServer;
 
@@ -143,16 +137,7 @@ public class FourTabBrandTest {
 
     /** Opens the app as its launcher does and gives the main tabs it starts. */
     private static FragmentActivity launch() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Stand.thisTest();
-        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION);
-        Robolectric.buildActivity(WelcomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        Intent main = until(() -> {
-            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; )
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(MainTabActivity.class.getName())) return i;
-            return null;
-        });
-        return Robolectric.buildActivity(MainTabActivity.class, main).setup().visible().get();
+        return Robolectric.buildActivity(MainTabActivity.class, Launch.fromLauncher()).setup().visible().get();
     }
 
     /** The 買車 tab touched, once its cars are listed. */
@@ -211,16 +196,5 @@ public class FourTabBrandTest {
 
     private static String chipsAndCars(View buy) {
         return TabScreens.chipsAndCars(buy, R.id.list_model, R.id.item_text);
-    }
-
-    /** Runs the main looper, 100 ms of its clock a step, until the value is there (HTTP answers come in meanwhile). */
-    private static <T> T until(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            T v = value.get();
-            if (v != null && !Boolean.FALSE.equals(v)) return v;
-            Thread.sleep(20);
-        }
-        return null;
     }
 }

@@ -100,10 +100,7 @@ public class MemberCentreRulesTest extends Stand.PerClass {
         ApiServer own = uprightCover("");
         try {
             MemberStandIn.login(RuntimeEnvironment.getApplication());
-            Robolectric.buildActivity(SchemeFilterActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("tc://8891/user/auto/operation?id=3011"))).setup();
-            Intent[] opened = new Intent[1];
-            assertTrue(Stand.until(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
-            GoodsManagerHandleActivity handle = Robolectric.buildActivity(GoodsManagerHandleActivity.class, opened[0]).setup().get();
+            GoodsManagerHandleActivity handle = Robolectric.buildActivity(GoodsManagerHandleActivity.class, opened("tc://8891/user/auto/operation?id=3011")).setup().get();
             ImageView cover = handle.findViewById(R.id.goodsImageView);
             assertTrue(Stand.until(() -> handle.findViewById(R.id.managerhandleLY).isShown() && cover.getHeight() > cover.getWidth()));
             TabScreens.tap(handle.findViewById(R.id.volBtn));
@@ -144,10 +141,7 @@ public class MemberCentreRulesTest extends Stand.PerClass {
         ApiServer own = uprightCover("3001");
         try {
             MemberStandIn.login(RuntimeEnvironment.getApplication());
-            Robolectric.buildActivity(SchemeFilterActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("tc://u/auto?status=open"))).setup();
-            Intent[] opened = new Intent[1];
-            assertTrue(Stand.until(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
-            ActivityController<OnSaleActivity> onSale = Robolectric.buildActivity(OnSaleActivity.class, opened[0]).setup();
+            ActivityController<OnSaleActivity> onSale = Robolectric.buildActivity(OnSaleActivity.class, opened("tc://u/auto?status=open")).setup();
             RecyclerView list = onSale.get().findViewById(R.id.onSaleRecyclerView);
             View[] row = new View[1];
             assertTrue(Stand.until(() -> "S3001 S3011".equals(numbers(list))
@@ -183,6 +177,14 @@ public class MemberCentreRulesTest extends Stand.PerClass {
             own.stop();
             System.setProperty("car.api.base", before);
         }
+    }
+
+    /** The screen the app's link filter starts for a link. */
+    private static Intent opened(String link) throws InterruptedException {
+        Robolectric.buildActivity(SchemeFilterActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        Intent[] opened = new Intent[1];
+        assertTrue(Stand.until(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        return opened[0];
     }
 
     /** The listing numbers of 出售中's rows, in order. */
