@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonParser;
 import com.lanvavio.car8891.R;
-import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
 import com.lanvavio.car8891.optimization.data.entity.CarEntity;
 import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
@@ -143,10 +142,6 @@ public class FourTabsTest {
     /** The flags live in a process-wide holder: read the stand-in's own data again so that later tests get five tabs and no festival. */
     @After
     public void fiveTabsAgain() throws Exception {
-        ApiServer server = Stand.serve(Launch.DATA);
-        PandoraBox.getInstance().tryOpen(Arrays.asList("eleven", "88festival"));
-        Launch.until(() -> !PandoraBox.getInstance().isUsedcarActive()
-                && (PandoraBox.getInstance().getFestival() == null || PandoraBox.getInstance().getFestival().getIsActive() == 0));
-        server.stop();
+        Launch.flagsAsServed();
     }
 }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.view.ui.activity.WelcomeActivity;
 import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
@@ -18,7 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.Supplier;
+
+import stub.ApiServer;
 
 /** Shared steps of the start tests: the stand-in server, app classes by name, and waiting for the app. */
 public final class Launch {
@@ -52,5 +56,14 @@ public final class Launch {
             }
             return null;
         });
+    }
+
+    /** The flags live in a process-wide holder (PandoraBox): read the stand-in's own data again, so that later tests get five tabs and no festival. */
+    public static void flagsAsServed() throws Exception {
+        ApiServer server = Stand.serve(DATA);
+        PandoraBox.getInstance().tryOpen(Arrays.asList("eleven", "88festival"));
+        until(() -> !PandoraBox.getInstance().isUsedcarActive()
+                && (PandoraBox.getInstance().getFestival() == null || PandoraBox.getInstance().getFestival().getIsActive() == 0));
+        Stand.stop(server);
     }
 }

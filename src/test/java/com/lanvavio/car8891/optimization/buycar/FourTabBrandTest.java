@@ -125,14 +125,11 @@ public class FourTabBrandTest {
         assertTrue(kinds.getLeft() >= models.getRight() && kinds.getHeight() > 0);
     }
 
-    /** The flag lives in a process-wide holder: the stand-in's own data read again, so that later tests get five tabs. */
+    /** The flag lives in a process-wide holder: later tests get five tabs again. */
     @After
     public void fiveTabsAgain() throws Exception {
         if (server != null) server.stop();
-        server = Stand.serve();
-        PandoraBox.getInstance().tryOpen(Collections.singletonList("eleven"));
-        until(() -> !PandoraBox.getInstance().isUsedcarActive());
-        Stand.stop(server);
+        Launch.flagsAsServed();
     }
 
     /** Opens the app as its launcher does and gives the main tabs it starts. */

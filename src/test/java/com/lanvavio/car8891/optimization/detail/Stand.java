@@ -91,7 +91,7 @@ public final class Stand {
 
         /** Each test is a start of the app of its own (see thisTest). */
         @Before
-        public void clientsOfThisTest() {
+        public void startOfThisTest() {
             thisTest();
         }
 
