@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -44,16 +45,18 @@ import stub.ApiServer;
 /** J5/J7 from the launcher at a phone's size, by touch: the 買車 brand popups. In the four-tab one a brand opens its models
  *  (不限車款, the labels as headers and on the bar beside them, each model with its count and price); a model gives the brand's
  *  and the model's chips and that model's cars, 不限車款 (reopened) the brand's chip alone and its cars. In both popups the
- *  熱門廠牌 cells can be touched and open their models. */
+ *  熱門廠牌 cells can be touched and open their models. The four-tab list's loading and failure block shows below the bar, and its
+ *  重新整理 reloads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class}, qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FourTabBrandTest {
     private ApiServer server;
+    private java.nio.file.Path data;
 
     /** The stand-in's data with the four-tab flag as given and a third Toyota model of the test's own (Yaris, one car). */
     private void serve(int usedcarActive) throws Exception {
-        server = Stand.serve(Stand.data(d -> {
+        server = Stand.serve(data = Stand.data(d -> {
             d.getAsJsonObject("campaigns").getAsJsonObject("eleven").addProperty("usedcarActive", usedcarActive);
             d.getAsJsonArray("kinds").add(JsonParser.parseString("{\"id\":\"103\",\"brand_id\":\"46\",\"name\":\"Yaris\",\"label\":\"轎車\"}"));
             JsonObject car = null;
@@ -100,6 +103,45 @@ public class FourTabBrandTest {
         TabScreens.tap(row(models2, "不限車款"));
         assertNotNull(until(() -> chipsAndCars(buy).endsWith("| 3001 3002 3010 3013")));
         assertEquals("豐田 | 3001 3002 3010 3013", chipsAndCars(buy));
+    }
+
+    /** 買車's list block, in the list's place under the bar: 載入中… below the bar while the list is asked (the stand-in takes the
+     *  request and holds it), then, the load failed, its message below the bar, and 重新整理 touched once the stand-in answers
+     *  again lists the first page with no filter (排除不在店, under the block's spot in the bar, untouched). */
+    @Test
+    public void fourTabListBlockShowsBelowTheBarAndItsRetryReloads() throws Exception {
+        serve(1);
+        FragmentActivity main = launch();
+        int port = server.port();
+        server.stop();
+        TabHost host = main.findViewById(android.R.id.tabhost);
+        View buy;
+        try (ServerSocket holds = new ServerSocket(port)) {
+            TabScreens.tap(host.getTabWidget().getChildTabViewAt(1));
+            buy = until(() -> main.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag()) == null ? null
+                    : main.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag()).getView());
+            View loading = buy.findViewById(R.id.id_7f0a0735);
+            assertNotNull(until(() -> belowBar(buy, loading)));
+        }
+        TextView message = TabScreens.find(buy, v -> v.getId() == R.id.id_7f0a033b).findViewById(R.id.text);
+        assertNotNull(until(() -> belowBar(buy, message)));
+        assertEquals("您目前網路狀況不佳\n嘗試重新整理看看？", message.getText().toString());
+
+        server = ApiServer.start(port, data);
+        TabScreens.tap(buy.findViewById(R.id.id_7f0a0783));
+        assertNotNull(until(() -> !chipsAndCars(buy).endsWith("| ")));
+        assertEquals(" | 3001 3002 3003 3005 3006 3007 3008 3010 3011 3012", chipsAndCars(buy));
+        assertTrue(!buy.findViewById(R.id.no_leave).isSelected() && !buy.findViewById(R.id.click_price_item).isSelected());
+    }
+
+    /** Shown, in the window between the foot of 買車's bar and the foot of the tab. */
+    private static boolean belowBar(View buy, View v) {
+        View bar = buy.findViewById(R.id.action_bar);
+        int[] at = new int[2], barAt = new int[2], tab = new int[2];
+        v.getLocationInWindow(at);
+        bar.getLocationInWindow(barAt);
+        buy.getLocationInWindow(tab);
+        return v.isShown() && v.getHeight() > 0 && at[1] >= barAt[1] + bar.getHeight() && at[1] + v.getHeight() <= tab[1] + buy.getHeight();
     }
 
     /** Five tabs: in popup_buycar_brand the brand list fills the popup beside its letters, and a 熱門廠牌 cell opens its brand's models, listed down to the panel's foot beside their labels. */
