@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,12 +28,22 @@ import com.lanvavio.car8891.optimization.collect.CollectionActivity;
 import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.history.HistoryActivity;
+import com.lanvavio.car8891.start.Launch;
+import com.lanvavio.car8891.start.RealTabHost;
+import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberCentreJobTest extends Stand.PerClass {
@@ -110,5 +125,49 @@ public class MemberCentreJobTest extends Stand.PerClass {
         assertTrue(server.hits.containsKey("favorite/getinfos"));
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         assertTrue(Stand.until(() -> rows(history) != null && rows(history).getAdapter() != null && rows(history).getAdapter().getCount() == 1));
+    }
+
+    /** J28 from the launcher at 360×640 dp, demo logged in, pushNew202104 on: the member tab's countdown (its numbers white, its
+     *  words #FFF9D8) stands on a colour both read on, a contrast of 3 or more with what lies behind it on the drawn screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = {RealTabHost.class, RealTabHost.Spec.class})
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCountdownOfTheMemberTabCanBeRead() throws Exception {
+        Stand.campaign("pushNew202104", () -> PandoraBox.getInstance().getPushNew202104() != null && PandoraBox.getInstance().getPushNew202104().getIsActive() == 1, () -> {
+            MemberStandIn.login(RuntimeEnvironment.getApplication());
+            FragmentActivity main = Robolectric.buildActivity(MainTabActivity.class, Launch.fromLauncher()).setup().visible().get();
+            TabScreens.tap(((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(4));
+            View root = main.getWindow().getDecorView();
+            TextView time = Launch.until(() -> (TextView) TabScreens.find(root, v -> v.getId() == R.id.time && v.isShown() && ((TextView) v).getText().toString().startsWith("僅剩")));
+            Stand.settle();
+            Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(shot));
+            try (OutputStream out = new FileOutputStream("target/member-countdown.png")) {
+                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Rect at = new Rect();
+            time.getGlobalVisibleRect(at);
+            int behind = commonest(shot, at);
+            assertTrue(Integer.toHexString(behind), contrast(Color.WHITE, behind) >= 3 && contrast(0xFFFFF9D8, behind) >= 3);
+        });
+    }
+
+    /** The colour most of the area's pixels have: what lies behind a text. */
+    private static int commonest(Bitmap shot, Rect area) {
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (int x = area.left; x < area.right; x++) for (int y = area.top; y < area.bottom; y++) counts.merge(shot.getPixel(x, y), 1, Integer::sum);
+        return counts.entrySet().stream().max(Map.Entry.comparingByValue()).get().getKey();
+    }
+
+    /** WCAG's contrast ratio of two opaque colours. */
+    private static double contrast(int a, int b) {
+        double la = luminance(a), lb = luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    private static double luminance(int c) {
+        double[] v = {Color.red(c), Color.green(c), Color.blue(c)};
+        for (int i = 0; i < 3; i++) v[i] = v[i] / 255 <= 0.03928 ? v[i] / 255 / 12.92 : Math.pow((v[i] / 255 + 0.055) / 1.055, 2.4);
+        return 0.2126 * v[0] + 0.7152 * v[1] + 0.0722 * v[2];
     }
 }
