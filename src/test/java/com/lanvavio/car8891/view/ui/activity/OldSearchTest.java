@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -207,7 +209,7 @@ public class OldSearchTest extends Stand.PerClass {
 
     /** J33 at a phone's 360×640 dp, with a data file whose fuel codes are one up from the screen's: the older search page's 更多條件
      *  (CarScreenActivity, from its button) counts 白色, 黑色, 汽油, 休旅車 and 手排 alone and two together, then with them 車源, 車門數, 驅動方式 and 乘客數,
-     *  as the data says, and 完成 lists those cars. */
+     *  as the data says, and 完成 lists those cars; a chosen 車型 (休旅車) is drawn unlike an unchosen one. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -233,10 +235,15 @@ public class OldSearchTest extends Stand.PerClass {
             String on = "";
             for (String[] step : walk) {
                 Stand.settle(); // each count is answered before the next touch (the screen shows whichever answer comes last)
-                TabScreens.tap(TabScreens.find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(step[0])));
+                View tapped = TabScreens.find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(step[0]));
+                TabScreens.tap(tapped);
                 on = on.contains(step[0]) ? on.replace(" " + step[0], "") : on + " " + step[0];
                 Stand.until(() -> count.getText().toString().equals(step[1]));
                 assertEquals(on + " 查看" + step[1] + "輛車", on + " 查看" + count.getText() + "輛車");
+                if (step[0].equals("休旅車")) { // a chosen car type's label and picture are drawn unlike an unchosen one's (轎/跑車, never chosen)
+                    View sedan = TabScreens.find(root, v -> v instanceof TextView && "轎/跑車".contentEquals(((TextView) v).getText()));
+                    assertEquals(on + ": 休旅車 looks chosen", on.contains("休旅車"), looks((View) tapped.getParent()) != looks((View) sedan.getParent()));
+                }
             }
             TextView seven = (TextView) TabScreens.find(root, v -> v instanceof TextView && "7座".contentEquals(((TextView) v).getText())),
                     six = (TextView) TabScreens.find(root, v -> v instanceof TextView && "6座".contentEquals(((TextView) v).getText()));
@@ -255,6 +262,18 @@ public class OldSearchTest extends Stand.PerClass {
             own.stop();
             System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
         }
+    }
+
+    /** The colours drawn at the top-left corner of a car type's label and of its picture. */
+    static long looks(View cell) {
+        View label = cell.findViewById(R.id.sml_lable), pic = cell.findViewById(R.id.lable_pic);
+        return ((long) corner(label) << 32) | (corner(pic) & 0xffffffffL);
+    }
+
+    static int corner(View v) {
+        Bitmap shot = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(shot));
+        return shot.getPixel(1, 1);
     }
 
     static void up(JsonObject o, String key) {
