@@ -304,7 +304,19 @@ class Member {
         return e;
     }
 
+    /** The header the older screens' client (MyHttps) puts on each request; the newer forms' client (RestClient) sends none. */
+    static final String OLDER_CLIENT = "TC-APP-REQUEST-AUTH";
+
+    /** The member's default contact (or first), else the member's own name and mobile with an empty id. */
+    JsonObject contactOf(JsonObject u) {
+        JsonObject contact = s.rec("contact", J.s(u, "id")).stream().max(Comparator.comparingInt(x -> J.i(x, "isDefault"))).orElse(null);
+        return contact == null ? J.o("id", "", "name", J.s(u, "name"), "mobile", J.s(u, "mobile")) : J.o("id", J.s(contact, "id"), "name", J.s(contact, "name"), "mobile", J.s(contact, "mobile"));
+    }
+
+    static String rnd() { return "rnd" + UUID.randomUUID().toString().substring(0, 8); }
+
     Object baseInit(Req r) {
+        if (r.headers.getFirst(OLDER_CLIENT) != null) return olderBaseInit(r);
         JsonObject u = me(r), c = r.p("item_id", "").isEmpty() ? new JsonObject() : myCar(r, r.p("item_id"));
         int year = LocalDate.now().getYear();
         List<JsonObject> years = new ArrayList<>(), months = new ArrayList<>();
@@ -315,10 +327,8 @@ class Member {
         JsonObject model = entity("車款", "model_id", J.s(c, "model_id"), null);
         model.addProperty("show_value", J.s(s.model(J.s(c, "model_id")), "name"));
         JsonArray groups = J.a(J.obj(s.root, "options"), "equipment");
-        String rnd = "rnd" + UUID.randomUUID().toString().substring(0, 8);
         if (c.size() > 0) for (JsonObject p : photos(J.s(c, "id"))) p.addProperty("key", J.s(c, "id"));
-        JsonObject contact = s.rec("contact", J.s(u, "id")).stream().max(Comparator.comparingInt(x -> J.i(x, "isDefault"))).orElse(null);
-        return J.o("status", "ok", "rnd", rnd, "contact", contact == null ? J.o("id", "", "name", J.s(u, "name"), "mobile", J.s(u, "mobile")) : J.o("id", J.s(contact, "id"), "name", J.s(contact, "name"), "mobile", J.s(contact, "mobile")), "brand_id", brandE, "kind_id", kindE, "model_id", model, "model_name", entity("車款名稱", "model_name", J.s(s.model(J.s(c, "model_id")), "name"), null),
+        return J.o("status", "ok", "rnd", rnd(), "contact", contactOf(u), "brand_id", brandE, "kind_id", kindE, "model_id", model, "model_name", entity("車款名稱", "model_name", J.s(s.model(J.s(c, "model_id")), "name"), null),
                 "make_year", entity("出廠年份", "make_year", J.s(c, "year"), years), "year_type", entity("年式", "year_type", J.s(c, "year_type"), years),
                 "tab", pick("變速系統", "tab", J.s(c, "tab"), "tab"), "drive", pick("驅動方式", "drive", J.s(c, "drive"), "drive"), "power", pick("燃料", "power", J.s(c, "fuel"), "fuel"),
                 "chair", entity("座位數", "chair", J.s(c, "chair"), numbers(2, 9, "人座")), "door", entity("車門數", "door", J.s(c, "door"), numbers(2, 5, "門")),
@@ -348,19 +358,38 @@ class Member {
                 entity("座位數", "chair", J.s(m, "chair"), numbers(2, 9, "人座")), entity("車門數", "door", J.s(m, "door"), numbers(2, 5, "門")), entity("排氣量", "cc", J.s(m, "cc"), null)));
     }
 
-    /** The older publish form's options (item/spec/ without a model): regions, years, engine sizes, colours, brands with their kinds, guarantees, gearboxes. */
-    Object olderSpec(Req r) {
-        me(r);
+    /** Options as the older forms' lists take them: {value, label}, the value a number. */
+    static List<JsonObject> numbered(List<JsonObject> l) { return l.stream().map(o -> J.o("value", J.i(o, "value"), "label", J.s(o, "label"))).collect(Collectors.toList()); }
+
+    /** The older forms' lists, from the data: regions, years (make_year, licence_year, auto_year: this year back 25), engine sizes (the
+     *  models'), colours, and brands with their kinds by brand id. */
+    JsonObject olderLists(Req r) {
         List<JsonObject> years = new ArrayList<>();
         for (int y = LocalDate.now().getYear(); y >= LocalDate.now().getYear() - 25; y--) years.add(J.o("value", y, "label", y + "年"));
         JsonObject models = new JsonObject();
         for (JsonObject br : s.brands) models.add(J.s(br, "id"), J.v(b.kinds(J.s(br, "id")).stream().map(k -> J.o("id", J.i(k, "id"), "image", "", "name", J.s(k, "name"))).collect(Collectors.toList())));
-        return J.o("status", "OK", "region", J.list(J.a(s.root, "regions")).stream().map(g -> J.o("value", J.i(g, "value"), "label", J.s(g, "label"))).collect(Collectors.toList()),
+        return J.o("status", "OK", "region", numbered(J.list(J.a(s.root, "regions"))),
                 "make_year", years, "licence_year", years, "auto_year", years,
                 "gas", s.models.stream().map(m -> J.i(m, "cc")).distinct().sorted().map(cc -> J.o("value", cc, "label", String.format("%.1fL", cc / 1000.0))).collect(Collectors.toList()),
-                "color", J.list(J.a(s.root, "colors")).stream().map(c -> J.o("value", J.i(c, "value"), "label", J.s(c, "label"))).collect(Collectors.toList()),
-                "brand", J.o("brand", s.brands.stream().map(br -> J.o("id", J.i(br, "id"), "image", r.url(J.s(br, "image")), "name", J.s(br, "name"), "en_name", J.s(br, "en"))).collect(Collectors.toList()), "models", models),
-                "auto_info_promise", opts("guarantee"), "auto_tab", opts("tab"));
+                "color", numbered(J.list(J.a(s.root, "colors"))),
+                "brand", J.o("brand", s.brands.stream().map(br -> J.o("id", J.i(br, "id"), "image", r.url(J.s(br, "image")), "name", J.s(br, "name"), "en_name", J.s(br, "en"))).collect(Collectors.toList()), "models", models));
+    }
+
+    /** The older publish form's options (item/spec/ without a model): the older lists, guarantees, gearboxes. */
+    Object olderSpec(Req r) {
+        me(r);
+        return merge(olderLists(r), J.o("auto_info_promise", opts("guarantee"), "auto_tab", opts("tab")));
+    }
+
+    /** item/getBaseInit/ of the older screens (the editor UpdateGoodsActivity and the publish form PublishedGoodsActivity): the older lists
+     *  with the equipment groups (`additional`, each group's `fields`), guarantees (`auto_info`), seats, doors, fuels (`power`), gearboxes
+     *  (`tab`) and drives, and the form's `contact` and `rnd` as the newer answer gives them. */
+    Object olderBaseInit(Req r) {
+        JsonObject u = me(r);
+        return merge(olderLists(r), J.o("rnd", rnd(), "contact", contactOf(u),
+                "additional", J.list(J.a(J.obj(s.root, "options"), "equipment")).stream().map(g -> J.o("label", J.s(g, "label"), "fields", J.a(g, "options"))).collect(Collectors.toList()),
+                "auto_info", opts("guarantee"), "chair", numbered(numbers(2, 9, "人座")), "door", numbered(numbers(2, 5, "門")),
+                "power", numbered(opts("fuel")), "tab", numbered(opts("tab")), "drive", numbered(opts("drive"))));
     }
 
     Object optimizeInit(Req r) {

@@ -7,9 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
 
 import org.junit.Test;
@@ -17,7 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.ApiServer;
 
 /** J34: the older listing forms against the stand-in: the publish form starts with the member's contact, the editor saves. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,14 +60,54 @@ public class OldListingFormsTest extends Stand.PerClass {
         assertEquals("完成", ((TextView) album.findViewById(R.id.editTV)).getText().toString());
     }
 
+    /** A field typed as a finger and the keyboard do: a touch on it, then the text committed over what it held. */
+    private static void type(EditText field, String text) {
+        TabScreens.tap(field);
+        assertTrue(field.hasFocus());
+        InputConnection keyboard = field.onCreateInputConnection(new EditorInfo());
+        keyboard.setSelection(0, field.length());
+        keyboard.commitText(text, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The editor at a phone's size, for demo's listing in the test's own data: the form shows with the listing's title, price and
+     *  contact; a new price and title typed and saved by a touch on 完成 close it with 修改成功, and the stand-in holds them. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theEditorSavesAListingAndCloses() throws Exception {
-        OldLinkManTest.logIn();
-        UpdateGoodsActivity edit = Robolectric.buildActivity(UpdateGoodsActivity.class, with(UpdateGoodsActivity.class, "goodsId", 3011)).setup().get();
-        Stand.settle();
-        edit.findViewById(R.id.accomplish_upload).performClick();
-        assertTrue(Stand.until(edit::isFinishing));
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        String before = System.getProperty("car.api.base");
+        ApiServer own = Stand.serve(Stand.data(d -> {
+            for (JsonElement c : d.getAsJsonArray("cars")) if (c.getAsJsonObject().get("id").getAsString().equals("3011")) {
+                c.getAsJsonObject().addProperty("price", 42.5);
+                c.getAsJsonObject().addProperty("title", "一手自用 HR-V 原廠保養");
+                // without photos: the screen dims the photo count's background, which the layout does not give it yet
+                c.getAsJsonObject().add("photos", new JsonArray());
+            }
+        }));
+        try {
+            OldLinkManTest.logIn();
+            UpdateGoodsActivity edit = Robolectric.buildActivity(UpdateGoodsActivity.class, with(UpdateGoodsActivity.class, "goodsId", 3011)).setup().get();
+            View form = edit.findViewById(R.id.upload_gooods_ly), done = edit.findViewById(R.id.accomplish_upload);
+            EditText title = edit.findViewById(R.id.upload_title_text), price = edit.findViewById(R.id.price_text);
+            assertTrue(Stand.until(() -> form.isShown() && form.getHeight() > 0 && done.getWidth() > 0 && done.getHeight() > 0));
+            assertEquals("一手自用 HR-V 原廠保養", title.getText().toString());
+            assertEquals("425000", price.getText().toString());
+            assertTrue(((RadioButton) edit.findViewById(R.id.price_fixed_price)).isChecked());
+            assertEquals("王小明  0912345678", ((TextView) edit.findViewById(R.id.upload_link)).getText().toString());
+
+            type(price, "398000");
+            type(title, "HR-V 降價求售");
+            TabScreens.tap(done);
+            assertTrue(Stand.until(edit::isFinishing));
+            assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+            JsonObject car = own.records("cars").stream().filter(c -> c.get("id").getAsString().equals("3011")).findFirst().get();
+            assertEquals(39.8, car.get("price").getAsDouble(), 1e-9);
+            assertEquals("HR-V 降價求售", car.get("title").getAsString());
+        } finally {
+            own.stop();
+            System.setProperty("car.api.base", before);
+        }
     }
 }
