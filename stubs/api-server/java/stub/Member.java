@@ -431,7 +431,7 @@ class Member {
         }
         JsonObject region = s.find("contact", r.p("contact_id", ""));
         Map<String, String> direct = new LinkedHashMap<>();
-        for (String[] kv : new String[][]{{"brand", "brand_id"}, {"kind", "kind_id"}, {"brand_id", "brand_id"}, {"kind_id", "kind_id"}, {"model_id", "model_id"}, {"make_year", "year"}, {"year_type", "year_type"}, {"tab", "tab"},
+        for (String[] kv : new String[][]{{"brand", "brand_id"}, {"kind", "kind_id"}, {"brand_id", "brand_id"}, {"kind_id", "kind_id"}, {"model_id", "model_id"}, {"make_year", "year"}, {"year_type", "year_type"}, {"auto_year", "year_type"}, {"region", "region_id"}, {"tab", "tab"},
                 {"drive", "drive"}, {"power", "fuel"}, {"chair", "chair"}, {"door", "door"}, {"cc", "gas"}, {"color", "color"}, {"licence_date", "licence_date"}, {"vins", "vin"},
                 {"title", "title"}, {"contact_id", "contact_id"}, {"infos_tmpl", "infos_tmpl"}, {"yes_num", "yes_num"}, {"yes_car_num", "yes_car_num"}, {"save_num", "save_num"}, {"save_car_num", "save_car_num"}})
             if (r.p(kv[0]) != null && !r.p(kv[0]).isEmpty()) direct.put(kv[1], r.p(kv[0]));

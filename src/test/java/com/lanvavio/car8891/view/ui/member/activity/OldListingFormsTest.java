@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
@@ -70,7 +69,7 @@ public class OldListingFormsTest extends Stand.PerClass {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The editor at a phone's size, for demo's listing in the test's own data: the form shows with the listing's title, price and
+    /** The editor at a phone's size, for demo's listing in the test's own data: the form shows with the listing's photos, title, price and
      *  contact; a new price and title typed and saved by a touch on 完成 close it with 修改成功, and the stand-in holds them. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -81,8 +80,7 @@ public class OldListingFormsTest extends Stand.PerClass {
             for (JsonElement c : d.getAsJsonArray("cars")) if (c.getAsJsonObject().get("id").getAsString().equals("3011")) {
                 c.getAsJsonObject().addProperty("price", 42.5);
                 c.getAsJsonObject().addProperty("title", "一手自用 HR-V 原廠保養");
-                // without photos: the screen dims the photo count's background, which the layout does not give it yet
-                c.getAsJsonObject().add("photos", new JsonArray());
+                c.getAsJsonObject().getAsJsonArray("photos").add("/files/car-3006-1.jpg");
             }
         }));
         try {
@@ -95,6 +93,7 @@ public class OldListingFormsTest extends Stand.PerClass {
             assertEquals("425000", price.getText().toString());
             assertTrue(((RadioButton) edit.findViewById(R.id.price_fixed_price)).isChecked());
             assertEquals("王小明  0912345678", ((TextView) edit.findViewById(R.id.upload_link)).getText().toString());
+            assertEquals("已上傳3張", ((TextView) edit.findViewById(R.id.photo_number_show_edit)).getText().toString());
 
             type(price, "398000");
             type(title, "HR-V 降價求售");
