@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.dao.TCCarCollectDao;
 import com.lanvavio.car8891.dao.TCHistoryDao;
 import com.lanvavio.car8891.optimization.common.network.ApiService;
@@ -104,6 +105,36 @@ public class DetailActivityTest {
             Intent shop = shadowOf(detail).getNextStartedActivity();
             assertEquals(com.lanvavio.car8891.optimization.shop.ShopActivity2.class.getName(), shop == null ? null : shop.getComponent().getClassName());
             assertEquals("501", shop.getStringExtra("KEY_ID"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** 樂分期 at a phone's size: a car offered on instalments (this test's data: 3001 at 42.5萬) shows the floating entrance at the
+     *  page's right, with art and a size (it had neither, 0 px), and a finger on it opens the instalment page carrying that price. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFingerOnTheInstalmentEntranceOpensItsPageWithThePrice() throws Exception {
+        ApiServer server = Stand.start(Stand.data(d -> d.getAsJsonArray("cars").forEach(c -> {
+            if ("3001".equals(c.getAsJsonObject().get("id").getAsString())) {
+                c.getAsJsonObject().addProperty("price", 42.5);
+                c.getAsJsonObject().addProperty("showHappy7", "1");
+            }
+        })));
+        try {
+            DetailActivityProxy proxy = Robolectric.buildActivity(DetailActivityProxy.class,
+                    Stand.route(new Intent(Intent.ACTION_VIEW, Uri.parse("tc://8891/auto/detail?id=3001")))).setup().get();
+            DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+                    Stand.route(shadowOf(proxy).getNextStartedActivity())).setup().get();
+            ImageView entrance = detail.findViewById(R.id.stages_image);
+            assertTrue(Stand.until(entrance::isShown));
+            Stand.settle();
+            assertTrue(entrance.getDrawable() != null && entrance.getWidth() > 0 && entrance.getHeight() > 0);
+            TabScreens.tap(entrance);
+            Intent web = shadowOf(detail).getNextStartedActivity();
+            assertEquals("https://m.carsite.example/happyfan7?tab=1&device=android&price=42.5",
+                    web == null ? null : Uri.parse(web.getDataString()).getQueryParameter("url"));
         } finally {
             server.stop();
         }
