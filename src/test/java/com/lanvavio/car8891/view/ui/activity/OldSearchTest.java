@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -209,7 +210,8 @@ public class OldSearchTest extends Stand.PerClass {
 
     /** J33 at a phone's 360×640 dp, with a data file whose fuel codes are one up from the screen's: the older search page's 更多條件
      *  (CarScreenActivity, from its button) counts 白色, 黑色, 汽油, 休旅車 and 手排 alone and two together, then with them 車源, 車門數, 驅動方式 and 乘客數,
-     *  as the data says, and 完成 lists those cars; a chosen 車型 (休旅車) is drawn unlike an unchosen one. */
+     *  as the data says, and 完成 lists those cars; a chosen 車型 (休旅車) is drawn unlike an unchosen one, and so is a chosen colour (白色), an
+     *  unchosen colour being drawn as an unchosen 車型 with a label that reads on it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -240,6 +242,13 @@ public class OldSearchTest extends Stand.PerClass {
                 on = on.contains(step[0]) ? on.replace(" " + step[0], "") : on + " " + step[0];
                 Stand.until(() -> count.getText().toString().equals(step[1]));
                 assertEquals(on + " 查看" + step[1] + "輛車", on + " 查看" + count.getText() + "輛車");
+                if (step == walk[0]) { // 白色 chosen: its cell is drawn unlike an unchosen colour's (黑色), which is drawn as an unchosen 車型 and whose label reads on it
+                    TextView black = (TextView) TabScreens.find(root, v -> v instanceof TextView && "黑色".contentEquals(((TextView) v).getText()));
+                    int behind = corner((View) black.getParent());
+                    assertEquals("an unchosen colour is drawn as an unchosen 車型", corner(TabScreens.find(root, v -> v instanceof TextView && "轎/跑車".contentEquals(((TextView) v).getText()))), behind);
+                    assertNotEquals("白色 looks chosen", behind, corner((View) tapped.getParent()));
+                    assertTrue("黑色's label reads on its cell", contrast(black.getCurrentTextColor(), behind) >= 4.5);
+                }
                 if (step[0].equals("休旅車")) { // a chosen car type's label and picture are drawn unlike an unchosen one's (轎/跑車, never chosen)
                     View sedan = TabScreens.find(root, v -> v instanceof TextView && "轎/跑車".contentEquals(((TextView) v).getText()));
                     assertEquals(on + ": 休旅車 looks chosen", on.contains("休旅車"), looks((View) tapped.getParent()) != looks((View) sedan.getParent()));
@@ -274,6 +283,21 @@ public class OldSearchTest extends Stand.PerClass {
         Bitmap shot = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(shot));
         return shot.getPixel(1, 1);
+    }
+
+    /** The contrast ratio (1 to 21) of ink, laid over the paper as its alpha says, against the paper. */
+    static double contrast(int ink, int paper) {
+        double a = Color.alpha(ink) / 255.0, on = 0, off = 0, w[] = {0.2126, 0.7152, 0.0722};
+        for (int i = 0, shift = 16; i < 3; i++, shift -= 8) {
+            double p = (paper >> shift & 0xff) / 255.0, t = a * (ink >> shift & 0xff) / 255.0 + (1 - a) * p;
+            on += w[i] * linear(t);
+            off += w[i] * linear(p);
+        }
+        return (Math.max(on, off) + 0.05) / (Math.min(on, off) + 0.05);
+    }
+
+    static double linear(double v) {
+        return v <= 0.03928 ? v / 12.92 : Math.pow((v + 0.055) / 1.055, 2.4);
     }
 
     static void up(JsonObject o, String key) {
