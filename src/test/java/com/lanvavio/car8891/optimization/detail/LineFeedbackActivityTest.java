@@ -9,26 +9,34 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.TabScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J8's LINE contact from the detail's LINE button: a car without the seller's LINE link (3002) offers to remind the
  *  seller; one with it (3001) shows the intro once, then opens the link over the LINE feedback (LineFeedbackActivity),
  *  where the answer last picked is the one sent, "未能聯絡" with the problem written, and the screen closes when the
- *  stand-in keeps it. */
+ *  stand-in keeps it. On a 360×640 dp phone a problem of some 400 characters still leaves 送出 to be touched. */
 @RunWith(RobolectricTestRunner.class)
 public class LineFeedbackActivityTest extends Stand.PerClass {
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theLineButtonRemindsTheSellerOrOpensTheLinkOverTheFeedback() throws Exception {
         Stand.detail("3002").findViewById(R.id.bottomLayout).findViewById(R.id.line).performClick();
         Dialog remind = ShadowDialog.getLatestDialog();
@@ -50,12 +58,23 @@ public class LineFeedbackActivityTest extends Stand.PerClass {
         LineFeedbackActivity a = Robolectric.buildActivity(LineFeedbackActivity.class, feedback).setup().get();
         a.findViewById(R.id.rb_yes).performClick();
         a.findViewById(R.id.rb_no).performClick();
-        ((EditText) a.findViewById(R.id.question)).setText("賣家沒有回覆");
-        find(a.findViewById(android.R.id.content), v -> v instanceof TextView && "送出".contentEquals(((TextView) v).getText())).performClick();
+        String problem = "賣家一直沒有回覆我的訊息，打電話也沒有人接聽，想確認這台車是否還在，也想預約週末到店看車試駕。".repeat(9);
+        type(a.findViewById(R.id.question), problem);
+        TabScreens.tap(find(a.findViewById(android.R.id.content), v -> v instanceof TextView && "送出".contentEquals(((TextView) v).getText())));
         assertTrue(Stand.until(a::isFinishing));
         JsonObject form = server.records("lineFeedback").get(0).getAsJsonObject("form");
         assertEquals("3001", form.getAsJsonArray("itemId").get(0).getAsString());
         assertEquals("2", form.getAsJsonArray("type").get(0).getAsString());
-        assertEquals("賣家沒有回覆", form.getAsJsonArray("remark").get(0).getAsString());
+        assertEquals(problem, form.getAsJsonArray("remark").get(0).getAsString());
+    }
+
+    /** A field typed as a finger and the keyboard do: a touch on it, then the text committed over what it held. */
+    private static void type(EditText field, String text) {
+        TabScreens.tap(field);
+        assertTrue(field.hasFocus());
+        InputConnection keyboard = field.onCreateInputConnection(new EditorInfo());
+        keyboard.setSelection(0, field.length());
+        keyboard.commitText(text, 1);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
