@@ -9,10 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -59,7 +55,7 @@ public class LineFeedbackActivityTest extends Stand.PerClass {
         a.findViewById(R.id.rb_yes).performClick();
         a.findViewById(R.id.rb_no).performClick();
         String problem = "賣家一直沒有回覆我的訊息，打電話也沒有人接聽，想確認這台車是否還在，也想預約週末到店看車試駕。".repeat(9);
-        type(a.findViewById(R.id.question), problem);
+        TabScreens.type(a.findViewById(R.id.question), problem);
         TabScreens.tap(find(a.findViewById(android.R.id.content), v -> v instanceof TextView && "送出".contentEquals(((TextView) v).getText())));
         assertTrue(Stand.until(a::isFinishing));
         JsonObject form = server.records("lineFeedback").get(0).getAsJsonObject("form");
@@ -68,13 +64,4 @@ public class LineFeedbackActivityTest extends Stand.PerClass {
         assertEquals(problem, form.getAsJsonArray("remark").get(0).getAsString());
     }
 
-    /** A field typed as a finger and the keyboard do: a touch on it, then the text committed over what it held. */
-    private static void type(EditText field, String text) {
-        TabScreens.tap(field);
-        assertTrue(field.hasFocus());
-        InputConnection keyboard = field.onCreateInputConnection(new EditorInfo());
-        keyboard.setSelection(0, field.length());
-        keyboard.commitText(text, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

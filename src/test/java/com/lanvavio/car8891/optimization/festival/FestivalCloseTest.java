@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -80,7 +77,7 @@ public class FestivalCloseTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), FBSellerCloseActivity.class).putExtra("NAME", "0912345678")
                     .putExtra("TIME", "2030-01-02 10:00").putExtra("END_TIME", "2030-01-02 12:00").putExtra("ID", record.get("id").getAsString());
             FBSellerCloseActivity activity = Robolectric.buildActivity(FBSellerCloseActivity.class, intent).setup().get();
-            type(activity.findViewById(R.id.edt_advice), LONG);
+            TabScreens.type(activity.findViewById(R.id.edt_advice), LONG);
             TabScreens.tap(activity.findViewById(R.id.cv_confirm));
             assertTrue(Stand.until(activity::isFinishing));
             assertEquals(LONG, record.get("suggest").getAsString());
@@ -107,7 +104,7 @@ public class FestivalCloseTest {
             FBCancelDialog cancel = (FBCancelDialog) page.getChildFragmentManager().findFragmentByTag("FBCancelDialog");
             View dialog = cancel.getDialog().getWindow().getDecorView();
             TabScreens.tap(TabScreens.find(dialog, v -> v instanceof TextView && "其他".contentEquals(((TextView) v).getText())));
-            type(dialog.findViewById(R.id.edit), LONG);
+            TabScreens.type(dialog.findViewById(R.id.edit), LONG);
             TabScreens.tap(dialog.findViewById(R.id.confirm));
             assertTrue(Stand.until(() -> record.get("status").getAsInt() == 3));
             assertEquals(LONG, record.get("reasonContent").getAsString());
@@ -126,13 +123,4 @@ public class FestivalCloseTest {
         return server.records("festival").get(0);
     }
 
-    /** A field typed as a finger and the keyboard do: a touch on it, then the text committed over what it held. */
-    private static void type(EditText field, String text) {
-        TabScreens.tap(field);
-        assertTrue(field.hasFocus());
-        InputConnection keyboard = field.onCreateInputConnection(new EditorInfo());
-        keyboard.setSelection(0, field.length());
-        keyboard.commitText(text, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

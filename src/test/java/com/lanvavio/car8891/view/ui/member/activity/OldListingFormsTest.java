@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -59,15 +56,6 @@ public class OldListingFormsTest extends Stand.PerClass {
         assertEquals("完成", ((TextView) album.findViewById(R.id.editTV)).getText().toString());
     }
 
-    /** A field typed as a finger and the keyboard do: a touch on it, then the text committed over what it held. */
-    private static void type(EditText field, String text) {
-        TabScreens.tap(field);
-        assertTrue(field.hasFocus());
-        InputConnection keyboard = field.onCreateInputConnection(new EditorInfo());
-        keyboard.setSelection(0, field.length());
-        keyboard.commitText(text, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The editor at a phone's size, for demo's listing in the test's own data: the form shows with the listing's photos, title, price and
      *  contact; a new price and title typed and saved by a touch on 完成 close it with 修改成功, and the stand-in holds them. */
@@ -95,8 +83,8 @@ public class OldListingFormsTest extends Stand.PerClass {
             assertEquals("王小明  0912345678", ((TextView) edit.findViewById(R.id.upload_link)).getText().toString());
             assertEquals("已上傳3張", ((TextView) edit.findViewById(R.id.photo_number_show_edit)).getText().toString());
 
-            type(price, "398000");
-            type(title, "HR-V 降價求售");
+            TabScreens.type(price, "398000");
+            TabScreens.type(title, "HR-V 降價求售");
             TabScreens.tap(done);
             assertTrue(Stand.until(edit::isFinishing));
             assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
