@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.lanvavio.car8891.optimization.member.OnSaleActivity;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +33,17 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stub.ApiServer;
 
-/** The licence date of a listing, picked in TwoPickerDialog: a year wheel and a month wheel. */
+/** The licence date of a listing, picked in TwoPickerDialog (a year wheel and a month wheel), and its made year in OnePickerDialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LicenceDatePickerTest {
+    /** Each test is a start of the app of its own. */
+    @Before
+    public void startOfThisTest() {
+        Stand.thisTest();
+    }
+
     /** 出售中's 修改 on demo's car, licensed in May 2019 in this test's data: touched, its licence date opens the picker with the
      *  year and month wheels side by side, and 確定 keeps 2019年05月. */
     @Test
@@ -43,22 +52,7 @@ public class LicenceDatePickerTest {
             if ("3011".equals(c.getAsJsonObject().get("id").getAsString())) c.getAsJsonObject().addProperty("licence_date", "201905");
         })));
         try {
-            MemberStandIn.login(RuntimeEnvironment.getApplication());
-            OnSaleActivity onSale = Robolectric.buildActivity(OnSaleActivity.class).setup().get();
-            RecyclerView list = onSale.findViewById(R.id.onSaleRecyclerView);
-            assertTrue(Stand.until(() -> list.getChildCount() == 2));
-            TabScreens.tap(list.getChildAt(1).findViewById(R.id.manage));
-            View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            TabScreens.tap(TabScreens.find(menu, v -> v instanceof TextView && "修改".contentEquals(((TextView) v).getText())));
-            Intent[] edit = new Intent[1];
-            assertTrue(Stand.until(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a list row's click comes a moment after the finger lifts
-                return (edit[0] = shadowOf(onSale).getNextStartedActivity()) != null;
-            }));
-            PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, edit[0]).setup().get();
-            assertTrue(Stand.until(() -> server.hits.containsKey("item/getbaseinit") && publish.findViewById(2131364148) != null
-                    && ((TextView) publish.findViewById(2131364148)).getText().length() > 0));
-            MemberStandIn.settle();
+            PublishActivity publish = editForm(server);
 
             TabScreens.tap(publish.findViewById(2131363012));
             View picker = ((DialogFragment) publish.getSupportFragmentManager().findFragmentByTag("twoPicker")).requireView();
@@ -72,5 +66,57 @@ public class LicenceDatePickerTest {
         } finally {
             Stand.stop(server);
         }
+    }
+
+    /** 修改 on demo's car, made in 2017 in this test's data: its made year, touched, opens the wheel under a bar with 取消 at the
+     *  left and 確定 at the right; the wheel dragged up a row and 確定 touched, the form shows 2016年. */
+    @Test
+    public void theMadeYearWheelHangsUnderACancelConfirmBar() throws Exception {
+        ApiServer server = Stand.serve(Stand.data(d -> d.getAsJsonArray("cars").forEach(c -> {
+            if ("3011".equals(c.getAsJsonObject().get("id").getAsString())) c.getAsJsonObject().addProperty("year", 2017);
+        })));
+        try {
+            PublishActivity publish = editForm(server);
+
+            TabScreens.tap(publish.findViewById(2131363117));
+            View picker = ((DialogFragment) publish.getSupportFragmentManager().findFragmentByTag("onePicker")).requireView();
+            View wheel = picker.findViewById(R.id.picker), cancel = picker.findViewById(R.id.cancel), confirm = picker.findViewById(R.id.confirm);
+            int[] w = new int[2], c = new int[2], k = new int[2];
+            wheel.getLocationInWindow(w);
+            cancel.getLocationInWindow(c);
+            confirm.getLocationInWindow(k);
+            assertTrue(c[1] == k[1] && c[0] + cancel.getWidth() <= k[0] && c[1] + cancel.getHeight() <= w[1]);
+            float x = w[0] + wheel.getWidth() / 2f, y = w[1] + wheel.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - wheel.getHeight() / 3f, 0));
+            wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y - wheel.getHeight() / 3f, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the wheel snaps to its row
+            TabScreens.tap(confirm);
+            assertEquals("2016年", ((TextView) publish.findViewById(2131364150)).getText().toString());
+        } finally {
+            Stand.stop(server);
+        }
+    }
+
+    /** 出售中's 管理 > 修改 on demo's car 3011, touched: its form, loaded. */
+    private static PublishActivity editForm(ApiServer server) throws Exception {
+        MemberStandIn.login(RuntimeEnvironment.getApplication());
+        OnSaleActivity onSale = Robolectric.buildActivity(OnSaleActivity.class).setup().get();
+        RecyclerView list = onSale.findViewById(R.id.onSaleRecyclerView);
+        assertTrue(Stand.until(() -> list.getChildCount() == 2));
+        TabScreens.tap(list.getChildAt(1).findViewById(R.id.manage));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TabScreens.tap(TabScreens.find(menu, v -> v instanceof TextView && "修改".contentEquals(((TextView) v).getText())));
+        Intent[] edit = new Intent[1];
+        assertTrue(Stand.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a list row's click comes a moment after the finger lifts
+            return (edit[0] = shadowOf(onSale).getNextStartedActivity()) != null;
+        }));
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, edit[0]).setup().get();
+        assertTrue(Stand.until(() -> server.hits.containsKey("item/getbaseinit") && publish.findViewById(2131364150) != null
+                && ((TextView) publish.findViewById(2131364150)).getText().length() > 0)); // its made year shown
+        MemberStandIn.settle();
+        return publish;
     }
 }
