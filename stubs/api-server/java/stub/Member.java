@@ -293,7 +293,9 @@ class Member {
     }
 
     static JsonObject entity(String label, String key, String value, List<JsonObject> options) {
-        return J.o("label", label, "post_key", key, "value", value, "show_value", value, "modify", "1", "options", options == null ? new JsonArray() : options);
+        JsonObject e = J.o("label", label, "post_key", key, "value", value, "show_value", value, "modify", "1", "options", options == null ? new JsonArray() : options);
+        if (options != null) for (JsonObject o : options) if (J.s(o, "value").equals(value)) e.addProperty("show_value", J.s(o, "label"));
+        return e;
     }
 
     List<JsonObject> opts(String group) { return J.list(group.equals("color") ? J.a(s.root, "colors") : J.a(J.obj(s.root, "options"), group)).stream().map(o -> J.o("label", J.s(o, "label"), "value", J.s(o, "value"))).collect(Collectors.toList()); }

@@ -68,7 +68,7 @@ public class LicenceDatePickerTest {
         }
     }
 
-    /** 修改 on demo's car, made in 2017 in this test's data: its made year, touched, opens the wheel under a bar with 取消 at the
+    /** 修改 on demo's car, made in 2017 in this test's data: its made year reads 2017年 as the wheel labels it; touched, it opens the wheel under a bar with 取消 at the
      *  left and 確定 at the right; the wheel dragged up a row and 確定 touched, the form shows 2016年. */
     @Test
     public void theMadeYearWheelHangsUnderACancelConfirmBar() throws Exception {
@@ -77,7 +77,7 @@ public class LicenceDatePickerTest {
         })));
         try {
             PublishActivity publish = editForm(server);
-
+            assertEquals("2017年", ((TextView) publish.findViewById(2131364150)).getText().toString());
             TabScreens.tap(publish.findViewById(2131363117));
             View picker = ((DialogFragment) publish.getSupportFragmentManager().findFragmentByTag("onePicker")).requireView();
             View wheel = picker.findViewById(R.id.picker), cancel = picker.findViewById(R.id.cancel), confirm = picker.findViewById(R.id.confirm);
