@@ -100,8 +100,8 @@ public class DetailActivityTest {
                 View row = Stand.row(rows, i);
                 if (androidx.databinding.DataBindingUtil.getBinding(row) instanceof com.lanvavio.car8891.databinding.ItemSellerInfoBinding) seller = row;
             }
-            View name = com.lanvavio.car8891.optimization.TabScreens.find(seller, v -> v instanceof TextView && "大安優質車業".contentEquals(((TextView) v).getText()));
-            com.lanvavio.car8891.optimization.TabScreens.tap(name);
+            View name = TabScreens.find(seller, v -> v instanceof TextView && "大安優質車業".contentEquals(((TextView) v).getText()));
+            TabScreens.tap(name);
             Intent shop = shadowOf(detail).getNextStartedActivity();
             assertEquals(com.lanvavio.car8891.optimization.shop.ShopActivity2.class.getName(), shop == null ? null : shop.getComponent().getClassName());
             assertEquals("501", shop.getStringExtra("KEY_ID"));
@@ -201,11 +201,11 @@ public class DetailActivityTest {
                     new Intent(RuntimeEnvironment.getApplication(), DetailActivity2.class).putExtra("id", "3001")).setup().get();
             View packet = detail.findViewById(R.id.stages_image);
             assertTrue(Stand.until(() -> detail.findViewById(R.id.entrance).isShown() && packet.isShown() && packet.getWidth() > 0));
-            com.lanvavio.car8891.optimization.TabScreens.tap(packet);
+            TabScreens.tap(packet);
             assertTrue(Stand.until(() -> ShadowDialog.getLatestDialog() instanceof PacketDialog && ShadowDialog.getLatestDialog().isShowing()));
             // A finger opens it: the amount (car 3001's 50) and the 我的活動 button show from halfway through the opening animation, which runs on the clock.
             PacketDialog dialog = (PacketDialog) ShadowDialog.getLatestDialog();
-            com.lanvavio.car8891.optimization.TabScreens.tap(dialog.findViewById(R.id.reward_lottie_view));
+            TabScreens.tap(dialog.findViewById(R.id.reward_lottie_view));
             TextView amount = dialog.findViewById(R.id.tv_price);
             assertTrue(Stand.until(() -> {
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
