@@ -48,7 +48,8 @@ public class Store {
 
     JsonObject find(String kind, String id) { return rec(kind).stream().filter(o -> J.s(o, "id").equals(id)).findFirst().orElse(null); }
 
-    static String now() { return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '); }
+    /** This moment as yyyy-MM-dd HH:mm:ss, seconds always written (LocalDateTime's toString leaves off :00). */
+    static String now() { return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")); }
 
     static JsonObject byId(List<JsonObject> l, String key, String id) { return l.stream().filter(o -> J.s(o, key).equals(id)).findFirst().orElse(null); }
 
