@@ -301,9 +301,7 @@ class Member {
     List<JsonObject> opts(String group) { return J.list(group.equals("color") ? J.a(s.root, "colors") : J.a(J.obj(s.root, "options"), group)).stream().map(o -> J.o("label", J.s(o, "label"), "value", J.s(o, "value"))).collect(Collectors.toList()); }
 
     JsonObject pick(String label, String key, String value, String group) {
-        JsonObject e = entity(label, key, value, opts(group));
-        for (JsonObject o : opts(group)) if (J.s(o, "value").equals(value)) e.addProperty("show_value", J.s(o, "label"));
-        return e;
+        return entity(label, key, value, opts(group));
     }
 
     /** The header the older screens' client (MyHttps) puts on each request; the newer forms' client (RestClient) sends none. */

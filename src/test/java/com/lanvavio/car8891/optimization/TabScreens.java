@@ -3,6 +3,7 @@ package com.lanvavio.car8891.optimization;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -113,6 +114,21 @@ public final class TabScreens {
         keyboard.setSelection(0, field.length());
         keyboard.commitText(text, 1);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** WCAG's contrast ratio (1 to 21) of ink, laid over the paper as its alpha says, against the paper. */
+    public static double contrast(int ink, int paper) {
+        double a = Color.alpha(ink) / 255.0, on = 0, off = 0, w[] = {0.2126, 0.7152, 0.0722};
+        for (int i = 0, shift = 16; i < 3; i++, shift -= 8) {
+            double p = (paper >> shift & 0xff) / 255.0, t = a * (ink >> shift & 0xff) / 255.0 + (1 - a) * p;
+            on += w[i] * linear(t);
+            off += w[i] * linear(p);
+        }
+        return (Math.max(on, off) + 0.05) / (Math.min(on, off) + 0.05);
+    }
+
+    private static double linear(double v) {
+        return v <= 0.03928 ? v / 12.92 : Math.pow((v + 0.055) / 1.055, 2.4);
     }
 
     public static String nextLink(AppCompatActivity a) {

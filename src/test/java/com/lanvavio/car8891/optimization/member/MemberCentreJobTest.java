@@ -148,7 +148,7 @@ public class MemberCentreJobTest extends Stand.PerClass {
             Rect at = new Rect();
             time.getGlobalVisibleRect(at);
             int behind = commonest(shot, at);
-            assertTrue(Integer.toHexString(behind), contrast(Color.WHITE, behind) >= 3 && contrast(0xFFFFF9D8, behind) >= 3);
+            assertTrue(Integer.toHexString(behind), TabScreens.contrast(Color.WHITE, behind) >= 3 && TabScreens.contrast(0xFFFFF9D8, behind) >= 3);
         });
     }
 
@@ -157,17 +157,5 @@ public class MemberCentreJobTest extends Stand.PerClass {
         Map<Integer, Integer> counts = new HashMap<>();
         for (int x = area.left; x < area.right; x++) for (int y = area.top; y < area.bottom; y++) counts.merge(shot.getPixel(x, y), 1, Integer::sum);
         return counts.entrySet().stream().max(Map.Entry.comparingByValue()).get().getKey();
-    }
-
-    /** WCAG's contrast ratio of two opaque colours. */
-    private static double contrast(int a, int b) {
-        double la = luminance(a), lb = luminance(b);
-        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
-    }
-
-    private static double luminance(int c) {
-        double[] v = {Color.red(c), Color.green(c), Color.blue(c)};
-        for (int i = 0; i < 3; i++) v[i] = v[i] / 255 <= 0.03928 ? v[i] / 255 / 12.92 : Math.pow((v[i] / 255 + 0.055) / 1.055, 2.4);
-        return 0.2126 * v[0] + 0.7152 * v[1] + 0.0722 * v[2];
     }
 }

@@ -11,7 +11,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -247,7 +246,7 @@ public class OldSearchTest extends Stand.PerClass {
                     int behind = corner((View) black.getParent());
                     assertEquals("an unchosen colour is drawn as an unchosen 車型", corner(TabScreens.find(root, v -> v instanceof TextView && "轎/跑車".contentEquals(((TextView) v).getText()))), behind);
                     assertNotEquals("白色 looks chosen", behind, corner((View) tapped.getParent()));
-                    assertTrue("黑色's label reads on its cell", contrast(black.getCurrentTextColor(), behind) >= 4.5);
+                    assertTrue("黑色's label reads on its cell", TabScreens.contrast(black.getCurrentTextColor(), behind) >= 4.5);
                 }
                 if (step[0].equals("休旅車")) { // a chosen car type's label and picture are drawn unlike an unchosen one's (轎/跑車, never chosen)
                     View sedan = TabScreens.find(root, v -> v instanceof TextView && "轎/跑車".contentEquals(((TextView) v).getText()));
@@ -283,21 +282,6 @@ public class OldSearchTest extends Stand.PerClass {
         Bitmap shot = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(shot));
         return shot.getPixel(1, 1);
-    }
-
-    /** The contrast ratio (1 to 21) of ink, laid over the paper as its alpha says, against the paper. */
-    static double contrast(int ink, int paper) {
-        double a = Color.alpha(ink) / 255.0, on = 0, off = 0, w[] = {0.2126, 0.7152, 0.0722};
-        for (int i = 0, shift = 16; i < 3; i++, shift -= 8) {
-            double p = (paper >> shift & 0xff) / 255.0, t = a * (ink >> shift & 0xff) / 255.0 + (1 - a) * p;
-            on += w[i] * linear(t);
-            off += w[i] * linear(p);
-        }
-        return (Math.max(on, off) + 0.05) / (Math.min(on, off) + 0.05);
-    }
-
-    static double linear(double v) {
-        return v <= 0.03928 ? v / 12.92 : Math.pow((v + 0.055) / 1.055, 2.4);
     }
 
     static void up(JsonObject o, String key) {

@@ -56,7 +56,6 @@ public class OldListingFormsTest extends Stand.PerClass {
         assertEquals("完成", ((TextView) album.findViewById(R.id.editTV)).getText().toString());
     }
 
-
     /** The editor at a phone's size, for demo's listing in the test's own data: the form shows with the listing's photos, title, price and
      *  contact; a new price and title typed and saved by a touch on 完成 close it with 修改成功, and the stand-in holds them. */
     @Test
