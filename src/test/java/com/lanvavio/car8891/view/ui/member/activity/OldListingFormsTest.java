@@ -9,14 +9,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.entity.BrandList;
 import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
+import com.lanvavio.car8891.view.ui.activity.BrandBctivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.ApiServer;
@@ -36,6 +41,11 @@ public class OldListingFormsTest extends Stand.PerClass {
         Bundle b = new Bundle();
         b.putInt(key, value);
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("bundle", b);
+    }
+
+    private static int row(ListAdapter list, String name) {
+        for (int i = 0; i < list.getCount(); i++) if (((BrandList) list.getItem(i)).getName().contains(name)) return i;
+        return -1;
     }
 
     /** demo has no contact yet: the form offers demo's own name and phone. */
@@ -57,7 +67,8 @@ public class OldListingFormsTest extends Stand.PerClass {
     }
 
     /** The editor at a phone's size, for demo's listing in the test's own data: the form shows with the listing's photos, title, price and
-     *  contact; a new price and title typed and saved by a touch on 完成 close it with 修改成功, and the stand-in holds them. */
+     *  contact; a new price and title typed and saved by a touch on 完成 close it with 修改成功, and the stand-in holds them. The price box asks
+     *  for 元, as it loads and sends the price, and 398000 typed there shows as 39.8萬 on the car's page. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,6 +89,7 @@ public class OldListingFormsTest extends Stand.PerClass {
             assertTrue(Stand.until(() -> form.isShown() && form.getHeight() > 0 && done.getWidth() > 0 && done.getHeight() > 0));
             assertEquals("一手自用 HR-V 原廠保養", title.getText().toString());
             assertEquals("425000", price.getText().toString());
+            assertEquals("價格（元）", price.getHint().toString());
             assertTrue(((RadioButton) edit.findViewById(R.id.price_fixed_price)).isChecked());
             assertEquals("王小明  0912345678", ((TextView) edit.findViewById(R.id.upload_link)).getText().toString());
             assertEquals("已上傳3張", ((TextView) edit.findViewById(R.id.photo_number_show_edit)).getText().toString());
@@ -91,6 +103,48 @@ public class OldListingFormsTest extends Stand.PerClass {
             JsonObject car = own.records("cars").stream().filter(c -> c.get("id").getAsString().equals("3011")).findFirst().get();
             assertEquals(39.8, car.get("price").getAsDouble(), 1e-9);
             assertEquals("HR-V 降價求售", car.get("title").getAsString());
+            assertEquals("39.8萬", ((TextView) Stand.detail("3011").findViewById(R.id.price_tv)).getText().toString());
+        } finally {
+            own.stop();
+            System.setProperty("car.api.base", before);
+        }
+    }
+
+    /** The publish form at a phone's size, its brand and model picked on the brand screen: its price box asks for 元, as it sends the price,
+     *  and 458000 typed there and published with 確認刊登 shows as 45.8萬 on the new listing's page. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPricePublishedInYuanShowsOnTheListingsPage() throws Exception {
+        String before = System.getProperty("car.api.base");
+        ApiServer own = Stand.serve(Stand.data(d -> d.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("name", "王大明")));
+        try {
+            OldLinkManTest.logIn();
+            PublishedGoodsActivity form = Robolectric.buildActivity(PublishedGoodsActivity.class, with(PublishedGoodsActivity.class, "key", -1)).setup().get();
+            EditText price = form.findViewById(R.id.priceET);
+            assertTrue(Stand.until(() -> form.findViewById(R.id.publishedLY).isShown() && "王大明  0912345678".contentEquals(((TextView) form.findViewById(R.id.linkManTV)).getText())));
+            assertEquals("價格（元）", price.getHint().toString());
+
+            TabScreens.tap(form.findViewById(R.id.brandLY));
+            ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+            BrandBctivity brands = Robolectric.buildActivity(BrandBctivity.class, pick.intent).setup().get();
+            ListView brandList = brands.findViewById(R.id.select_car_brand_goods);
+            int toyota = row(brandList.getAdapter(), "Toyota");
+            brandList.performItemClick(brandList.getAdapter().getView(toyota, null, brandList), toyota, 0);
+            ListView models = brands.findViewById(R.id.brand_model1);
+            models.performItemClick(null, row(models.getAdapter(), "Altis"), 0);
+            assertTrue(brands.isFinishing());
+            shadowOf(form).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+
+            TabScreens.type(price, "458000");
+            TabScreens.type(form.findViewById(R.id.titleET), "Altis 自用一手");
+            TabScreens.tap(form.findViewById(R.id.confrimBtn));
+            assertTrue(Stand.until(form::isFinishing));
+            assertEquals("刊登成功", ShadowToast.getTextOfLatestToast());
+            int id = shadowOf(form).getNextStartedActivity().getBundleExtra("bundle").getInt("goodsId");
+            GoodsManagerHandleActivity listing = Robolectric.buildActivity(GoodsManagerHandleActivity.class, new Intent().putExtra("id", String.valueOf(id))).setup().get();
+            assertTrue(Stand.until(() -> listing.findViewById(R.id.managerhandleLY).isShown()));
+            assertEquals("45.8萬", ((TextView) listing.findViewById(R.id.goodsPriceTV)).getText().toString());
         } finally {
             own.stop();
             System.setProperty("car.api.base", before);
