@@ -136,7 +136,7 @@ class Browse {
         JsonObject camp = s.data("campaigns"), out = new JsonObject();
         List<String> names = r.all("name");
         if (names.isEmpty()) names = new ArrayList<>(camp.keySet());
-        for (String n : names) if (camp.has(n)) out.add(n, camp.get(n));
+        for (String n : names) if (camp.has(n)) out.add(n, camp.get(n).deepCopy());
         if (names.contains("pushNew202104") && out.has("pushNew202104")) out.getAsJsonObject("pushNew202104").addProperty("currentTime", Store.now());
         return J.ok(out);
     }

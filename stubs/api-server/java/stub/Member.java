@@ -44,7 +44,7 @@ class Member {
         srv.on("u/center", r -> { JsonObject u = me(r); return merge(J.ok(userInfo(u)), J.o("option", withUrls(J.a(s.root, "memberOptions").deepCopy(), r),
                 "notice", J.list(J.a(s.data("home"), "bulletins")).stream().map(x -> J.o("title", J.s(x, "content"), "link", J.s(x, "url"))).collect(Collectors.toList()))); });
         srv.on("member/conter", this::memberCentre);
-        srv.on("usercenter/index", r -> { me(r); return J.ok(J.o("extra", J.o("pushNew202104", J.obj(s.data("campaigns"), "pushNew202104").deepCopy()))); });
+        srv.on("usercenter/index", r -> { me(r); return J.ok(J.o("extra", J.o("pushNew202104", merge(J.obj(s.data("campaigns"), "pushNew202104").deepCopy(), J.o("currentTime", Store.now()))))); });
         srv.on("usercenter/onsales", this::onSales);
         srv.on("member/contact/remind", r -> { String id = uid(r); boolean none = s.rec("contact", id).isEmpty(); return J.ok(J.o("isRemind", none ? 1 : 0, "appMessage", none ? "請新增聯絡人資料，方便買家聯絡您" : "", "centerMessage", none ? "尚未設定聯絡人" : "")); });
         srv.on("user/paymentlist", r -> { me(r); return J.ok(J.o("list", J.list(J.a(s.root, "plans")).stream().map(p -> { long used = s.cars.stream().filter(c -> J.s(c, "m_id").equals(uid(r)) && !"deleted".equals(J.s(c, "status"))).count();

@@ -1,6 +1,7 @@
 package com.lanvavio.car8891.optimization.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.dao.TCCarCollectDao;
 import com.lanvavio.car8891.dao.TCHistoryDao;
@@ -42,8 +44,17 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.time.ZoneOffset;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stub.ApiServer;
+import stub.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberCentreJobTest extends Stand.PerClass {
@@ -128,27 +139,47 @@ public class MemberCentreJobTest extends Stand.PerClass {
     }
 
     /** J28 from the launcher at 360×640 dp, demo logged in, pushNew202104 on: the member tab's countdown (its numbers white, its
-     *  words #FFF9D8) stands on a colour both read on, a contrast of 3 or more with what lies behind it on the drawn screen. */
+     *  words #FFF9D8) stands on a colour both read on, a contrast of 3 or more with what lies behind it on the drawn screen; it counts
+     *  from the moment the tab asks (usercenter/index), hours after the start's active/info, and the stand-in's campaign keeps no time. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = {RealTabHost.class, RealTabHost.Spec.class})
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theCountdownOfTheMemberTabCanBeRead() throws Exception {
         Stand.campaign("pushNew202104", () -> PandoraBox.getInstance().getPushNew202104() != null && PandoraBox.getInstance().getPushNew202104().getIsActive() == 1, () -> {
-            MemberStandIn.login(RuntimeEnvironment.getApplication());
-            FragmentActivity main = Robolectric.buildActivity(MainTabActivity.class, Launch.fromLauncher()).setup().visible().get();
-            TabScreens.tap(((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(4));
-            View root = main.getWindow().getDecorView();
-            TextView time = Launch.until(() -> (TextView) TabScreens.find(root, v -> v.getId() == R.id.time && v.isShown() && ((TextView) v).getText().toString().startsWith("僅剩")));
-            Stand.settle();
-            Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(shot));
-            try (OutputStream out = new FileOutputStream("target/member-countdown.png")) {
-                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+            // a stand-in of this test's own (its stored campaign is read at the end), the campaign on; campaign() turns it off after
+            ApiServer stand = Stand.serve(Stand.data(root -> root.getAsJsonObject("campaigns").getAsJsonObject("pushNew202104").addProperty("isActive", 1)));
+            TimeZone zone = TimeZone.getDefault();
+            try {
+                MemberStandIn.login(RuntimeEnvironment.getApplication());
+                FragmentActivity main = Robolectric.buildActivity(MainTabActivity.class, Launch.fromLauncher()).setup().visible().get();
+                // three hours on by the wall clock (the stand-in's LocalDateTime.now reads this JVM's zone) after active/info answered at the start
+                TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(zone.getOffset(System.currentTimeMillis()) / 1000 + 3 * 3600)));
+                long asked = System.currentTimeMillis();
+                TabScreens.tap(((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(4));
+                View root = main.getWindow().getDecorView();
+                TextView time = Launch.until(() -> (TextView) TabScreens.find(root, v -> v.getId() == R.id.time && v.isShown() && ((TextView) v).getText().toString().startsWith("僅剩")));
+                // 僅剩{days}天{hh}小時{mm}分: the whole minutes from the answer's moment to endTime (2030-12-31 23:59:59 in the data)
+                Matcher left = Pattern.compile("僅剩(\\d+)天(\\d+)小時(\\d+)分").matcher(time.getText());
+                assertTrue(time.getText().toString(), left.matches());
+                long end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2030-12-31 23:59:59").getTime();
+                assertEquals(time.getText().toString(), (end - asked) / 60000.0, Long.parseLong(left.group(1)) * 1440 + Long.parseLong(left.group(2)) * 60 + Long.parseLong(left.group(3)), 1.5);
+                Field data = Store.class.getDeclaredField("root");
+                data.setAccessible(true);
+                assertFalse(((JsonObject) data.get(stand.store)).getAsJsonObject("campaigns").getAsJsonObject("pushNew202104").has("currentTime"));
+                Stand.settle();
+                Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(shot));
+                try (OutputStream out = new FileOutputStream("target/member-countdown.png")) {
+                    shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                Rect at = new Rect();
+                time.getGlobalVisibleRect(at);
+                int behind = commonest(shot, at);
+                assertTrue(Integer.toHexString(behind), TabScreens.contrast(Color.WHITE, behind) >= 3 && TabScreens.contrast(0xFFFFF9D8, behind) >= 3);
+            } finally {
+                TimeZone.setDefault(zone);
+                stand.stop();
             }
-            Rect at = new Rect();
-            time.getGlobalVisibleRect(at);
-            int behind = commonest(shot, at);
-            assertTrue(Integer.toHexString(behind), TabScreens.contrast(Color.WHITE, behind) >= 3 && TabScreens.contrast(0xFFFFF9D8, behind) >= 3);
         });
     }
 
