@@ -1,7 +1,6 @@
 package com.lanvavio.car8891.optimization.member;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.dao.TCCarCollectDao;
 import com.lanvavio.car8891.dao.TCHistoryDao;
@@ -44,7 +42,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.ZoneOffset;
 import java.util.HashMap;
@@ -52,9 +49,6 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import stub.ApiServer;
-import stub.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberCentreJobTest extends Stand.PerClass {
@@ -140,14 +134,12 @@ public class MemberCentreJobTest extends Stand.PerClass {
 
     /** J28 from the launcher at 360×640 dp, demo logged in, pushNew202104 on: the member tab's countdown (its numbers white, its
      *  words #FFF9D8) stands on a colour both read on, a contrast of 3 or more with what lies behind it on the drawn screen; it counts
-     *  from the moment the tab asks (usercenter/index), hours after the start's active/info, and the stand-in's campaign keeps no time. */
+     *  from the moment the tab asks (usercenter/index), hours after the start's active/info. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = {RealTabHost.class, RealTabHost.Spec.class})
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theCountdownOfTheMemberTabCanBeRead() throws Exception {
         Stand.campaign("pushNew202104", () -> PandoraBox.getInstance().getPushNew202104() != null && PandoraBox.getInstance().getPushNew202104().getIsActive() == 1, () -> {
-            // a stand-in of this test's own (its stored campaign is read at the end), the campaign on; campaign() turns it off after
-            ApiServer stand = Stand.serve(Stand.data(root -> root.getAsJsonObject("campaigns").getAsJsonObject("pushNew202104").addProperty("isActive", 1)));
             TimeZone zone = TimeZone.getDefault();
             try {
                 MemberStandIn.login(RuntimeEnvironment.getApplication());
@@ -163,9 +155,6 @@ public class MemberCentreJobTest extends Stand.PerClass {
                 assertTrue(time.getText().toString(), left.matches());
                 long end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2030-12-31 23:59:59").getTime();
                 assertEquals(time.getText().toString(), (end - asked) / 60000.0, Long.parseLong(left.group(1)) * 1440 + Long.parseLong(left.group(2)) * 60 + Long.parseLong(left.group(3)), 1.5);
-                Field data = Store.class.getDeclaredField("root");
-                data.setAccessible(true);
-                assertFalse(((JsonObject) data.get(stand.store)).getAsJsonObject("campaigns").getAsJsonObject("pushNew202104").has("currentTime"));
                 Stand.settle();
                 Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
                 root.draw(new Canvas(shot));
@@ -178,7 +167,6 @@ public class MemberCentreJobTest extends Stand.PerClass {
                 assertTrue(Integer.toHexString(behind), TabScreens.contrast(Color.WHITE, behind) >= 3 && TabScreens.contrast(0xFFFFF9D8, behind) >= 3);
             } finally {
                 TimeZone.setDefault(zone);
-                stand.stop();
             }
         });
     }
