@@ -893,10 +893,13 @@ class Member {
         List<JsonObject> out = Store.page(l, r.i("page", 1), r.i("limit", 10)).stream().map(a -> {
             JsonObject c = s.car(J.s(a, "item_id")), buyer = s.user(J.s(a, "uid")), sh = c == null ? null : s.shop(J.s(c, "shop_id"));
             boolean expired = J.s(a, "endTime").compareTo(Store.now()) < 0;
+            // the other side's number: the buyer's for the seller (電話聯絡 dials it, 預約結案 masks it), the shop's for the buyer
+            String phone = seller ? (buyer == null ? "" : J.s(buyer, "mobile")) : (sh == null ? "" : J.s(sh, "tel"));
             return J.o("id", J.s(a, "id"), "appointId", J.s(a, "id"), "itemId", J.s(a, "item_id"), "itemTitle", c == null ? "" : s.title(c), "shopName", c == null ? "" : b.sellerName(c),
                     "shopAddress", sh == null ? (c == null ? "" : s.region(c)) : J.s(sh, "address"), "appointTime", J.s(a, "startTime") + " ~ " + J.s(a, "endTime").replaceFirst("^\\S+ ", ""),
+                    "startTime", J.s(a, "startTime"), "endTime", J.s(a, "endTime"),
                     "isExpired", expired ? 1 : 0, "status", J.i(a, "status"), "arriveType", J.i(a, "arriveType"), "arriveContent", J.s(a, "arriveContent"),
-                    "appointUser", buyer == null ? "" : J.s(buyer, "name"), "ivrNumber", J.s(a, "ivr"), "mobile", seller ? (buyer == null ? "" : J.s(buyer, "mobile")) : (sh == null ? "" : J.s(sh, "tel")),
+                    "appointUser", buyer == null ? "" : J.s(buyer, "name"), "ivrNumber", J.s(a, "ivr"), "ivrMobile", phone, "mobile", phone,
                     "imTarget", seller ? (buyer == null ? "" : J.s(buyer, "accid")) : "8891car_" + J.s(a, "seller_m_id"), "imName", seller ? (buyer == null ? "" : J.s(buyer, "name")) : (c == null ? "" : b.sellerName(c)),
                     "prizeUrl", "https://m.carsite.example/festival/prize?appointId=" + J.s(a, "id"));
         }).collect(Collectors.toList());

@@ -7,18 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
+import com.lanvavio.car8891.optimization.member.MemberStandIn;
+import com.lanvavio.car8891.start.Launch;
+import com.lanvavio.car8891.start.RealTabHost;
+import com.lanvavio.car8891.view.ui.member.activity.MySharedPreferenceWrapper;
+import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 
 import stub.ApiServer;
 
@@ -66,24 +82,60 @@ public class FestivalCloseTest {
     /** Some 400 characters: a note or reason long enough to fill a 360×640 dp screen. */
     private static final String LONG = "買家臨時有事無法到店，改約下週再來看車，也想先了解這台車的保養紀錄、車況與是否有事故，並詢問能否提供試駕與貸款方案。".repeat(7);
 
-    /** The seller's 預約結案 on a 360×640 dp phone: with a long note typed, 提交 is still touched and closes the booking. */
+    /** J27 from the launcher on a 360×640 dp phone, the festival on: demo, a seller, goes 會員中心 → 買車 → the festival button → 預約管理
+     *  and touches 已過預約時間 on a buyer's booking of yesterday; the 預約結案 form shows the buyer's masked number and that day, and
+     *  with a long note typed 提交 is still touched and closes the booking with the note. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = {RealTabHost.class, RealTabHost.Spec.class})
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aLongNoteStillLetsTheSellerCloseABooking() throws Exception {
-        ApiServer server = Stand.start();
+        ApiServer server = Stand.serve(Stand.data(d -> {
+            d.getAsJsonObject("campaigns").getAsJsonObject("88festival").addProperty("isActive", 1);
+            d.getAsJsonObject("campaigns").getAsJsonObject("festivalBanner").getAsJsonArray("winList").add("王先生 預約成功");
+            d.getAsJsonArray("users").add(JsonParser.parseString("{\"id\": \"1002\", \"account\": \"lin\", \"password\": \"lin12345\", \"mobile\": \"0987654321\", \"name\": \"林先生\", \"role\": \"買家\"}"));
+        }));
         try {
-            JsonObject record = booked(server);
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FBSellerCloseActivity.class).putExtra("NAME", "0912345678")
-                    .putExtra("TIME", "2030-01-02 10:00").putExtra("END_TIME", "2030-01-02 12:00").putExtra("ID", record.get("id").getAsString());
-            FBSellerCloseActivity activity = Robolectric.buildActivity(FBSellerCloseActivity.class, intent).setup().get();
-            TabScreens.type(activity.findViewById(R.id.edt_advice), LONG);
-            TabScreens.tap(activity.findViewById(R.id.cv_confirm));
-            assertTrue(Stand.until(activity::isFinishing));
+            String day = LocalDate.now().minusDays(1).toString(); // lin, a buyer, booked demo's 3011 for yesterday: its time has passed
+            String token = post(server, "u/login", "account=lin&password=lin12345").replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
+            post(server, "carShoppingFestival/appoint/create", "token=" + token + "&itemIds[0]=3011&startTime=" + day + " 10:00&endTime=" + day + " 12:00");
+            JsonObject record = server.records("festival").get(0);
+            MemberStandIn.login(RuntimeEnvironment.getApplication());
+            FragmentActivity main = Robolectric.buildActivity(MainTabActivity.class, Launch.fromLauncher()).setup().visible().get();
+            TabHost host = main.findViewById(android.R.id.tabhost);
+            TabScreens.tap(host.getTabWidget().getChildTabViewAt(4)); // 會員中心 learns demo's role
+            assertTrue(Stand.until(() -> "賣家".equals(new MySharedPreferenceWrapper(main).getRole())));
+            TabScreens.tap(host.getTabWidget().getChildTabViewAt(1));
+            ViewGroup buy = Launch.until(() -> (ViewGroup) main.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag()).getView());
+            View sign = Launch.until(() -> TabScreens.find(buy, v -> v.getParent() == buy && v instanceof ImageView && v.hasOnClickListeners() && v.isShown()));
+            TabScreens.tap(sign);
+            Activity manage = Robolectric.buildActivity(FBManageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            Intent[] seller = new Intent[1];
+            assertTrue(Stand.until(() -> (seller[0] = shadowOf(manage).getNextStartedActivity()) != null));
+            ActivityController<FBSellerManageActivity> bookings = Robolectric.buildActivity(FBSellerManageActivity.class, seller[0]).setup().visible();
+            View passed = Launch.until(() -> TabScreens.find(bookings.get().getWindow().getDecorView(), v -> v.getId() == R.id.tv_tip && v.isShown()));
+            TabScreens.tap(passed);
+            FBSellerCloseActivity form = Robolectric.buildActivity(FBSellerCloseActivity.class, shadowOf(bookings.get()).getNextStartedActivity()).setup().visible().get();
+            assertEquals("098****4321", form.binding.tvName.getText().toString());
+            assertEquals(day, form.binding.tvTime.getText().toString());
+            TabScreens.type(form.findViewById(R.id.edt_advice), LONG);
+            TabScreens.tap(form.findViewById(R.id.cv_confirm));
+            assertTrue(Stand.until(form::isFinishing));
             assertEquals(LONG, record.get("suggest").getAsString());
-            assertEquals("已於2030-01-02到店", record.get("arriveContent").getAsString());
+            assertEquals("已於" + day + "到店", record.get("arriveContent").getAsString());
+            bookings.pause().stop(); // leaves the screen: off the EventBus, which outlives the test
         } finally {
             server.stop();
+            Launch.flagsAsServed();
+        }
+    }
+
+    /** A form POSTed to the stand-in, as the app's client sends it; its answer. */
+    private static String post(ApiServer server, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/v4/" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
