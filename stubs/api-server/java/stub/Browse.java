@@ -16,7 +16,7 @@ class Browse {
         srv.on("auto/configs", r -> J.ok(J.obj(s.root, "config")));
         srv.on("active/info", this::activeInfo);
         srv.on("giftpack/active/202111/remind", r -> J.ok(J.obj(s.data("campaigns"), "202111")));
-        srv.on("giftpack/active/entrance", r -> J.ok(withUrls(J.obj(s.data("campaigns"), "giftPack").deepCopy(), r)));
+        srv.on("giftpack/active/entrance", r -> J.ok(withUrls(merge(J.obj(s.data("campaigns"), "giftPack").deepCopy(), J.o("popup", J.obj(s.data("campaigns"), "popup").deepCopy())), r)));
         srv.on("home/token", r -> J.ok(J.o("token", "guest-" + UUID.randomUUID().toString().substring(0, 12))));
         srv.on("pushtoken", r -> { s.add("pushToken", J.o("device_id", r.p("device_id"), "firebase", r.p("firebase"), "token", r.token())); return J.ok(J.o("result", 1)); });
         srv.on("app/update", this::version);

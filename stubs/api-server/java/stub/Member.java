@@ -665,9 +665,9 @@ class Member {
     Object booking(Req r) {
         JsonObject u = me(r), c = b.car(r, r.p("item_id"));
         String phone = r.p("phone", "").replaceAll("\\s", "");
-        if (!phone.equals(J.s(u, "mobile")) && !s.checkCode(phone, r.p("verify_code"))) return J.o("status", "fail", "message", "驗證碼錯誤");
+        if (!phone.equals(J.s(u, "mobile")) && !s.checkCode(phone, r.p("verify_code"))) return J.o("status", "fail", "error", "驗證碼錯誤");
         String time = r.p("visit_time", ""), slot = r.p("time_slot", "");
-        if (time.isEmpty()) return J.o("status", "fail", "message", "請選擇賞車時間");
+        if (time.isEmpty()) return J.o("status", "fail", "error", "請選擇賞車時間");
         JsonObject bk = s.add("booking", J.o("uid", J.s(u, "id"), "item_id", J.s(c, "id"), "seller_m_id", J.s(c, "m_id"), "visit_time", time, "time_slot", slot, "phone", phone, "status", "1", "summ", ""));
         return J.o("status", "ok", "data", J.o("id", J.s(bk, "id")));
     }

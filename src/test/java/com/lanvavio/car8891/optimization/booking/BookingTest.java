@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.ApiServer;
 
@@ -57,6 +58,13 @@ public class BookingTest {
             booking.findViewById(R.id.text_time).performClick();
             Stand.pick(booking, "time_picker", 1);
             assertEquals("0912345678", ((EditText) booking.findViewById(R.id.edit_contact)).getText().toString());
+            // another phone with a code not sent to it: not booked, and the form says why (it toasted nothing)
+            ((EditText) booking.findViewById(R.id.edit_contact)).setText("0922333444");
+            ((EditText) booking.findViewById(R.id.edit_code)).setText("0000");
+            TabScreens.tap(booking.findViewById(R.id.button_booking));
+            assertTrue(Stand.until(() -> "驗證碼錯誤".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+            assertTrue(server.records("booking").isEmpty());
+            ((EditText) booking.findViewById(R.id.edit_contact)).setText("0912345678");
             ((EditText) booking.findViewById(R.id.edit_code)).setText("0000");
             booking.findViewById(R.id.button_booking).performClick();
             Intent[] done = new Intent[1];

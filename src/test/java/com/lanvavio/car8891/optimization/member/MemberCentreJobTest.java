@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -39,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import stub.ApiServer;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -150,6 +153,41 @@ public class MemberCentreJobTest extends Stand.PerClass {
             int behind = commonest(shot, at);
             assertTrue(Integer.toHexString(behind), TabScreens.contrast(Color.WHITE, behind) >= 3 && TabScreens.contrast(0xFFFFF9D8, behind) >= 3);
         });
+    }
+
+    /** From the launcher at 360×640 dp, demo logged in, the data's member-centre popup on (show 1): a touch on the member tab opens
+     *  it (HDialogActivity) with the popup's picture, and a touch on the picture opens its link. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = {RealTabHost.class, RealTabHost.Spec.class})
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDataPopupOpensOnTheMemberTab() throws Exception {
+        String before = System.getProperty("car.api.base");
+        ApiServer own = Stand.serve(Stand.data(root -> root.getAsJsonObject("campaigns").getAsJsonObject("popup").addProperty("show", 1)));
+        try {
+            MemberStandIn.login(RuntimeEnvironment.getApplication());
+            FragmentActivity main = Robolectric.buildActivity(MainTabActivity.class, Launch.fromLauncher()).setup().visible().get();
+            TabScreens.tap(((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(4));
+            Intent pop = Launch.until(() -> {
+                for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; )
+                    if (HDialogActivity.class.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName())) return i;
+                return null;
+            });
+            assertEquals(System.getProperty("car.api.base") + "/files/popup.png", pop == null ? null : pop.getStringExtra("image"));
+            HDialogActivity shown = Robolectric.buildActivity(HDialogActivity.class, pop).setup().get();
+            View root = shown.getWindow().getDecorView();
+            Stand.settle();
+            Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(shot));
+            try (OutputStream out = new FileOutputStream("/tmp/member-popup.png")) {
+                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            TabScreens.tap(shown.findViewById(R.id.image));
+            Intent link = shadowOf(shown).getNextStartedActivity();
+            assertEquals("https://m.carsite.example/leaflets", link == null ? null : link.getBundleExtra("bundle").getString("membercentre_goodstopapi"));
+        } finally {
+            own.stop();
+            System.setProperty("car.api.base", before);
+        }
     }
 
     /** The colour most of the area's pixels have: what lies behind a text. */
