@@ -41,8 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import stub.ApiServer;
-
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -52,6 +50,8 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import stub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberCentreJobTest extends Stand.PerClass {
@@ -175,7 +175,7 @@ public class MemberCentreJobTest extends Stand.PerClass {
     }
 
     /** From the launcher at 360×640 dp, demo logged in, the data's member-centre popup on (show 1): a touch on the member tab opens
-     *  it (HDialogActivity) with the popup's picture, and a touch on the picture opens its link. */
+     *  it (HDialogActivity), a dialog, with the popup's picture, and a touch on the picture opens its link. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = {RealTabHost.class, RealTabHost.Spec.class})
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -193,13 +193,7 @@ public class MemberCentreJobTest extends Stand.PerClass {
             });
             assertEquals(System.getProperty("car.api.base") + "/files/popup.png", pop == null ? null : pop.getStringExtra("image"));
             HDialogActivity shown = Robolectric.buildActivity(HDialogActivity.class, pop).setup().get();
-            View root = shown.getWindow().getDecorView();
-            Stand.settle();
-            Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(shot));
-            try (OutputStream out = new FileOutputStream("/tmp/member-popup.png")) {
-                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            assertTrue(shown.getWindow().isFloating()); // a dialog over the tab, not a page of its own
             TabScreens.tap(shown.findViewById(R.id.image));
             Intent link = shadowOf(shown).getNextStartedActivity();
             assertEquals("https://m.carsite.example/leaflets", link == null ? null : link.getBundleExtra("bundle").getString("membercentre_goodstopapi"));
