@@ -119,6 +119,9 @@ class Browse {
         return u == null ? "個人賣家" : J.s(u, "name");
     }
 
+    /** The number a buyer calls about the car: its shop's tel, or a private seller's own mobile. */
+    String sellerPhone(JsonObject c) { JsonObject sh = s.shop(J.s(c, "shop_id")); return sh != null ? J.s(sh, "tel") : J.s(s.user(J.s(c, "m_id")), "mobile"); }
+
     int bump(JsonObject c, String k) {
         synchronized (c) {
             JsonObject v = J.obj(c, "video");
@@ -326,7 +329,7 @@ class Browse {
                         "gas", s.gas(c), "status", J.s(c, "status").equals("open") ? "1" : "0", "year_type", J.s(c, "year_type"), "tab", s.label("tab", J.s(c, "tab")), "mile", s.mile(c), "region", s.region(c)),
                 "lowPrice", J.o("low_price_reason_first", J.s(c, "low_price_reason"), "is_normal_price", J.s(c, "low_price_reason").isEmpty() ? "1" : "0"),
                 "contact", J.o("shop_name", sh == null ? "" : J.s(sh, "name"), "shop_id", sh == null ? "" : J.s(sh, "id"), "sale_count", sh == null ? "" : J.s(s.shopCard(sh, r), "sales_count"),
-                        "address", sh == null ? s.region(c) : J.s(sh, "address"), "tel_no", J.o("no", sh == null ? (u == null ? "" : J.s(u, "mobile")) : J.s(sh, "tel"), "show", sh == null ? mask(u == null ? "" : J.s(u, "mobile")) : J.s(sh, "tel")),
+                        "address", sh == null ? s.region(c) : J.s(sh, "address"), "tel_no", J.o("no", sellerPhone(c), "show", sh == null ? mask(sellerPhone(c)) : sellerPhone(c)),
                         "name", sh == null ? (u == null ? "" : J.s(u, "name")) : J.s(sh, "contact"), "line", J.s(c, "line"), "email", u == null ? "" : J.s(u, "email"), "lng", sh == null ? "" : J.s(sh, "lng"), "lat", sh == null ? "" : J.s(sh, "lat")),
                 "minItemInfo", J.o("title", s.title(c), "infos", J.s(c, "year") + "年 | " + s.mile(c) + " | " + s.region(c), "image", s.image(c, r), "price", s.price(c)),
                 "baseInfo", J.o("info", J.arr(J.o("label", "年份", "value", J.s(c, "year") + "年" + J.s(c, "month") + "月", "color", ""), J.o("label", "里程", "value", s.mile(c), "color", ""),

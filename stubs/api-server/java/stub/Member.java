@@ -893,8 +893,8 @@ class Member {
         List<JsonObject> out = Store.page(l, r.i("page", 1), r.i("limit", 10)).stream().map(a -> {
             JsonObject c = s.car(J.s(a, "item_id")), buyer = s.user(J.s(a, "uid")), sh = c == null ? null : s.shop(J.s(c, "shop_id"));
             boolean expired = J.s(a, "endTime").compareTo(Store.now()) < 0;
-            // the other side's number: the buyer's for the seller (電話聯絡 dials it, 預約結案 masks it), the shop's for the buyer
-            String phone = seller ? (buyer == null ? "" : J.s(buyer, "mobile")) : (sh == null ? "" : J.s(sh, "tel"));
+            // the other side's number: the buyer's for the seller (電話聯絡 dials it, 預約結案 masks it), the car's seller's for the buyer (as on the car's detail)
+            String phone = seller ? (buyer == null ? "" : J.s(buyer, "mobile")) : (c == null ? "" : b.sellerPhone(c));
             return J.o("id", J.s(a, "id"), "appointId", J.s(a, "id"), "itemId", J.s(a, "item_id"), "itemTitle", c == null ? "" : s.title(c), "shopName", c == null ? "" : b.sellerName(c),
                     "shopAddress", sh == null ? (c == null ? "" : s.region(c)) : J.s(sh, "address"), "appointTime", J.s(a, "startTime") + " ~ " + J.s(a, "endTime").replaceFirst("^\\S+ ", ""),
                     "startTime", J.s(a, "startTime"), "endTime", J.s(a, "endTime"),
@@ -904,7 +904,9 @@ class Member {
                     "prizeUrl", "https://m.carsite.example/festival/prize?appointId=" + J.s(a, "id"));
         }).collect(Collectors.toList());
         List<JsonObject> reasons = List.of(J.o("label", "時間無法配合", "value", 1), J.o("label", "已購買其他車輛", "value", 2), J.o("label", "其他", "value", 3));
-        return J.ok(J.o("list", out, "total", l.size(), "cancelReasonList", reasons));
+        // a seller with a car on sale in the festival (its festival88 the campaign's activityKey, as the app matches them) may show the QR code
+        boolean inFestival = s.cars.stream().anyMatch(c -> J.s(c, "m_id").equals(id) && s.visible(c) && !J.s(c, "festival88").isEmpty() && J.s(c, "festival88").equals(J.s(s.obj("campaigns", "88festival"), "activityKey")));
+        return J.ok(J.o("list", out, "total", l.size(), "cancelReasonList", reasons, "isActivityBusiness", inFestival ? 1 : 0));
     }
 
     Object festivalItem(Req r) {

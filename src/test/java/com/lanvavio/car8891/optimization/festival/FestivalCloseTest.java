@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanvavio.car8891.R;
@@ -84,7 +85,7 @@ public class FestivalCloseTest {
 
     /** J27 from the launcher on a 360×640 dp phone, the festival on: demo, a seller, goes 會員中心 → 買車 → the festival button → 預約管理
      *  and touches 已過預約時間 on a buyer's booking of yesterday; the 預約結案 form shows the buyer's masked number and that day, and
-     *  with a long note typed 提交 is still touched and closes the booking with the note. */
+     *  with a long note typed 提交 is still touched and closes the booking with the note. demo's car is in the festival, so 展示QR Code shows his code. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = {RealTabHost.class, RealTabHost.Spec.class})
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,7 +93,8 @@ public class FestivalCloseTest {
         ApiServer server = Stand.serve(Stand.data(d -> {
             d.getAsJsonObject("campaigns").getAsJsonObject("88festival").addProperty("isActive", 1);
             d.getAsJsonObject("campaigns").getAsJsonObject("festivalBanner").getAsJsonArray("winList").add("王先生 預約成功");
-            d.getAsJsonArray("users").add(JsonParser.parseString("{\"id\": \"1002\", \"account\": \"lin\", \"password\": \"lin12345\", \"mobile\": \"0987654321\", \"name\": \"林先生\", \"role\": \"買家\"}"));
+            d.getAsJsonArray("users").add(JsonParser.parseString(LIN));
+            car(d, "3011").add("festival88", d.getAsJsonObject("campaigns").getAsJsonObject("88festival").get("activityKey")); // demo's car is in it
         }));
         try {
             String day = LocalDate.now().minusDays(1).toString(); // lin, a buyer, booked demo's 3011 for yesterday: its time has passed
@@ -122,11 +124,23 @@ public class FestivalCloseTest {
             assertTrue(Stand.until(form::isFinishing));
             assertEquals(LONG, record.get("suggest").getAsString());
             assertEquals("已於" + day + "到店", record.get("arriveContent").getAsString());
+            TabScreens.tap(bookings.get().findViewById(R.id.code));
+            QRFragment code = Launch.until(() -> (QRFragment) bookings.get().getSupportFragmentManager().findFragmentByTag("QRFragment"));
+            assertTrue(code != null && Stand.until(() -> !code.binding.image.isEnabled() && code.binding.image.getDrawable() != null));
             bookings.pause().stop(); // leaves the screen: off the EventBus, which outlives the test
         } finally {
             server.stop();
             Launch.flagsAsServed();
         }
+    }
+
+    /** lin, a buyer with a number of his own. */
+    private static final String LIN = "{\"id\": \"1002\", \"account\": \"lin\", \"password\": \"lin12345\", \"mobile\": \"0987654321\", \"name\": \"林先生\", \"role\": \"買家\"}";
+
+    /** The car of that id in the data. */
+    private static JsonObject car(JsonObject data, String id) {
+        for (JsonElement c : data.getAsJsonArray("cars")) if (id.equals(c.getAsJsonObject().get("id").getAsString())) return c.getAsJsonObject();
+        return null;
     }
 
     /** A form POSTed to the stand-in, as the app's client sends it; its answer. */
@@ -140,17 +154,22 @@ public class FestivalCloseTest {
     }
 
     /** The buyer's cancel dialog from 我的預約 on a 360×640 dp phone: with 其他 picked and a long reason typed, 確認 is still touched
-     *  and cancels the booking with that reason. */
+     *  and cancels the booking with that reason. The car, 3011, has no shop: 撥打電話 dials its seller's own number. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aLongReasonStillLetsTheBuyerCancelABooking() throws Exception {
-        ApiServer server = Stand.start();
+        ApiServer server = Stand.start(Stand.data(d -> {
+            d.getAsJsonArray("users").add(JsonParser.parseString(LIN));
+            car(d, "3011").addProperty("m_id", "1002"); // lin sells 3011 himself
+        }));
         try {
-            JsonObject record = booked(server);
+            JsonObject record = booked(server, "3011");
             ActivityController<FBBuyerManageActivity> buyer = Robolectric.buildActivity(FBBuyerManageActivity.class).setup();
             RecyclerView[] booked = new RecyclerView[1];
             assertTrue(Stand.until(() -> (booked[0] = buyer.get().findViewById(R.id.list)) != null && booked[0].getAdapter() != null && booked[0].getAdapter().getItemCount() == 1 + 1));
+            TabScreens.tap(Stand.row(booked[0], 1).findViewById(R.id.phone));
+            assertEquals("tel:0987654321", shadowOf(buyer.get()).getNextStartedActivity().getDataString());
             TabScreens.tap(Stand.row(booked[0], 1).findViewById(R.id.cancel));
             Fragment page = buyer.get().getSupportFragmentManager().getFragments().get(0);
             FBCancelDialog cancel = (FBCancelDialog) page.getChildFragmentManager().findFragmentByTag("FBCancelDialog");
@@ -166,11 +185,11 @@ public class FestivalCloseTest {
         }
     }
 
-    /** demo logged in, with one viewing of 3001 booked; its record at the stand-in. */
-    private static JsonObject booked(ApiServer server) throws Exception {
+    /** demo logged in, with one viewing of that car booked; its record at the stand-in. */
+    private static JsonObject booked(ApiServer server, String car) throws Exception {
         Stand.login(server);
         FBViewModel booking = new FBViewModel(RuntimeEnvironment.getApplication());
-        booking.confirm(null, "2030-01-02 10:00", "2030-01-02 12:00", "3001");
+        booking.confirm(null, "2030-01-02 10:00", "2030-01-02 12:00", car);
         assertTrue(Stand.until(() -> booking.result.getValue() != null));
         return server.records("festival").get(0);
     }
