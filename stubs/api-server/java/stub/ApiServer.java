@@ -103,6 +103,8 @@ public class ApiServer {
     public void stop() { http.stop(0); pool.shutdownNow(); }
     public String lastCode() { return store.lastCode; }
     public String codeFor(String phone) { return store.codes.get(phone); }
+    /** The code on the latest picture code the token asked for (what the member reads off it). */
+    public String captchaFor(String token) { String[] c = store.captchas.get(token); return c == null ? null : c[1]; }
     public int count(String key) { return collected.getOrDefault(key, List.of()).size(); }
     public List<JsonObject> records(String kind) { return kind.equals("cars") ? store.cars : store.rec(kind); }
 
@@ -165,7 +167,8 @@ public class ApiServer {
                     try { res = h.h(r); }
                     catch (Fail f) { res = J.err(f.code, f.type, f.getMessage()); }
                 }
-                out = (res instanceof String ? (String) res : res.toString()).getBytes(StandardCharsets.UTF_8);
+                if (res instanceof byte[]) { out = (byte[]) res; type = "image/png"; }
+                else out = (res instanceof String ? (String) res : res.toString()).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
             status = 500; out = J.err(500, "RequestException", String.valueOf(e)).toString().getBytes(StandardCharsets.UTF_8);

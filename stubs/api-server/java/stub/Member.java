@@ -90,6 +90,7 @@ class Member {
         srv.on("sellercheckcar/itemnotice", r -> { JsonObject c = myCar(r, r.p("itemId")); return J.ok(J.o("message", "此物件聯絡人：" + contactName(J.s(c, "contact_id"), J.s(c, "m_id")), "isNotice", "0")); });
         srv.on("linejoin/checkqrcode", r -> { me(r); String img = r.p("image", ""); return J.ok(img.isEmpty() ? J.o("url", "", "lineImg", "", "exception", J.o("message", "請上傳LINE行動條碼")) : J.o("url", "https://line.me/ti/p/" + Integer.toHexString(img.hashCode()), "lineImg", img)); });
         srv.on("linejoin/feedback", r -> { s.add("lineFeedback", J.o("form", new Gson().toJsonTree(r.form), "token", r.token())); return J.ok(J.o("result", 1)); });
+        srv.on("captcha", this::captcha);
         srv.on("appoint/index", this::bookingInit);
         srv.on("appoint/add", this::booking);
         srv.on("appoint/getappointlist", this::bookingList);
@@ -655,17 +656,31 @@ class Member {
                 J.o("label", "詳細地址公開", "value", J.s(c, "address_public")), J.o("label", "LINE聯絡", "value", J.s(c, "lineImg"), "url", J.s(c, "lineUrl"), "message", ""));
     }
 
+    /** The picture code of the booking and report forms, at an address the forms load as it is with their own &token= added (the
+     *  booking form's touch puts a new n in place of the last value). */
+    String captchaUrl(Req r) { return r.url("/api/v4/captcha?token=" + r.token() + "&code=" + new Random().nextInt(Integer.MAX_VALUE)); }
+
+    /** A picture of 4 digits drawn for the token and n (the image loader fetches an address twice: the same picture): a new n draws a new
+     *  code, which is then the one the forms check. */
+    Object captcha(Req r) throws java.io.IOException {
+        me(r);
+        String t = r.tokens().stream().filter(x -> s.userByToken(x) != null).findFirst().get(), n = r.p("code", "");
+        String[] c = s.captchas.get(t);
+        if (c == null || !c[0].equals(n)) s.captchas.put(t, c = new String[]{n, String.valueOf(1000 + new Random().nextInt(9000))});
+        return Store.captcha(c[1], (t + n).hashCode());
+    }
+
     Object bookingInit(Req r) {
         JsonObject u = me(r), c = b.car(r, r.p("item_id"));
         List<JsonObject> times = J.strs(J.a(s.root, "bookingTimes")).stream().map(slot -> J.o("text", slot, "value", slot)).collect(Collectors.toList());
-        return J.o("status", "ok", "data", J.o("image", s.image(c, r), "title", s.title(c), "price", s.price(c), "shopName", b.sellerName(c), "phone", J.s(u, "mobile"), "verifyCode", "",
+        return J.o("status", "ok", "data", J.o("image", s.image(c, r), "title", s.title(c), "price", s.price(c), "shopName", b.sellerName(c), "phone", J.s(u, "mobile"), "verifyCode", captchaUrl(r),
                 "itemId", J.s(c, "id"), "time", times));
     }
 
     Object booking(Req r) {
         JsonObject u = me(r), c = b.car(r, r.p("item_id"));
         String phone = r.p("phone", "").replaceAll("\\s", "");
-        if (!phone.equals(J.s(u, "mobile")) && !s.checkCode(phone, r.p("verify_code"))) return J.o("status", "fail", "error", "驗證碼錯誤");
+        if (!phone.equals(J.s(u, "mobile")) && !s.checkCaptcha(r, r.p("verify_code"))) return J.o("status", "fail", "error", "驗證碼錯誤");
         String time = r.p("visit_time", ""), slot = r.p("time_slot", "");
         if (time.isEmpty()) return J.o("status", "fail", "error", "請選擇賞車時間");
         JsonObject bk = s.add("booking", J.o("uid", J.s(u, "id"), "item_id", J.s(c, "id"), "seller_m_id", J.s(c, "m_id"), "visit_time", time, "time_slot", slot, "phone", phone, "status", "1", "summ", ""));
@@ -714,13 +729,13 @@ class Member {
         JsonObject bk = s.rec("booking", J.s(u, "id")).stream().filter(x -> J.s(x, "item_id").equals(J.s(c, "id"))).reduce((p, q) -> q).orElse(null);
         return J.o("status", "ok", "data", J.o("item_id", J.s(c, "id"), "auto_title", s.title(c), "image", s.image(c, r), "auto_price", s.price(c), "shop_name", b.sellerName(c),
                 "visitDate", bk == null ? LocalDate.now().toString() : J.s(bk, "visit_time"), "timeRange", bk == null ? "" : J.s(bk, "time_slot"), "phone", J.s(u, "mobile"),
-                "rnd", UUID.randomUUID().toString().substring(0, 10), "verify_code", "", "reason", J.a(s.root, "reportReasons")));
+                "rnd", UUID.randomUUID().toString().substring(0, 10), "verify_code", captchaUrl(r), "reason", J.a(s.root, "reportReasons")));
     }
 
     Object report(Req r) {
         JsonObject u = me(r), c = b.car(r, r.p("item_id"));
         String phone = r.p("phone", "").replaceAll("\\s", "");
-        if (!phone.equals(J.s(u, "mobile")) && !s.checkCode(phone, r.p("verify_code"))) return J.o("status", "fail", "message", "驗證碼錯誤");
+        if (!phone.equals(J.s(u, "mobile")) && !s.checkCaptcha(r, r.p("verify_code"))) return J.o("status", "fail", "message", "驗證碼錯誤");
         String reason = J.list(J.a(s.root, "reportReasons")).stream().filter(x -> J.s(x, "value").equals(r.p("reason_id"))).map(x -> J.s(x, "label")).findFirst().orElse("");
         if (reason.isEmpty()) return J.o("status", "fail", "message", "請選擇檢舉原因");
         s.add("report", J.o("uid", J.s(u, "id"), "item_id", J.s(c, "id"), "seller_m_id", J.s(c, "m_id"), "reason", reason, "summ", r.p("summ", ""), "phone", phone, "status", "處理中", "images", J.v(rndFiles(r.p("rnd", "")))));

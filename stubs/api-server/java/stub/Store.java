@@ -2,6 +2,9 @@
 package stub;
 
 import com.google.gson.*;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.time.LocalDate;
@@ -10,6 +13,7 @@ import java.util.concurrent.*;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import java.util.zip.*;
+import javax.imageio.ImageIO;
 import stub.ApiServer.Req;
 
 public class Store {
@@ -17,6 +21,8 @@ public class Store {
     final List<JsonObject> cars, shops, users, brands, kinds, models;
     public final Map<String, String> sessions = new ConcurrentHashMap<>(), codes = new ConcurrentHashMap<>(), pending = new ConcurrentHashMap<>();
     public volatile String lastCode;
+    /** Picture codes by token: the n of the latest picture asked for and the code drawn on it. */
+    final Map<String, String[]> captchas = new ConcurrentHashMap<>();
     final Map<String, List<JsonObject>> records = new ConcurrentHashMap<>();
     final Map<String, JsonObject> flags = new ConcurrentHashMap<>();
     int seq = 5000;
@@ -83,6 +89,8 @@ public class Store {
     String issueCode(String phone) { String c = String.format("%06d", new Random().nextInt(1000000)); codes.put(phone, c); lastCode = c; return c; }
 
     boolean checkCode(String phone, String code) { return code != null && code.equals(codes.get(phone)); }
+
+    boolean checkCaptcha(Req r, String code) { return code != null && r.tokens().stream().anyMatch(t -> captchas.containsKey(t) && captchas.get(t)[1].equals(code)); }
 
     boolean visible(JsonObject c) { return "open".equals(J.s(c, "status")); }
 
@@ -230,6 +238,27 @@ public class Store {
         try (DeflaterOutputStream d = new DeflaterOutputStream(z)) { d.write(raw); } catch (java.io.IOException e) { throw new RuntimeException(e); }
         chunk(out, "IDAT", z.toByteArray());
         chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    /** A picture code: the digits in seven segments (no font needed), each a little up or down, over grey lines, the same for one seed. */
+    static byte[] captcha(String code, long seed) throws java.io.IOException {
+        int[] seg = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+        Random rnd = new Random(seed);
+        BufferedImage img = new BufferedImage(120, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0xF2F2E6)); g.fillRect(0, 0, 120, 48);
+        g.setColor(new Color(0xB0B0B0));
+        for (int i = 0; i < 5; i++) g.drawLine(rnd.nextInt(120), rnd.nextInt(48), rnd.nextInt(120), rnd.nextInt(48));
+        g.setColor(new Color(0x2A4A7A));
+        for (int i = 0, w = 16, h = 30, t = 4; i < code.length(); i++) {
+            int x = 13 + i * 26, y = 6 + rnd.nextInt(7), on = seg[code.charAt(i) - '0'];
+            int[][] r = {{x, y, w, t}, {x + w - t, y, t, h / 2}, {x + w - t, y + h / 2, t, h / 2}, {x, y + h - t, w, t}, {x, y + h / 2, t, h / 2}, {x, y, t, h / 2}, {x, y + h / 2 - t / 2, w, t}};
+            for (int k = 0; k < 7; k++) if ((on >> k & 1) == 1) g.fillRect(r[k][0], r[k][1], r[k][2], r[k][3]);
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
         return out.toByteArray();
     }
 

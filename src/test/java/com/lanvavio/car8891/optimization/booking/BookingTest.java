@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,7 +42,7 @@ public class BookingTest {
     public void aViewingIsBookedFromTheDetailAndListedInMyBookings() throws Exception {
         ApiServer server = Stand.start();
         try {
-            Stand.login(server);
+            String token = Stand.login(server);
             DetailActivity detail = Stand.detail("3001");
             RecyclerView rows = detail.findViewById(R.id.views_list);
             Stand.row(rows, 2).findViewById(R.id.image).performClick();
@@ -64,9 +66,14 @@ public class BookingTest {
             TabScreens.tap(booking.findViewById(R.id.button_booking));
             assertTrue(Stand.until(() -> "驗證碼錯誤".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
             assertTrue(server.records("booking").isEmpty());
-            ((EditText) booking.findViewById(R.id.edit_contact)).setText("0912345678");
-            ((EditText) booking.findViewById(R.id.edit_code)).setText("0000");
-            booking.findViewById(R.id.button_booking).performClick();
+            // the picture code is shown (there was none); a touch asks for a new one, and its code books for the other phone
+            ImageView code = booking.findViewById(R.id.image_code);
+            assertTrue(Stand.until(() -> code.getDrawable() != null));
+            Drawable first = code.getDrawable();
+            TabScreens.tap(code);
+            assertTrue(Stand.until(() -> code.getDrawable() != first));
+            ((EditText) booking.findViewById(R.id.edit_code)).setText(server.captchaFor(token));
+            TabScreens.tap(booking.findViewById(R.id.button_booking));
             Intent[] done = new Intent[1];
             assertTrue(Stand.until(() -> (done[0] = shadowOf(booking).getNextStartedActivity()) != null));
             assertEquals(BookingResponseActivity.class.getName(), done[0].getComponent().getClassName());
@@ -75,6 +82,7 @@ public class BookingTest {
             assertEquals("3001", booked.get("item_id").getAsString());
             assertEquals(date, booked.get("visit_time").getAsString());
             assertEquals("12:00-15:00", booked.get("time_slot").getAsString());
+            assertEquals("0922333444", booked.get("phone").getAsString());
 
             ActivityController<BookingRecordActivity> records = Robolectric.buildActivity(BookingRecordActivity.class,
                     Stand.route(new Intent(Intent.ACTION_VIEW, Uri.parse("tc://8891/user/booking/records?role=buyer")))).setup();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,6 +51,7 @@ public class ReportTest {
             assertEquals("檢舉物件", ((TextView) report.findViewById(R.id.tvTitle)).getText().toString());
             TextView title = report.findViewById(R.id.text_title);
             assertTrue(Stand.until(() -> title.getText().length() > 0));
+            assertTrue(Stand.until(() -> ((ImageView) report.findViewById(R.id.text_code)).getDrawable() != null)); // its picture code shows
             report.findViewById(R.id.id_7f0a06f8).performClick();
             Stand.pick(report, "report_reason", 1);
             ((EditText) report.findViewById(R.id.edit_code)).setText("0000");
