@@ -31,6 +31,7 @@ import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.history.HistoryActivity;
 import com.lanvavio.car8891.start.Launch;
 import com.lanvavio.car8891.start.RealTabHost;
+import com.lanvavio.car8891.view.ui.member.webview.activity.GoodsTopActivity;
 import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
 
 import org.junit.Test;
@@ -186,21 +187,28 @@ public class MemberCentreJobTest extends Stand.PerClass {
             MemberStandIn.login(RuntimeEnvironment.getApplication());
             FragmentActivity main = Robolectric.buildActivity(MainTabActivity.class, Launch.fromLauncher()).setup().visible().get();
             TabScreens.tap(((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(4));
-            Intent pop = Launch.until(() -> {
-                for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; )
-                    if (HDialogActivity.class.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName())) return i;
-                return null;
-            });
+            Intent pop = started(main, HDialogActivity.class);
             assertEquals(System.getProperty("car.api.base") + "/files/popup.png", pop == null ? null : pop.getStringExtra("image"));
-            HDialogActivity shown = Robolectric.buildActivity(HDialogActivity.class, pop).setup().get();
+            HDialogActivity shown = Robolectric.buildActivity(HDialogActivity.class, pop).setup().visible().get();
             assertTrue(shown.getWindow().isFloating()); // a dialog over the tab, not a page of its own
-            TabScreens.tap(shown.findViewById(R.id.image));
-            Intent link = shadowOf(shown).getNextStartedActivity();
+            View image = shown.findViewById(R.id.image);
+            assertTrue(Stand.until(() -> image.getHeight() > 0)); // the picture loaded
+            TabScreens.tap(image);
+            Intent link = started(shown, GoodsTopActivity.class); // screens started earlier (the launcher's) come first
             assertEquals("https://m.carsite.example/leaflets", link == null ? null : link.getBundleExtra("bundle").getString("membercentre_goodstopapi"));
         } finally {
             own.stop();
             System.setProperty("car.api.base", before);
         }
+    }
+
+    /** The first screen of that class started (by any screen) and not yet taken, once one is. */
+    private static Intent started(Activity by, Class<?> screen) throws InterruptedException {
+        return Launch.until(() -> {
+            for (Intent i; (i = shadowOf(by).getNextStartedActivity()) != null; )
+                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) return i;
+            return null;
+        });
     }
 
     /** The colour most of the area's pixels have: what lies behind a text. */
