@@ -107,6 +107,7 @@ public class FestivalCloseTest {
             TabScreens.tap(host.getTabWidget().getChildTabViewAt(1));
             ViewGroup buy = Launch.until(() -> (ViewGroup) main.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag()).getView());
             View sign = Launch.until(() -> TabScreens.find(buy, v -> v.getParent() == buy && v instanceof ImageView && v.hasOnClickListeners() && v.isShown()));
+            assertTrue(Math.min(sign.getWidth(), sign.getHeight()) >= 48 * sign.getResources().getDisplayMetrics().density); // a finger's 48 dp
             TabScreens.tap(sign);
             Activity manage = Robolectric.buildActivity(FBManageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
             Intent[] seller = new Intent[1];
@@ -157,6 +158,7 @@ public class FestivalCloseTest {
             View dialog = cancel.getDialog().getWindow().getDecorView();
             TabScreens.tap(TabScreens.find(dialog, v -> v instanceof TextView && "其他".contentEquals(((TextView) v).getText())));
             TabScreens.type(dialog.findViewById(R.id.edit), LONG);
+            assertTrue(dialog.findViewById(R.id.confirm).getLeft() > dialog.findViewById(R.id.cancel).getRight()); // 取消 and 確認 stand apart
             TabScreens.tap(dialog.findViewById(R.id.confirm));
             assertTrue(Stand.until(() -> record.get("status").getAsInt() == 3));
             assertEquals(LONG, record.get("reasonContent").getAsString());
