@@ -45,6 +45,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.Arrays;
 
 import stub.ApiServer;
 
@@ -127,6 +128,10 @@ public class FestivalCloseTest {
             TabScreens.tap(bookings.get().findViewById(R.id.code));
             QRFragment code = Launch.until(() -> (QRFragment) bookings.get().getSupportFragmentManager().findFragmentByTag("QRFragment"));
             assertTrue(code != null && Stand.until(() -> !code.binding.image.isEnabled() && code.binding.image.getDrawable() != null));
+            ImageView picture = code.binding.image; // a square a phone can scan; 關閉 a finger's size, and it closes
+            assertTrue(picture.getWidth() >= dp(picture, 160) && picture.getHeight() == picture.getWidth() && code.binding.del.getHeight() >= dp(picture, 48));
+            TabScreens.tap(code.binding.del);
+            assertTrue(code.getDialog() == null || !code.getDialog().isShowing());
             bookings.pause().stop(); // leaves the screen: off the EventBus, which outlives the test
         } finally {
             server.stop();
@@ -141,6 +146,18 @@ public class FestivalCloseTest {
     private static JsonObject car(JsonObject data, String id) {
         for (JsonElement c : data.getAsJsonArray("cars")) if (id.equals(c.getAsJsonObject().get("id").getAsString())) return c.getAsJsonObject();
         return null;
+    }
+
+    /** n dp in pixels on v's screen. */
+    private static float dp(View v, int n) {
+        return n * v.getResources().getDisplayMetrics().density;
+    }
+
+    /** All of v within the window's width. */
+    private static boolean onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[0] >= 0 && at[0] + v.getWidth() <= v.getRootView().getWidth();
     }
 
     /** A form POSTed to the stand-in, as the app's client sends it; its answer. */
@@ -168,6 +185,9 @@ public class FestivalCloseTest {
             ActivityController<FBBuyerManageActivity> buyer = Robolectric.buildActivity(FBBuyerManageActivity.class).setup();
             RecyclerView[] booked = new RecyclerView[1];
             assertTrue(Stand.until(() -> (booked[0] = buyer.get().findViewById(R.id.list)) != null && booked[0].getAdapter() != null && booked[0].getAdapter().getItemCount() == 1 + 1));
+            ViewGroup row = (ViewGroup) Stand.row(booked[0], 1); // its actions are apart, each a finger's size, all on the 360 dp row
+            View[] actions = {row.findViewById(R.id.change), row.findViewById(R.id.cancel), row.findViewById(R.id.im), row.findViewById(R.id.phone), row.findViewById(R.id.btn)};
+            assertTrue(TabScreens.apart(row, actions) && Arrays.stream(actions).allMatch(a -> a.isShown() && Math.min(a.getWidth(), a.getHeight()) >= dp(a, 48) && onScreen(a)));
             TabScreens.tap(Stand.row(booked[0], 1).findViewById(R.id.phone));
             assertEquals("tel:0987654321", shadowOf(buyer.get()).getNextStartedActivity().getDataString());
             TabScreens.tap(Stand.row(booked[0], 1).findViewById(R.id.cancel));
