@@ -3,6 +3,8 @@ package com.lanvavio.car8891.optimization;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -79,6 +81,13 @@ public final class TabScreens {
             }
         }
         return null;
+    }
+
+    /** Whether the view, drawn alone, covers its top-left corner: a dialog's body over a transparent window hides what lies behind. */
+    public static boolean opaque(View v) {
+        Bitmap shot = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(shot));
+        return Color.alpha(shot.getPixel(1, 1)) == 255;
     }
 
     /** The parts as laid out in row: each has a size and none overlaps another. */

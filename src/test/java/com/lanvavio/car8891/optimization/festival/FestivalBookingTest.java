@@ -59,6 +59,8 @@ public class FestivalBookingTest {
             assertTrue(Stand.until(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 5));
             ViewGroup day = (ViewGroup) Stand.row(days, 0);
             assertTrue(TabScreens.apart(day, day.findViewById(R.id.day_name), day.findViewById(R.id.day)));
+            View body = dialog.getView();
+            assertTrue(TabScreens.opaque(body) && body.findViewById(R.id.confirm).getLeft() > body.findViewById(R.id.cancel).getRight());
             dialog.getView().findViewById(R.id.confirm).performClick();
             Intent[] more = new Intent[1];
             assertTrue(Stand.until(() -> (more[0] = shadowOf(detail).getNextStartedActivity()) != null));

@@ -198,6 +198,7 @@ public class FestivalCloseTest {
             TabScreens.tap(TabScreens.find(dialog, v -> v instanceof TextView && "其他".contentEquals(((TextView) v).getText())));
             TabScreens.type(dialog.findViewById(R.id.edit), LONG);
             assertTrue(dialog.findViewById(R.id.confirm).getLeft() > dialog.findViewById(R.id.cancel).getRight()); // 取消 and 確認 stand apart
+            assertTrue(TabScreens.opaque(cancel.getView())); // its body hides the list behind its transparent window
             TabScreens.tap(dialog.findViewById(R.id.confirm));
             assertTrue(Stand.until(() -> record.get("status").getAsInt() == 3));
             assertEquals(LONG, record.get("reasonContent").getAsString());
