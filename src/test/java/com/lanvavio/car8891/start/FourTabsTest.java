@@ -55,7 +55,7 @@ public class FourTabsTest {
 
             ViewGroup prices = Launch.until(() -> {
                 ViewGroup g = main.findViewById(R.id.linlay_price);
-                return g != null && g.getChildCount() > 0 ? g : null;
+                return g != null && g.getChildCount() > 0 && g.getChildAt(0).getWidth() > 0 ? g : null; // added in a post, laid out after
             });
             TabScreens.tap(prices.getChildAt(0));
             assertEquals(1, host.getCurrentTab());
