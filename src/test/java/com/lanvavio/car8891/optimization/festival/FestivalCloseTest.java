@@ -110,7 +110,7 @@ public class FestivalCloseTest {
             TabScreens.tap(host.getTabWidget().getChildTabViewAt(1));
             ViewGroup buy = Launch.until(() -> (ViewGroup) main.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag()).getView());
             View sign = Launch.until(() -> TabScreens.find(buy, v -> v.getParent() == buy && v instanceof ImageView && v.hasOnClickListeners() && v.isShown()));
-            assertTrue(Math.min(sign.getWidth(), sign.getHeight()) >= 48 * sign.getResources().getDisplayMetrics().density); // a finger's 48 dp
+            assertTrue(Math.min(sign.getWidth(), sign.getHeight()) >= dp(sign, 48)); // a finger's 48 dp
             TabScreens.tap(sign);
             Activity manage = Robolectric.buildActivity(FBManageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
             Intent[] seller = new Intent[1];
