@@ -56,9 +56,10 @@ public class VideoChannelFragmentTest extends Stand.PerClass {
         assertEquals("tc://8891/go/main?tab=buy_car&video=1", nextLink(a));
         View card = find(v, c -> c.getId() == R.id.expose && c.findViewById(R.id.scan) != null);
         assertTrue(seen(card, card.findViewById(R.id.title)) && seen(card, card.findViewById(R.id.price)));
+        RecyclerView grid = (RecyclerView) card.getParent();
+        assertTrue(Stand.until(() -> grid.getScrollState() == RecyclerView.SCROLL_STATE_IDLE)); // a touch on a moving grid only stops it
         tap(card.findViewById(R.id.video));
         assertTrue(nextLink(a).startsWith("tc://8891/video/landPage?item_id="));
-        RecyclerView grid = (RecyclerView) card.getParent();
         RecyclerView.Adapter<?> cards = ((ConcatAdapter) grid.getAdapter()).getAdapters().get(0);
         View more = Stand.row(grid, cards.getItemCount() - 1);
         assertEquals("查看更多影片", ((TextView) find(more, c -> c instanceof TextView)).getText().toString());
