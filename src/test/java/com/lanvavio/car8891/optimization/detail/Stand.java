@@ -28,6 +28,7 @@ import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
 import com.lanvavio.car8891.optimization.common.widget.MultiplePickerDialog;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -93,6 +94,12 @@ public final class Stand {
         @Before
         public void startOfThisTest() {
             thisTest();
+        }
+
+        /** A test may point the app at a stand-in of its own (other data): the next is pointed back at the class's. */
+        @After
+        public void backToTheClassStandIn() {
+            System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
         }
 
         @AfterClass

@@ -72,7 +72,6 @@ public class ListingsJobTest extends Stand.PerClass {
                     v -> v instanceof TextView && v.isShown() && "已經全部上傳了影片唷！".contentEquals(((TextView) v).getText())) != null));
         } finally {
             own.stop();
-            System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
         }
     }
 
@@ -137,7 +136,6 @@ public class ListingsJobTest extends Stand.PerClass {
             }
         } finally {
             own.stop();
-            System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
         }
     }
 

@@ -181,7 +181,6 @@ public class MemberCentreJobTest extends Stand.PerClass {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = {RealTabHost.class, RealTabHost.Spec.class})
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theDataPopupOpensOnTheMemberTab() throws Exception {
-        String before = System.getProperty("car.api.base");
         ApiServer own = Stand.serve(Stand.data(root -> root.getAsJsonObject("campaigns").getAsJsonObject("popup").addProperty("show", 1)));
         try {
             MemberStandIn.login(RuntimeEnvironment.getApplication());
@@ -198,7 +197,6 @@ public class MemberCentreJobTest extends Stand.PerClass {
             assertEquals("https://m.carsite.example/leaflets", link == null ? null : link.getBundleExtra("bundle").getString("membercentre_goodstopapi"));
         } finally {
             own.stop();
-            System.setProperty("car.api.base", before);
         }
     }
 

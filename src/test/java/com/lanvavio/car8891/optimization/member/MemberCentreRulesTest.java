@@ -96,7 +96,6 @@ public class MemberCentreRulesTest extends Stand.PerClass {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void underATallCoverTheLastButtonOfAListingIsTouched() throws Exception {
-        String before = System.getProperty("car.api.base");
         ApiServer own = uprightCover("");
         try {
             MemberStandIn.login(RuntimeEnvironment.getApplication());
@@ -108,7 +107,6 @@ public class MemberCentreRulesTest extends Stand.PerClass {
             assertEquals(GoodsVOLROEActivity.class.getName(), report == null ? null : report.getComponent().getClassName());
         } finally {
             own.stop();
-            System.setProperty("car.api.base", before);
         }
     }
 
@@ -137,7 +135,6 @@ public class MemberCentreRulesTest extends Stand.PerClass {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void underATallCoverTheDealIsReportedAndTheCarLeavesOnSale() throws Exception {
-        String before = System.getProperty("car.api.base");
         ApiServer own = uprightCover("3001");
         try {
             MemberStandIn.login(RuntimeEnvironment.getApplication());
@@ -175,7 +172,6 @@ public class MemberCentreRulesTest extends Stand.PerClass {
             assertTrue(Stand.until(() -> "S3001".equals(numbers(list))));
         } finally {
             own.stop();
-            System.setProperty("car.api.base", before);
         }
     }
 

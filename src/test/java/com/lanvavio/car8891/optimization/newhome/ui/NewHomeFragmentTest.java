@@ -120,7 +120,6 @@ public class NewHomeFragmentTest extends Stand.PerClass {
             }
         } finally {
             own.stop();
-            System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
         }
     }
 

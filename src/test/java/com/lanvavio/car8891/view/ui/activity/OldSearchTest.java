@@ -110,7 +110,6 @@ public class OldSearchTest extends Stand.PerClass {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theOldListRowShowsItsShopsNameAndDate() throws Exception {
-        String base = System.getProperty("car.api.base");
         ApiServer own = Stand.serve(Stand.data(d -> d.getAsJsonArray("shops").get(0).getAsJsonObject().addProperty("name", "大安優質車業新店")));
         try {
             MySharedPrences.putInt(RuntimeEnvironment.getApplication(), "bid_id", 46);
@@ -128,7 +127,6 @@ public class OldSearchTest extends Stand.PerClass {
                     && date.getGlobalVisibleRect(seen) && seen.width() == date.getWidth());
         } finally {
             own.stop();
-            System.setProperty("car.api.base", base);
         }
     }
 
@@ -203,7 +201,6 @@ public class OldSearchTest extends Stand.PerClass {
             }
         } finally {
             own.stop();
-            System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
         }
     }
 
@@ -268,7 +265,6 @@ public class OldSearchTest extends Stand.PerClass {
         } finally {
             if (screen != null) TabScreens.tap(screen.findViewById(R.id.back_btn)); // from the search page 返回 clears the choices (the app keeps them in statics)
             own.stop();
-            System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
         }
     }
 

@@ -42,7 +42,6 @@ public class SuggestActivityTest extends Stand.PerClass {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aLongOpinionIsSentByATouchOnSend() throws Exception {
-        String before = System.getProperty("car.api.base");
         ApiServer own = Stand.serve(); // its own stand-in, so the other check's count of opinions stays its own
         try {
             SuggestActivity suggest = Robolectric.buildActivity(SuggestActivity.class).setup().get();
@@ -53,7 +52,6 @@ public class SuggestActivityTest extends Stand.PerClass {
             assertEquals(opinion, own.records("suggest").get(0).get("content").getAsString());
         } finally {
             own.stop();
-            System.setProperty("car.api.base", before);
         }
     }
 }

@@ -67,20 +67,16 @@ public class HomeViewModelTest extends Stand.PerClass {
         HomeViewModel online = new HomeViewModel(dir);
         online.getItems(RuntimeEnvironment.getApplication());
         assertTrue(Stand.until(() -> online.getListState().getValue().getStage() == Stage.LOADED));
-        System.setProperty("car.api.base", "http://127.0.0.1:1");
-        try {
-            HomeViewModel cached = new HomeViewModel(dir);
-            cached.getItems(RuntimeEnvironment.getApplication());
-            assertTrue(Stand.until(() -> cached.getListState().getValue().getStage() == Stage.LOADED));
-            assertEquals(online.getListState().getValue().getCars().size(), cached.getListState().getValue().getCars().size());
+        System.setProperty("car.api.base", "http://127.0.0.1:1"); // offline: nothing answers there
+        HomeViewModel cached = new HomeViewModel(dir);
+        cached.getItems(RuntimeEnvironment.getApplication());
+        assertTrue(Stand.until(() -> cached.getListState().getValue().getStage() == Stage.LOADED));
+        assertEquals(online.getListState().getValue().getCars().size(), cached.getListState().getValue().getCars().size());
 
-            HomeViewModel empty = new HomeViewModel(tempDir());
-            empty.getItems(RuntimeEnvironment.getApplication());
-            assertTrue(Stand.until(() -> empty.getListState().getValue().getStage() == Stage.ERROR));
-            assertTrue(empty.getListState().getValue().getCars().isEmpty());
-            assertEquals("-1", empty.getCarNumState().getValue());
-        } finally {
-            System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
-        }
+        HomeViewModel empty = new HomeViewModel(tempDir());
+        empty.getItems(RuntimeEnvironment.getApplication());
+        assertTrue(Stand.until(() -> empty.getListState().getValue().getStage() == Stage.ERROR));
+        assertTrue(empty.getListState().getValue().getCars().isEmpty());
+        assertEquals("-1", empty.getCarNumState().getValue());
     }
 }

@@ -73,7 +73,6 @@ public class OldListingFormsTest extends Stand.PerClass {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theEditorSavesAListingAndCloses() throws Exception {
-        String before = System.getProperty("car.api.base");
         ApiServer own = Stand.serve(Stand.data(d -> {
             for (JsonElement c : d.getAsJsonArray("cars")) if (c.getAsJsonObject().get("id").getAsString().equals("3011")) {
                 c.getAsJsonObject().addProperty("price", 42.5);
@@ -106,7 +105,6 @@ public class OldListingFormsTest extends Stand.PerClass {
             assertEquals("39.8萬", ((TextView) Stand.detail("3011").findViewById(R.id.price_tv)).getText().toString());
         } finally {
             own.stop();
-            System.setProperty("car.api.base", before);
         }
     }
 
@@ -116,7 +114,6 @@ public class OldListingFormsTest extends Stand.PerClass {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPricePublishedInYuanShowsOnTheListingsPage() throws Exception {
-        String before = System.getProperty("car.api.base");
         ApiServer own = Stand.serve(Stand.data(d -> d.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("name", "王大明")));
         try {
             OldLinkManTest.logIn();
@@ -147,7 +144,6 @@ public class OldListingFormsTest extends Stand.PerClass {
             assertEquals("45.8萬", ((TextView) listing.findViewById(R.id.goodsPriceTV)).getText().toString());
         } finally {
             own.stop();
-            System.setProperty("car.api.base", before);
         }
     }
 }
