@@ -11,8 +11,11 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvavio.car8891.R;
@@ -22,8 +25,13 @@ import com.lanvavio.car8891.dao.TCHistoryDao;
 import com.lanvavio.car8891.optimization.common.network.ApiService;
 import com.lanvavio.car8891.optimization.common.network.NewCarRestClient;
 import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
+import com.lanvavio.car8891.optimization.data.entity.CarEntity;
 import com.lanvavio.car8891.optimization.packet.PacketDialog;
+import com.lanvavio.car8891.start.Launch;
+import com.lanvavio.car8891.start.RealTabHost;
 import com.lanvavio.car8891.view.ui.compare.StandardActivity;
+import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
+import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,6 +145,45 @@ public class DetailActivityTest {
                     web == null ? null : Uri.parse(web.getDataString()).getQueryParameter("url"));
         } finally {
             server.stop();
+        }
+    }
+
+    /** Issue 51: a car without photos (3002 in this test's data, as a listing sent without any) touched in the 買車 list opens with
+     *  its price and one plain picture of a size in the banner (an empty picture list threw in the banner and left the page blank). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = {RealTabHost.class, RealTabHost.Spec.class})
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCarWithoutPhotosOpensFromTheBuyListWithItsPriceAndAPicture() throws Exception {
+        ApiServer server = Stand.serve(Stand.data(d -> d.getAsJsonArray("cars").forEach(c -> {
+            if ("3002".equals(c.getAsJsonObject().get("id").getAsString())) c.getAsJsonObject().add("photos", new com.google.gson.JsonArray());
+        })));
+        try {
+            FragmentActivity main = Robolectric.buildActivity(MainTabActivity.class, Launch.fromLauncher()).setup().get();
+            TabHost host = main.findViewById(android.R.id.tabhost);
+            TabScreens.tap(host.getTabWidget().getChildTabViewAt(1));
+            ListView list = Launch.until(() -> {
+                View buy = main.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag()).getView();
+                return buy == null || buy.findViewById(R.id.listView) == null ? null : ((PullToRefreshListView) buy.findViewById(R.id.listView)).getRefreshableView();
+            });
+            int at = Launch.until(() -> {
+                for (int i = 0; i < list.getCount(); i++) if (list.getItemAtPosition(i) instanceof CarEntity && "3002".equals(((CarEntity) list.getItemAtPosition(i)).getId())) return i;
+                return null;
+            });
+            list.setSelection(at);
+            TabScreens.tap(Launch.until(() -> list.getChildAt(at - list.getFirstVisiblePosition())));
+            Intent link = Launch.until(() -> {
+                for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) if (i.getData() != null) return i;
+                return null;
+            });
+            DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, Stand.route(link)).setup().visible().get();
+            TextView price = detail.findViewById(R.id.price_tv);
+            assertTrue(Stand.until(() -> price.getText().length() > 0));
+            assertEquals("98萬", price.getText().toString());
+            View root = detail.getWindow().getDecorView();
+            assertTrue(Stand.until(() -> TabScreens.find(root, v -> v.getId() == R.id.thumb && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0
+                    && ((ImageView) v).getDrawable() != null) != null));
+        } finally {
+            Stand.stop(server);
         }
     }
 
