@@ -318,7 +318,7 @@ class Browse {
         List<String> eq = J.strs(J.a(c, "equipment")), gu = J.strs(J.a(c, "guarantee"));
         JsonArray groups = J.a(J.obj(s.root, "options"), "equipment");
         JsonObject d = J.o("id", J.s(c, "id"), "m_id", J.s(c, "m_id"), "m_post_role", sh == null ? "個人" : "車商", "accid", u == null ? "8891car_" + J.s(c, "m_id") : J.s(u, "accid"),
-                "is_topdealer", J.s(c, "is_topdealer"), "is_topdealer_user", J.s(c, "is_topdealer"), "showHappy7", J.s(c, "showHappy7").isEmpty() ? "0" : J.s(c, "showHappy7"), "warranty", gu.isEmpty() ? "" : "賣家保證", "special", J.s(c, "description"),
+                "is_topdealer", J.s(c, "is_topdealer"), "is_topdealer_user", J.s(c, "is_topdealer"), "showHappy7", J.s(c, "showHappy7").isEmpty() ? "0" : J.s(c, "showHappy7"), "warranty", gu.isEmpty() ? "" : r.url("/files/warranty/" + J.s(c, "id") + ".png"), "special", J.s(c, "description"),
                 "tag", tags, "adPromotion", new JsonArray(), "festival88", J.s(c, "festival88"), "festival88Data", J.o("discount", J.a(c, "festival_discount")), "active", J.s(c, "active"), "activeData", J.o("receiveUrl", "", "costPrice", "", "activeTime", "", "rebeat", new JsonArray()),
                 "line_url", J.s(c, "line_url"), "images", s.photos(c, r).isEmpty() ? List.of(r.url("/files/no-photo.png")) : s.photos(c, r), "video_url", s.videoUrl(c, r), "sellerVideo", JsonNull.INSTANCE,
                 "video_data", v.size() == 0 ? JsonNull.INSTANCE : J.o("quality", J.arr(J.o("key", "標清", "value", s.videoUrl(c, r))), "like", String.valueOf(J.i(v, "likes")), "show", 1, "view", String.valueOf(J.i(v, "views")), "tag", new JsonArray(), "featured_tag", J.i(v, "feature") == 1 ? "精選" : ""),

@@ -113,6 +113,15 @@ public class DetailActivityTest {
             Intent shop = shadowOf(detail).getNextStartedActivity();
             assertEquals(com.lanvavio.car8891.optimization.shop.ShopActivity2.class.getName(), shop == null ? null : shop.getComponent().getClassName());
             assertEquals("501", shop.getStringExtra("KEY_ID"));
+
+            // the seller's guarantee (3001 has two) shows as its banner picture (the answer gave words where the page loads a picture)
+            View banner = null;
+            for (int i = 0; banner == null; i++) {
+                View row = Stand.row(rows, i), words = row.findViewById(R.id.text);
+                if (words instanceof TextView && "檢驗書 >".contentEquals(((TextView) words).getText())) banner = row.findViewById(R.id.image);
+            }
+            ImageView picture = (ImageView) banner;
+            assertTrue(Stand.until(() -> picture.getDrawable() != null && picture.getHeight() > 0));
         } finally {
             server.stop();
         }
