@@ -480,7 +480,8 @@ class Member {
         boolean first = photos(key).isEmpty();
         JsonObject p = s.add("photo", J.o("key", key, "path", path, "url", r.url(path), "is_cover", first ? "1" : "0"));
         syncPhotos(key);
-        return J.ok(J.o("p_id", J.s(p, "id"), "url", r.url(path), "path", r.url(path)));
+        // the newer album reads data; the older one (ChoosePicterActivity) reads pid and url at the top
+        return merge(J.ok(J.o("p_id", J.s(p, "id"), "url", r.url(path), "path", r.url(path))), J.o("pid", J.s(p, "id"), "url", r.url(path)));
     }
 
     void syncPhotos(String key) {

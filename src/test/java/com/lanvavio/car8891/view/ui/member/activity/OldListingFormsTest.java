@@ -6,9 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -21,6 +27,11 @@ import com.lanvavio.car8891.entity.BrandList;
 import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.view.ui.activity.BrandBctivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,6 +153,50 @@ public class OldListingFormsTest extends Stand.PerClass {
             GoodsManagerHandleActivity listing = Robolectric.buildActivity(GoodsManagerHandleActivity.class, new Intent().putExtra("id", String.valueOf(id))).setup().get();
             assertTrue(Stand.until(() -> listing.findViewById(R.id.managerhandleLY).isShown()));
             assertEquals("45.8萬", ((TextView) listing.findViewById(R.id.goodsPriceTV)).getText().toString());
+        } finally {
+            own.stop();
+        }
+    }
+
+    /** 上傳照片 on the publish form at a phone's size opens the album; an orange photo the album uploads (as after one is picked) shows
+     *  there beside the camera tile, not the cyan stand-in image, and back on the form with 已上傳1張. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoUploadedInTheAlbumShowsThereAndOnTheForm() throws Exception {
+        ApiServer own = Stand.serve(Stand.data(d -> { }));
+        try {
+            OldLinkManTest.logIn();
+            PublishedGoodsActivity form = Robolectric.buildActivity(PublishedGoodsActivity.class, with(PublishedGoodsActivity.class, "key", -1)).setup().get();
+            assertTrue(Stand.until(() -> form.findViewById(R.id.publishedLY).isShown()));
+            TabScreens.tap(form.findViewById(R.id.publishedLL));
+            ShadowActivity.IntentForResult open = shadowOf(form).getNextStartedActivityForResult();
+            ChoosePicterActivity album = Robolectric.buildActivity(ChoosePicterActivity.class, open.intent).setup().get();
+            File picked = File.createTempFile("picked", ".jpg");
+            Bitmap photo = Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(0xffe8632b);
+            try (OutputStream out = new FileOutputStream(picked)) {
+                photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            album.sendPhoto(picked.getPath());
+            Predicate<ImageView> orange = v -> v.getDrawable() instanceof BitmapDrawable && Color.red(((BitmapDrawable) v.getDrawable()).getBitmap().getPixel(1, 1)) > 200;
+            GridView grid = album.findViewById(R.id.gridViewlu);
+            assertTrue(Stand.until(() -> grid.getChildCount() == 2 && orange.test(grid.getChildAt(1).findViewById(R.id.listitem_photo_album_image))));
+            assertEquals(1, own.records("photo").size());
+
+            TabScreens.tap(album.findViewById(R.id.backTV));
+            assertTrue(album.isFinishing());
+            shadowOf(form).receiveResult(open.intent, Activity.RESULT_CANCELED, null);
+            assertTrue(Stand.until(() -> orange.test(form.findViewById(R.id.photoIV))));
+            assertEquals("已上傳1張", ((TextView) form.findViewById(R.id.photoTV)).getText().toString());
+            for (Activity screen : new Activity[]{album, form}) {
+                View root = screen.getWindow().getDecorView();
+                Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(shot));
+                try (OutputStream out = new FileOutputStream("target/old-album-" + screen.getClass().getSimpleName() + ".png")) {
+                    shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+            }
         } finally {
             own.stop();
         }
