@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -182,6 +181,8 @@ public class OldListingFormsTest extends Stand.PerClass {
             Predicate<ImageView> orange = v -> v.getDrawable() instanceof BitmapDrawable && Color.red(((BitmapDrawable) v.getDrawable()).getBitmap().getPixel(1, 1)) > 200;
             GridView grid = album.findViewById(R.id.gridViewlu);
             assertTrue(Stand.until(() -> grid.getChildCount() == 2 && orange.test(grid.getChildAt(1).findViewById(R.id.listitem_photo_album_image))));
+            // the photo's tile is drawn whole inside the grid beside the camera's (a tall photo ran past the grid's foot)
+            assertTrue(grid.getChildAt(1).getBottom() <= grid.getHeight() && grid.getChildAt(1).getTop() == grid.getChildAt(0).getTop());
             assertEquals(1, own.records("photo").size());
 
             TabScreens.tap(album.findViewById(R.id.backTV));
@@ -189,14 +190,6 @@ public class OldListingFormsTest extends Stand.PerClass {
             shadowOf(form).receiveResult(open.intent, Activity.RESULT_CANCELED, null);
             assertTrue(Stand.until(() -> orange.test(form.findViewById(R.id.photoIV))));
             assertEquals("已上傳1張", ((TextView) form.findViewById(R.id.photoTV)).getText().toString());
-            for (Activity screen : new Activity[]{album, form}) {
-                View root = screen.getWindow().getDecorView();
-                Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-                root.draw(new Canvas(shot));
-                try (OutputStream out = new FileOutputStream("target/old-album-" + screen.getClass().getSimpleName() + ".png")) {
-                    shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-                }
-            }
         } finally {
             own.stop();
         }
