@@ -410,7 +410,7 @@ class Browse {
         List<JsonObject> l = videoCars(r);
         l.sort(Comparator.comparing((JsonObject c) -> !J.s(c, "id").equals(top)).thenComparing(c -> J.s(c, "created"), Comparator.reverseOrder()));
         List<JsonObject> out = Store.page(l, r.i("page", 1), r.i("limit", 10)).stream().map(c -> merge(s.camelItem(c, r), J.o(
-                "photos", J.strs(J.a(c, "photos")).stream().map(r::url).collect(Collectors.toList()), "videoData", J.o("quality", J.arr(J.o("key", "720p", "value", s.videoUrl(c, r)))),
+                "photos", s.photos(c, r).isEmpty() ? List.of(r.url("/files/no-photo.png")) : s.photos(c, r), "videoData", J.o("quality", J.arr(J.o("key", "720p", "value", s.videoUrl(c, r)))),
                 "activeData", J.o("costPrice", 0, "price", 0), "active", J.s(c, "active"), "message", "", "line", J.s(c, "line_url"),
                 "itemInfo", J.o("videoId", J.s(c, "id"), "isTopdealer", J.s(c, "is_topdealer"), "isCheck", J.s(c, "is_check"), "isReport", J.s(c, "is_report"),
                         "brandId", J.s(c, "brand_id"), "brandEn", s.brandEn(c), "brandName", s.brandEn(c), "kindId", J.s(c, "kind_id"), "kindEn", s.kindName(c), "kindName", s.kindName(c),
