@@ -191,6 +191,7 @@ public class DetailActivityTest {
             View root = detail.getWindow().getDecorView();
             assertTrue(Stand.until(() -> TabScreens.find(root, v -> v.getId() == R.id.thumb && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0
                     && ((ImageView) v).getDrawable() != null) != null));
+            assertEquals(detail.findViewById(R.id.ultra_view_pager).getHeight(), TabScreens.find(root, v -> v.getId() == R.id.thumb && v.isShown()).getHeight());
         } finally {
             Stand.stop(server);
         }
