@@ -181,9 +181,10 @@ public class DetailActivityTest {
             list.setSelection(at);
             TabScreens.tap(Launch.until(() -> list.getChildAt(at - list.getFirstVisiblePosition())));
             Intent link = Launch.until(() -> {
-                for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) if (i.getData() != null) return i;
+                for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) if (i.getData() != null && "3002".equals(i.getData().getQueryParameter("id"))) return i;
                 return null;
             });
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // what the start opened before
             DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, Stand.route(link)).setup().visible().get();
             TextView price = detail.findViewById(R.id.price_tv);
             assertTrue(Stand.until(() -> price.getText().length() > 0));
