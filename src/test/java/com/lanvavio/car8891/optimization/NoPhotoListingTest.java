@@ -49,7 +49,7 @@ import stub.ApiServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NoPhotoListingTest {
     private static ApiServer noPhotos() throws Exception {
-        return Stand.serve(Stand.data(d -> {
+        return Stand.start(Stand.data(d -> {
             for (JsonElement c : d.getAsJsonArray("cars")) if (c.getAsJsonObject().get("id").getAsString().equals("3011")) c.getAsJsonObject().add("photos", new JsonArray());
         }));
     }

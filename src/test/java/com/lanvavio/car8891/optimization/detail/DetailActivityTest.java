@@ -163,7 +163,7 @@ public class DetailActivityTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = {RealTabHost.class, RealTabHost.Spec.class})
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCarWithoutPhotosOpensFromTheBuyListWithItsPriceAndAPicture() throws Exception {
-        ApiServer server = Stand.serve(Stand.data(d -> d.getAsJsonArray("cars").forEach(c -> {
+        ApiServer server = Stand.start(Stand.data(d -> d.getAsJsonArray("cars").forEach(c -> {
             if ("3002".equals(c.getAsJsonObject().get("id").getAsString())) c.getAsJsonObject().add("photos", new com.google.gson.JsonArray());
         })));
         try {
