@@ -320,7 +320,7 @@ class Browse {
         JsonObject d = J.o("id", J.s(c, "id"), "m_id", J.s(c, "m_id"), "m_post_role", sh == null ? "個人" : "車商", "accid", u == null ? "8891car_" + J.s(c, "m_id") : J.s(u, "accid"),
                 "is_topdealer", J.s(c, "is_topdealer"), "is_topdealer_user", J.s(c, "is_topdealer"), "showHappy7", J.s(c, "showHappy7").isEmpty() ? "0" : J.s(c, "showHappy7"), "warranty", gu.isEmpty() ? "" : r.url("/files/warranty/" + J.s(c, "id") + ".png"), "special", J.s(c, "description"),
                 "tag", tags, "adPromotion", new JsonArray(), "festival88", J.s(c, "festival88"), "festival88Data", J.o("discount", J.a(c, "festival_discount")), "active", J.s(c, "active"), "activeData", J.o("receiveUrl", "", "costPrice", "", "activeTime", "", "rebeat", new JsonArray()),
-                "line_url", J.s(c, "line_url"), "images", s.photos(c, r).isEmpty() ? List.of(r.url("/files/no-photo.png")) : s.photos(c, r), "video_url", s.videoUrl(c, r), "sellerVideo", JsonNull.INSTANCE,
+                "line_url", J.s(c, "line_url"), "images", s.pictures(c, r), "video_url", s.videoUrl(c, r), "sellerVideo", JsonNull.INSTANCE,
                 "video_data", v.size() == 0 ? JsonNull.INSTANCE : J.o("quality", J.arr(J.o("key", "標清", "value", s.videoUrl(c, r))), "like", String.valueOf(J.i(v, "likes")), "show", 1, "view", String.valueOf(J.i(v, "views")), "tag", new JsonArray(), "featured_tag", J.i(v, "feature") == 1 ? "精選" : ""),
                 "original", J.o("gas", J.s(c, "gas"), "make_year", J.s(c, "year"), "is_top", J.s(c, "is_top"), "is_auth", J.s(c, "is_report"), "is_check", J.s(c, "is_check"), "is_audit", J.s(c, "is_audit"),
                         "is_report", J.s(c, "is_report"), "alias", J.s(model, "name"), "brand_id", J.s(c, "brand_id"), "kind_id", J.s(c, "kind_id"), "model_id", J.s(c, "model_id"), "is_auction", "0",
@@ -410,7 +410,7 @@ class Browse {
         List<JsonObject> l = videoCars(r);
         l.sort(Comparator.comparing((JsonObject c) -> !J.s(c, "id").equals(top)).thenComparing(c -> J.s(c, "created"), Comparator.reverseOrder()));
         List<JsonObject> out = Store.page(l, r.i("page", 1), r.i("limit", 10)).stream().map(c -> merge(s.camelItem(c, r), J.o(
-                "photos", s.photos(c, r).isEmpty() ? List.of(r.url("/files/no-photo.png")) : s.photos(c, r), "videoData", J.o("quality", J.arr(J.o("key", "720p", "value", s.videoUrl(c, r)))),
+                "photos", s.pictures(c, r), "videoData", J.o("quality", J.arr(J.o("key", "720p", "value", s.videoUrl(c, r)))),
                 "activeData", J.o("costPrice", 0, "price", 0), "active", J.s(c, "active"), "message", "", "line", J.s(c, "line_url"),
                 "itemInfo", J.o("videoId", J.s(c, "id"), "isTopdealer", J.s(c, "is_topdealer"), "isCheck", J.s(c, "is_check"), "isReport", J.s(c, "is_report"),
                         "brandId", J.s(c, "brand_id"), "brandEn", s.brandEn(c), "brandName", s.brandEn(c), "kindId", J.s(c, "kind_id"), "kindEn", s.kindName(c), "kindName", s.kindName(c),

@@ -1040,7 +1040,7 @@ class Member {
         JsonObject v = s.find("video", r.p("id", ""));
         if (v == null || !J.s(v, "uid").equals(uid(r))) throw fail("影片不存在");
         JsonArray ph = J.a(c, "photos");
-        c.add("video", J.o("url", J.s(v, "path").isEmpty() ? "/files/video-" + J.s(v, "id") + ".mp4" : J.s(v, "path"), "cover", ph.size() == 0 ? "/files/no-photo.png" : ph.get(0).getAsString(), "views", 0, "likes", 0, "feature", 0));
+        c.add("video", J.o("url", J.s(v, "path").isEmpty() ? "/files/video-" + J.s(v, "id") + ".mp4" : J.s(v, "path"), "cover", ph.size() == 0 ? Store.NO_PHOTO : ph.get(0).getAsString(), "views", 0, "likes", 0, "feature", 0));
         v.addProperty("item_id", J.s(c, "id"));
         return J.ok(J.o("id", J.s(v, "id"), "itemId", J.s(c, "id")));
     }

@@ -108,6 +108,10 @@ public class Store {
     }
     String image(JsonObject c, Req r) { JsonArray p = J.a(c, "photos"); return p.size() == 0 ? "" : r.url(p.get(0).getAsString()); }
     List<String> photos(JsonObject c, Req r) { return J.strs(J.a(c, "photos")).stream().map(r::url).collect(Collectors.toList()); }
+    /** A generated picture (no upload holds its name) standing for the photo of a car without any. */
+    static final String NO_PHOTO = "/files/no-photo.png";
+    /** The car's photos, or NO_PHOTO alone for a car without any: for the pages that read the first. */
+    List<String> pictures(JsonObject c, Req r) { List<String> p = photos(c, r); return p.isEmpty() ? List.of(r.url(NO_PHOTO)) : p; }
     String videoUrl(JsonObject c, Req r) { JsonObject v = J.obj(c, "video"); return v.size() == 0 ? "" : r.url(J.s(v, "url")); }
     String region(JsonObject c) { return label("region", J.s(c, "region_id")); }
     /** Days a listing has gone without an update beyond the first week (0 while it is fresh). */

@@ -118,6 +118,14 @@ public class OldListingFormsTest extends Stand.PerClass {
         }
     }
 
+    /** The older publish form for a new listing, opened by a logged-in member and shown. */
+    private static PublishedGoodsActivity publishForm() throws Exception {
+        OldLinkManTest.logIn();
+        PublishedGoodsActivity form = Robolectric.buildActivity(PublishedGoodsActivity.class, with(PublishedGoodsActivity.class, "key", -1)).setup().get();
+        assertTrue(Stand.until(() -> form.findViewById(R.id.publishedLY).isShown()));
+        return form;
+    }
+
     /** The publish form at a phone's size, its brand and model picked on the brand screen: its price box asks for 元, as it sends the price,
      *  and 458000 typed there and published with 確認刊登 shows as 45.8萬 on the new listing's page. */
     @Test
@@ -126,10 +134,9 @@ public class OldListingFormsTest extends Stand.PerClass {
     public void aPricePublishedInYuanShowsOnTheListingsPage() throws Exception {
         ApiServer own = Stand.serve(Stand.data(d -> d.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("name", "王大明")));
         try {
-            OldLinkManTest.logIn();
-            PublishedGoodsActivity form = Robolectric.buildActivity(PublishedGoodsActivity.class, with(PublishedGoodsActivity.class, "key", -1)).setup().get();
+            PublishedGoodsActivity form = publishForm();
             EditText price = form.findViewById(R.id.priceET);
-            assertTrue(Stand.until(() -> form.findViewById(R.id.publishedLY).isShown() && "王大明  0912345678".contentEquals(((TextView) form.findViewById(R.id.linkManTV)).getText())));
+            assertTrue(Stand.until(() -> "王大明  0912345678".contentEquals(((TextView) form.findViewById(R.id.linkManTV)).getText())));
             assertEquals("價格（元）", price.getHint().toString());
 
             TabScreens.tap(form.findViewById(R.id.brandLY));
@@ -165,9 +172,7 @@ public class OldListingFormsTest extends Stand.PerClass {
     public void aPhotoUploadedInTheAlbumShowsThereAndOnTheForm() throws Exception {
         ApiServer own = Stand.serve(Stand.data(d -> { }));
         try {
-            OldLinkManTest.logIn();
-            PublishedGoodsActivity form = Robolectric.buildActivity(PublishedGoodsActivity.class, with(PublishedGoodsActivity.class, "key", -1)).setup().get();
-            assertTrue(Stand.until(() -> form.findViewById(R.id.publishedLY).isShown()));
+            PublishedGoodsActivity form = publishForm();
             TabScreens.tap(form.findViewById(R.id.publishedLL));
             ShadowActivity.IntentForResult open = shadowOf(form).getNextStartedActivityForResult();
             ChoosePicterActivity album = Robolectric.buildActivity(ChoosePicterActivity.class, open.intent).setup().get();
