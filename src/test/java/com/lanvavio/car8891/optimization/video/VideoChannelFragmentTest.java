@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.TabScreens;
@@ -48,7 +49,7 @@ public class VideoChannelFragmentTest extends Stand.PerClass {
         AppCompatActivity a = TabScreens.host(new VideoChannelFragment());
         View v = TabScreens.view(a);
         ViewGroup brands = v.findViewById(R.id.brand);
-        assertTrue(Stand.until(() -> brands.getChildCount() == 10 && find(v, c -> c.getId() == R.id.scan) != null));
+        assertTrue(Stand.until(() -> brands.getChildCount() == 10 && loaded(v)));
 
         brands.getChildAt(0).performClick();
         assertEquals("tc://8891/go/main?tab=buy_car&video=1&bid=46&brand=Toyota", nextLink(a));
@@ -75,12 +76,17 @@ public class VideoChannelFragmentTest extends Stand.PerClass {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         AppCompatActivity a = TabScreens.host(new VideoChannelFragment());
         View v = TabScreens.view(a);
-        assertTrue(Stand.until(() -> find(v, c -> c.getId() == R.id.scan) != null));
+        assertTrue(Stand.until(() -> loaded(v)));
         VideoRecyclerView grid = (VideoRecyclerView) find(v, c -> c instanceof VideoRecyclerView && c.isShown());
         grid.smoothScrollBy(0, 40);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         View card = find(grid, c -> c.getId() == R.id.expose && c.findViewById(R.id.time).getVisibility() == View.INVISIBLE);
         assertEquals(View.INVISIBLE, card.findViewById(R.id.hostMark).getVisibility());
+    }
+
+    /** Both pages are in and the first shows its cards: the discount page, when it comes, rebinds the first page's grid with new cards. */
+    private static boolean loaded(View v) {
+        return ((ViewPager2) v.findViewById(R.id.pager)).getAdapter().getItemCount() == 2 && find(v, c -> c.getId() == R.id.scan) != null;
     }
 
     /** The card as drawn shows the part's text: its area holds more than one colour (not covered by the player). */
