@@ -138,7 +138,8 @@ public class PublishJobTest extends Stand.PerClass {
         publish.findViewById(2131363477).performClick();
         PublishOptimizationActivity optimize = open(publish, PublishOptimizationActivity.class);
         assertEquals("刊登物件 廣告標題", ((TextView) optimize.findViewById(R.id.tvTitle)).getText() + " " + ((EditText) optimize.findViewById(R.id.edit_text_ad_title)).getHint());
-        assertTrue(Stand.until(() -> server.hits.containsKey("item/getoptimizeinit")));
+        // the form stands aside for the loading block until item/getOptimizeInit has come; 價格 opens nothing before
+        assertTrue(Stand.until(() -> server.hits.containsKey("item/getoptimizeinit") && optimize.findViewById(R.id.layout_price).isShown()));
         MemberStandIn.settle();
 
         optimize.findViewById(R.id.layout_price).performClick();
