@@ -7,6 +7,7 @@ import android.os.Looper;
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 /**
  * Queues file uploads, tracks them by list position and relays results to the listener on the main
@@ -45,14 +46,18 @@ public class UploadEngine {
         // The record is listed before submitting, so its position exists when the worker
         // publishes.
         mRecordList.insertRecord(record);
-        record.mFuture = mExecutorService.submit(new UploadTask(mUploader, record));
+        // The future is set before a worker can start the task, whose first step reads it.
+        record.mFuture = new FutureTask<>(new UploadTask(mUploader, record), null);
+        mExecutorService.execute((FutureTask<?>) record.mFuture);
     }
 
     public void upload(File file, Uri uri) {
         UploadRecord record = new UploadRecord(file);
         record.setUri(uri);
         mRecordList.insertRecord(record);
-        record.mFuture = mExecutorService.submit(new UploadTask(mUploader, record));
+        // The future is set before a worker can start the task, whose first step reads it.
+        record.mFuture = new FutureTask<>(new UploadTask(mUploader, record), null);
+        mExecutorService.execute((FutureTask<?>) record.mFuture);
     }
 
     public void cancel(int position) {
