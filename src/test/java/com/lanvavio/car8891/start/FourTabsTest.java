@@ -3,6 +3,7 @@ package com.lanvavio.car8891.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.data.entity.CarEntity;
 import com.lanvavio.car8891.optimization.TabScreens;
+import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.festival.FestivalSign;
 import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
@@ -45,7 +47,9 @@ public class FourTabsTest {
     public void usedcarActiveGivesFourTabsAndTheHomeSwitchesToBuy() throws Exception {
         ApiServer server = Stand.serve(Stand.data(d -> d.getAsJsonObject("campaigns").getAsJsonObject("eleven").addProperty("usedcarActive", 1)));
         try {
-            FragmentActivity main = Robolectric.buildActivity(MainTabActivity.class, Launch.fromLauncher()).setup().get();
+            Intent start = Launch.fromLauncher();
+            assertNotNull(Launch.until(PandoraBox.getInstance()::isUsedcarActive)); // the tabs are made from the flag as read
+            FragmentActivity main = Robolectric.buildActivity(MainTabActivity.class, start).setup().get();
             TabHost host = main.findViewById(android.R.id.tabhost);
             List<String> titles = new ArrayList<>();
             for (int i = 0; i < host.getTabWidget().getTabCount(); i++) {
@@ -105,7 +109,9 @@ public class FourTabsTest {
             d.getAsJsonObject("home").add("prices", JsonParser.parseString("[[0,40],[40,60],[60,100],[100,0]]"));
         }));
         try {
-            FragmentActivity main = Robolectric.buildActivity(MainTabActivity.class, Launch.fromLauncher()).setup().get();
+            Intent start = Launch.fromLauncher();
+            assertNotNull(Launch.until(PandoraBox.getInstance()::isUsedcarActive));
+            FragmentActivity main = Robolectric.buildActivity(MainTabActivity.class, start).setup().get();
             TabHost host = main.findViewById(android.R.id.tabhost);
             String[][] touches = {{"40萬以下", "3004 3009"}, {"60-100萬", "3002 3003 3007"}, {"40-60萬", "3001 3010 3011"}, {"100萬以上", "3005 3008 3012"}};
             int[] at = {0, 2, 1, 3};

@@ -39,6 +39,7 @@ public class ImTypeOneTest {
         ApiServer server = Stand.serve(Stand.data(d -> d.getAsJsonObject("config").addProperty("imType", 1)));
         try {
             assertNotNull(Launch.fromLauncher());
+            assertTrue(Stand.until(() -> IMConfig.getInstance().status == 1)); // the server's IM type read before the log-in
             Application app = RuntimeEnvironment.getApplication();
 
             LoginActivity2 login = Robolectric.buildActivity(LoginActivity2.class).setup().get();

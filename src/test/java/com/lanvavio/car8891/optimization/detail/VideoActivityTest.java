@@ -37,7 +37,7 @@ public class VideoActivityTest {
             ViewPager pages = video.findViewById(R.id.viewPage);
             assertTrue(Stand.until(() -> pages.getAdapter() != null));
             JsonObject clip = server.records("cars").get(0).getAsJsonObject("video");
-            assertEquals(1201, clip.get("views").getAsInt());
+            assertTrue(Stand.until(() -> clip.get("views").getAsInt() == 1201));
             TextView praise = video.findViewById(R.id.praise_text);
             System.out.println("praise: " + praise.getText());
             video.findViewById(R.id.praise).performClick();
