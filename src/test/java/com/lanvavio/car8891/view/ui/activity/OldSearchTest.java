@@ -29,6 +29,7 @@ import com.lanvavio.car8891.entity.Carlist;
 import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.model.service.Constant;
 import com.lanvavio.car8891.optimization.buycar.MoreChoiceActivity;
+import com.lanvavio.car8891.optimization.common.network.RestClient;
 import com.lanvavio.car8891.optimization.data.entity.IChoice;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.view.ui.compare.MySharedPrences;
@@ -151,7 +152,7 @@ public class OldSearchTest extends Stand.PerClass {
         MoreChoiceActivity more = Robolectric.buildActivity(MoreChoiceActivity.class).setup().get();
         TextView count = more.findViewById(R.id.button_confirm);
         assertTrue(Stand.until(() -> count.getText().toString().equals("查看12輛車")));
-        Stand.settle(); // the counts its setup asked for have all come
+        assertTrue(Stand.until(OldSearchTest::answered)); // the counts its setup asked for have all come
         int[][] alone = {{R.id.text_type_suv, 6}, {R.id.text_fuel_hybrid_power, 1}, {R.id.text_color_white, 3}, {R.id.text_transmission_controlled, 1},
                 {R.id.text_transmission_continuously, 0}, {R.id.text_door_two_door, 12}};
         for (int[] tag : alone) {
@@ -160,7 +161,7 @@ public class OldSearchTest extends Stand.PerClass {
                 TabScreens.tap(more.findViewById(tag[0]));
                 Stand.until(() -> server.hits.values().stream().mapToInt(Integer::intValue).sum() > asked);
                 Stand.until(() -> count.getText().toString().equals("查看" + n + "輛車"));
-                Stand.settle();
+                assertTrue(Stand.until(OldSearchTest::answered));
                 assertEquals(more.getResources().getResourceEntryName(tag[0]) + " 查看" + n + "輛車", more.getResources().getResourceEntryName(tag[0]) + " " + count.getText());
             }
         }
@@ -175,12 +176,24 @@ public class OldSearchTest extends Stand.PerClass {
         TabScreens.tap(more.findViewById(R.id.button_clear));
         assertTrue(Stand.until(() -> count.getText().toString().equals("查看12輛車")));
         for (int tag : new int[]{R.id.text_type_sedans, R.id.text_fuel_petrol_fired, R.id.text_color_white, R.id.text_transmission_auto}) {
-            Stand.settle(); // each count is answered before the next tag (the screen shows whichever answer comes last)
+            assertTrue(Stand.until(OldSearchTest::answered)); // each count is answered before the next tag (the screen shows whichever answer comes last)
             TabScreens.tap(more.findViewById(tag));
         }
         Stand.until(() -> count.getText().toString().equals("查看1輛車"));
-        Stand.settle();
+        assertTrue(Stand.until(OldSearchTest::answered));
         assertEquals("查看1輛車", count.getText().toString());
+    }
+
+    /** Every request of the app's client (MoreChoiceActivity's counts) is answered: none queued or running, each answer posted to the main looper. */
+    static boolean answered() {
+        try {
+            java.lang.reflect.Field retrofit = RestClient.class.getDeclaredField("mRetrofit");
+            retrofit.setAccessible(true);
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit.get(RestClient.getInstance())).callFactory()).dispatcher();
+            return calls.queuedCallsCount() + calls.runningCallsCount() == 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** J33: the tags' words are read through the data's own options: with a gearbox 無段變速 in the data, given to car 3012 (the one 手排), that tag counts it. */
@@ -195,7 +208,7 @@ public class OldSearchTest extends Stand.PerClass {
             TextView count = more.findViewById(R.id.button_confirm);
             int[][] taps = {{R.id.text_transmission_continuously, 1}, {R.id.text_transmission_continuously, 12}, {R.id.text_transmission_controlled, 0}};
             for (int[] tap : taps) {
-                Stand.settle(); // each count is answered before the next tag (the screen shows whichever answer comes last)
+                assertTrue(Stand.until(OldSearchTest::answered)); // each count is answered before the next tag (the screen shows whichever answer comes last)
                 TabScreens.tap(more.findViewById(tap[0]));
                 assertTrue(Stand.until(() -> count.getText().toString().equals("查看" + tap[1] + "輛車")));
             }
