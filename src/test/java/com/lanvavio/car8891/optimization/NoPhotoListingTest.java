@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -24,6 +23,7 @@ import com.lanvavio.car8891.optimization.member.MemberStandIn;
 import com.lanvavio.car8891.optimization.member.OnSaleActivity;
 import com.lanvavio.car8891.optimization.video.LifeVideoView2;
 import com.lanvavio.car8891.optimization.video.UploadVideoActivity;
+import com.lanvavio.car8891.optimization.video.VideoChannelFragmentTest;
 import com.lanvavio.car8891.optimization.video.VideoRecActivity;
 import com.lanvavio.car8891.start.Launch;
 import com.lanvavio.car8891.start.RealTabHost;
@@ -77,8 +77,8 @@ public class NoPhotoListingTest {
             TabHost tabs = main.findViewById(android.R.id.tabhost);
             TabScreens.tap(tabs.getTabWidget().getChildTabViewAt(2));
             View[] card = new View[1];
-            assertTrue(Stand.until(() -> (card[0] = TabScreens.find(main.getWindow().getDecorView(), c -> c.getId() == R.id.expose && c.isShown())) != null
-                    && ((ViewPager2) main.findViewById(R.id.pager)).getAdapter().getItemCount() == 2)); // both pages in: the discount page, when it comes, rebinds the first's cards
+            assertTrue(Stand.until(() -> VideoChannelFragmentTest.loaded(main.getWindow().getDecorView())
+                    && (card[0] = TabScreens.find(main.getWindow().getDecorView(), c -> c.getId() == R.id.expose && c.isShown())) != null));
             RecyclerView grid = (RecyclerView) card[0].getParent(); // its cards by views, 3011's (no views yet) further down
             for (int i = 0; !(card[0].findViewById(R.id.intro) instanceof TextView && "王小明".contentEquals(((TextView) card[0].findViewById(R.id.intro)).getText())); i++) {
                 card[0] = Stand.row(grid, i);

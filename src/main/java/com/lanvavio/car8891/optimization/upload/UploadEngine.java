@@ -46,16 +46,18 @@ public class UploadEngine {
         // The record is listed before submitting, so its position exists when the worker
         // publishes.
         mRecordList.insertRecord(record);
-        // The future is set before a worker can start the task, whose first step reads it.
-        record.mFuture = new FutureTask<>(new UploadTask(mUploader, record), null);
-        mExecutorService.execute((FutureTask<?>) record.mFuture);
+        submit(record);
     }
 
     public void upload(File file, Uri uri) {
         UploadRecord record = new UploadRecord(file);
         record.setUri(uri);
         mRecordList.insertRecord(record);
-        // The future is set before a worker can start the task, whose first step reads it.
+        submit(record);
+    }
+
+    /** The record's future is set before a worker can start its task, whose first step reads it. */
+    private void submit(UploadRecord record) {
         record.mFuture = new FutureTask<>(new UploadTask(mUploader, record), null);
         mExecutorService.execute((FutureTask<?>) record.mFuture);
     }

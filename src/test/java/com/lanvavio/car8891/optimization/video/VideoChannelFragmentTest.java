@@ -85,7 +85,7 @@ public class VideoChannelFragmentTest extends Stand.PerClass {
     }
 
     /** Both pages are in and the first shows its cards: the discount page, when it comes, rebinds the first page's grid with new cards. */
-    private static boolean loaded(View v) {
+    public static boolean loaded(View v) {
         return ((ViewPager2) v.findViewById(R.id.pager)).getAdapter().getItemCount() == 2 && find(v, c -> c.getId() == R.id.scan) != null;
     }
 
