@@ -768,7 +768,7 @@ class Member {
         if (reason == null) throw fail("請選擇檢舉原因");
         JsonObject u = s.byId(s.users, "mobile", m);
         s.add("report", J.o("uid", u == null ? "" : J.s(u, "id"), "item_id", J.s(c, "id"), "seller_m_id", J.s(c, "m_id"), "reason", J.s(reason, "label"), "summ", r.p("content", ""), "phone", m,
-                "status", "處理中", "resources", J.v(r.q.keySet().stream().filter(k -> k.startsWith("resource")).map(r::p).collect(Collectors.toList()))));
+                "status", "處理中", "resources", J.v(java.util.stream.Stream.of(r.q, r.form).flatMap(f -> f.keySet().stream()).filter(k -> k.startsWith("resource")).distinct().sorted().map(r::p).collect(Collectors.toList()))));
         s.pending.remove(t);
         return J.ok(J.o("result", 1));
     }

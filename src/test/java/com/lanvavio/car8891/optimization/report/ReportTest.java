@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.TabScreens;
@@ -21,8 +24,15 @@ import com.lanvavio.car8891.optimization.detail.DetailActivity;
 import com.lanvavio.car8891.optimization.detail.JJActivity;
 import com.lanvavio.car8891.optimization.detail.JJSubAdapter;
 import com.lanvavio.car8891.optimization.detail.JJSuccessActivity;
+import com.lanvavio.car8891.optimization.detail.PicPickerView;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.List;
+import java.util.function.IntFunction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,6 +119,17 @@ public class ReportTest {
             assertTrue(Stand.until(() -> kinds.getChildCount() == 4));
             kinds.getChildAt(0).performClick();
             ((EditText) jj.findViewById(R.id.description)).setText("已經賣掉了");
+            File photo = new File(jj.getCacheDir(), "photo.jpg");
+            try (OutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            for (int i = 0; i < 2; i++) { // two pictures from the gallery, each uploaded at once
+                jj.findViewById(R.id.upload_view).performClick();
+                shadowOf(jj).receiveResult(shadowOf(jj).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            }
+            android.view.ViewGroup pics = jj.findViewById(R.id.pics);
+            IntFunction<String> uploaded = i -> ((PicPickerView) pics.getChildAt(i)).getLoadStatus() == 2 ? ((PicPickerView) pics.getChildAt(i)).getUploadedEntity().getFull_size() : null;
+            assertTrue(Stand.until(() -> pics.getChildCount() == 2 && uploaded.apply(0) != null && uploaded.apply(1) != null));
             ((EditText) jj.findViewById(R.id.phone)).setText("0912345678");
             jj.findViewById(R.id.code_view).performClick();
             assertTrue(Stand.until(() -> server.lastCode() != null));
@@ -118,7 +139,9 @@ public class ReportTest {
             Intent[] done = new Intent[1];
             assertTrue(Stand.until(() -> (done[0] = shadowOf(jj).getNextStartedActivity()) != null));
             assertEquals(JJSuccessActivity.class.getName(), done[0].getComponent().getClassName());
-            assertEquals("3002", server.records("report").get(0).get("item_id").getAsString());
+            JsonObject filed = server.records("report").get(0);
+            assertEquals("3002", filed.get("item_id").getAsString());
+            assertEquals(new Gson().toJsonTree(List.of(uploaded.apply(0), uploaded.apply(1))), filed.get("resources")); // the sent pictures stay with the report
             // my reports show the reason's label, not the value the form sent
             ListView list = myReports();
             assertTrue(Stand.until(() -> TabScreens.find(list, v -> v.getId() == R.id.text_reason && "車輛已售出".contentEquals(((TextView) v).getText())) != null));
