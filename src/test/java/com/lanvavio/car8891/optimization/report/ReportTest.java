@@ -1,16 +1,26 @@
 package com.lanvavio.car8891.optimization.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
@@ -29,6 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 
 import stub.ApiServer;
 
@@ -36,6 +52,7 @@ import stub.ApiServer;
 public class ReportTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aListingIsReportedFromItsDetailAndListedInMyReports() throws Exception {
         ApiServer server = Stand.start();
         try {
@@ -56,6 +73,23 @@ public class ReportTest {
             Stand.pick(report, "report_reason", 1);
             ((EditText) report.findViewById(R.id.edit_code)).setText("0000");
             ((EditText) report.findViewById(R.id.edit)).setText("價格與現場不符");
+            // three photos from the gallery, each through 新增照片 touched as a finger does; each tile shows in the window
+            ViewGroup pics = report.findViewById(R.id.image_seller);
+            for (int i = 1; i <= 3; i++) {
+                TabScreens.tap(report.findViewById(R.id.id_7f0a03f4));
+                DialogFragment chooser = (DialogFragment) report.getSupportFragmentManager().findFragmentByTag("media_chooser");
+                assertNotNull("新增照片 out of a finger's reach before photo " + i, chooser);
+                TabScreens.tap(TabScreens.find(chooser.requireView(), v -> v instanceof TextView && "從相冊選擇".contentEquals(((TextView) v).getText())));
+                Uri picked = galleryPhoto(report, 0xFF3F7FBF + i * 0x300000);
+                shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+                int n = i;
+                assertTrue(Stand.until(() -> server.uploads.size() == n));
+                View tile = pics.getChildAt(i - 1);
+                int[] at = new int[2];
+                tile.getLocationInWindow(at);
+                assertTrue("tile " + i + " at x=" + at[0] + " width " + tile.getWidth(), tile.getWidth() > 0 && at[0] + tile.getWidth() <= tile.getRootView().getWidth());
+            }
+            Stand.settle(); // the last upload's answer reaches the form
             report.findViewById(R.id.id_7f0a091a).performClick();
             Intent[] done = new Intent[1];
             assertTrue(Stand.until(() -> (done[0] = shadowOf(report).getNextStartedActivity()) != null));
@@ -63,11 +97,33 @@ public class ReportTest {
             JsonObject filed = server.records("report").get(0);
             assertEquals("3001", filed.get("item_id").getAsString());
             assertEquals("價格與現場不符", filed.get("summ").getAsString());
+            assertEquals(3, filed.getAsJsonArray("images").size());
 
             myReports();
         } finally {
             server.stop();
         }
+    }
+
+    /** A photo in the phone's gallery (the media store's row and its file), as a gallery app hands it back. */
+    private static Uri galleryPhoto(Activity activity, int color) throws Exception {
+        ContentResolver media = activity.getContentResolver();
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "car.jpg");
+        Uri picked = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        File file;
+        try (Cursor at = media.query(picked, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            at.moveToFirst();
+            file = new File(at.getString(0));
+        }
+        Bitmap photo = Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), jpeg.toByteArray());
+        shadowOf(media).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+        return picked;
     }
 
     /** My reports (as a buyer), once listed. */
