@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -217,7 +218,7 @@ public class DetailActivityTest {
     }
 
     /** Before any scroll, the title bar's back, message and share each show a picture: on a car, and on a car that is not there
-     *  (3012, gone from this test's data): that page stays loading, its block saying 載入中… without the 重新整理 of a failed load. */
+     *  (3012, gone from this test's data): once the refusal (物件不存在) is shown, that page stays loading, its block saying 載入中… without the 重新整理 of a failed load. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -230,7 +231,7 @@ public class DetailActivityTest {
         try {
             DetailActivity missing = Robolectric.buildActivity(DetailActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("id", "3012")).setup().get();
-            Stand.settle();
+            assertTrue(Stand.until(() -> "物件不存在".equals(ShadowToast.getTextOfLatestToast()))); // the server's refusal, shown
             assertTrue(missing.findViewById(R.id.id_7f0a0735).isShown() && !missing.findViewById(R.id.id_7f0a0783).isShown());
             for (DetailActivity detail : new DetailActivity[]{Stand.detail("3001"), missing}) {
                 for (int id : new int[]{R.id.back_ic, R.id.communication_ic, R.id.share_ic}) {

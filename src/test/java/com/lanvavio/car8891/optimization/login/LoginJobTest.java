@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
 import com.lanvavio.car8891.optimization.common.network.IOnResultListener;
+import com.lanvavio.car8891.optimization.common.network.NewCarRestClient;
+import com.lanvavio.car8891.optimization.common.network.RestClient;
 import com.lanvavio.car8891.optimization.common.network.ResultListener;
 import com.lanvavio.car8891.optimization.data.entity.ErrorEntity;
 import com.lanvavio.car8891.optimization.data.model.LoginModel;
@@ -54,6 +56,27 @@ public class LoginJobTest extends Stand.PerClass {
         for (int i = 0; i < code.length(); i++) ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
     }
 
+    /** Every call of the app's two clients (NewCarRestClient's log-in, RestClient's member data after it) is answered and its answer
+     *  run on the main looper, with any call that answer starts. */
+    static boolean answered() {
+        if (!idle(NewCarRestClient.getInstance().getApiService()) || !idle(RestClient.getInstance().getApiService())) return false;
+        shadowOf(Looper.getMainLooper()).idle();
+        return idle(NewCarRestClient.getInstance().getApiService()) && idle(RestClient.getInstance().getApiService());
+    }
+
+    /** The client behind a Retrofit service has no call queued or running. */
+    static boolean idle(Object api) {
+        try {
+            Object handler = java.lang.reflect.Proxy.getInvocationHandler(api);
+            java.lang.reflect.Field retrofit = handler.getClass().getDeclaredField("this$0");
+            retrofit.setAccessible(true);
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
+            return calls.queuedCallsCount() + calls.runningCallsCount() == 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Opened as LoginActivity2 opens it once the phone check has kept the account with the check's token. */
     @Test
     public void phoneAndCodeLogIn_aWrongCodeIsRefused() throws Exception {
@@ -73,8 +96,7 @@ public class LoginJobTest extends Stand.PerClass {
         String code = server.codeFor("0911222333");
         type(verify.findViewById(R.id.verification_login_code), code.equals("000000") ? "111111" : "000000");
         Stand.until(() -> server.hits.getOrDefault("u/codelogin", 0) > 0);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Stand.until(LoginJobTest::answered)); // the refusal has come and been handled (the screen shows nothing for it)
         assertFalse(verify.isFinishing());
         assertEquals("", token());
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.lanvavio.car8891.R;
@@ -20,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.ApiServer;
 
@@ -77,9 +77,7 @@ public class OldPasswordJobTest {
         ((EditText) change.findViewById(R.id.newPassword1M)).setText("changed1");
         ((EditText) change.findViewById(R.id.newPassword2M)).setText("changed1");
         change.findViewById(R.id.trueBtnM).performClick();
-        Stand.until(() -> server.hits.getOrDefault("u/updatepassword", 0) == 1);
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Stand.until(() -> "舊密碼錯誤".equals(ShadowToast.getTextOfLatestToast()))); // the refusal, shown
         assertTrue(!change.isFinishing());
 
         ((EditText) change.findViewById(R.id.oldPassword)).setText("demo1234");
