@@ -1050,9 +1050,6 @@ public class CarScreenActivity extends BaseActivity implements View.OnClickListe
 							if (jsonObject.isNull("error")) {
 								String count = jsonObject.getString("count");
 								screenTV.setText(count);
-								// The request has already fired, so cancelling here only stops the
-								// timer thread.
-								timer.cancel();
 								long endTime = System.currentTimeMillis();// 结束时间
 								GaTimeStat.gaTiming(CarScreenActivity.this, endTime - startTime4, "篩選頁", "獲取車款數量成功");
 							} else {
@@ -1165,13 +1162,16 @@ public class CarScreenActivity extends BaseActivity implements View.OnClickListe
 			timer.cancel();
 		}
 		// A daemon timer, so a pending task does not keep the process alive.
-		timer = new Timer(true);
+		final Timer own = timer = new Timer(true);
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
 				Message message = new Message();
 				message.what = 1;
 				handler.sendMessage(message);
+				// Its one task has run, so its thread ends here. The count's answer does not cancel
+				// the timer: by then it may be a later choice's, whose count would never be asked.
+				own.cancel();
 			}
 		};
 		timer.schedule(task, 500);

@@ -14,11 +14,15 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,17 +43,21 @@ import com.lanvavio.car8891.view.ui.activitya.CarScreenActivity;
 import com.lanvavio.car8891.view.ui.activitya.CarParticularsAActivity;
 
 import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Set;
+import java.util.function.IntSupplier;
 import java.util.stream.Collectors;
 
 import stub.ApiServer;
@@ -220,7 +228,8 @@ public class OldSearchTest extends Stand.PerClass {
     /** J33 at a phone's 360×640 dp, with a data file whose fuel codes are one up from the screen's: the older search page's 更多條件
      *  (CarScreenActivity, from its button) counts 白色, 黑色, 汽油, 休旅車 and 手排 alone and two together, then with them 車源, 車門數, 驅動方式 and 乘客數,
      *  as the data says, and 完成 lists those cars; a chosen 車型 (休旅車) is drawn unlike an unchosen one, and so is a chosen colour (白色), an
-     *  unchosen colour being drawn as an unchosen 車型 with a label that reads on it. */
+     *  unchosen colour being drawn as an unchosen 車型 with a label that reads on it. A choice touched on and off at once, the second touch while
+     *  the first's count is on its way, is counted off. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -234,10 +243,20 @@ public class OldSearchTest extends Stand.PerClass {
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SearchFragment_A()).commitNow();
             TabScreens.tap(host.findViewById(R.id.search_more_ll));
-            screen = Robolectric.buildActivity(CarScreenActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-            View root = screen.getWindow().getDecorView();
+            int before = own.hits.getOrDefault("autos", 0);
+            ActivityController<CarScreenActivity> opening = Robolectric.buildActivity(CarScreenActivity.class, shadowOf(host).getNextStartedActivity()).create();
+            screen = opening.get();
             TextView count = screen.findViewById(R.id.carscreen);
-            assertTrue(Stand.until(() -> count.getText().toString().equals("12")));
+            int[] shown = {0}; // the count's answers shown: each sets the count, the same number or not
+            count.addTextChangedListener(new TextWatcher() {
+                @Override public void beforeTextChanged(CharSequence s, int start, int n, int after) { }
+                @Override public void onTextChanged(CharSequence s, int start, int old, int n) { }
+                @Override public void afterTextChanged(Editable s) { shown[0]++; }
+            });
+            opening.start().postCreate(null).resume().visible().topActivityResumed(true);
+            IntSupplier asked = () -> own.hits.getOrDefault("autos", 0) - before; // the counts the screen asked the stand-in for (a touch's, 0.5 s after it)
+            View root = screen.getWindow().getDecorView();
+            assertTrue(Stand.until(() -> asked.getAsInt() > 0 && shown[0] == asked.getAsInt() && count.getText().toString().equals("12")));
             // each touch turns a choice on or off; alone: 白色 3001 3006 3011, 黑色 3002 3005 3008, 汽油 all but 3002, 休旅車 3002 3003 3006 3008 3009 3011, 手排 3012,
             // 個人/代理人 3011 (車商 the rest), 五門 3002 3003 3004 3006 3008 3009 3011 (四門 the rest), 4WD 3002 3006 3008 3009 (2WD the rest), 7座 3008 3009 (5座 the rest)
             String[][] walk = {{"白色", "3"}, {"白色", "12"}, {"黑色", "3"}, {"黑色", "12"}, {"汽油", "11"}, {"汽油", "12"}, {"休旅車", "6"}, {"休旅車", "12"},
@@ -245,11 +264,13 @@ public class OldSearchTest extends Stand.PerClass {
                     {"個人/代理人", "0"}, {"黑色", "1"}, {"五門", "1"}, {"車商", "6"}, {"2WD", "3"}, {"4WD", "6"}, {"7座", "2"}};
             String on = "";
             for (String[] step : walk) {
-                Stand.settle(); // each count is answered before the next touch (the screen shows whichever answer comes last)
                 View tapped = TabScreens.find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(step[0]));
+                int sent = asked.getAsInt();
                 TabScreens.tap(tapped);
                 on = on.contains(step[0]) ? on.replace(" " + step[0], "") : on + " " + step[0];
-                Stand.until(() -> count.getText().toString().equals(step[1]));
+                // the touch's count is asked and every count asked is answered (the screen shows whichever answer comes last)
+                Stand.until(() -> asked.getAsInt() > sent && shown[0] == asked.getAsInt() && count.getText().toString().equals(step[1]));
+                assertTrue(on + ": its count is asked and answered", asked.getAsInt() > sent && shown[0] == asked.getAsInt());
                 assertEquals(on + " 查看" + step[1] + "輛車", on + " 查看" + count.getText() + "輛車");
                 if (step == walk[0]) { // 白色 chosen: its cell is drawn unlike an unchosen colour's (黑色), which is drawn as an unchosen 車型 and whose label reads on it
                     TextView black = (TextView) TabScreens.find(root, v -> v instanceof TextView && "黑色".contentEquals(((TextView) v).getText()));
@@ -263,6 +284,20 @@ public class OldSearchTest extends Stand.PerClass {
                     assertEquals(on + ": 休旅車 looks chosen", on.contains("休旅車"), looks((View) tapped.getParent()) != looks((View) sedan.getParent()));
                 }
             }
+            // 白色 on and off at once: the second touch comes while the first's count is on its way; both are asked and the second's is shown
+            View white = TabScreens.find(root, v -> v instanceof TextView && "白色".contentEquals(((TextView) v).getText()));
+            Field pending = CarScreenActivity.class.getDeclaredField("handler");
+            pending.setAccessible(true);
+            Handler counts = (Handler) pending.get(screen);
+            int sent = asked.getAsInt();
+            TabScreens.tap(white);
+            // its count is due 0.5 s after the touch; the looper is not run meanwhile, so the next touch's own idle asks for it
+            for (int i = 0; i < 400 && !counts.hasMessages(1); i++) Thread.sleep(5);
+            assertTrue("白色's count is due", counts.hasMessages(1));
+            TabScreens.tap(white);
+            Stand.until(() -> asked.getAsInt() == sent + 2 && shown[0] == asked.getAsInt() && count.getText().toString().equals("2"));
+            assertEquals(on + ", 白色 on and off: asked 2 times, answered 2 times, 查看2輛車", on + ", 白色 on and off: asked " + (asked.getAsInt() - sent)
+                    + " times, answered " + (shown[0] - sent) + " times, 查看" + count.getText() + "輛車");
             TextView seven = (TextView) TabScreens.find(root, v -> v instanceof TextView && "7座".contentEquals(((TextView) v).getText())),
                     six = (TextView) TabScreens.find(root, v -> v instanceof TextView && "6座".contentEquals(((TextView) v).getText()));
             assertNotEquals("a chosen label looks unlike the others", ((ColorDrawable) six.getBackground().getCurrent()).getColor(), ((ColorDrawable) seven.getBackground().getCurrent()).getColor());
@@ -349,6 +384,11 @@ public class OldSearchTest extends Stand.PerClass {
         ((TextView) form.findViewById(R.id.context_tv)).setText("請問還在嗎？");
         ((CheckBox) form.findViewById(R.id.CheckBox6)).setChecked(true);
         assertEquals("請輸入E-mail", ((TextView) form.findViewById(R.id.email_tv)).getHint().toString());
+        // the car's photo comes after its title and the form grows under it (by the photo's height, which the image loader's first start in the run
+        // sets): 發送留言 is touched once the photo is in and laid out, where it is then, as a finger touches what it sees
+        ImageView photo = form.findViewById(R.id.car_img);
+        View window = form.getWindow().getDecorView();
+        assertTrue("the car's photo is in", Stand.until(() -> ImageLoader.getInstance().getLoadingUriForView(photo) == null && !window.isLayoutRequested()));
         TabScreens.tap(form.findViewById(R.id.car_confirm_btn));
         assertTrue(Stand.until(form::isFinishing));
         JsonObject left = server.records("leave").get(0);
