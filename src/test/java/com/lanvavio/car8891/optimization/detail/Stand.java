@@ -268,4 +268,17 @@ public final class Stand {
         am.setAuthToken(account, "com.lanvavio.car8891.car", token);
         return token;
     }
+
+    /** The client behind one of the app's Retrofit services has no call queued or running. */
+    public static boolean idle(Object api) {
+        try {
+            Object handler = java.lang.reflect.Proxy.getInvocationHandler(api);
+            java.lang.reflect.Field retrofit = handler.getClass().getDeclaredField("this$0");
+            retrofit.setAccessible(true);
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
+            return calls.queuedCallsCount() + calls.runningCallsCount() == 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

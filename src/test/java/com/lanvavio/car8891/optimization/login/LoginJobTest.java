@@ -59,22 +59,9 @@ public class LoginJobTest extends Stand.PerClass {
     /** Every call of the app's two clients (NewCarRestClient's log-in, RestClient's member data after it) is answered and its answer
      *  run on the main looper, with any call that answer starts. */
     static boolean answered() {
-        if (!idle(NewCarRestClient.getInstance().getApiService()) || !idle(RestClient.getInstance().getApiService())) return false;
+        if (!Stand.idle(NewCarRestClient.getInstance().getApiService()) || !Stand.idle(RestClient.getInstance().getApiService())) return false;
         shadowOf(Looper.getMainLooper()).idle();
-        return idle(NewCarRestClient.getInstance().getApiService()) && idle(RestClient.getInstance().getApiService());
-    }
-
-    /** The client behind a Retrofit service has no call queued or running. */
-    static boolean idle(Object api) {
-        try {
-            Object handler = java.lang.reflect.Proxy.getInvocationHandler(api);
-            java.lang.reflect.Field retrofit = handler.getClass().getDeclaredField("this$0");
-            retrofit.setAccessible(true);
-            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
-            return calls.queuedCallsCount() + calls.runningCallsCount() == 0;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return Stand.idle(NewCarRestClient.getInstance().getApiService()) && Stand.idle(RestClient.getInstance().getApiService());
     }
 
     /** Opened as LoginActivity2 opens it once the phone check has kept the account with the check's token. */

@@ -194,14 +194,7 @@ public class OldSearchTest extends Stand.PerClass {
 
     /** Every request of the app's client (MoreChoiceActivity's counts) is answered: none queued or running, each answer posted to the main looper. */
     static boolean answered() {
-        try {
-            java.lang.reflect.Field retrofit = RestClient.class.getDeclaredField("mRetrofit");
-            retrofit.setAccessible(true);
-            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit.get(RestClient.getInstance())).callFactory()).dispatcher();
-            return calls.queuedCallsCount() + calls.runningCallsCount() == 0;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return Stand.idle(RestClient.getInstance().getApiService());
     }
 
     /** J33: the tags' words are read through the data's own options: with a gearbox 無段變速 in the data, given to car 3012 (the one 手排), that tag counts it. */
