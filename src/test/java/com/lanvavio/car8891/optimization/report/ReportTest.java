@@ -46,8 +46,6 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.function.IntFunction;
@@ -183,13 +181,9 @@ public class ReportTest {
             assertTrue(Stand.until(() -> kinds.getChildCount() == 4));
             kinds.getChildAt(0).performClick();
             ((EditText) jj.findViewById(R.id.description)).setText("已經賣掉了");
-            File photo = new File(jj.getCacheDir(), "photo.jpg");
-            try (OutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
             for (int i = 0; i < 2; i++) { // two pictures from the gallery, each uploaded at once
                 jj.findViewById(R.id.upload_view).performClick();
-                shadowOf(jj).receiveResult(shadowOf(jj).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+                shadowOf(jj).receiveResult(shadowOf(jj).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(galleryPhoto(jj, 0xFF3F7FBF + i * 0x300000)));
             }
             android.view.ViewGroup pics = jj.findViewById(R.id.pics);
             IntFunction<String> uploaded = i -> ((PicPickerView) pics.getChildAt(i)).getLoadStatus() == 2 ? ((PicPickerView) pics.getChildAt(i)).getUploadedEntity().getFull_size() : null;
