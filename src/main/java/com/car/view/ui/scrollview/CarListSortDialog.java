@@ -76,7 +76,7 @@ public class CarListSortDialog extends AbsCustomDialog {
 
     @Override
     public int getType() {
-        return WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+        return WindowManager.LayoutParams.TYPE_APPLICATION;
     }
 
     @Override
