@@ -75,13 +75,13 @@ public class CustomSeekBar extends View {
         mBarHeight = a.getDimensionPixelSize(1, 20);
 
         int calibrationTextSize = a.getDimensionPixelSize(4, 20);
-        int calibrationTextColor = a.getColor(3, 0x888888);
+        int calibrationTextColor = a.getColor(3, 0xff888888);
 
         int cursorTextSize = a.getDimensionPixelSize(6, 20);
-        int cursorTextColor = a.getColor(5, 0xffffff);
+        int cursorTextColor = a.getColor(5, 0xffffffff);
 
-        int barBackgroundColor = a.getColor(0, 0xfff2ea);
-        int rangeColor = a.getColor(7, 0xff8e49);
+        int barBackgroundColor = a.getColor(0, 0xfffff2ea);
+        int rangeColor = a.getColor(7, 0xffff8e49);
         a.recycle();
 
         mCursorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -290,6 +290,8 @@ public class CustomSeekBar extends View {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 System.out.print("df");
+                mIsTopPressed = false;
+                mIsBottomPressed = false;
                 break;
             case MotionEvent.ACTION_DOWN:
                 mDownX = event.getX();
