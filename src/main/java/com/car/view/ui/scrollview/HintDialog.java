@@ -119,7 +119,7 @@ public class HintDialog extends AbsCustomDialog {
 
     @Override
     public void setCancelable(boolean flag) {
-        this.flag = false;
+        this.flag = flag;
     }
 
     @Override
