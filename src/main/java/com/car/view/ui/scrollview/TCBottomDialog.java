@@ -74,7 +74,7 @@ public class TCBottomDialog extends AbsCustomDialog{
 
     @Override
     public void setCancelable(boolean cancelable) {
-        flag = false;
+        flag = cancelable;
     }
 
     @Override
