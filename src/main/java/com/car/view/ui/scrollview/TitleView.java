@@ -38,7 +38,7 @@ public class TitleView extends LinearLayout {
 		});
 	}
 	private void init() {
-		View v=inflater.inflate(R.layout.car_all_title_tv,null);
+		View v=inflater.inflate(R.layout.car_all_title_tv,this);
 		left_tv=(TextView) v.findViewById(R.id.car_title_tv_left);
 		center_tv=(TextView) v.findViewById(R.id.car_title_tv_center);
 		right_tv=(TextView) v.findViewById(R.id.car_title_tv_right);
