@@ -549,7 +549,7 @@ public class YRangeSeekBar<T extends Number> extends ImageView {
         boolean minThumbPressed = this.isInThumbRange(touchX, this.normalizedMinValue);
         boolean maxThumbPressed = this.isInThumbRange(touchX, this.normalizedMaxValue);
         if (minThumbPressed && maxThumbPressed) {
-            if (touchX / (float) this.getWidth() > 1.0F) {
+            if (touchX / (float) this.getWidth() > 0.5F) {
                 result = YRangeSeekBar.Thumb.MIN;
             } else {
                 result = YRangeSeekBar.Thumb.MAX;
