@@ -41,6 +41,8 @@ public class IjkVideoView extends VideoView {
             @Override
             public void onPlayStateChanged(int playState) {
                 if (playState == STATE_PREPARED) videoListener.onPrepared();
+                else if (playState == STATE_PLAYBACK_COMPLETED) videoListener.onComplete();
+                else if (playState == STATE_ERROR) videoListener.onError();
             }
         });
     }

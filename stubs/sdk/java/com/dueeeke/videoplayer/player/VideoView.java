@@ -12,11 +12,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class VideoView extends FrameLayout {
+    public static final int STATE_ERROR = -1;
     public static final int STATE_IDLE = 0;
     public static final int STATE_PREPARING = 1;
     public static final int STATE_PREPARED = 2;
     public static final int STATE_PLAYING = 3;
     public static final int STATE_PAUSED = 4;
+    public static final int STATE_PLAYBACK_COMPLETED = 5;
 
     private final List<OnStateChangeListener> listeners = new ArrayList<>();
     private BaseVideoController controller;
