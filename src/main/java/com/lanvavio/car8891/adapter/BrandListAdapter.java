@@ -47,7 +47,7 @@ public class BrandListAdapter extends BaseAdapter implements AbsListView.OnScrol
 	/**
 	 * Builds two parallel lists: mSections holds each section's label and mPositions the row where
 	 * that section starts. mPositions is ascending and starts at 0. A new section begins wherever
-	 * an item's label object differs (!=) from the previous item's. For labels A,A,B,C,C this
+	 * an item's label text differs from the previous item's. For labels A,A,B,C,C this
 	 * gives sections [A,B,C] and positions [0,2,3]. An empty list leaves both lists empty.
 	 */
 	private void initDateHead() {
@@ -60,10 +60,10 @@ public class BrandListAdapter extends BaseAdapter implements AbsListView.OnScrol
 						.getLables());
 				mPositions.add(i);
 			} else if (i != brands.size()) {
-				if (brands.get(i)
-						.getLables() != brands.get(
+				if (!TextUtils.equals(brands.get(i)
+						.getLables(), brands.get(
 								(i - 1))
-						.getLables()) {
+						.getLables())) {
 					mSections.add(brands.get(i)
 							.getLables());
 					mPositions.add(i);
@@ -101,6 +101,7 @@ public class BrandListAdapter extends BaseAdapter implements AbsListView.OnScrol
 			holder.imageView = (ImageView) convertView.findViewById(R.id.brand_listImage);
 			holder.name = (TextView) convertView.findViewById(R.id.brand_listName);
 			holder.count = (TextView) convertView.findViewById(R.id.brand_listType);
+			holder.nameGravity = holder.name.getGravity();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -117,6 +118,7 @@ public class BrandListAdapter extends BaseAdapter implements AbsListView.OnScrol
 			}
 
 			holder.count.setVisibility(View.VISIBLE);
+			holder.name.setGravity(holder.nameGravity);
 			// Both prices empty hides the price line. Both "0.0" shows 電洽 instead of a number.
 			// Equal nonzero prices show a single value, and anything else shows a min-max range in
 			// 萬.
@@ -221,5 +223,6 @@ public class BrandListAdapter extends BaseAdapter implements AbsListView.OnScrol
 		public TextView count;
 		public TextView labels;
 		LinearLayout layout_brandlist_section;
+		int nameGravity;
 	}
 }
