@@ -54,7 +54,7 @@ public class BransAdapter extends BaseAdapter implements AbsListView.OnScrollLis
 
 	/**
 	 * Same section building as BrandListAdapter: mPositions ascends from 0, with one entry per run
-	 * of equal label objects. It is built only in the constructor.
+	 * of equal labels. It is built only in the constructor.
 	 */
 	private void initDateHead() {
 		mSections = new ArrayList<>();
@@ -66,10 +66,10 @@ public class BransAdapter extends BaseAdapter implements AbsListView.OnScrollLis
 						.getLables());
 				mPositions.add(i);
 			} else if (i != brands.size()) {
-				if (brands.get(i)
-						.getLables() != brands.get(
+				if (!TextUtils.equals(brands.get(i)
+						.getLables(), brands.get(
 								(i - 1))
-						.getLables()) {
+						.getLables())) {
 					mSections.add(brands.get(i)
 							.getLables());
 					mPositions.add(i);
@@ -107,6 +107,7 @@ public class BransAdapter extends BaseAdapter implements AbsListView.OnScrollLis
 
 			holder.imageView = (ImageView) convertView.findViewById(R.id.brand_listImage);
 			holder.name = (TextView) convertView.findViewById(R.id.brand_listName);
+			holder.nameGravity = holder.name.getGravity();
 			holder.count = (TextView) convertView.findViewById(R.id.brand_listType);
 			convertView.setTag(holder);
 		} else {
@@ -121,6 +122,7 @@ public class BransAdapter extends BaseAdapter implements AbsListView.OnScrollLis
 			holder.name.setGravity(Gravity.CENTER);
 		} else {
 			holder.count.setVisibility(View.VISIBLE);
+			holder.name.setGravity(holder.nameGravity);
 			holder.count.setText("(" + brand.getCount() + ")");
 		}
 		BitmapUtil.displayImage(brand.getImage(), holder.imageView, mContext);
@@ -305,6 +307,7 @@ public class BransAdapter extends BaseAdapter implements AbsListView.OnScrollLis
 		public LinearLayout imgLY;
 		public ImageView imageView;
 		public TextView name;
+		public int nameGravity;
 		public TextView count;
 		public TextView labels;
 		public LinearLayout layout_brandlist_section;
