@@ -60,6 +60,7 @@ public class CRegionAdater extends AbsListAdapter<Region> {
 			});
 			holder.name_tv.setVisibility(View.VISIBLE);
 		} else {
+			convertView.setOnClickListener(null);
 			holder.name_tv.setVisibility(4);
 		}
 
