@@ -42,6 +42,8 @@ public class CarLableAdapter extends AbsListAdapter<CarLable> {
 		final CarLable lable = mList.get(position);
 		if (!TextUtils.isEmpty(lable.getLable())) {
 			holder.lableTV.setText(lable.getLable());
+		} else {
+			holder.lableTV.setText("");
 		}
 		if (lable.isCheck()) {
 			holder.lableTV.setSelected(true);
