@@ -129,6 +129,7 @@ public class CarParticelarsAAdapter extends BaseAdapter {
 		// 与上一项分组标题相同时隐藏标题
 		if(!label.equals("") && (position == 0 || !label.equals(carps.get(position-1).get("label")))){
 			holder1.textlabel1.setText(label);
+			holder1.textlabel1.setVisibility(View.VISIBLE);
 		}else{
 			holder1.textlabel1.setVisibility(View.GONE);
 		}
@@ -142,12 +143,14 @@ public class CarParticelarsAAdapter extends BaseAdapter {
 				// Same first-of-run title rule as the tableCenter rows.
 				if(!label.equals("") && (position == 0 || !label.equals(carps.get(position-1).get("label")))){
 					holder3.textlabel3.setText(label);
+					holder3.textlabel3.setVisibility(View.VISIBLE);
 				}else{
 					holder3.textlabel3.setVisibility(View.GONE);
 				}
 				final String value = map.get("value").toString();
 				final String lables = map.get("fields_label").toString();
 				final String shop_id = map.get("shop_id").toString();
+				holder3.img_icon.setVisibility(View.GONE);
 				
 				// Only contact fields can show the action icon, and only when the value is not the
 				// "-" placeholder.
@@ -192,7 +195,7 @@ public class CarParticelarsAAdapter extends BaseAdapter {
 								context.startActivity(intent);
 							}
 							if(lables.equals("E-mail") && !value.equals("") && !value.equals("-")){
-								Uri uri =Uri.parse("mailto:"+value+"+");
+								Uri uri =Uri.parse("mailto:"+value);
 								Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 								context.startActivity(intent);
 							}

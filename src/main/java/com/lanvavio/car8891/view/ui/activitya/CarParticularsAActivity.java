@@ -1017,7 +1017,7 @@ public class CarParticularsAActivity extends BaseActivity implements View.OnClic
             String email = email_Value.getText().toString();
 
             if (!email.equals("") && !email.equals("-")) {
-                Uri uri = Uri.parse("mailto:" + email + "+");
+                Uri uri = Uri.parse("mailto:" + email);
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
         }
