@@ -70,6 +70,9 @@ public class CarParticularsBAdapter extends BaseAdapter{
 		String value=(String) map.get("value");
 		// An empty label hides the title but keeps its space (INVISIBLE) and shows the field. An
 		// empty value hides the field name and value instead.
+		holder.label.setVisibility(View.VISIBLE);
+		holder.fields_lable.setVisibility(View.VISIBLE);
+		holder.value.setVisibility(View.VISIBLE);
 		if(label.equals("")){
 			holder.label.setVisibility(View.INVISIBLE);
 			holder.fields_lable.setText(fields_lable);
