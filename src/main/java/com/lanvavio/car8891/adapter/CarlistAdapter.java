@@ -105,7 +105,8 @@ public class CarlistAdapter extends BaseAdapter {
         //获取当期遍历carlist;
         final Carlist carlist = cars.get(position);
         // "1" hides the banner, "2" and "3" show green banners, and "4" and "-1" show red ones. A
-        // null or unknown code leaves the status view as it already is.
+        // null or unknown code hides the banner.
+        houldeView.status.setVisibility(View.GONE);
         if (carlist.getStatus() != null) {
             switch (carlist.getStatus()) {
                 case "1":
