@@ -40,16 +40,20 @@ public class MoreAdapter extends AbsListAdapter<Recommend> {
         }
 
         Recommend o = mList.get(position);
-        // An empty field leaves the view's current content in place, including on a recycled row.
+        // An empty name or introduction clears the view's text, including on a recycled row.
         if (!TextUtils.isEmpty(o.getAppName())) {
             holder.appName.setText(o.getAppName());
+        } else {
+            holder.appName.setText("");
         }
         if (!TextUtils.isEmpty(o.getAppIntro())) {
             holder.appIntro.setText(o.getAppIntro());
+        } else {
+            holder.appIntro.setText("");
         }
-        if (!TextUtils.isEmpty(o.getAppIcon())) {
-            BitmapUtil.displayImage(o.getAppIcon(), holder.appIcon, mContext);
-        }
+        // An empty icon also goes to the loader, which drops the row's pending load and shows
+        // its empty-uri placeholder.
+        BitmapUtil.displayImage(o.getAppIcon(), holder.appIcon, mContext);
         return convertView;
     }
 
