@@ -35,7 +35,7 @@ public class CarLimitDao {
 		ArrayList<Carlist> carlists = new ArrayList<Carlist>();
 		// Offset of the first row of a 1-based page, e.g. page 3 with size 10 skips 20 rows.
 		int firstResult = (currentPage-1)*pageSize;
-		int maxResult = currentPage*pageSize;
+		int maxResult = pageSize;
 		
 		SQLiteDatabase db = helper.getWritableDatabase();
 		Cursor cursor = null;
@@ -96,7 +96,7 @@ public class CarLimitDao {
 	public ArrayList<Carlist> getAllItems(int currentPage,int pageSize){
 		ArrayList<Carlist> carlists = new ArrayList<Carlist>();
 		int firstResult = (currentPage-1)*pageSize;
-		int maxResult = currentPage*pageSize;
+		int maxResult = pageSize;
 		
 		SQLiteDatabase db = helper.getWritableDatabase();
 		Cursor cursor = null;
