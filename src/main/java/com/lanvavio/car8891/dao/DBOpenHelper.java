@@ -115,6 +115,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
                 onCreate(db);
             }
         } catch (Exception e) {
+            LogUtil.i("onUpgrade failed..." + e.getMessage());
         } finally {
             db.endTransaction();
         }
