@@ -133,6 +133,9 @@ public class TCCarCollectDao implements ITCCarCollectDao {
                 carList.add(carlist);
             }
         }
+        if (c != null) {
+            c.close();
+        }
         LogUtil.i("===AddCarList carList:" + carList);
         return carList;
     }
@@ -212,6 +215,7 @@ public class TCCarCollectDao implements ITCCarCollectDao {
     public void sortDesc() {
         SQLiteDatabase db = helper.getWritableDatabase();
         Cursor cursor = db.query("addcartable", null, null, null, null, null, "_id desc");
+        cursor.close();
         close(db);
     }
 
@@ -253,6 +257,7 @@ public class TCCarCollectDao implements ITCCarCollectDao {
                 if (cursor.getColumnIndex(columnName) != -1) {
                     isExsit = true;
                 }
+                cursor.close();
             }
         } catch (Exception e) {
         }
