@@ -170,6 +170,7 @@ public class TCHistoryDao {
         try {
             cursor = db.rawQuery("SELECT * FROM addcartable", null);
             bool = cursor != null && cursor.getColumnIndex(column) != -1;
+            if (cursor != null) cursor.close();
         } catch (Exception e) {
         }
         return bool;
