@@ -72,7 +72,7 @@ public class MainJson {
                     // Every parsed item gets the same detail endpoint constant, and that value is
                     // later stored in the history row's api column.
                     mBase.setApi(Constant.SEARCH_CARPARTICULARS_URL);
-                    if (!jsonArr.isNull("paging")) {
+                    if (!jsonObject.isNull("paging")) {
                         mBase.setPaging(jsonObject.getString("paging"));
                     } else {
                         mBase.setPaging("");
