@@ -307,7 +307,7 @@ public class ItemAltSummaryBindingImpl extends ItemAltSummaryBinding implements 
 
                 mClickSummaryJavaLangObjectNull = (mClickSummary) != (null);
                 // The summary action runs only when isReal is true and a ClickSummary is set.
-                if (mIsReal && mClickSummaryJavaLangObjectNull) {
+                if (androidx.databinding.ViewDataBinding.safeUnbox(mIsReal) && mClickSummaryJavaLangObjectNull) {
                     mClickSummary.clickSummary();
                 }
                 break;
