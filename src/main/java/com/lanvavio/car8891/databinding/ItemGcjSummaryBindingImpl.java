@@ -419,7 +419,7 @@ public class ItemGcjSummaryBindingImpl extends ItemGcjSummaryBinding implements 
             case 2: {
                 // isReal
                 boolean isRealJavaLangObjectNullIsReal = false;
-                if (isReal) {
+                if (ViewDataBinding.safeUnbox(isReal)) {
                         isRealJavaLangObjectNullIsReal = true;
                 }
                 if (isRealJavaLangObjectNullIsReal) {
