@@ -16,7 +16,7 @@ import org.json.JSONObject
 
 class GAInfo(@Transient val context: Context) {
 
-    private var timestamp_micros: Long = System.currentTimeMillis()
+    private var timestamp_micros: Long = System.currentTimeMillis() * 1000
     private var user_properties = mapOf<String, String>()
     var events: List<GAEvent>? = null
     var app_instance_id: String = ""
