@@ -53,6 +53,7 @@ object GaCollector {
         // A null id reaches CommonProvider.init as the text "null" through the string templates
         // below.
         defaultParams.putString("sub_platform", "Android")
+        tracker.setDefaultEventParameters(defaultParams)
 
         //自訂ga4使用map
         CommonProvider.init("$userID", "$deviceID")
