@@ -51,7 +51,7 @@ public class NotifyUtil {
             if (bundle != null) {
                 intent.putExtras(bundle);
             }
-            mBuilder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT));
+            mBuilder.setContentIntent(PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
             // 7.0 Notification适配
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mBuilder.setGroupSummary(false).setGroup("group");

@@ -93,7 +93,7 @@ public class BigNotificationTask extends AsyncTask<Void, Void, Bitmap> {
         // A unique action makes each PendingIntent distinct, so FLAG_UPDATE_CURRENT does not
         // overwrite the extras of an earlier notification that is still showing.
         intent.setAction(Long.toString(System.currentTimeMillis()));
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.BigPictureStyle style = null;
         if (bitmap != null) {

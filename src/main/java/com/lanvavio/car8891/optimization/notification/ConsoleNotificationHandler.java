@@ -92,7 +92,7 @@ public class ConsoleNotificationHandler implements INotificationHandler {
         // A time-based action keeps each PendingIntent distinct, so the extras of earlier
         // notifications are not replaced.
         intent.setAction(Long.toString(System.currentTimeMillis()));
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "Notification")
                 .setContentTitle(remoteMessage.getNotification().getTitle())
@@ -123,7 +123,7 @@ public class ConsoleNotificationHandler implements INotificationHandler {
         intent2.putExtra("MESSAGE_ID", remoteMessage.getMessageId());
         intent2.putExtra("MESSAGE_TYPE", "normal");
         intent2.setAction(Long.toString(System.currentTimeMillis()));
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Notification")
