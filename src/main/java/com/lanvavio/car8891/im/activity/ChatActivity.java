@@ -31,7 +31,7 @@ public class ChatActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         Bundle b = bundle.getBundle("bundle");
         toNameId = b.getString("to_id");
-        NIMClient.getService(MsgService.class).setChattingAccount("test_user01", SessionTypeEnum.P2P);
+        NIMClient.getService(MsgService.class).setChattingAccount(toNameId, SessionTypeEnum.P2P);
     }
 
 }
