@@ -37,5 +37,6 @@ public class SnapChatAttachment extends FileAttachment{
     private void load(JSONObject object) {
         md5 = object.getString("md5");
         url = object.getString("url");
+        size = object.getLongValue("size");
     }
 }
