@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.im.extension.ImageTXTAttachment;
@@ -110,11 +111,17 @@ public class MsgViewHolderImTxtNotPull extends MsgViewHolderBase {
             @Override
             public void onFailed(int i) {
                 LogUtil.i("===onFailed i:"+i);
+                if (context!=null){
+                    Toast.makeText(context, "發送失敗", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onException(Throwable throwable) {
                 LogUtil.i("===onException Throwable:"+throwable);
+                if (context!=null){
+                    Toast.makeText(context, "發送失敗", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
