@@ -64,6 +64,7 @@ public class CumtosVerificationInput extends ViewGroup {
         inputType = ta.getString(R.styleable.vericationCodeInput_inputType);
         boxWidth = (int)ta.getDimension(R.styleable.vericationCodeInput_child_width, boxWidth);
         boxHeight = (int)ta.getDimension(R.styleable.vericationCodeInput_child_height, boxHeight);
+        ta.recycle();
         initViews();
     }
 
@@ -312,9 +313,9 @@ public class CumtosVerificationInput extends ViewGroup {
             View child = getChildAt(0);
             int h = child.getMeasuredHeight();
             int w = child.getMeasuredWidth();
-            // Assumes every box is as wide as the first. Example: w=120, childHPadding=10, box=4
-            // gives (120+10)*4+10 = 530, which resolveSize then fits to the parent's spec.
-            int expectW = (w + childHPadding) * box + childHPadding;
+            // Assumes every box is as wide as the first. Example: w=120, childMargin=20, box=4
+            // gives (120+20)*4-20 = 540, which resolveSize then fits to the parent's spec.
+            int expectW = (w + childMargin) * box - childMargin;
             // One box height plus childVPadding above and below.
             int expectH = h + childVPadding * 2;
             w = ViewGroup.resolveSize(expectW,widthMeasureSpec);
