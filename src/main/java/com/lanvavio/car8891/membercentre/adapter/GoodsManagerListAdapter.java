@@ -118,6 +118,7 @@ public class GoodsManagerListAdapter extends BaseAdapter {
 			viewHolder.browseCount.setVisibility(View.GONE);
 		} else {
 			viewHolder.browseCount.setText(goods.getshowNum());
+			viewHolder.browseCount.setVisibility(View.VISIBLE);
 			viewHolder.browseLY.setVisibility(View.VISIBLE);
 		}
 
