@@ -96,6 +96,8 @@ public class LinkManAdapter extends BaseAdapter {
         // getName() must not return null here, or equals throws.
         if (!link.getName().equals("")) {
             holderss.name.setText(link.getName());
+        } else {
+            holderss.name.setText("");
         }
 
         // Each optional field hides its row when null or empty. When shown, the text and VISIBLE
