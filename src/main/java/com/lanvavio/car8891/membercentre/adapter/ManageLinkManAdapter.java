@@ -108,6 +108,8 @@ public class ManageLinkManAdapter extends BaseAdapter {
 		// getName() must not be null here.
 		if (!link.getName().equals("")) {
 			holderss.name.setText(link.getName());
+		} else {
+			holderss.name.setText("");
 		}
 
 		// A field row is hidden on null or empty and fully set otherwise, as reused rows may hold
