@@ -91,10 +91,11 @@ public class PhotoAlbumAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // 已選照片達上限時只允許取消選擇
                 if (CarApplication.maps.size() + PhotoAlbumActivity.checkList.size() == 21) {
-                    // The flag is flipped before branching. At the limit, turning it on only shows
-                    // a toast and sends no message.
+                    // The flag is flipped before branching. At the limit, turning it on is undone,
+                    // shows a toast and sends no message.
                     photo.isSelected = !photo.isSelected;
                     if (photo.isSelected) {
+                        photo.isSelected = false;
                         ToastUtils.showToast(mContext,
                                 TXContent.MOST_PHOTOS);
                     } else {
