@@ -40,6 +40,7 @@ public final class DefaultCreateAdClickListener implements OnAdClickListener {
                 context.startActivity(intent);
             } else if (uri.startsWith("tc://")) {
                 Intent intent = new Intent(context, SchemeFilterActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse(uri));
                 context.startActivity(intent);
             } else {
@@ -48,7 +49,8 @@ public final class DefaultCreateAdClickListener implements OnAdClickListener {
                 uri = URLEncoder.encode(uri, "utf-8");
                 context.startActivity(new Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse("tc://8891/go/web?url=" + uri)));
+                        Uri.parse("tc://8891/go/web?url=" + uri))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         } catch (UnsupportedEncodingException | ActivityNotFoundException e) {
             // A missing handler app or an encoding error is only printed, and the click is
