@@ -61,6 +61,7 @@ public class CreativeViewPager extends FrameLayout {
     private final List<String> mAdIdPositions = new LinkedList<>();
     private int mTotalCount;
     private int mImageCount;
+    private int mLoadRound;
     private OnAdClickListener mAdClickListener;
     private AdContentApply mAdContentApplyListener;
     private boolean mRecycle;
@@ -82,14 +83,12 @@ public class CreativeViewPager extends FrameLayout {
         mDotRes = new int[2];
         mDotRes[0] = typedArray.getResourceId(1, 2131231438);
         mDotRes[1] = typedArray.getResourceId(0, 2131231440);
+        typedArray.recycle();
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.ad_viewpager, this);
         mViewPager = findViewById(R.id.viewPager);
         mDotLayout = findViewById(R.id.dot_layout);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-
-            // Starts at 0, matching the first dot selected in showAds.
-            int lastPosition;
 
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -97,10 +96,10 @@ public class CreativeViewPager extends FrameLayout {
 
             @Override
             public void onPageSelected(int i) {
-                unSelectDot(lastPosition);
+                for (int d = 0; d < mDotLayout.getChildCount(); d++) {
+                    unSelectDot(d);
+                }
                 selectDot(i);
-
-                lastPosition = i;
             }
 
             @Override
@@ -195,6 +194,7 @@ public class CreativeViewPager extends FrameLayout {
         // Clears the previous round's views, lists and pending rotation before new slots are
         // requested, so results from two rounds do not mix.
         onDestroy();
+        final int round = mLoadRound;
         viewWidth = viewPagerWidth;
         mVpAspectRatio = viewPagerHeight;
         mAdUnitIds.addAll(adUnitIds);
@@ -207,6 +207,9 @@ public class CreativeViewPager extends FrameLayout {
                 @Override
                 public void onAdLoadedFail(int errorCode) { //加载失败
                     super.onAdLoadedFail(errorCode);
+                    if (round != mLoadRound) {
+                        return;
+                    }
                     LogUtil.i("==廣告加載失败：/adUnitId=" + adUnitId);
                     // A failure still calls showAds, so the last slot to answer builds the pager
                     // even if it failed.
@@ -218,6 +221,9 @@ public class CreativeViewPager extends FrameLayout {
                 @Override
                 public void onAdLoadedSuccess(WrappedNativeAd ad) {
                     super.onAdLoadedSuccess(ad);
+                    if (round != mLoadRound) {
+                        return;
+                    }
                     mTotalCount--;
                     displayCustomTemplateAd(ad, viewPagerHeight);
                 }
@@ -280,12 +286,12 @@ public class CreativeViewPager extends FrameLayout {
             mAdBeanList.add(item);
             mAdViews.add(adView);
             mAdIdPositions.add(wrappedNativeAd.getAdUnitId());
-            // Each added view counts as one pending cover image. The Glide callbacks below take it
-            // back off.
-            mImageCount++;
+            // Each added view with a cover URL counts as one pending cover image. The Glide
+            // callbacks below take it back off.
             if (item.getData() != null) {
                 String image = item.getData().getCover();
                 if (!TextUtils.isEmpty(image)) {
+                    mImageCount++;
                     mImages.add(image);
                     getGifDrawable(adView, image, mAdViews);
                 }
@@ -298,6 +304,7 @@ public class CreativeViewPager extends FrameLayout {
      */
     private void getGifDrawable(final View adView, String imageUrl, final List<View> adViews) {
         final ImageView image = adView.findViewById(R.id.image);
+        final int round = mLoadRound;
         BaseTarget<Drawable> simpleTarget = new BaseTarget<Drawable>() {
             @Override
             public void getSize(SizeReadyCallback cb) {
@@ -308,6 +315,9 @@ public class CreativeViewPager extends FrameLayout {
 
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                if (round != mLoadRound) {
+                    return;
+                }
                 mImageCount--;
                 image.setImageDrawable(resource);
                 if (resource instanceof Animatable) {
@@ -319,11 +329,16 @@ public class CreativeViewPager extends FrameLayout {
 
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
-                // Removes the URL at the same index as the view, so mImages stays aligned with the
-                // view list passed to tracking.
+                if (round != mLoadRound) {
+                    return;
+                }
+                // Removes the failed URL, and the item and ad id at the same index as the view, so
+                // those lists stay aligned with the view list.
                 int index = adViews.indexOf(adView);
                 if (index >= 0) {
-                    mImages.remove(index);
+                    mImages.remove(imageUrl);
+                    mAdBeanList.remove(index);
+                    mAdIdPositions.remove(index);
                 }
                 adViews.remove(adView);
                 mImageCount--;
@@ -421,6 +436,9 @@ public class CreativeViewPager extends FrameLayout {
         mAdViews.clear();
         mAdIdPositions.clear();
         mAdUnitIds.clear();
+        mImages.clear();
+        mImageCount = 0;
+        mLoadRound++;
         mVpAspectRatio = 0;
         mTotalCount = 0;
         if (null != mViewPager) {
