@@ -139,9 +139,11 @@ public class CarAlbumActivity extends BaseActivity implements CarAlbumAdapter.Ac
                     int progress = entity.getProgress();
                     ImageView image = view.findViewById(R.id.image);
                     if (progress == 100 && !entity.getIsDone()){
-                        // A failed tile shows the error drawable, so the local file is shown
-                        // again. Progress is then reset to 0 before the upload is retried.
-                        ImageLoaderUtil.displayImage("file:///" + entity.getFile().getPath(), image);
+                        // A failed tile shows the error drawable, so the local file, if any, is
+                        // shown again. Progress is then reset to 0 before the upload is retried.
+                        if (entity.getFile() != null) {
+                            ImageLoaderUtil.displayImage("file:///" + entity.getFile().getPath(), image);
+                        }
                         entity.setProgress(0);
                         mPresenter.uploadAfterCompress(position);
                     }
@@ -413,12 +415,15 @@ public class CarAlbumActivity extends BaseActivity implements CarAlbumAdapter.Ac
         PicUploadTaskEntity entity = new PicUploadTaskEntity();
         entity.setUri(uri);
         // The file path comes from the MediaStore DATA column. It stays null when the query
-        // returns no row.
+        // returns no row or no path.
         Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
         File file = null;
         if (cursor != null && cursor.moveToFirst()) {
             int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            file = new File(cursor.getString(column_index));
+            String path = cursor.getString(column_index);
+            if (path != null) {
+                file = new File(path);
+            }
         }
         if (cursor != null){
             cursor.close();
@@ -452,7 +457,10 @@ public class CarAlbumActivity extends BaseActivity implements CarAlbumAdapter.Ac
         File file = null;
         if (cursor != null && cursor.moveToFirst()) {
             int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            file = new File(cursor.getString(column_index));
+            String path = cursor.getString(column_index);
+            if (path != null) {
+                file = new File(path);
+            }
         }
         if (cursor != null){
             cursor.close();
