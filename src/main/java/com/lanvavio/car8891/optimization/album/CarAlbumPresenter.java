@@ -22,7 +22,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Coordinates adding, compressing, uploading, deleting and cover-setting for one album. Upload
@@ -55,7 +57,10 @@ public class CarAlbumPresenter extends BasePresenter<CarAlbumContract.View, List
         mUploadPicModel = uploadModel;
         // Two threads are shared by DownloadFromUriTask and CompressTask. A download can queue its
         // own compression on this same pool.
-        mExecutorService = Executors.newFixedThreadPool(2);
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 2, 60L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        executor.allowCoreThreadTimeOut(true);
+        mExecutorService = executor;
         // The handler keeps its own copies of token, rnd and object id, so the setters below must
         // run before any upload message reaches it.
         mHandler = new PicUploadHandler(mView.getThisContext(), mView, mUploadPicModel);
