@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.lanvavio.car8891.optimization.audit.CompressTask;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -36,14 +37,16 @@ public class DownloadFromUriTask implements Runnable {
 
     @Override
     public void run() {
+        InputStream inputStream = null;
+        FileOutputStream outputStream = null;
         try {
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
+            inputStream = context.getContentResolver().openInputStream(uri);
             byte[] data = new byte[1024];
             File dir = context.getExternalCacheDir();
             // The file name comes from the uri's last path segment, so two uris ending alike write
             // to the same file.
             File file = fileInDir(dir, uri.getLastPathSegment());
-            FileOutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
             // If openInputStream returned null, no bytes are copied and an empty file is still
             // sent on.
             while (inputStream != null) {
@@ -76,6 +79,19 @@ public class DownloadFromUriTask implements Runnable {
             // On IOException nothing is sent, so the view gets no result for this position and the
             // upload count is unchanged.
             e.printStackTrace();
+        } finally {
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
