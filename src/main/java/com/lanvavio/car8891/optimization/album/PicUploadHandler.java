@@ -96,6 +96,7 @@ public class PicUploadHandler extends Handler {
             // The error entity's message goes to ExceptionHandler after the view is told about the
             // failure.
             mExceptionHandler.handleError(entity.getError());
+            update();
         }
     };
 
