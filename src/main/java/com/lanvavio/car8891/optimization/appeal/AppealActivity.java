@@ -82,6 +82,10 @@ public class AppealActivity extends BaseActivity implements AppealAdapter.PicAct
      * success, failure or read error.
      */
     private int count;
+    /**
+     * True while a submit request is running, so submit stays disabled until it fails.
+     */
+    private boolean submitting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -297,6 +301,7 @@ public class AppealActivity extends BaseActivity implements AppealAdapter.PicAct
                 // Disabled right away so a second tap cannot send a duplicate submit. It is
                 // re-enabled through enableConfirm only on failure or error.
                 view.setEnabled(false);
+                submitting = true;
                 IOnResultListener listener = new ResultListener(this, new IOnResultListener<String>() {
                     @Override
                     public void onResultStart() {
@@ -314,12 +319,14 @@ public class AppealActivity extends BaseActivity implements AppealAdapter.PicAct
                     @Override
                     public void onResultFailure() {
                         if (isFinishing()) return;
+                        submitting = false;
                         enableConfirm();
                     }
 
                     @Override
                     public void onResultError(ErrorEntity error) {
                         if (isFinishing()) return;
+                        submitting = false;
                         enableConfirm();
                     }
                 });
@@ -332,10 +339,16 @@ public class AppealActivity extends BaseActivity implements AppealAdapter.PicAct
                                     edit.getText().toString(), listener);
                         } catch (OperationCanceledException e) {
                             e.printStackTrace();
+                            submitting = false;
+                            enableConfirm();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            submitting = false;
+                            enableConfirm();
                         } catch (AuthenticatorException e) {
                             e.printStackTrace();
+                            submitting = false;
+                            enableConfirm();
                         }
                     }
                 });
@@ -463,7 +476,8 @@ public class AppealActivity extends BaseActivity implements AppealAdapter.PicAct
     private void enableConfirm() {
         if (!TextUtils.isEmpty(edit.getText())
                 && !TextUtils.isEmpty(questionType)
-                && count == 0) {
+                && count == 0
+                && !submitting) {
             confirm.setEnabled(true);
         } else if (questionType != null) {
             confirm.setEnabled(false);
