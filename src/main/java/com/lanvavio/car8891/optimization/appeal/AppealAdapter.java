@@ -70,6 +70,7 @@ public class AppealAdapter extends RecyclerView.Adapter<AppealAdapter.VH> {
             // Reset its background and scale type.
             holder.image.setBackground(null);
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            holder.itemView.setOnClickListener(null);
             // An id of "-1" means the server has not assigned an id yet, so there is nothing to
             // delete.
             if ("-1".equals(data.get(position).getId())) {
