@@ -49,6 +49,8 @@ public class CompressTask implements Runnable {
                 message.arg1 = mPosition;
                 message.obj = compressFile;
                 mHandler.sendMessage(message);
+            } else {
+                compressFile.delete();
             }
         } catch (IOException e) {
             e.printStackTrace();
