@@ -141,13 +141,15 @@ public class CustomerAuditPresenter extends BasePresenter<CustomerAuditContract.
                 try {
                     jsonObject = new JSONObject(response);
                     jsonObject = jsonObject.optJSONObject("data");
-                    // If "data" is absent or the response isn't valid JSON, the id stays empty.
+                    // If "data" is absent the id stays empty; invalid JSON marks the item "-".
                     if (jsonObject != null) {
                         mPicList.get(position).setId(jsonObject.optString("id"));
                         mPicList.get(position).setUrl(jsonObject.optString("url"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mView.onUploadFailure(position);
+                    mPicList.get(position).setId("-");
                 }
             }
 
@@ -249,8 +251,8 @@ public class CustomerAuditPresenter extends BasePresenter<CustomerAuditContract.
         OptimizationStore.canEditCustomerOwnerId(canEdit(entity.get(1)));
         OptimizationStore.canEditCustomerEngineId(canEdit(entity.get(2)));
         OptimizationStore.canEditCustomerLicensePlate(canEdit(entity.get(3)));
-        OptimizationStore.canEditCustomerImage(canEdit(entity.get(4)));
-        OptimizationStore.canEditCustomerUpload(canEdit(entity.get(5)));
+        OptimizationStore.canEditCustomerImage(canEdit(entity.get(5)));
+        OptimizationStore.canEditCustomerUpload(canEdit(entity.get(4)));
         List<PictureEntity> picList = new ArrayList<>();
         // Server pictures come from entries labelled "image": the value is the URL and post_key
         // becomes the id.
