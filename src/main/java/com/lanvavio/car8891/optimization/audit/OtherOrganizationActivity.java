@@ -532,11 +532,18 @@ public class OtherOrganizationActivity extends BaseActivity implements OtherOrga
         // Resolves the picked content uri to a file path through the DATA column. A null or empty
         // cursor adds nothing.
         Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            File temp = new File(path);
-            cursor.close();
-            addPic(picNum, uri, temp);
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    if (path != null) {
+                        File temp = new File(path);
+                        addPic(picNum, uri, temp);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
         }
     }
 
