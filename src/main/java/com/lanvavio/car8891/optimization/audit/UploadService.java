@@ -114,20 +114,26 @@ public class UploadService extends Service {
             public void readError(int position) {
                 if (mLock.isLocked()) {
                     mLock.lock();
-                    mUploadNum.decrementAndGet();
+                    int remaining = mUploadNum.decrementAndGet();
                     Message message = Message.obtain();
                     message.what = 5;
                     message.arg1 = position;
                     mHandler.sendMessage(message);
                     addState(position, 3, 100, null);
                     mLock.unlock();
+                    if (remaining == 0) {
+                        UploadService.this.update();
+                    }
                 } else {
                     addState(position, 3, 100, null);
-                    mUploadNum.decrementAndGet();
+                    int remaining = mUploadNum.decrementAndGet();
                     Message message = Message.obtain();
                     message.what = 5;
                     message.arg1 = position;
                     mHandler.sendMessage(message);
+                    if (remaining == 0) {
+                        UploadService.this.update();
+                    }
                 }
             }
         };
@@ -135,7 +141,7 @@ public class UploadService extends Service {
             @Override
             public void onUploadSuccess(int position, PictureEntity entity) {
                 addState(position, 2, 100, entity);
-                mUploadNum.decrementAndGet();
+                int remaining = mUploadNum.decrementAndGet();
                 Message message = Message.obtain();
                 message.what = 1;
                 message.arg1 = position;
@@ -143,34 +149,46 @@ public class UploadService extends Service {
                 mHandler.sendMessage(message);
                 // Checked after the decrement, so the last finished upload triggers the completion
                 // message.
-                update();
+                if (remaining == 0) {
+                    update();
+                }
             }
 
             @Override
             public void onUploadFailure(int position) {
                 addState(position, 3, 100, null);
-                mUploadNum.decrementAndGet();
+                int remaining = mUploadNum.decrementAndGet();
                 Message message = Message.obtain();
                 message.what = 2;
                 message.arg1 = position;
                 mHandler.sendMessage(message);
-                update();
+                if (remaining == 0) {
+                    update();
+                }
             }
 
             @Override
             public void onUploadError(int position, ErrorEntity entity) {
                 addState(position, 3, 100, null);
-                mUploadNum.decrementAndGet();
+                int remaining = mUploadNum.decrementAndGet();
                 Message message = Message.obtain();
                 message.what = 4;
                 message.arg1 = position;
                 message.obj = entity;
                 mHandler.sendMessage(message);
-                update();
+                if (remaining == 0) {
+                    update();
+                }
             }
         };
         mUploadNum = new AtomicInteger();
         mHandler = new ResultHandler();
+    }
+
+    @Override
+    public void onDestroy() {
+        mExecutorService.shutdown();
+        super.onDestroy();
     }
 
 
@@ -227,7 +245,7 @@ public class UploadService extends Service {
         public void run() {
             try {
                 File.createTempFile(new SimpleDateFormat("yyyyMMddHHmmss", Locale.TAIWAN)
-                        .format(new Date()), ".jpg", new File(FilePath.PATH));
+                        .format(new Date()), ".jpg", new File(FilePath.PATH)).delete();
                 mUploadPicModel.uploadOrganizationPic(mToken, mOriginalFile, mUri, mPosition,
                         mProgressListener, mUploadListener);        // 上传图片
             } catch (IOException e) {
@@ -243,7 +261,12 @@ public class UploadService extends Service {
     }
 
     public void removeState(int index) {
-        mState.remove(index);
+        mLock.lock();
+        try {
+            mState.remove(index);
+        } finally {
+            mLock.unlock();
+        }
     }
 
     public ReentrantLock getLock() {
@@ -358,19 +381,23 @@ public class UploadService extends Service {
      * state is always overwritten.
      */
     private void addState(int position, int state, int progress, PictureEntity entity) {
-        PictureEntityWithProgress picAndProgress = mState.get(position);
-        if (null == picAndProgress) {
-            picAndProgress = new PictureEntityWithProgress();
+        mLock.lock();
+        try {
+            PictureEntityWithProgress picAndProgress = mState.get(position);
+            if (null == picAndProgress) {
+                picAndProgress = new PictureEntityWithProgress();
+            }
+            if (progress != 0) {
+                picAndProgress.setProgress(progress);
+            }
+            if (entity != null) {
+                picAndProgress.setId(entity.getId());
+                picAndProgress.setUrl(entity.getUrl());
+            }
+            picAndProgress.setState(state);
+            mState.put(position, picAndProgress);
+        } finally {
+            mLock.unlock();
         }
-        if (progress != 0) {
-            picAndProgress.setProgress(progress);
-        }
-        if (entity != null) {
-            picAndProgress.setId(entity.getId());
-            picAndProgress.setUrl(entity.getUrl());
-        }
-        picAndProgress.setState(state);
-        mState.put(position, picAndProgress);
-
     }
 }
