@@ -75,6 +75,7 @@ public class BiddingPresenter extends BasePresenter<BiddingContract.BiddingView,
                     mModel.confirmBidding(token, itemId, bidding, BiddingPresenter.this);
                 } catch (OperationCanceledException | IOException | AuthenticatorException e) {
                     e.printStackTrace();
+                    mView.biddingResult(false);
                 }
             }
         };
