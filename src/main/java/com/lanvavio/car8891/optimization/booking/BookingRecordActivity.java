@@ -114,9 +114,9 @@ public class BookingRecordActivity extends BaseActivity {
 
     private Fragment createFragment(int index) {
         BookingRecordFragment fragment = new BookingRecordFragment();
-        // Only "buyer" maps to 1; anything else, including "seller" or null, maps to 2. Type is
+        // "seller" or a stored seller label maps to 2; anything else, including null, maps to 1. Type is
         // index + 1, so tabs 0, 1, 2 become types 1, 2, 3.
-        fragment.setRole("buyer".equals(role) ? 1 : 2);
+        fragment.setRole("seller".equals(role) || "代理人賣家".equals(role) || "個人賣家".equals(role) || "商家".equals(role) ? 2 : 1);
         fragment.setType(index + 1);
         return fragment;
     }
@@ -125,7 +125,7 @@ public class BookingRecordActivity extends BaseActivity {
     public void onReloadEvent(ReloadEvent event) {
         UserLoginUtil loginUtil = new UserLoginUtil(this);
         // From here role holds the stored label, defaulting to "買家", not the intent value;
-        // createFragment still checks it against "buyer".
+        // createFragment checks it against the same seller labels.
         role = loginUtil.getSpf().getString("m_role", "買家");
         if ("代理人賣家".equals(role) || "個人賣家".equals(role) || "商家".equals(role)) {
             mTitleBar.setTitleText("預約管理");
