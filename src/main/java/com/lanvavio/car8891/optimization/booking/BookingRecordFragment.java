@@ -235,6 +235,8 @@ public class BookingRecordFragment extends BaseFragment implements IBookingRecor
                     mPresenter.getData(loadMore, token, String.valueOf(role), String.valueOf(type), String.valueOf(mData.size()), String.valueOf(mLimit));
                 } catch (OperationCanceledException | IOException | AuthenticatorException e) {
                     e.printStackTrace();
+                    completeLoadMore();
+                    toast("載入失敗，請稍後再試");
                 }
             }
         });
@@ -315,6 +317,7 @@ public class BookingRecordFragment extends BaseFragment implements IBookingRecor
                     mPresenter.canReport(token, itemId);
                 } catch (OperationCanceledException | IOException | AuthenticatorException e) {
                     e.printStackTrace();
+                    toast("操作失敗，請稍後再試");
                 }
             }
         });
@@ -333,6 +336,7 @@ public class BookingRecordFragment extends BaseFragment implements IBookingRecor
                     mPresenter.updateBooking(token, mRecord, status, mReason);
                 } catch (OperationCanceledException | IOException | AuthenticatorException e) {
                     e.printStackTrace();
+                    toast("操作失敗，請稍後再試");
                 }
             }
         });
