@@ -49,7 +49,7 @@ public class YXOnClickListener implements View.OnClickListener {
                 public void run(AccountManagerFuture<Bundle> result) {
                     try {
                         // A null result opens login instead of chat. getResult can throw, and
-                        // those exceptions are only printed.
+                        // those exceptions are printed and also open login.
                         if (result.getResult() != null) {
                             String token = result.getResult().getString(AccountManager.KEY_AUTHTOKEN);
 
@@ -69,6 +69,8 @@ public class YXOnClickListener implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Intent i = new Intent(context, LoginActivity2.class);
+                        context.startActivity(i);
                     }
                 }
             });
