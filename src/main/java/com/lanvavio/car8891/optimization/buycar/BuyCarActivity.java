@@ -43,7 +43,9 @@ public class BuyCarActivity extends BaseFragmentActivity {
         fragment.setArguments(bundle);
         // The fragment is placed straight into the window content; the activity has no layout of
         // its own.
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        }
     }
 
     @Override
