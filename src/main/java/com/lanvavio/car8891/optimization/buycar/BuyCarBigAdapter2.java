@@ -179,15 +179,18 @@ public class BuyCarBigAdapter2 extends BuyCarBaseAdapter {
                 } else {
                     holder.play.setVisibility(View.GONE);
                 }
+                holder.couponText.removeCallbacks(holder.couponTask);
+                holder.couponTask = null;
                 if (entity.getActiveBean() != null) {
                     holder.year.setVisibility(View.VISIBLE);
                     holder.coupon.setText(entity.getActiveBean().getTag());
                     // Coupon content appears 500 ms after binding, while the tag and border change
                     // at once. The else branch hides it immediately.
-                    holder.couponText.postDelayed(() -> {
+                    holder.couponTask = () -> {
                         holder.couponText.setText(entity.getActiveBean().getContent());
                         holder.couponText.setVisibility(View.VISIBLE);
-                    }, 500);
+                    };
+                    holder.couponText.postDelayed(holder.couponTask, 500);
                     holder.coupon.setVisibility(View.VISIBLE);
                     holder.imageContainer.setBackgroundResource(R.drawable.coupon_border_shape);
 
@@ -568,7 +571,7 @@ public class BuyCarBigAdapter2 extends BuyCarBaseAdapter {
                     choicenessViewHolder.tags = result.findViewById(R.id.car_tags);
                     result.setTag(choicenessViewHolder);
                     if (mTitleWidth == -1) {
-                        mTitleWidth = (int) (mContext.getResources().getDisplayMetrics().widthPixels - DimensionUtil.dp2px(mContext, 136));
+                        mTitleWidth = (int) (mContext.getResources().getDisplayMetrics().widthPixels - DimensionUtil.dp2px(mContext, 54));
                     }
                 } else {
                     choicenessViewHolder = (ChoicenessViewHolder) convertView.getTag();
@@ -678,6 +681,7 @@ public class BuyCarBigAdapter2 extends BuyCarBaseAdapter {
         TextView realTag;
         UnevenLayout tags;
         View imageContainer;
+        Runnable couponTask;
     }
 
     static class ChoicenessViewHolder {
