@@ -473,7 +473,7 @@ public class BuyCarFragment extends BaseFragment implements BrandPopAdapter.IOnB
                     ((ImageButton) v).setImageResource(R.drawable.ic_view_big);
                     if (videoView != null && mBuyCarSmallAdapter != null) {
                         videoView.pause();
-                        mBuyCarSmallAdapter.setVolume(mBuyCarSmallAdapter.isVolume());
+                        mBuyCarBigAdapter.setVolume(mBuyCarSmallAdapter.isVolume());
                     }
                     mListView.setAdapter(mBuyCarBigAdapter);
                 }
@@ -901,7 +901,7 @@ public class BuyCarFragment extends BaseFragment implements BrandPopAdapter.IOnB
                 @Override
                 public void onClick(View v) {
                     if (v.isActivated()) {
-                        mPresenter.deleteSafeguard("紓困防疫價");
+                        mPresenter.deleteSafeguard(priceCut.getName());
                         ((TextView) v).setTextColor(Color.parseColor("#666666"));
                     } else {
                         IChoice choice = ChoiceFactory.createChoice(0);
@@ -1506,10 +1506,9 @@ public class BuyCarFragment extends BaseFragment implements BrandPopAdapter.IOnB
             if (itemType == 2 || itemType == 7) {
                 WrappedNativeAd nAd = (WrappedNativeAd) mData.get(index);
                 View view = mListView.getRefreshableView().getChildAt(i);
-                // A visible row that has no child view ends the whole scan. The video resume and
-                // the nativeAd reset at the end of the method are then skipped too.
+                // A visible row that has no child view is skipped.
                 if (view == null) {
-                    return;
+                    continue;
                 }
                 int top = view.getTop();
                 // An ad row counts as on screen when its top lies between this bound and the
@@ -1550,9 +1549,9 @@ public class BuyCarFragment extends BaseFragment implements BrandPopAdapter.IOnB
                 View view = mListView.getRefreshableView().getChildAt(i);
                 FeaturedCarEntity nAd = (FeaturedCarEntity) mData.get(index);
                 // Featured cars report an impression at most once, tracked by their exposure flag.
-                // A row with no view also ends the scan.
+                // A row with no view is skipped too.
                 if (view == null || nAd.isExposure()) {
-                    return;
+                    continue;
                 }
                 int standard = DimensionUtil.getStatusBarHeight(getContext())
                         - getResources().getDimensionPixelSize(R.dimen.dp_48)
@@ -1698,7 +1697,8 @@ public class BuyCarFragment extends BaseFragment implements BrandPopAdapter.IOnB
         mListView.postDelayed(() -> {
             showBanner(
                     mListView.getRefreshableView().getFirstVisiblePosition(),
-                    mListView.getRefreshableView().getLastVisiblePosition() + 1);
+                    mListView.getRefreshableView().getLastVisiblePosition()
+                            - mListView.getRefreshableView().getFirstVisiblePosition() + 1);
             if (isBig) {
                 gaListTackleBig.gaList(mListView.getRefreshableView());
             } else {
@@ -1905,7 +1905,8 @@ public class BuyCarFragment extends BaseFragment implements BrandPopAdapter.IOnB
 
         mModelAdapter.getData().clear();
         mModelAdapter.getData().addAll(listBeans);
-        // When isExpand is 1, all groups start collapsed. Otherwise the adapter is just refreshed.
+        mModelAdapter.notifyDataSetChanged();
+        // The adapter is refreshed. When isExpand is 1, all groups also start collapsed.
         for (int i = 0; i < mModelAdapter.getGroupCount(); ++i) {
                 if (data.getIsExpand() == 1) {
                     mModelListView.collapseGroup(i);
@@ -2200,9 +2201,12 @@ public class BuyCarFragment extends BaseFragment implements BrandPopAdapter.IOnB
 
     @Override
     public void setRealActivated(boolean activated) {
-        // The argument is not used. A click on the real chip toggles it through the same path as a
-        // user tap.
-        mView.findViewById(R.id.text_real1).performClick();
+        // A click on the real chip toggles it through the same path as a user tap, only when its
+        // state differs from the requested one.
+        View realView = mView.findViewById(R.id.text_real1);
+        if (realView.isActivated() != activated) {
+            realView.performClick();
+        }
     }
 
     @Override
@@ -2360,10 +2364,12 @@ public class BuyCarFragment extends BaseFragment implements BrandPopAdapter.IOnB
         if (realStatus) {
             mTextReal.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_select, 0);
             mTextReal.setTextColor(getResources().getColor(com.netease.nim.uikit.R.color.orange));
+            mTextReal.setSelected(true);
             mTextReal1.setActivated(true);
         } else {
             mTextReal.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             mTextReal.setTextColor(getResources().getColor(android.R.color.black));
+            mTextReal.setSelected(false);
             mTextReal1.setActivated(false);
         }
     }

@@ -105,6 +105,10 @@ public class BuyCarBigAdapter extends BuyCarBaseAdapter {
     }
 
 
+    public void setVolume(boolean b) {
+        volume = b;
+    }
+
     public boolean isVolume() {
         return volume;
     }
