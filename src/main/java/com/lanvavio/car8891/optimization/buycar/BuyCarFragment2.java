@@ -1277,10 +1277,9 @@ public class BuyCarFragment2 extends BaseFragment implements
             if (mData.get(index).getItemType() == 2 || (mData.get(index).getItemType() == 7)) {
                 WrappedNativeAd ad = (WrappedNativeAd) mData.get(index);
                 View view = mListView.getRefreshableView().getChildAt(i);
-                // A missing child view ends the whole scan at this point. videoView is still null,
-                // so no video resumes.
+                // A missing child view is skipped.
                 if (view == null) {
-                    return;
+                    continue;
                 }
                 int top = view.getTop();
                 // A row counts as on screen when its top lies between one third of its height
@@ -1318,7 +1317,7 @@ public class BuyCarFragment2 extends BaseFragment implements
                 // Each featured car is reported at most once, tracked by its exposure flag. A car
                 // is only marked as exposed when it has ad data to send.
                 if (view == null || adCar.isExposure()) {
-                    return;
+                    continue;
                 }
 
                 LogUtil.d("==" + "TYPE_CHOICENESS 2" + "index:" + index);
@@ -1389,8 +1388,8 @@ public class BuyCarFragment2 extends BaseFragment implements
         }
 
         // Deferred by 100 ms so the rows exist before impressions are checked. The count passed is
-        // the last visible position plus 1, the number of positions from 0.
-        mListView.postDelayed(() -> showBanner(mListView.getRefreshableView().getFirstVisiblePosition(), mListView.getRefreshableView().getLastVisiblePosition() + 1), 100);
+        // the number of visible positions.
+        mListView.postDelayed(() -> showBanner(mListView.getRefreshableView().getFirstVisiblePosition(), mListView.getRefreshableView().getLastVisiblePosition() - mListView.getRefreshableView().getFirstVisiblePosition() + 1), 100);
     }
 
     @Override
@@ -1638,9 +1637,12 @@ public class BuyCarFragment2 extends BaseFragment implements
 
     @Override
     public void setRealActivated(boolean isReal) {
-        // Simulates a tap on the safeguard view, which toggles the real filter and runs its
-        // analytics and presenter calls.
-        mView.findViewById(2131364274).performClick();
+        // Simulates a tap on the safeguard view when its state differs from the requested one,
+        // which toggles the real filter and runs its analytics and presenter calls.
+        View realView = mView.findViewById(2131364274);
+        if (realView.isActivated() != isReal) {
+            realView.performClick();
+        }
     }
 
     @Override
@@ -1915,10 +1917,12 @@ public class BuyCarFragment2 extends BaseFragment implements
         if (realStatus) {
             mTextReal.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.list_ic_l_choose_c, 0);
             mTextReal.setTextColor(getResources().getColor(R.color.orange));
+            mTextReal.setSelected(true);
             mTextReal1.setActivated(true);
         } else {
             mTextReal.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             mTextReal.setTextColor(getResources().getColor(android.R.color.black));
+            mTextReal.setSelected(false);
             mTextReal1.setActivated(false);
         }
     }
