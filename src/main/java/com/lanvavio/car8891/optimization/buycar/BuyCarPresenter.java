@@ -600,6 +600,9 @@ public class BuyCarPresenter extends BasePresenter<BuyCarContract.View, List<Car
                     brand.setName(choice.getDisplay());
                     mView.selectBrand(brand);
                 } else {
+                    if (!mConditionMap.get("BRAND").isEmpty()) {
+                        mBrandChoice[0] = mConditionMap.get("BRAND").get(0);
+                    }
                     mConditionMap.get("BRAND").add(choice);
                     modelSelected(choice.getParamsValue()[0], choice.getDisplay());
                 }
@@ -883,7 +886,10 @@ public class BuyCarPresenter extends BasePresenter<BuyCarContract.View, List<Car
 
     @Override
     public void onMovieResultFailure(String msg, Throwable t) {
-
+        movieLoading = true;
+        if (listLoading && featuredLoading) {
+            mView.initList(insertAd(temporaryList));
+        }
     }
 
     @Override
@@ -915,6 +921,12 @@ public class BuyCarPresenter extends BasePresenter<BuyCarContract.View, List<Car
                 insertMovie(listMovie);
             }
         } catch (Exception ignored) {
+            if (!featuredLoading) {
+                featuredLoading = true;
+                if (movieLoading && listLoading) {
+                    mView.initList(insertAd(temporaryList));
+                }
+            }
         }
     }
 
@@ -933,6 +945,7 @@ public class BuyCarPresenter extends BasePresenter<BuyCarContract.View, List<Car
         mLoadedAdCount = 0;
         loadCount = 0;
         mCloseAd = false;
+        genAdRequests();
         getAds(mAdRequests);
     }
 
@@ -1394,10 +1407,10 @@ public class BuyCarPresenter extends BasePresenter<BuyCarContract.View, List<Car
                         autoBean.setAudit("1");
                     } else if ("year[]".equals(choice.getParams()[0])) {
                         autoBean.getYearList().add(choice.getParamsValue()[0]);
-                    } else if ("region[]".equals(choice.getParamsValue()[0])) {
+                    } else if ("region[]".equals(choice.getParams()[0])) {
                         autoBean.getRegionIdList().add(choice.getParamsValue()[0]);
                         autoBean.getRegionNameList().add(choice.getDisplay());
-                    } else if ("gas[]".equals(choice.getParamsValue()[0])) {
+                    } else if ("gas[]".equals(choice.getParams()[0])) {
                         autoBean.getGasList().add(choice.getParamsValue()[0]);
                     }
                 }
@@ -1517,8 +1530,8 @@ public class BuyCarPresenter extends BasePresenter<BuyCarContract.View, List<Car
     }
 
     /**
-     * Built once, in the constructor. adBrand and adKind are still null then, and the values read
-     * at this point are what the slot keeps. List position gives the mAdMap key: 0 for the list
+     * Built in the constructor and again before each ad load, so the slots carry the current
+     * adBrand and adKind. List position gives the mAdMap key: 0 for the list
      * ad, 1 for the banner.
      */
     private List<AdSlot> genAdRequests() {
