@@ -304,7 +304,7 @@ public class BuyCarSmallAdapter extends BuyCarBaseAdapter {
                     }
                     imageView.setLayoutParams(new ViewGroup.LayoutParams(with, height));
                     holder.tags.addView(imageView);
-                    if (!TextUtils.isEmpty(data.getTags().get(i).getImage())) {
+                    if (!TextUtils.isEmpty(data.getTags().get(i).getPng())) {
                         ImageLoaderUtil.displayImage(data.getTags().get(i).getPng(), imageView);
                     }
                 }
@@ -383,6 +383,7 @@ public class BuyCarSmallAdapter extends BuyCarBaseAdapter {
                     for (int i = 0; i < mData.size(); i++) {
                         if (mData.get(i).getItemType() == 2) {
                             mData.remove(i);
+                            i--;
                         }
                     }
                     if (mListener != null) {
