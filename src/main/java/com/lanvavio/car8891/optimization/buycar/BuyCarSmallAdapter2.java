@@ -267,7 +267,7 @@ public class BuyCarSmallAdapter2 extends BuyCarBaseAdapter {
                         }
                         imageView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
                         holder.tags.addView(imageView);
-                        if (!TextUtils.isEmpty(carEntity.getTags().get(i).getImage())) {
+                        if (!TextUtils.isEmpty(carEntity.getTags().get(i).getPng())) {
                             ImageLoaderUtil.displayImage(carEntity.getTags().get(i).getPng(), imageView);
                         }
                     }
@@ -297,7 +297,7 @@ public class BuyCarSmallAdapter2 extends BuyCarBaseAdapter {
                         // Removes ad rows from the list passed to the constructor, so the caller's
                         // list changes as well. The close listener is told before the adapter
                         // refreshes.
-                        for (int i = 0; i < mData.size(); i++) {
+                        for (int i = mData.size() - 1; i >= 0; i--) {
                             if (mData.get(i).getItemType() == 2)
                                 mData.remove(i);
                         }
