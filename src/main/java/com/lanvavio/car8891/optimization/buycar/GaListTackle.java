@@ -66,7 +66,8 @@ class GaListTackle {
             View lastView = view.getChildAt(view.getChildCount() - 1);
             // Same one-third rule at the bottom edge, based on how far the last row overhangs the
             // list.
-            if (lastView.getBottom() - view.getHeight() < lastView.getHeight() * 0.33f) {
+            if ((last != first || nowGaBeans.isEmpty())
+                    && lastView.getBottom() - view.getHeight() < lastView.getHeight() * 0.33f) {
                 if (view.getAdapter().getItem(last) instanceof CarEntity) {
                     nowGaBeans.add(((CarEntity) view.getAdapter().getItem(last)).getListGABean());
                 } else if (view.getAdapter().getItem(last) instanceof FeaturedCarEntity) {
