@@ -95,6 +95,10 @@ public class ModelAdapter extends BaseAdapter {
                     textViewNoLimit.setText(model.getName());
                     convertView.findViewById(R.id.text_brand_origin).setVisibility(View.GONE);
                     convertView.findViewById(R.id.text_tip2).setVisibility(View.GONE);
+                    convertView.findViewById(R.id.layout_audi).setOnClickListener(null);
+                    convertView.findViewById(R.id.layout_audi).setClickable(false);
+                    convertView.findViewById(R.id.layout_no_limit).setOnClickListener(null);
+                    convertView.findViewById(R.id.layout_no_limit).setClickable(false);
                 }else {
                     // A row with an id packs two values into each of name, image and id, separated
                     // by "_". Each needs at least two parts or indexing fails; for example, name
