@@ -62,6 +62,7 @@ public class MoreChoiceActivity extends BaseActivity {
 
     ArrayList<IChoice> mResultList;
     HashMap<String, IChoice> mTempStateMap;
+    private int mCountRequestId;
 
     /**
      * The extra keys must match the ones read in parseIntent and getData, including the
@@ -486,6 +487,7 @@ public class MoreChoiceActivity extends BaseActivity {
         mMinGas.addAll(Arrays.asList(Arrays.copyOfRange(mGas, 0, mGas.length)));
         mMinGasAdapter.notifyDataSetChanged();
         mSpinnerMinGas.setSelection(0);
+        mSpinnerMaxGas.setSelection(0);
 
         for (Map.Entry<String, IChoice> entry : mTempStateMap.entrySet()) {
             IChoice choice = entry.getValue();
@@ -686,6 +688,7 @@ public class MoreChoiceActivity extends BaseActivity {
             }
         }
         urlBuilder.append("c=1");
+        final int requestId = ++mCountRequestId;
 
         restClient.getApiService().getCarCount("https://www.carmarket.example/api/v3/" + urlBuilder.toString())
                 .enqueue(new HttpResponseHandler() {
@@ -701,6 +704,8 @@ public class MoreChoiceActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(String successResultMsg) {
+                        if (requestId != mCountRequestId)
+                            return;
                         try {
                             JSONObject json = new JSONObject(successResultMsg);
                             // optInt gives 0 when "count" is missing or not numeric.
