@@ -79,7 +79,7 @@ public class PrivacyActivity extends Activity {
 
 				@Override
 				public void onError(ErrorEntity entity) {
-
+					view.setClickable(true);
 				}
 			});
 			// Blocks repeat taps while the request is in flight. Success and failure make the view
