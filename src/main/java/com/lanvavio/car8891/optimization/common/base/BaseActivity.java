@@ -32,18 +32,18 @@ public abstract class BaseActivity extends AppCompatActivity implements IOnNetLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // An exception from any step is caught and ignored, and the later steps are skipped, so
-        // mAnalyticsUtil can stay null and the observer unregistered.
+        // An exception from the first steps is printed; mAnalyticsUtil and the observer are set
+        // all the same.
         try {
             super.onCreate(savedInstanceState);
             DimensionUtil.setCustomDensity(this);
-            mAnalyticsUtil = new AnalyticsUtil(getApplication(), ((CarApplication) getApplication()).getDefaultTracker(), true);
-            // Registration is undone in onDestroy; while registered, forceLayout() can mark this
-            // screen for relaunch.
-            DebugObservable.getInstance().addObserver(this);
         }catch (Exception e){
-
+            e.printStackTrace();
         }
+        mAnalyticsUtil = new AnalyticsUtil(getApplication(), ((CarApplication) getApplication()).getDefaultTracker(), true);
+        // Registration is undone in onDestroy; while registered, forceLayout() can mark this
+        // screen for relaunch.
+        DebugObservable.getInstance().addObserver(this);
     }
 
     @Override
@@ -92,19 +92,19 @@ public abstract class BaseActivity extends AppCompatActivity implements IOnNetLi
 
     /**
      * Replaces whichever view is showing with the progress view, copying the content view's layout
-     * params so it fills the same space. addView appends at the end of the parent, not at the
-     * removed view's index.
+     * params so it fills the same space, and adds it at the removed view's index in the parent.
      */
     @Override
     public void onNetStart() {
         // 切换成loading
         if (mContentBlock != null) {
             ViewGroup parent = mContentBlock.getParent();
+            int index = parent.indexOfChild(mContentBlock.getNowView());
             parent.removeView(mContentBlock.getNowView());
 
             ViewGroup.LayoutParams layoutParams = mContentBlock.getBlock().getLayoutParams();
             mContentBlock.getProgressBlock().setLayoutParams(layoutParams);
-            parent.addView(mContentBlock.getProgressBlock());
+            parent.addView(mContentBlock.getProgressBlock(), index);
             mContentBlock.setNowView(mContentBlock.getProgressBlock());
         }
     }
@@ -114,11 +114,12 @@ public abstract class BaseActivity extends AppCompatActivity implements IOnNetLi
         // 切换成无网络block
         if (mContentBlock != null) {
             ViewGroup parent = mContentBlock.getParent();
+            int index = parent.indexOfChild(mContentBlock.getNowView());
             parent.removeView(mContentBlock.getNowView());
 
             ViewGroup.LayoutParams layoutParams = mContentBlock.getBlock().getLayoutParams();
             mContentBlock.getNoNetBlock().setLayoutParams(layoutParams);
-            parent.addView(mContentBlock.getNoNetBlock());
+            parent.addView(mContentBlock.getNoNetBlock(), index);
             mContentBlock.setNowView(mContentBlock.getNoNetBlock());
         }
     }
@@ -131,8 +132,9 @@ public abstract class BaseActivity extends AppCompatActivity implements IOnNetLi
         // 切换成正常block
         if (mContentBlock != null) {
             ViewGroup parent = mContentBlock.getParent();
+            int index = parent.indexOfChild(mContentBlock.getNowView());
             parent.removeView(mContentBlock.getNowView());
-            parent.addView(mContentBlock.getBlock());
+            parent.addView(mContentBlock.getBlock(), index);
             mContentBlock.setNowView(mContentBlock.getBlock());
         }
     }
