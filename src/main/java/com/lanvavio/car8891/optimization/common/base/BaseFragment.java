@@ -97,11 +97,12 @@ public abstract class BaseFragment extends Fragment implements IOnNetListener , 
         // Same placeholder swap as in BaseActivity.
         if (mContentBlock != null) {
             ViewGroup parent = mContentBlock.getParent();
+            int index = parent.indexOfChild(mContentBlock.getNowView());
             parent.removeView(mContentBlock.getNowView());
 
             ViewGroup.LayoutParams layoutParams = mContentBlock.getBlock().getLayoutParams();
             mContentBlock.getProgressBlock().setLayoutParams(layoutParams);
-            parent.addView(mContentBlock.getProgressBlock());
+            parent.addView(mContentBlock.getProgressBlock(), index);
             mContentBlock.setNowView(mContentBlock.getProgressBlock());
         }
     }
@@ -111,11 +112,12 @@ public abstract class BaseFragment extends Fragment implements IOnNetListener , 
         // 切换成无网络block
         if (mContentBlock != null) {
             ViewGroup parent = mContentBlock.getParent();
+            int index = parent.indexOfChild(mContentBlock.getNowView());
             parent.removeView(mContentBlock.getNowView());
 
             ViewGroup.LayoutParams layoutParams = mContentBlock.getBlock().getLayoutParams();
             mContentBlock.getNoNetBlock().setLayoutParams(layoutParams);
-            parent.addView(mContentBlock.getNoNetBlock());
+            parent.addView(mContentBlock.getNoNetBlock(), index);
 
             mContentBlock.setNowView(mContentBlock.getNoNetBlock());
         }
@@ -126,8 +128,9 @@ public abstract class BaseFragment extends Fragment implements IOnNetListener , 
         if (mContentBlock != null) {
             // 切换成正常block
             ViewGroup parent = mContentBlock.getParent();
+            int index = parent.indexOfChild(mContentBlock.getNowView());
             parent.removeView(mContentBlock.getNowView());
-            parent.addView(mContentBlock.getBlock());
+            parent.addView(mContentBlock.getBlock(), index);
             mContentBlock.setNowView(mContentBlock.getBlock());
         }
     }
