@@ -33,6 +33,7 @@ public class ItemDataReceiver implements IExceptionReceiver {
             if (context instanceof Activity) {
                 ((Activity) context).startActivityForResult(intent, 10);
             } else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         }
