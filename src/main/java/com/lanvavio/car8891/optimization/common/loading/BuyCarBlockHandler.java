@@ -80,6 +80,7 @@ public class BuyCarBlockHandler implements IBlockHandler {
     public void setVisibility(int visibility) {
         //默认是显示的
         if (mShowingView==null) {
+            this.visibility = visibility;
             return;
         }
         if (visibility == View.VISIBLE) {
