@@ -91,12 +91,15 @@ public class ProgressRequestBody extends RequestBody {
         }
         // Each update carries bytes sent so far against the file length. For example, a 5000-byte
         // file reports 2048, 4096, then 5000 of 5000.
-        while ((len = in.read(buffer)) != -1) {
-            totalLength += len;
-            if (progressListener != null)
-                progressListener.update(totalLength, length, position, false);
-            sink.write(buffer, 0, len);
+        try {
+            while ((len = in.read(buffer)) != -1) {
+                totalLength += len;
+                if (progressListener != null)
+                    progressListener.update(totalLength, length, position, totalLength >= length);
+                sink.write(buffer, 0, len);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
     }
 }
