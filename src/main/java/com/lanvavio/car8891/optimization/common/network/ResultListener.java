@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Reads "status" from the JSON response and maps it to a local code. Only not-logged-in, parameter
- * errors, 200 and 12000 reach the wrapped listener.
+ * errors, 200 and 12000 reach the wrapped listener as error or success; others report a failure.
  */
 public class ResultListener implements IOnResultListener<String> {
     private static final int SERVER_PARAM_DATA_ERROR = 0;
@@ -59,7 +59,7 @@ public class ResultListener implements IOnResultListener<String> {
             String status = jsonObject.optString("status", "");
             int serverStatusCode = -1;
             // Statuses not listed keep -1. Those, and codes with no branch in the next switch,
-            // finish without any callback.
+            // are reported to the listener as a failure.
             switch (status) {
                 case "15001": // 未登錄
                     serverStatusCode = SERVER_NOT_LOGIN;
@@ -103,8 +103,8 @@ public class ResultListener implements IOnResultListener<String> {
             }
             switch (serverStatusCode) {
                 case SERVER_PARAM_DATA_ERROR:
-                    // data.content must exist. If it does not, the JSONException below is only
-                    // logged, and neither the toast nor the error callback happens.
+                    // data.content must exist. If it does not, the JSONException below is logged
+                    // and reported as a failure, and neither the toast nor the error callback happens.
                     Toast toast = Toast.makeText(context, jsonObject.getJSONObject("data").getString("content"), Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -146,10 +146,16 @@ public class ResultListener implements IOnResultListener<String> {
                         e.printStackTrace();
                     }
                     break;
+                default:
+                    if (listener != null)
+                        listener.onResultFailure();
+                    break;
             }
         } catch (JSONException e) {
-            // Malformed JSON is only logged. No callback follows.
+            // Malformed JSON is logged and reported as a failure.
             e.printStackTrace();
+            if (listener != null)
+                listener.onResultFailure();
         }
     }
 
