@@ -51,6 +51,7 @@ public class ExceptionUtil {
                 // Resolved only by the URI; if no activity handles this scheme and path,
                 // startActivity throws.
                 intent.setData(Uri.parse("tc://8891/user/login"));
+                if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 break;
             }
@@ -59,6 +60,7 @@ public class ExceptionUtil {
                 new UserLoginUtil(context).logout();
                 Intent intent = new Intent();
                 intent.setData(Uri.parse("tc://8891/user/login"));
+                if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 break;
             }
@@ -75,7 +77,7 @@ public class ExceptionUtil {
                     public void run(AccountManagerFuture<Bundle> future) {
                         try {
                             // getResult blocks until the token request ends. On failure the error
-                            // is only printed and nothing opens.
+                            // is printed, the server message is shown and nothing opens.
                             Bundle bundle = future.getResult();
                             String authToken = bundle.getString("authtoken");
                             Intent invoice_intent = new Intent(context, GoodsTopActivity.class);
@@ -87,9 +89,11 @@ public class ExceptionUtil {
                             data.putString("membercentre_goodstopapi", url);
                             data.putInt("ga_flag", ConstantGAPager.GA_ELSE_FLAG);
                             invoice_intent.putExtra("bundle", data);
+                            if (!(context instanceof Activity)) invoice_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(invoice_intent);
                         } catch (AuthenticatorException | OperationCanceledException | IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, error.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                 });
