@@ -122,7 +122,16 @@ public class ImageLoaderUtil {
                                        int quality, File file) throws FileNotFoundException {
         // Throws FileNotFoundException if the target cannot be opened for writing, before any
         // compression happens. Otherwise the result is the one reported by compress.
-        return bitmap.compress(format, quality, new FileOutputStream(file));
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            return bitmap.compress(format, quality, out);
+        } finally {
+            try {
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -133,6 +142,9 @@ public class ImageLoaderUtil {
                                                int reqHeight, Bitmap.CompressFormat format,
                                                int quality) throws FileNotFoundException {
         Bitmap bitmap = decodeSampledBitmapFromFile(fileFrom, reqWidth, reqHeight);
+        if (bitmap == null) {
+            return false;
+        }
         boolean result = bitmapToFile(bitmap, format, quality, fileTo);
         // The sampled bitmap is created and used only inside this method, so it is recycled as
         // soon as it has been written.
@@ -155,8 +167,8 @@ public class ImageLoaderUtil {
                 if (null != filePath) {
                     file = new File(filePath);
                 }
-                cursor.close();
             }
+            cursor.close();
         }
         // Fallback: the image content is decoded and inserted into MediaStore as a new entry, and
         // the path of that new entry is read. Each fallback therefore adds one more image to the
@@ -172,8 +184,8 @@ public class ImageLoaderUtil {
                         if (null != filePath) {
                             file = new File(filePath);
                         }
-                        cursor1.close();
                     }
+                    cursor1.close();
                 }
             }
         }
@@ -189,6 +201,9 @@ public class ImageLoaderUtil {
             try {
                 is = context.getContentResolver().openInputStream(uri);
                 Bitmap bmp = BitmapFactory.decodeStream(is);
+                if (bmp == null) {
+                    return null;
+                }
                 return writeToTempImageAndGetPathUri(context, bmp).toString();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
