@@ -29,6 +29,7 @@ public class LocationTracker2 extends Observable {
     private LocationCallback mCallback;
     private Location mLocation;
     private List<NoProviderListener> mListener;
+    private GpsStatus.Listener mGpsListener;
 
     /**
      *  0 空闲
@@ -83,11 +84,16 @@ public class LocationTracker2 extends Observable {
             // The 1-second tick interval is unused. Only onFinish, after 10 seconds, matters.
             new LocationTimer(10000, 1000).start();
         } else {
-            mManager.addGpsStatusListener(new GpsStatus.Listener() {
+            if (mGpsListener != null) {
+                mManager.removeGpsStatusListener(mGpsListener);
+            }
+            mGpsListener = new GpsStatus.Listener() {
                 @Override
                 public void onGpsStatusChanged(int event) {
                     switch (event) {
                         case GpsStatus.GPS_EVENT_STARTED:
+                            mManager.removeGpsStatusListener(this);
+                            mGpsListener = null;
                             try {
                                 mFusedLocationProviderClient.requestLocationUpdates(mLocationRequest, mCallback, null);
                             } catch (SecurityException e) {
@@ -107,7 +113,8 @@ public class LocationTracker2 extends Observable {
                             break;
                     }
                 }
-            });
+            };
+            mManager.addGpsStatusListener(mGpsListener);
             if (null != mListener) {
                 for (NoProviderListener listener : mListener) {
                     listener.noProvider();
@@ -149,6 +156,7 @@ public class LocationTracker2 extends Observable {
             // The callback sets mStatus to 0 when a fix arrives, so null is sent only if no fix
             // came first.
             if (mStatus == 1) {
+                mFusedLocationProviderClient.removeLocationUpdates(mCallback);
                 setChanged();
                 notifyObservers(null);
                 mStatus = 0;
