@@ -71,6 +71,7 @@ public class AdViewPager extends FrameLayout implements ViewPager.OnPageChangeLi
                 R.drawable.index_spot);
         mDotRes[1] = typedArray.getResourceId(R.styleable.AdViewPager_dot_selected,
                 R.drawable.index_spot_selected);
+        typedArray.recycle();
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.item_view_pager, this);
@@ -138,7 +139,9 @@ public class AdViewPager extends FrameLayout implements ViewPager.OnPageChangeLi
                     setVisibility(GONE);
                     if (mSchedule != null) {
                         mSchedule.shutdownNow();
+                        mSchedule = null;
                     }
+                    mHandler = null;
                 }
             }
 
@@ -165,6 +168,10 @@ public class AdViewPager extends FrameLayout implements ViewPager.OnPageChangeLi
         // schedules nothing until setRepeat(true) is called again.
         mRepeat = data.size() > 1 && mRepeat ? true : false;
 
+        if (mSchedule != null) {
+            mSchedule.shutdownNow();
+            mSchedule = null;
+        }
         if (mRepeat) {
             mSchedule = Executors.newScheduledThreadPool(1);
             mHandler = new RepeatHandler(mViewPager);
@@ -174,6 +181,8 @@ public class AdViewPager extends FrameLayout implements ViewPager.OnPageChangeLi
             mRepeat = false;
         }
         //圓點 指示器
+        mDotLayout.removeAllViews();
+        mLastItem = 0;
         if (data.size() > 1) {
             // One dot per entry. Only the first starts as selected, matching page 0.
             mDots = new ImageView[data.size()];
@@ -185,9 +194,9 @@ public class AdViewPager extends FrameLayout implements ViewPager.OnPageChangeLi
                 mDots[i].setLayoutParams(layoutParams);
                 mDots[i].setPadding(10, 0, 10, 0);
                 if (i > 0) {
-                    mDots[i].setImageResource(R.drawable.index_spot);
+                    mDots[i].setImageResource(mDotRes[0]);
                 } else {
-                    mDots[i].setImageResource(R.drawable.index_spot_selected);
+                    mDots[i].setImageResource(mDotRes[1]);
                 }
                 mDotLayout.addView(mDots[i]);
             }
@@ -210,6 +219,7 @@ public class AdViewPager extends FrameLayout implements ViewPager.OnPageChangeLi
      */
     public void startTask() {
         if (mRepeat && mSchedule != null) {
+            cancelTask();
             mFuture = mSchedule.scheduleAtFixedRate(new RepeatTask(), 10, 10, TimeUnit.SECONDS);
         }
     }
@@ -221,6 +231,10 @@ public class AdViewPager extends FrameLayout implements ViewPager.OnPageChangeLi
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         cancelTask();
+        if (mSchedule != null) {
+            mSchedule.shutdownNow();
+            mSchedule = null;
+        }
     }
 
     /**
@@ -229,6 +243,9 @@ public class AdViewPager extends FrameLayout implements ViewPager.OnPageChangeLi
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (mRepeat && mSchedule == null && mHandler != null) {
+            mSchedule = Executors.newScheduledThreadPool(1);
+        }
         startTask();
     }
 
@@ -311,8 +328,8 @@ public class AdViewPager extends FrameLayout implements ViewPager.OnPageChangeLi
     @Override
     public void onPageSelected(int position) {
         // Moves the selection from the previous dot to the dot of the new page.
-        mDots[mLastItem].setImageResource(R.drawable.index_spot);
-        mDots[position].setImageResource(R.drawable.index_spot_selected);
+        mDots[mLastItem].setImageResource(mDotRes[0]);
+        mDots[position].setImageResource(mDotRes[1]);
         mLastItem = position;
     }
 
