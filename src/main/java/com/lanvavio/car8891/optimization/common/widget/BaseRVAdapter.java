@@ -25,8 +25,9 @@ public abstract class BaseRVAdapter<T, R extends ViewDataBinding> extends Recycl
      * stays valid. Later changes to the caller's list are not seen.
      */
     public void setData(List<T> data) {
+        List<T> items = new ArrayList<>(data);
         this.data.clear();
-        this.data.addAll(data);
+        this.data.addAll(items);
         notifyDataSetChanged();
     }
 
