@@ -35,6 +35,7 @@ public class ButtonGroupView extends LinearLayout {
         mDividerColor = ta.getColor(0, 0xFFFFFF);
         mDividerPaddingTop = (int) ta.getDimension(2,0);
         mDividerPaddingBottom = (int) ta.getDimension(1,0);
+        ta.recycle();
         this.setOrientation(VERTICAL);
     }
 
