@@ -291,8 +291,8 @@ public class NumberPicker extends LinearLayout {
     }
 
     public int getValue() {
-        // Slot 1 is the middle row only when mItemCount is 3.
-        return mSelectorIndices[1];
+        // The middle slot holds the selected value.
+        return mSelectorIndices[mItemCount / 2];
     }
 
     public void setOnValueChangeListener(OnValueChangeListener listener) {
