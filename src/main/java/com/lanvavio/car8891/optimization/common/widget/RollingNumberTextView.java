@@ -24,7 +24,7 @@ public class RollingNumberTextView extends AppCompatTextView implements ValueAni
         if (!canUpdate) {
             return;
         }
-        if (playing) {
+        if (playing && valueAnimator.isRunning()) {
             // stop jumps the text to the target, and the new run counts up from 0.
             stop();
             valueAnimator = ValueAnimator.ofInt(0, targetNumber);
