@@ -99,11 +99,11 @@ public class SectionBar extends View {
         final int action = event.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
+                mOldIndexPosition = -1;
             case MotionEvent.ACTION_MOVE:
                 int indexPosition = getIndexPosition(event.getY());
                 // Each section is reported once until the finger reaches another.
-                // mOldIndexPosition starts at 0, so touching the first section first reports
-                // nothing.
+                // A down resets mOldIndexPosition, so each touch reports its first section.
                 if (indexPosition != mOldIndexPosition) {
                     mOldIndexPosition = indexPosition;
                     if (mListener != null) {
