@@ -24,13 +24,18 @@ public class ShadowFrameLayout extends FrameLayout {
     @Override
     protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
         boolean result = super.drawChild(canvas, child, drawingTime);
+        return result;
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
 
         if (mShowShadow) {
             // Black with alpha 0x64, about 39% opaque, in this layout's own coordinates.
             mPaint.setColor(0x64000000);
             canvas.drawRect(mLeft, mTop, mRight, mBottom, mPaint);
         }
-        return result;
     }
 
     @Override
