@@ -16,6 +16,9 @@ public class UnderLineTextView extends TextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         // Every text, including text from XML, is wrapped so the underline spans its full length.
+        if (text == null) {
+            text = "";
+        }
         final SpannableString spannableString = SpannableString.valueOf(text);
         spannableString.setSpan(new UnderlineSpan(), 0, text.length(), Spannable
                 .SPAN_INCLUSIVE_EXCLUSIVE);
