@@ -23,6 +23,7 @@ public class UnevenLayout extends ViewGroup {
         // attribute indices: 0 horizontal spacing, 1 vertical spacing
         mHorizontalSpace = (int) a.getDimension(0, 0);
         mVerticalSpace = (int) a.getDimension(1, 0);
+        a.recycle();
     }
 
     @Override
@@ -30,13 +31,14 @@ public class UnevenLayout extends ViewGroup {
         int width = 0;
         int height = 0;
         int childState = 0;
+        int rowHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             final View child = getChildAt(i);
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             if (i == 0) {
-                // Height starts as the first row. Each wrap adds that wrapping child's height plus
+                // Height starts as the padding. Each wrap adds the finished row's tallest child plus
                 // vertical spacing.
-                height = child.getMeasuredHeight() + getPaddingTop() + getPaddingBottom();
+                height = getPaddingTop() + getPaddingBottom();
             }
             // A width of 0 means nothing is placed yet, so the first child gets padding instead of
             // spacing.
@@ -46,12 +48,14 @@ public class UnevenLayout extends ViewGroup {
             // overflows, so the row restarts at 120.
             if (width > MeasureSpec.getSize(widthMeasureSpec)) {
                 width = child.getMeasuredWidth() + getPaddingLeft() + getPaddingRight();
-                height += child.getMeasuredHeight() + mVerticalSpace;
+                height += rowHeight + mVerticalSpace;
+                rowHeight = 0;
             }
+            rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
             childState = combineMeasuredStates(childState, child.getMeasuredState());
         }
         setMeasuredDimension(widthMeasureSpec,
-                resolveSizeAndState(height, heightMeasureSpec,
+                resolveSizeAndState(height + rowHeight, heightMeasureSpec,
                         childState << MEASURED_HEIGHT_STATE_SHIFT));
     }
 
@@ -62,6 +66,7 @@ public class UnevenLayout extends ViewGroup {
         // Child coordinates are relative to this view, so right is this view's own width.
         int right = r - l;
         int width = right - getPaddingLeft() - getPaddingRight();
+        int rowHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             // width is the space left in the current row, already less the spacing after the last
@@ -70,12 +75,14 @@ public class UnevenLayout extends ViewGroup {
                 child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
                 left += child.getMeasuredWidth() + mHorizontalSpace;
                 width -= child.getMeasuredWidth() + mHorizontalSpace;
+                rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
             } else {
                 // child does not fit in the remaining space: wrap to a new row
                 left = getPaddingLeft();
-                // Moves down by the wrapping child's height, matching how onMeasure counts rows.
-                top += child.getMeasuredHeight() + mVerticalSpace;
+                // Moves down by the previous row's height, matching how onMeasure counts rows.
+                top += rowHeight + mVerticalSpace;
                 child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+                rowHeight = child.getMeasuredHeight();
                 left += child.getMeasuredWidth() + mHorizontalSpace;
                 // Space left after the new row's first child and its trailing spacing.
                 width = right - left - getPaddingRight();
