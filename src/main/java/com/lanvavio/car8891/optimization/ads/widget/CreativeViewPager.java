@@ -162,14 +162,14 @@ public class CreativeViewPager extends FrameLayout {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // A touch pauses rotation, and lifting the finger resumes it.
-                mHandler.removeCallbacks(mRecycleTask);
+                stopRecycle();
                 //getParent()：获取父容器
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 getParent().requestDisallowInterceptTouchEvent(false);
-                mHandler.post(mRecycleTask);
+                startRecycle(mRecycle && mRecycled);
                 break;
         }
         return result;

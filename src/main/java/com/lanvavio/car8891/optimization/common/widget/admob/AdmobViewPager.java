@@ -86,6 +86,7 @@ public class AdmobViewPager extends FrameLayout {
         mDotRes = new int[2];
         mDotRes[0] = a.getResourceId(R.styleable.AdViewPager_ad_dot_on, R.drawable.point_2);
         mDotRes[1] = a.getResourceId(R.styleable.AdViewPager_ad_dot_off, R.drawable.point_1);
+        a.recycle();
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.admob_view_pager, this);
         mViewPager = (ScrollViewPager) findViewById(R.id.viewpager);
@@ -197,11 +198,11 @@ public class AdmobViewPager extends FrameLayout {
         int actionMasked = event.getActionMasked();
         // A touch cancels the queued scroll step. Lifting or cancelling the touch queues it again.
         if (actionMasked == MotionEvent.ACTION_DOWN) {
-            mHandler.removeCallbacks(mRecycleTask);
+            stopRecycle();
             getParent().requestDisallowInterceptTouchEvent(true);
         } else if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
             getParent().requestDisallowInterceptTouchEvent(false);
-            mHandler.post(mRecycleTask);
+            startRecycle(mRecycle && mRecycled);
         }
         return result;
     }
@@ -238,8 +239,10 @@ public class AdmobViewPager extends FrameLayout {
                             mImageCount++;
                             mTotalCount--;
                             LogUtil.i("==廣告加載成功：/adTempId=" + templateId + "/adUnitId=" + id + "/thumb:" + ad.getImage("image").getUri().toString());
+                            nativeAds.add(ad);
                             View adView = displayCustomTemplateAd(id, templateId, ad);
-                            ((ImageView) adView.findViewById(R.id.image_business)).setVisibility("yes".contentEquals(ad.getText("business")) ? VISIBLE : GONE);
+                            adView.setTag(R.id.image, new String[]{id, templateId});
+                            ((ImageView) adView.findViewById(R.id.image_business)).setVisibility("yes".equals(String.valueOf(ad.getText("business"))) ? VISIBLE : GONE);
                             mAdViews.add(adView);
                             // mImages stays index-aligned with mAdViews, so a failed image can be
                             // removed from both at the same position.
@@ -249,7 +252,7 @@ public class AdmobViewPager extends FrameLayout {
                     }, new NativeCustomTemplateAd.OnCustomClickListener() {
                         @Override
                         public void onCustomClick(NativeCustomTemplateAd ad, String s) {
-                            if (mAdClickListener != null)
+                            if (mAdClickListener != null && ad.getText("url") != null)
                                 mAdClickListener.onAdClick(ad.getText("url").toString());
                         }
                     }).withAdListener(new AdListener() {
@@ -481,8 +484,8 @@ public class AdmobViewPager extends FrameLayout {
 
     /**
      * Skipped when the pager is off screen per is23, when no units are set, or when the context
-     * does not implement IRecordImpression. The current page number indexes the unit and template
-     * lists.
+     * does not implement IRecordImpression. The current page's view carries its unit and template
+     * ids.
      */
     public void recordImpression() {
         if (!is23()){
@@ -494,7 +497,11 @@ public class AdmobViewPager extends FrameLayout {
             if (context == null || !(context instanceof IRecordImpression)) {
                 return;
             }
-            ((IRecordImpression) context).record(adUnitIds.get(position), adTemplates.get(position), builder);
+            if (position >= mAdViews.size() || !(mAdViews.get(position).getTag(R.id.image) instanceof String[])) {
+                return;
+            }
+            String[] ids = (String[]) mAdViews.get(position).getTag(R.id.image);
+            ((IRecordImpression) context).record(ids[0], ids[1], builder);
         }
     }
 
