@@ -345,7 +345,10 @@ public class CreateContactActivity extends BaseActivity implements CreateContact
                 goStore.setOnClickListener(v -> {
                     Intent intent1 = new Intent(Intent.ACTION_VIEW);
                     intent1.setData(Uri.parse("market://details?id=" + "jp.naver.line.android"));
-                    startActivity(intent1);
+                    try {
+                        startActivity(intent1);
+                    } catch (Exception e1) {
+                    }
                 });
                 alertDialog.getWindow().setGravity(Gravity.CENTER);
                 alertDialog.show();
@@ -488,6 +491,8 @@ public class CreateContactActivity extends BaseActivity implements CreateContact
                 });
             } catch (OperationCanceledException | IOException | AuthenticatorException e) {
                 e.printStackTrace();
+                showProgress(false);
+                toast("圖片上傳失敗");
             }
         });
     }
@@ -529,6 +534,7 @@ public class CreateContactActivity extends BaseActivity implements CreateContact
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onReloadEvent(ReloadEvent event) {
+        EventBus.getDefault().removeStickyEvent(ReloadEvent.class);
         getData();
     }
 
@@ -811,7 +817,7 @@ public class CreateContactActivity extends BaseActivity implements CreateContact
         change |= !infoMap.get("provinceId").equals(mProvinceId == null ? "" : mProvinceId);
         change |= !infoMap.get("cityId").equals(mCityId == null ? "" : mCityId);
         change |= !infoMap.get("street").equals(mEditStreet.getText().toString());
-        change |= !infoMap.get("lineUrl").equals(getLineUrl());
+        change |= !infoMap.get("lineUrl").equals(getLineUrl() == null ? "" : getLineUrl());
 
         String phoneType = "-1";
         if (mButtonMobilePrimary.isChecked()) {
@@ -881,7 +887,7 @@ public class CreateContactActivity extends BaseActivity implements CreateContact
         } else {
             infoMap.put("public", "1");
         }
-        infoMap.put("lineUrl", entity.getLineUrl());
+        infoMap.put("lineUrl", entity.getLineUrl() == null ? "" : entity.getLineUrl());
     }
 
     @Override
@@ -980,12 +986,12 @@ public class CreateContactActivity extends BaseActivity implements CreateContact
 
                         @Override
                         public void onResultError(final ErrorEntity errorEntity) {
-
+                            toast("儲存失敗，請稍後再試");
                         }
 
                         @Override
                         public void onResultFailure() {
-
+                            toast("儲存失敗，請稍後再試");
                         }
                     });
                 }
@@ -1254,6 +1260,7 @@ public class CreateContactActivity extends BaseActivity implements CreateContact
             // The "-" fills the street field that save() requires, so these roles can save without
             // an address.
             mEditStreet.setText("-");
+            infoMap.put("street", "-");
             mDetailAddress.setVisibility(View.GONE);
         }
     }
