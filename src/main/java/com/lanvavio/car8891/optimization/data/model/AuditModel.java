@@ -74,6 +74,9 @@ public class AuditModel {
                         JSONObject jsonObject = new JSONObject(originalDataJson);
 
                         JSONObject carJson = jsonObject.optJSONObject("impCar");
+                        if (carJson == null) {
+                            carJson = new JSONObject();
+                        }
 
                         JSONArray imageArray = carJson.optJSONArray("image");
 
