@@ -58,10 +58,9 @@ public class BiddingModel {
                     if (status.equals("0")) {
                         listener.onRuleStatusTrue(bidding);
                     } else {
-                        // Any other status must be numeric text, for example "2" becomes 2. A
-                        // missing status gives "", and Integer.valueOf then throws
-                        // NumberFormatException, which the JSONException catch does not handle.
-                        int statu = Integer.valueOf(jsonObject.optString("status"));
+                        // Any other status is read as a number, for example "2" becomes 2. A
+                        // missing or non-numeric status gives 0.
+                        int statu = jsonObject.optInt("status");
                         listener.onRuleStatusFalse(statu, jsonObject.optString("message"));
                     }
 
