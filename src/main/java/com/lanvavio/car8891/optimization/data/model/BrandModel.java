@@ -40,10 +40,12 @@ public class BrandModel {
 
             }
 
-            // Errors are not forwarded; only failure reaches the listener.
+            // Errors are reported to the listener as a failure.
             @Override
             public void onError(ErrorEntity error) {
-
+                if (listener != null) {
+                    listener.brandFailure();
+                }
             }
 
             @Override
