@@ -202,7 +202,9 @@ public class ContactModel {
 
             @Override
             public void onError(ErrorEntity errorEntity) {
-
+                if (listener != null) {
+                    listener.contactFailure();
+                }
             }
 
             @Override
