@@ -39,7 +39,7 @@ public class HomeModel {
 
             @Override
             public void onError(ErrorEntity entity) {
-
+                if (listener != null) listener.homeDataFailure();
             }
 
             @Override
