@@ -48,9 +48,9 @@ public class IdentifyModel {
                         return;
                     }
                     SellerIdentifyEntity entity = new SellerIdentifyEntity();
-                    // data, issue_type and year_list must be present. The opt calls return null
-                    // for a missing key, and the catch below handles only JSONException.
-                    JSONObject dataObject = rootObject.optJSONObject("data");
+                    // data, issue_type and year_list must be present; a missing one throws
+                    // JSONException, which the catch below reports as a failure.
+                    JSONObject dataObject = rootObject.getJSONObject("data");
                     // A missing is_need_full counts as 0, so the entity is not marked incomplete.
                     entity.setIncomplete(1 == dataObject.optInt("is_need_full", 0));
                     JSONObject userObject = dataObject.optJSONObject("audit_info");
@@ -72,7 +72,7 @@ public class IdentifyModel {
                     }
 
                     entity.setInfo(info);
-                    JSONObject typeObject = dataObject.optJSONObject("issue_type");
+                    JSONObject typeObject = dataObject.getJSONObject("issue_type");
                     // row 0 holds the labels, row 1 the matching keys
                     String[][] types = new String[2][3];
                     // issue_type must contain the keys "1", "2" and "3". For example, types[0][1]
@@ -84,7 +84,7 @@ public class IdentifyModel {
                     types[1][1] = "2";
                     types[1][2] = "3";
                     entity.setTypes(types);
-                    JSONArray array = dataObject.optJSONArray("year_list");
+                    JSONArray array = dataObject.getJSONArray("year_list");
                     // Row 1 holds each element's key and row 0 its value. For example, {"k":"v"}
                     // at index i gives years[1][i]="k" and years[0][i]="v". An empty array gives
                     // zero-length rows.
@@ -100,8 +100,9 @@ public class IdentifyModel {
                     entity.setYears(years);
                     if (listener != null) listener.onResultSuccess(entity);
                 } catch (JSONException e) {
-                    // A parse failure is only logged, and the listener gets no callback.
+                    // A parse failure is logged and reported to the listener as a failure.
                     e.printStackTrace();
+                    if (listener != null) listener.onResultFailure();
                 }
             }
 
@@ -137,6 +138,7 @@ public class IdentifyModel {
                         if (listener != null) listener.sendSuccess(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (listener != null) listener.sendFailure();
                 }
             }
 
