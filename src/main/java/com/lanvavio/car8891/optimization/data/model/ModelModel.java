@@ -106,6 +106,9 @@ public class ModelModel {
 
             @Override
             public void onError(ErrorEntity error) {
+                if (listener != null) {
+                    listener.modelFailure();
+                }
             }
 
             @Override
@@ -143,7 +146,9 @@ public class ModelModel {
 
                     @Override
                     public void onError(ErrorEntity error) {
-
+                        if (listener != null) {
+                            listener.modelFailure();
+                        }
                     }
 
                     @Override
@@ -182,7 +187,9 @@ public class ModelModel {
 
             @Override
             public void onError(ErrorEntity error) {
-
+                if (listener != null) {
+                    listener.modelFailure();
+                }
             }
 
             @Override
