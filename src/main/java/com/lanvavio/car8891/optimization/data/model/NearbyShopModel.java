@@ -29,7 +29,9 @@ public class NearbyShopModel {
         HttpResponseHandler handler = new HttpResponseHandler() {
             @Override
             public void onError(ErrorEntity error) {
-
+                if (listener != null) {
+                    listener.nearbyShopFailure();
+                }
             }
 
             @Override
