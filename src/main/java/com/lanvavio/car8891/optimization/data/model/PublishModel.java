@@ -122,7 +122,9 @@ public class PublishModel {
         call.enqueue(new HttpResponseHandler() {
             @Override
             public void onError(ErrorEntity error) {
-
+                if (listener != null) {
+                    listener.onSpecificationsFailure();
+                }
             }
 
             @Override
