@@ -43,7 +43,9 @@ public class RecommendationModel {
 
             @Override
             public void onError(ErrorEntity error) {
-
+                if (listener != null) {
+                    listener.recommendationFailure();
+                }
             }
 
             // Parsing runs even with a null listener; only the callback is skipped.
