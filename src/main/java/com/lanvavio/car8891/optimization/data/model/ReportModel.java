@@ -179,12 +179,15 @@ public class ReportModel {
                     try {
                         JSONObject json = new JSONObject(content);
                         // Only an "ok" status calls onResultSuccess; any other status, or a parse
-                        // error, ends without any listener callback.
+                        // error, calls onResultFailure.
                         if ("ok".equals(json.getString("status"))) {
                             listener.onResultSuccess(null);
+                        } else {
+                            listener.onResultFailure();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listener.onResultFailure();
                     }
                 }
             }
@@ -224,13 +227,16 @@ public class ReportModel {
                 if (listener != null) {
                     try {
                         JSONObject json = new JSONObject(content);
-                        // As in confirm, a status other than "ok" or a parse error produces no
-                        // listener callback.
+                        // As in confirm, a status other than "ok" or a parse error calls
+                        // onResultFailure.
                         if ("ok".equals(json.getString("status"))) {
                             listener.onResultSuccess(null);
+                        } else {
+                            listener.onResultFailure();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listener.onResultFailure();
                     }
                 }
             }
