@@ -40,8 +40,8 @@ public class ShopModel {
     RestClient mClient;
 
     /**
-     * Only success and failure reach the listener. The start and error hooks do nothing here, so a
-     * caller waiting on either gets no call.
+     * Only success and failure reach the listener; an error reply is reported as a failure. The
+     * start hook does nothing here, so a caller waiting on it gets no call.
      */
     public void getShopData(String body, IShopDetailListener listener) {
         mClient.getApiService().getShopData(body).enqueue(
@@ -53,7 +53,9 @@ public class ShopModel {
 
             @Override
             public void onError(ErrorEntity error) {
-
+                if (listener != null) {
+                    listener.onShopDataFailure();
+                }
             }
 
             @Override
