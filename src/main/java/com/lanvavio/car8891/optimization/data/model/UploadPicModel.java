@@ -82,8 +82,8 @@ public class UploadPicModel {
             @Override
             public void onSuccess(String data) {
                 if (uploadListener != null) {
-                    // A response without a "data" object throws JSONException, which is only
-                    // printed, and the listener then gets no callback at all. A missing p_id or
+                    // A response without a "data" object throws JSONException, which is printed
+                    // and reported to the listener as an upload failure. A missing p_id or
                     // url becomes an empty string through optString.
                     try {
                         JSONObject jsonObject = new JSONObject(data);
@@ -93,6 +93,7 @@ public class UploadPicModel {
                         uploadListener.onUploadSuccess(position, entity);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        uploadListener.onUploadFailure(position);
                     }
                 }
             }
@@ -141,6 +142,7 @@ public class UploadPicModel {
                         uploadListener.onUploadSuccess(position, entity);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        uploadListener.onUploadFailure(position);
                     }
                 }
             }
@@ -179,7 +181,7 @@ public class UploadPicModel {
             @Override
             public void onSuccess(String data) {
                 if (uploadListener != null) {
-                    // A JSONException here is only printed, so the listener hears nothing when
+                    // A JSONException here is printed and reported as an upload failure when
                     // "data" is missing.
                     try {
                         JSONObject jsonObject = new JSONObject(data);
@@ -191,6 +193,7 @@ public class UploadPicModel {
                         uploadListener.onUploadSuccess(position, entity);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        uploadListener.onUploadFailure(position);
                     }
                 }
             }
