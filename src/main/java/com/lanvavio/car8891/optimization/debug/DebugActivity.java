@@ -94,6 +94,7 @@ public class DebugActivity extends Activity {
                 // picks up the values written below.
                 DebugInterceptor.debug = null;
                 XmlSerializer serializer = Xml.newSerializer();
+                OutputStream outputStream = null;
                 try {
                     File file = new File(getExternalFilesDir("Car8891Pic"), "debug/debug.xml");
                     if (!file.getParentFile().exists()) {
@@ -102,7 +103,7 @@ public class DebugActivity extends Activity {
                     if (file.exists()) {
                         file.delete();
                     }
-                    OutputStream outputStream = new FileOutputStream(file);
+                    outputStream = new FileOutputStream(file);
                     serializer.setOutput(outputStream, "utf-8");
                     // The element layout must match what SaxHelper reads: open, host, header with
                     // a key attribute, and adValue. No whitespace is written between elements,
@@ -126,6 +127,14 @@ public class DebugActivity extends Activity {
                     serializer.endDocument();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 break;
         }
