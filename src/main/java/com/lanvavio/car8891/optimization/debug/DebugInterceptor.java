@@ -55,11 +55,15 @@ public class DebugInterceptor implements Interceptor {
                         } else {
                             try {
                                 SaxHelper saxHelper = new SaxHelper();
-                                Xml.parse(new FileInputStream(file), Xml.Encoding.UTF_8, saxHelper);
+                                FileInputStream in = new FileInputStream(file);
+                                try {
+                                    Xml.parse(in, Xml.Encoding.UTF_8, saxHelper);
+                                } finally {
+                                    in.close();
+                                }
                                 // This is true only when the open element's text is exactly
                                 // "true".
-                                debug = saxHelper.getOpen();
-                                if (debug) {
+                                if (saxHelper.getOpen()) {
                                     String replace = url.url().toString();
                                     // Redirect to the test environment by inserting "test." after the first label
                                     if (saxHelper.getHost().contains("test")) {
@@ -77,7 +81,9 @@ public class DebugInterceptor implements Interceptor {
                                     // Static copies of the active host and header value.
                                     sHost = host;
                                     sCookie = headerValue;
+                                    debug = true;
                                 } else {
+                                    debug = false;
                                     newRequest = chain.request();
                                 }
                             } catch (SAXException e) {
@@ -89,6 +95,10 @@ public class DebugInterceptor implements Interceptor {
                             }
                         }
                     } else if (debug) {
+                        if (host == null) {
+                            debug = null;
+                            return intercept(chain);
+                        }
                         String replace = chain.request().url().url().toString();
                         if (host.contains("test")) {
                             if (!url.url().getHost().contains("test")) {
@@ -141,7 +151,12 @@ public class DebugInterceptor implements Interceptor {
         if (file.exists()) {
             try {
                 SaxHelper saxHelper = new SaxHelper();
-                Xml.parse(new FileInputStream(file), Xml.Encoding.UTF_8, saxHelper);
+                FileInputStream in = new FileInputStream(file);
+                try {
+                    Xml.parse(in, Xml.Encoding.UTF_8, saxHelper);
+                } finally {
+                    in.close();
+                }
                 String adValue = saxHelper.getAdValue();
                 if (adValue != null && adValue.equals("0"))  isDebugAd = true;
                 else if(adValue != null && adValue.equals("1")) isDebugAd = false;
