@@ -108,6 +108,14 @@ public class BannerSubAdapter extends DelegateAdapter.Adapter<BannerSubAdapter.B
 
     public void setTexts(List<String> texts) {
         this.texts = texts;
+        if (holder != null && holder.viewPager.getAdapter() != null && userFlipper != null) {
+            if (texts == null || texts.size() == 0) {
+                userFlipper.setVisibility(View.GONE);
+            } else {
+                userFlipper.addTexts(texts);
+                userFlipper.setVisibility(View.VISIBLE);
+            }
+        }
         notifyDataSetChanged();
     }
 
