@@ -54,9 +54,6 @@ public class BasicInfoSubAdapter extends DelegateAdapter.Adapter<BasicInfoSubAda
         RangeGridLayoutHelper.GridRangeStyle gridRangeStyle5 = new RangeGridLayoutHelper.GridRangeStyle();
         gridRangeStyle5.setSpanCount(3);
 
-        RangeGridLayoutHelper.GridRangeStyle gridRangeStyle6 = new RangeGridLayoutHelper.GridRangeStyle();
-        gridRangeStyle6.setSpanCount(4);
-
 
         // With no type-2 entry, one three-column range covers the whole list.
         if(index==-1){//所有item一样
@@ -66,8 +63,7 @@ public class BasicInfoSubAdapter extends DelegateAdapter.Adapter<BasicInfoSubAda
             for(int i=index;i<basicInfoList.size();i++){
                 temp.add(basicInfoList.get(i));
             }
-            setWeights(gridRangeStyle6,temp);
-            rangeGridLayoutHelper.addRangeStyle(0, basicInfoList.size() - 1, gridRangeStyle6);
+            addWeightedRows(rangeGridLayoutHelper, 0, temp);
         }else{
             // Entries before index use three columns and the rest use weights. With 5 entries and
             // index 2, positions 0–1 get thirds and 2–4 are weighted.
@@ -76,8 +72,7 @@ public class BasicInfoSubAdapter extends DelegateAdapter.Adapter<BasicInfoSubAda
             for(int i=index;i<basicInfoList.size();i++){
                 temp.add(basicInfoList.get(i));
             }
-            setWeights(gridRangeStyle6,temp);
-            rangeGridLayoutHelper.addRangeStyle(index, basicInfoList.size() - 1, gridRangeStyle6);
+            addWeightedRows(rangeGridLayoutHelper, index, temp);
         }
 
 
@@ -99,6 +94,17 @@ public class BasicInfoSubAdapter extends DelegateAdapter.Adapter<BasicInfoSubAda
             size[i]=TextUtil.textWidth(paint,temp.get(i).getSubName())*1f*100/sum;
         }
         gridRangeStyle.setWeights(size);
+    }
+
+    // one four-column range per row, each weighted by its own entries only
+    private void addWeightedRows(RangeGridLayoutHelper helper, int start, List<BasicInfoEntity> temp) {
+        for (int i = 0; i < temp.size(); i += 4) {
+            int end = Math.min(i + 4, temp.size());
+            RangeGridLayoutHelper.GridRangeStyle rowStyle = new RangeGridLayoutHelper.GridRangeStyle();
+            rowStyle.setSpanCount(4);
+            setWeights(rowStyle, temp.subList(i, end));
+            helper.addRangeStyle(start + i, start + end - 1, rowStyle);
+        }
     }
 
     static class BasicInfoViewHolder extends RecyclerView.ViewHolder {
