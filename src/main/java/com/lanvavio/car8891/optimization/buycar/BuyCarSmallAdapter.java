@@ -394,7 +394,7 @@ public class BuyCarSmallAdapter extends BuyCarBaseAdapter {
 
                 // The sponsor mark shows only when the template ad's "business" text is exactly
                 // "yes".
-                boolean isBusiness = "yes".contentEquals(((WrappedNativeAd) mData.get(position)).getNativeCustomTemplateAd().getText("business"));
+                boolean isBusiness = "yes".equals(String.valueOf(((WrappedNativeAd) mData.get(position)).getNativeCustomTemplateAd().getText("business")));
                 adholder.sponsor.setVisibility(isBusiness ? View.VISIBLE : View.GONE);
                 return convertView;
             case 3:

@@ -596,7 +596,7 @@ public class BuyCarBigAdapter extends BuyCarBaseAdapter {
                         // Removes every row of item type 2, not just this one, and then tells the
                         // listener.
                         if (mData.get(i).getItemType() == 2) {
-                            mData.remove(i);
+                            mData.remove(i--);
                         }
                     }
 
@@ -610,7 +610,7 @@ public class BuyCarBigAdapter extends BuyCarBaseAdapter {
                 CharSequence business = wrappedNativeAd.getNativeCustomTemplateAd().getText("business");
                 // The sponsor mark shows only when the template's "business" text is exactly
                 // "yes".
-                boolean isSponsor = "yes".contentEquals(business);
+                boolean isSponsor = business != null && "yes".contentEquals(business);
                 adViewHolder.sponsor.setVisibility(isSponsor ? View.VISIBLE : View.GONE);
                 break;
             case 5:
@@ -632,7 +632,7 @@ public class BuyCarBigAdapter extends BuyCarBaseAdapter {
 
                     if (mTitleWidth == -1) {
                         mTitleWidth = (int) (mContext.getResources().getDisplayMetrics().widthPixels
-                                - (DimensionUtil.dp2px(mContext, 136)));
+                                - (DimensionUtil.dp2px(mContext, 54)));
                     }
                 } else {
                     choicenessViewHolder = (ChoicenessViewHolder) convertView.getTag();

@@ -1028,7 +1028,7 @@ public class WelcomeActivity extends BaseActivity {
                         ctx.showAds(5000);
                         ctx.showVideoTime(5);
                     } else {
-                        boolean business = "yes".contentEquals(nativeCustomTemplateAd.getText("business"));
+                        boolean business = "yes".equals(String.valueOf(nativeCustomTemplateAd.getText("business")));
                         ctx.showAds(3000, business);
                     }
                 }
