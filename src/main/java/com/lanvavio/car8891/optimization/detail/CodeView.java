@@ -103,8 +103,8 @@ public class CodeView extends AppCompatTextView {
         @Override
         public void handleMessage(Message msg) {
             TextView textView = textViewRef.get();
-            // Counting from 60 to 0 gives 61 ticks. The message with -1 re-enables the view and
-            // restores its label.
+            // Counting from 60 to 0 gives 61 ticks. The message with -1 re-enables the view if the
+            // number matches and restores its label.
             if (msg.arg1 >= 0) {
                 counting = true;
                 if (textView != null)
@@ -115,7 +115,7 @@ public class CodeView extends AppCompatTextView {
             } else {
                 counting = false;
                 if (textView != null) {
-                    textView.setEnabled(true);
+                    textView.setEnabled(!(textView instanceof CodeView) || ((CodeView) textView).pattern.matcher(((CodeView) textView).editText.getText()).matches());
                     textView.setText("獲取驗證碼");
                 }
             }
