@@ -86,6 +86,9 @@ public class DescriptionAdapter extends RecyclerView.Adapter<DescriptionAdapter.
                 break;
         }
 
+        if (id == -1) {
+            return null;
+        }
         return ContextCompat.getDrawable(inflater.getContext(), id);
     }
 
