@@ -876,7 +876,7 @@ public class DetailActivity extends BaseActivity implements Register.SendMsg, Ba
                     videoBean.setImId("" + viewModel.sellerInfoEntity.getmId());
                     videoBean.setImName("" + viewModel.sellerInfoEntity.getShop());
                     videoBean.setLine("" + viewModel.sellerInfoEntity.getLineId());
-                    videoBean.setPraiseNum(TextUtils.isEmpty(viewModel.carInfoEntity.getVideoData().getLike()) ? "0"
+                    videoBean.setPraiseNum(viewModel.carInfoEntity.getVideoData() == null || TextUtils.isEmpty(viewModel.carInfoEntity.getVideoData().getLike()) ? "0"
                             : viewModel.carInfoEntity.getVideoData().getLike());
                     videoBean.setPrice(price);
                     if (!TextUtils.isEmpty(viewModel.sellerInfoEntity.getAddress())) {
@@ -1350,12 +1350,12 @@ public class DetailActivity extends BaseActivity implements Register.SendMsg, Ba
                             86, getResources().getDisplayMetrics()));
 
                     // 20000 ms after loading, the festival dialog starts if the listing is a
-                    // festival car and the festival is active. It does not check festivalShowed.
+                    // festival car and the festival is active, unless festivalShowed is already set.
                     viewGroup.postDelayed(() -> {
                         boolean festivalCar = viewModel.carInfoEntity != null && !TextUtils.isEmpty(viewModel.carInfoEntity.getFestival88());
 
                         if (festivalCar && viewModel.carInfoEntity != null && PandoraBox.getInstance().getFestival() != null
-                                && PandoraBox.getInstance().getFestival().getIsActive() == 1) {
+                                && PandoraBox.getInstance().getFestival().getIsActive() == 1 && !festivalShowed) {
                             festivalDialog.start();
                             festivalShowed = true;
                         }
@@ -1661,7 +1661,7 @@ public class DetailActivity extends BaseActivity implements Register.SendMsg, Ba
                     delegateAdapter.addAdapter(blockTitleSubAdapter1);
                     YesSubAdapter subAdapter = new YesSubAdapter(getBaseContext(), viewModel.thirdPartyMap.get("yes").get(0));
                     delegateAdapter.addAdapter(subAdapter);
-                    index++;
+                    index += 2;
                 }
 
                 if (viewModel.thirdPartyMap.get("save") != null && viewModel.thirdPartyMap.get("save").size() > 0) {
@@ -1673,6 +1673,7 @@ public class DetailActivity extends BaseActivity implements Register.SendMsg, Ba
                         ModuleProviderDelegate fjdp1 = generateProvider("檢驗書", "3", viewModel.carInfoEntity.getSellerId());
                         blockTitleSubAdapter1.setProvider(fjdp1);
                         delegateAdapter.addAdapter(blockTitleSubAdapter1);
+                        index++;
                     }
 
                     ThirdPartSubAdapter subAdapter = new ThirdPartSubAdapter(getBaseContext(), viewModel.thirdPartyMap.get("save"));
