@@ -401,7 +401,10 @@ public class DetailActivity2 extends BaseActivity implements Register.SendMsg, B
                             public void onClick(View v) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse("market://details?id=jp.naver.line.android"));
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (Exception e) {
+                                }
                             }
                         });
                         dialog.getWindow().setGravity(Gravity.CENTER);
@@ -958,6 +961,10 @@ public class DetailActivity2 extends BaseActivity implements Register.SendMsg, B
     protected void onDestroy() {
         super.onDestroy();
         LogUtil.d("==onDestroy in:" + currentPosition);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         try {
             // Releases the banner player. Any exception is caught so destruction continues.
             if (delegateAdapter.findAdapterByIndex(0) != null && delegateAdapter.findAdapterByIndex(0) instanceof BannerSubAdapter) {
@@ -1285,7 +1292,7 @@ public class DetailActivity2 extends BaseActivity implements Register.SendMsg, B
                             tabPositions.add(position);
                             delegateAdapter.addAdapter(new BlockTitleSubAdapter(getBaseContext(), "檢驗書", null));
                             delegateAdapter.addAdapter(new YesSubAdapter(getBaseContext(), viewModel.thirdPartyMap.get("yes").get(0)));
-                            position++;
+                            position += 2;
                             thirdPartyFlag = true;
                         }
                         if (viewModel.thirdPartyMap.get("save") != null && viewModel.thirdPartyMap.get("save").size() > 0) {
@@ -1293,6 +1300,7 @@ public class DetailActivity2 extends BaseActivity implements Register.SendMsg, B
                                 tabNames.add("檢驗書");
                                 tabPositions.add(position);
                                 delegateAdapter.addAdapter(new BlockTitleSubAdapter(getBaseContext(), "檢驗書", null));
+                                position++;
                                 thirdPartyFlag = true;
 
                             }
@@ -1789,6 +1797,9 @@ public class DetailActivity2 extends BaseActivity implements Register.SendMsg, B
                     entrance.post(() -> {
                         finishedTask();
                         mTimerTask.cancel();
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                         timer = null;
                     });
                 } else {
