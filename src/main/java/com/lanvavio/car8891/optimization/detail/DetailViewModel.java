@@ -351,9 +351,8 @@ public class DetailViewModel extends AndroidViewModel implements IOnResultListen
 
         if (!TextUtils.isEmpty(d.getVideo_url())) {
             DetailCoverEntity entity = new DetailCoverEntity();
-            // The video cover reuses the first photo's thumbnail, so a detail with a video URL
-            // must also carry at least one image. Otherwise get(0) throws.
-            entity.setThumb(d.getImages().get(0));
+            // The video cover reuses the first photo's thumbnail, if any.
+            entity.setThumb(d.getImages().size() > 0 ? d.getImages().get(0) : "");
             entity.setVideoUrl(d.getVideo_url());
             entity.setType(1);
             if (d.getVideo_data() != null) {
@@ -406,8 +405,8 @@ public class DetailViewModel extends AndroidViewModel implements IOnResultListen
             v2.add(new Pair<>(com.getLabel(), "1".equals(com.getValue())));
         }
         // allBasicMap is a LinkedHashMap, so sections come out in the order they are put here.
-        allBasicMap.put("安全性配備", v1);
-        allBasicMap.put("舒適性配備", v2);
+        allBasicMap.put("安全性配備", v2);
+        allBasicMap.put("舒適性配備", v1);
 
 
         List<Pair<String, Boolean>> guarantees = new ArrayList<>();
