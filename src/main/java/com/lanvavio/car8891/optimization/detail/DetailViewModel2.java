@@ -271,10 +271,10 @@ public class DetailViewModel2 extends AndroidViewModel implements IOnResultListe
             images.add(detailCoverEntity);
             imgCount = dataBean.getImages().size();
         }
-        // The listing video goes first in the gallery, with the first photo as its cover.
+        // The listing video goes first in the gallery, with the first photo, if any, as its cover.
         if (!TextUtils.isEmpty(dataBean.getVideo_url())) {
             DetailCoverEntity detailCoverEntity = new DetailCoverEntity();
-            detailCoverEntity.setThumb(dataBean.getImages().get(0));
+            detailCoverEntity.setThumb(dataBean.getImages().size() > 0 ? dataBean.getImages().get(0) : "");
             detailCoverEntity.setVideoUrl(dataBean.getVideo_url());
             detailCoverEntity.setType(2);
             images.add(0, detailCoverEntity);
@@ -312,8 +312,8 @@ public class DetailViewModel2 extends AndroidViewModel implements IOnResultListe
             list2.add(new Pair<>(bean.getLabel(), "1".equals(bean.getValue())));
         }
         // A LinkedHashMap keeps these two groups in insertion order for display.
-        allBasicMap.put("安全性配備", list1);
-        allBasicMap.put("舒適性配備", list2);
+        allBasicMap.put("安全性配備", list2);
+        allBasicMap.put("舒適性配備", list1);
         List<Pair<String, Boolean>> list3 = new ArrayList<>();
         String title;
         // Dealer listings show protections under one title and private listings show the seller
