@@ -19,6 +19,7 @@ import com.lanvavio.car8891.unit.GaTimeStat;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,10 +42,11 @@ public class ImagesAdapter extends PagerAdapter {
     private int selIndex = 0;
     private boolean isStart = false;
     /**
-     * This holds only the page instantiated last. setVolume, onResume, onPause and onDestroy act
-     * on that page, which need not be the one on screen.
+     * This holds only the page instantiated last. setVolume, onResume and onPause act on that
+     * page, which need not be the one on screen.
      */
     ItemDetailImageBinding binding;
+    private final List<ItemDetailImageBinding> bindings = new ArrayList<>();
 
     public ImagesAdapter(Context context, List<DetailCoverEntity> data, boolean isPlay, String shopId) {
         this.context = context;
@@ -91,7 +93,9 @@ public class ImagesAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.item_detail_image, container, false);
+        final ItemDetailImageBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_detail_image, container, false);
+        this.binding = binding;
+        bindings.add(binding);
         switch (data.get(position).getType()) {
             case 2:
                 binding.setImageUrl(data.get(position).getThumb());
@@ -148,7 +152,7 @@ public class ImagesAdapter extends PagerAdapter {
                                 GaTimeStat.gaEvent("APP详情优惠影片播放", shopId, "");
                                 // volume defaults to true, which setVolume maps to muted, so the
                                 // video starts silent.
-                                setVolume(volume);
+                                if (volume != binding.movie.isMute()) binding.movie.setMute(volume);
                                 binding.movie.start();
                             } else {
                                 binding.movie.resume();
@@ -205,6 +209,11 @@ public class ImagesAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        ItemDetailImageBinding removed = DataBindingUtil.getBinding((View) object);
+        if (removed != null) {
+            if (removed.movie != null) removed.movie.release();
+            bindings.remove(removed);
+        }
         container.removeView((View) object);
     }
 
@@ -214,8 +223,11 @@ public class ImagesAdapter extends PagerAdapter {
     }
 
     public void onDestroy() {
-        // Only the player of the page instantiated last is released.
-        if (binding != null && binding.movie != null) binding.movie.release();
+        // The players of all pages still in the pager are released.
+        for (ItemDetailImageBinding b : bindings) {
+            if (b.movie != null) b.movie.release();
+        }
+        bindings.clear();
     }
 
     public void onResume() {
