@@ -309,6 +309,7 @@ public class JJActivity extends BaseActivity implements PicPickerView.DelListene
                     // codeView receives the same token that uploads and submit use.
                     codeView.setToken(fakeToken);
                 } catch (Exception e) {
+                    toast("資料異常");
                 }
             }
 
