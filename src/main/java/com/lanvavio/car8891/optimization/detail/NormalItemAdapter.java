@@ -71,7 +71,7 @@ public class NormalItemAdapter extends AbsListAdapter<CarInfoEntity.TagBean>{
             default:
                 break;
         }
-        return ContextCompat.getDrawable(mInflater.getContext(), id);
+        return id == -1 ? null : ContextCompat.getDrawable(mInflater.getContext(), id);
     }
 
     private class ViewHolder {
