@@ -167,8 +167,8 @@ public class SummarySubAdapter extends DelegateAdapter.Adapter<SummarySubAdapter
             holder.gcjBinding.setTitle(title);
             holder.gcjBinding.setSubTitle(subTitle);
             holder.gcjBinding.setPrice(price);
-            // setFlags replaces the paint's whole flag set; it does not just add strike-through.
-            holder.itemView.<TextView>findViewById(R.id.old_price).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+            // Strike-through is added to the paint's existing flags, keeping the others.
+            holder.itemView.<TextView>findViewById(R.id.old_price).getPaint().setFlags(holder.itemView.<TextView>findViewById(R.id.old_price).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
             holder.gcjBinding.setOldPrice(oldPrice);
             holder.gcjBinding.setActionName(actionName);
             holder.gcjBinding.setClickSummary(clickSummary);
@@ -192,7 +192,7 @@ public class SummarySubAdapter extends DelegateAdapter.Adapter<SummarySubAdapter
             holder.binding.setTitle(title);
             holder.binding.setSubTitle(subTitle);
             holder.binding.setPrice(price);
-            holder.itemView.<TextView>findViewById(R.id.old_price).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+            holder.itemView.<TextView>findViewById(R.id.old_price).getPaint().setFlags(holder.itemView.<TextView>findViewById(R.id.old_price).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
             holder.binding.setOldPrice(oldPrice);
             holder.binding.setActionName(actionName);
             holder.binding.setClickSummary(clickSummary);
