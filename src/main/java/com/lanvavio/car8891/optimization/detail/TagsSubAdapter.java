@@ -97,8 +97,8 @@ public class TagsSubAdapter extends DelegateAdapter.Adapter<TagsSubAdapter.TagsV
 
     /**
      * Maps a tag icon code to a drawable. Codes 0 and 20 share icon_tag_heading, 1 maps to
-     * ic_tag_hl, and 10 maps to icon_tag_future. Any other code leaves resource at -1, and
-     * ContextCompat.getDrawable throws Resources.NotFoundException for that id.
+     * ic_tag_hl, and 10 maps to icon_tag_future. Any other code returns null, and
+     * DetailBindingAdapters.textWithDrawable then leaves that tag's view as it was.
      */
     private Drawable getDrawable(int icon) {
         int resource = -1;
@@ -115,6 +115,8 @@ public class TagsSubAdapter extends DelegateAdapter.Adapter<TagsSubAdapter.TagsV
             case 10:
                 resource = R.drawable.icon_tag_future;
                 break;
+            default:
+                return null;
         }
         // The inflater's context is used, so no separate Context field is kept.
         return ContextCompat.getDrawable(inflater.getContext(), resource);
