@@ -86,6 +86,9 @@ public class VideoImPop implements View.OnClickListener {
         // After an orientation change, a fresh view is inflated with the stored text, and the old
         // view is no longer referenced.
         if (orientation != oldOrien) {
+            if (view.getParent() != null) {
+                ((ViewGroup) (view).getParent()).removeView(view);
+            }
             view = LayoutInflater.from(context).inflate(2131558655, null);
             view.findViewById(2131362333).setOnClickListener(this);
             view.findViewById(2131362405).setOnClickListener(this);
