@@ -28,6 +28,7 @@ class VideoTimeUtil {
     String itemId;
     long time;
     long startTime;
+    boolean playing;
     VideoHandler handler;
     WeakReference<SuperExoplayer> videoViewRef;
     TelegraphModel telegraphModel = new TelegraphModel();
@@ -73,6 +74,7 @@ class VideoTimeUtil {
     void start() {
         time = 0;
         startTime = System.currentTimeMillis();
+        playing = true;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -88,7 +90,10 @@ class VideoTimeUtil {
      * stop() without a start() or resume() sends nothing.
      */
     void stop() {
-        time += System.currentTimeMillis() - startTime;
+        if (playing) {
+            time += System.currentTimeMillis() - startTime;
+        }
+        playing = false;
 
         if (startTime != 0) {
             reportPlay();
@@ -97,11 +102,15 @@ class VideoTimeUtil {
     }
 
     void pause() {
-        time += System.currentTimeMillis() - startTime;
+        if (playing) {
+            time += System.currentTimeMillis() - startTime;
+        }
+        playing = false;
     }
 
     void resume() {
         startTime = System.currentTimeMillis();
+        playing = true;
     }
 
     void destroy() {
@@ -114,7 +123,7 @@ class VideoTimeUtil {
      * Includes the span still running since startTime on top of the stored total.
      */
     private long getTime() {
-        return time + (System.currentTimeMillis() - startTime);
+        return time + (playing ? System.currentTimeMillis() - startTime : 0);
     }
 
     private void reportValid(String type) {
