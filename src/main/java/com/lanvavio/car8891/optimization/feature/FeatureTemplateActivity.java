@@ -59,6 +59,7 @@ public class FeatureTemplateActivity extends BaseActivity implements FeatureTemp
                 } catch (OperationCanceledException | IOException |
                         AuthenticatorException e) {
                     e.printStackTrace();
+                    toast("載入失敗，請稍後再試");
                 }
             }
         });
@@ -85,6 +86,7 @@ public class FeatureTemplateActivity extends BaseActivity implements FeatureTemp
                 } catch (OperationCanceledException | IOException |
                         AuthenticatorException e) {
                     e.printStackTrace();
+                    toast("載入失敗，請稍後再試");
                 }
             }
         });
