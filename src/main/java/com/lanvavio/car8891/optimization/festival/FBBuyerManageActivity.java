@@ -1,6 +1,7 @@
 package com.lanvavio.car8891.optimization.festival;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -94,6 +95,14 @@ public class FBBuyerManageActivity extends BaseActivity implements IRefreshable 
         @Override
         public Fragment getItem(int position) {
             return frgs.get(position);
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            FBInfoFragment f = (FBInfoFragment) super.instantiateItem(container, position);
+            frgs.set(position, f);
+            return f;
         }
 
         @Override
