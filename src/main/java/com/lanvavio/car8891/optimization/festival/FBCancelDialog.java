@@ -35,10 +35,10 @@ public class FBCancelDialog extends DialogFragment {
     private Map<Integer, FBInfoEntity.CancelReasonListBean> map = new HashMap<>();
 
     /**
-     * Private so the dialog is built only through show(), which sets data, id and refreshable
-     * before showing.
+     * Public no-arg constructor so the framework can recreate the fragment. Build the dialog
+     * through show(), which sets data, id and refreshable before showing.
      */
-    private FBCancelDialog() {
+    public FBCancelDialog() {
 
     }
 
