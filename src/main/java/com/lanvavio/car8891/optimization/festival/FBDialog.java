@@ -241,17 +241,16 @@ public class FBDialog extends DialogFragment {
         // token.
         if(vM.data.getValue() == null){
             userLoginUtil.getAuthToken(future -> {
+                String authToken = "";
                 try{
                 if (future != null && future.getResult() != null) {
                     final Bundle bundle = future.getResult();
-                    String authToken = bundle.getString(AccountManager.KEY_AUTHTOKEN);
-                    vM.getData(authToken, itemId);
-                } else {
-                    vM.getData("", itemId);
+                    authToken = bundle.getString(AccountManager.KEY_AUTHTOKEN);
                 }
                 }catch (Exception e){
                     e.printStackTrace();
                 }
+                vM.getData(authToken, itemId);
             });
         }
 
