@@ -56,6 +56,9 @@ public class FBInfoFragment extends Fragment {
     private int type;
     private int clickPos = -1;
 
+    public FBInfoFragment() {
+    }
+
     public FBInfoFragment(int type) {
         this.type = type;
         Bundle bundle = new Bundle();
