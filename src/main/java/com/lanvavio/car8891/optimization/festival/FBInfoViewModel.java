@@ -69,6 +69,8 @@ class FBInfoViewModel extends AndroidViewModel {
                     // The list is changed in place, so setting the same instance again is what
                     // notifies observers.
                     data.setValue(data.getValue());
+                } else if (!more) {
+                    data.setValue(data.getValue());
                 }
 
                 // Cancel reasons come from the first response that carries data and are never

@@ -83,6 +83,8 @@ class FBSellerInfoViewModel extends AndroidViewModel {
                     // The list is changed in place, so setValue with the same instance is what
                     // notifies observers.
                     data.setValue(data.getValue());
+                } else if (!more) {
+                    data.setValue(data.getValue());
                 }
                 // showCode is set once, from the first response that carries data; later responses
                 // never change it.
