@@ -44,6 +44,9 @@ public class FBSellerInfoFragment extends Fragment {
      */
     private boolean invalidate = true;
 
+    public FBSellerInfoFragment() {
+    }
+
     /**
      * type is also stored in the arguments; onCreateView reads it from there, falling back to the
      * field.
