@@ -3,6 +3,7 @@ package com.lanvavio.car8891.optimization.festival;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -119,6 +120,14 @@ public class FBSellerManageActivity extends BaseActivity implements IRefreshable
         @Override
         public Fragment getItem(int position) {
             return frgs.get(position);
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            FBSellerInfoFragment f = (FBSellerInfoFragment) super.instantiateItem(container, position);
+            frgs.set(position, f);
+            return f;
         }
 
         @Override
