@@ -116,6 +116,21 @@ public class FBView {
         // postSticky right away. That removes the banner and clears maskView202111Remind before
         // this method returns.
         EventBus.getDefault().register(this);
+        parent.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (maskView202111Remind != null && !EventBus.getDefault().isRegistered(FBView.this)) {
+                    EventBus.getDefault().register(FBView.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (EventBus.getDefault().isRegistered(FBView.this)) {
+                    EventBus.getDefault().unregister(FBView.this);
+                }
+            }
+        });
         return view.getMeasuredHeight();
     }
 
