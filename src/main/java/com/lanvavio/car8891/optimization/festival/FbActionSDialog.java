@@ -31,6 +31,9 @@ public class FbActionSDialog extends DialogFragment {
     public static void show(Fragment fragment, String id) {
         FbActionSDialog dialog = new FbActionSDialog();
         dialog.id = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        dialog.setArguments(args);
         // Shown on the caller's child fragment manager, so the dialog belongs to that fragment.
         dialog.show(fragment.getChildFragmentManager(), "FbActionSDialog");
     }
@@ -39,9 +42,14 @@ public class FbActionSDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frg_fb_action_s_dialog, container, false);
+        if (id == null && getArguments() != null) {
+            id = getArguments().getString("id");
+        }
         view.findViewById(R.id.scanQR).setOnClickListener(v -> {
             startQRScanner();
-            dismiss();
+            if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                dismiss();
+            }
         });
         view.findViewById(R.id.cancel).setOnClickListener(v -> {
             FBBuyerCloseActivity.start(getActivity(), id, 99);
@@ -70,6 +78,7 @@ public class FbActionSDialog extends DialogFragment {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(getContext(), QRScanActivity.class);
                 startActivityForResult(intent, 0);
+                dismiss();
             }
         }
     }
