@@ -38,6 +38,20 @@ public class RotateImageView extends AppCompatImageView implements ValueAnimator
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animator.cancel();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onAnimationUpdate(ValueAnimator animator) {
         Drawable drawable = null;
         Drawable currentDrawable = getDrawable();
