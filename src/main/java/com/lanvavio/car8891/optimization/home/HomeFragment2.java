@@ -475,6 +475,7 @@ public class HomeFragment2 extends BaseFragment implements AbsListView.OnScrollL
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                adTopUnitIds = null;
                 adViewPager.showAds(new ArrayList<>(), viewPagerWidth, adRatio);
             }
         } else {
@@ -1477,6 +1478,9 @@ public class HomeFragment2 extends BaseFragment implements AbsListView.OnScrollL
 
     @Override
     public void lmBlockSuccess(final List<Datum> list) {
+        if (!isAdded()) {
+            return;
+        }
         mLMBlock.blockSuccess();
         // A null or empty list removes the whole LM header.
         if (list == null || list.size() == 0) {
