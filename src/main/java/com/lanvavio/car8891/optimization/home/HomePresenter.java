@@ -280,6 +280,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, List<ShopEnt
 
             @Override
             public void onResultError(ErrorEntity result) {
+                mView.audiBlockFail(result.getError().getMessage());
             }
         });
     }
@@ -306,6 +307,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, List<ShopEnt
 
             @Override
             public void onResultError(ErrorEntity result) {
+                mView.lmBlockFail(result.getError().getMessage());
             }
         };
         ResultListener listener = new ResultListener(mContext, resultListener);
@@ -393,7 +395,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, List<ShopEnt
 
             @Override
             public void onResultError(ErrorEntity result) {
-
+                mView.rmBlockFail();
             }
         });
         mHomeModel.getExpose(resultListener);
