@@ -94,6 +94,7 @@ public class SellerIdentifyActivity extends BaseActivity implements SellerIdenti
                     mPresenter.getData(auth);
                 } catch (OperationCanceledException | IOException | AuthenticatorException e) {
                     e.printStackTrace();
+                    toast("登入失敗");
                 }
             }
         });
@@ -316,8 +317,8 @@ public class SellerIdentifyActivity extends BaseActivity implements SellerIdenti
                 mPresenter.addImage();
                 break;
             case R.id.btn_submit:
-                // Submitting fetches a token first. If that fails, the error is printed and
-                // nothing is sent.
+                // Submitting fetches a token first. If that fails, the error is printed, the user
+                // is told and nothing is sent.
                 mUserLoginUtil.getAuthToken(this, new AccountManagerCallback<Bundle>() {
                     @Override
                     public void run(AccountManagerFuture<Bundle> future) {
@@ -326,6 +327,7 @@ public class SellerIdentifyActivity extends BaseActivity implements SellerIdenti
                             mPresenter.send(auth);
                         } catch (OperationCanceledException | IOException | AuthenticatorException e) {
                             e.printStackTrace();
+                            toast("登入失敗");
                         }
                     }
                 });
