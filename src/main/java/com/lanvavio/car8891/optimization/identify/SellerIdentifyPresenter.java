@@ -151,7 +151,7 @@ public class SellerIdentifyPresenter extends BasePresenter<SellerIdentifyContrac
                     mEngine.cancel(0);
                     mEngine.upload(file);
                 }
-                mView.setDeleteVisibility(View.INVISIBLE);
+                mView.setDeleteVisibility(View.VISIBLE);
             }
         } else if ((request & 0xffff) == 26) {
             try {
@@ -164,7 +164,9 @@ public class SellerIdentifyPresenter extends BasePresenter<SellerIdentifyContrac
                     }
                     mView.setDeleteVisibility(View.VISIBLE);
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                mUploadState = 3;
+                mView.readError();
             }
         }
     }
@@ -177,8 +179,8 @@ public class SellerIdentifyPresenter extends BasePresenter<SellerIdentifyContrac
         if (cursor != null && cursor.moveToFirst()) {
             String picPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
             file = new File(picPath);
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
         return file;
     }
 
@@ -198,11 +200,15 @@ public class SellerIdentifyPresenter extends BasePresenter<SellerIdentifyContrac
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("flag", "1");
-        if (TextUtils.isEmpty(mView.getName())) mView.toast("請輸入真實姓名");
-        else params.put("real_name", mView.getName());
+        if (TextUtils.isEmpty(mView.getName())) {
+            mView.toast("請輸入真實姓名");
+            return;
+        } else params.put("real_name", mView.getName());
 
-        if (TextUtils.isEmpty(mView.getId())) mView.toast("請輸入身份字號");
-        else params.put("idcard", mView.getId());
+        if (TextUtils.isEmpty(mView.getId())) {
+            mView.toast("請輸入身份字號");
+            return;
+        } else params.put("idcard", mView.getId());
 
         if (TextUtils.isEmpty(mView.getDate())) mView.toast("請選擇發證日期");
         else {
