@@ -90,8 +90,8 @@ public class Authenticator extends AbstractAccountAuthenticator {
                 SyncHttpResultHandler resultHandler = new SyncHttpResultHandler(account);
                 try {
                     Response<String> loginResponse = call.execute();
-                    // Non-2xx responses, IOExceptions and unparsable bodies never reach the
-                    // handler, so its result stays null.
+                    // Non-2xx responses and unparsable bodies never reach the handler, so its
+                    // result stays null.
                     if (loginResponse.isSuccessful()) {
                         // A successful HTTP response can still be a rejected login. The body is
                         // read as ErrorEntity first, and a non-null error field routes it to
@@ -110,7 +110,7 @@ public class Authenticator extends AbstractAccountAuthenticator {
                         }
                     }
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    throw new NetworkErrorException(e);
                 }
 
                 // Null unless onSuccess ran.
