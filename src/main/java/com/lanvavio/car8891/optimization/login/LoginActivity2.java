@@ -221,9 +221,9 @@ public class LoginActivity2 extends LoginActivity {
             case KeyEvent.KEYCODE_BACK:
                 EventBus.getDefault().postSticky(new LoginBackEvent());
                 finish();
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -263,13 +263,13 @@ public class LoginActivity2 extends LoginActivity {
                     analyticsUtil.trackEvent("成功使用帳號密碼登入", "成功使用帳號密碼登入", null, 0);
                     JSONObject s = new JSONObject(response);
                     JSONObject data = s.getJSONObject("data");
-                    // getString throws if "m_id", "m_role" or "min" fields are missing, which
+                    // getString throws if "m_id" or "m_role" fields are missing, which
                     // skips everything below, including the success toast.
                     String m_id = data.getString("m_id");
                     String m_role = data.getString("m_role");
-                    JSONObject min = data.getJSONObject("min");
-                    String accid = min.getString("accid");
-                    String imToken = min.getString("token");
+                    JSONObject min = data.optJSONObject("min");
+                    String accid = min != null ? min.optString("accid", "") : "";
+                    String imToken = min != null ? min.optString("token", "") : "";
                     Account user = new Account(account, "com.lanvavio.car8891.car");
                     userLoginUtil.addAccount(user, null, token);
                     MySharedPrence.putString(LoginActivity2.this, "m_id", m_id);
@@ -319,6 +319,10 @@ public class LoginActivity2 extends LoginActivity {
                             MySharedPrence.remove(LoginActivity2.this, "car_im_flag_dialog");
                             NIMClient.getService(AuthService.class).logout();
                         }
+                        if (TextUtils.isEmpty(accid) || TextUtils.isEmpty(imToken)) {
+                            MySharedPrence.remove(LoginActivity2.this, "yx_accid");
+                            MySharedPrence.remove(LoginActivity2.this, "yx_token");
+                        }
                         try {
                             // Blocks the calling thread for 500 ms between the logout above and
                             // the login in YXLogin.
@@ -335,6 +339,7 @@ public class LoginActivity2 extends LoginActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(LoginActivity2.this, "登入失敗");
                 }
             }
 
