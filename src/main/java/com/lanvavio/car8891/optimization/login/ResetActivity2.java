@@ -80,8 +80,8 @@ public class ResetActivity2 extends ResetPwdActivity {
     }
 
     /**
-     * The bundle must carry "account", "pwd" and "pwd1". If the token lookup throws, no reset
-     * request is sent and nothing else happens.
+     * The bundle must carry "account", "pwd" and "pwd1". If the token lookup throws, the reset
+     * request is sent with an empty token.
      */
     @Override
     public void nextAction(Bundle bundle) {
@@ -128,8 +128,8 @@ public class ResetActivity2 extends ResetPwdActivity {
         userLoginUtil.getAuthToken(new AccountManagerCallback<Bundle>() {
             @Override
             public void run(AccountManagerFuture<Bundle> future) {
+                String token = "";
                 try {
-                    String token;
                     // The helper in UserLoginUtil returns a null result when no account exists, so
                     // this becomes an empty token rather than a failure.
                     if (future.getResult() != null) {
@@ -137,7 +137,6 @@ public class ResetActivity2 extends ResetPwdActivity {
                     } else {
                         token = "";
                     }
-                    model.forget2("https://c.autoportal.example/api/v2/u/forgetPassword", bundle.getString("account"), bundle.getString("pwd"), bundle.getString("pwd1"), token, listener2);
                 } catch (AuthenticatorException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -145,12 +144,13 @@ public class ResetActivity2 extends ResetPwdActivity {
                 } catch (OperationCanceledException e) {
                     e.printStackTrace();
                 }
+                model.forget2("https://c.autoportal.example/api/v2/u/forgetPassword", bundle.getString("account"), bundle.getString("pwd"), bundle.getString("pwd1"), token, listener2);
             }
         });
     }
 
     /**
-     * Exchanges the token for member data. Any missing key throws JSONException, which skips every
+     * Exchanges the token for member data. A missing m_id throws JSONException, which skips every
      * later step, including the ReloadEvent.
      */
     private void oldLogin(final String accountName, final String token) {
@@ -167,10 +167,10 @@ public class ResetActivity2 extends ResetPwdActivity {
                 try {
                     JSONObject object = new JSONObject(result).getJSONObject("data");
                     String m_id = object.getString("m_id");
-                    String m_role = object.getString("m_role");
-                    JSONObject min = object.getJSONObject("min");
-                    String accid = min.getString("accid");
-                    String yxToken = min.getString("token");
+                    String m_role = object.optString("m_role", "");
+                    JSONObject min = object.optJSONObject("min");
+                    String accid = min != null ? min.optString("accid", "") : "";
+                    String yxToken = min != null ? min.optString("token", "") : "";
 
                     Account account = new Account(accountName, "com.lanvavio.car8891.car");
                     // Replaces the stored account; the password is not kept this time.
@@ -201,6 +201,10 @@ public class ResetActivity2 extends ResetPwdActivity {
                         MySharedPrence.remove(ResetActivity2.this, "car_im_flag_dialog");
 
                         NIMClient.getService(AuthService.class).logout();
+                    }
+                    if (TextUtils.isEmpty(accid) || TextUtils.isEmpty(yxToken)) {
+                        MySharedPrence.remove(ResetActivity2.this, "yx_accid");
+                        MySharedPrence.remove(ResetActivity2.this, "yx_token");
                     }
 
                     // The IM logout above is followed by a 500 ms pause before YXLogin starts a
