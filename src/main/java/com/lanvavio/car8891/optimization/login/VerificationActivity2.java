@@ -166,10 +166,13 @@ public class VerificationActivity2 extends VerificationActivity {
 
                     } catch (AuthenticatorException e) {
                         e.printStackTrace();
+                        ToastUtils.showToast(VerificationActivity2.this, "登入失敗");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtils.showToast(VerificationActivity2.this, "登入失敗");
                     } catch (OperationCanceledException e) {
                         e.printStackTrace();
+                        ToastUtils.showToast(VerificationActivity2.this, "登入失敗");
                     }
                 }
             });
@@ -265,6 +268,10 @@ public class VerificationActivity2 extends VerificationActivity {
                             // login in YXLogin.
                             NIMClient.getService(AuthService.class).logout();
                         }
+                        if (TextUtils.isEmpty(yx_accid) || TextUtils.isEmpty(yx_token)) {
+                            MySharedPrence.remove(VerificationActivity2.this, "yx_accid");
+                            MySharedPrence.remove(VerificationActivity2.this, "yx_token");
+                        }
                         try {
                             // Keeps a 500 ms gap between the logout above and the login started by
                             // YXLogin.
@@ -325,8 +332,8 @@ public class VerificationActivity2 extends VerificationActivity {
      */
     private void YXLogin(String m_role, String m_id) {
 
-        // Reads the IM credentials back from preferences, so values saved in oldLogin or left from
-        // an earlier session decide the path.
+        // Reads the IM credentials back from preferences, so the values saved or cleared in
+        // oldLogin decide the path.
         String yx_accid = MySharedPrence.getString(this, "yx_accid", "");
         String yx_token = MySharedPrence.getString(this, "yx_token", "");
 

@@ -319,8 +319,8 @@ public class LoginDialog extends AbsCustomDialog {
                     MySharedPrence.remove(getContext(), MySharedPrence.MEMBER_USER, "logoutsign");
                     MySharedPrence.remove(getContext(), MySharedPrence.MEMBER_USER, "tokenflag");
                     // IM credentials are stored only when both accid and token are non-empty.
-                    // Otherwise the values from a previous login stay in preferences, and YXLogin
-                    // uses those.
+                    // Otherwise the values from a previous login are cleared below, after the IM
+                    // logout.
                     if (!TextUtils.isEmpty(accid) && !TextUtils.isEmpty(yxToken)) {
                         imLoginUtil.addAccount(accid, yxToken);
                         MySharedPrence.putString(getContext(), "yx_token", yxToken);
@@ -330,6 +330,10 @@ public class LoginDialog extends AbsCustomDialog {
                     if (!MySharedPrence.getString(getContext(), "yx_accid", "").equals("")) {
                         MySharedPrence.remove(getContext(), "car_im_flag_dialog");
                         NIMClient.getService(AuthService.class).logout();
+                    }
+                    if (TextUtils.isEmpty(accid) || TextUtils.isEmpty(yxToken)) {
+                        MySharedPrence.remove(getContext(), "yx_accid");
+                        MySharedPrence.remove(getContext(), "yx_token");
                     }
                     try {
                         // Half-second pause between the NIM logout above and the new login in

@@ -967,6 +967,10 @@ public class GoodsTopActivity extends BaseActivity implements View.OnClickListen
                                 "car_im_flag_dialog");
                         NIMClient.getService(AuthService.class).logout();
                     }
+                    if (TextUtils.isEmpty(accid) || TextUtils.isEmpty(imToken)) {
+                        MySharedPrence.remove(GoodsTopActivity.this, "yx_accid");
+                        MySharedPrence.remove(GoodsTopActivity.this, "yx_token");
+                    }
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
