@@ -153,6 +153,28 @@ public class ChatJobTest {
         lc.pause().stop().destroy();
     }
 
+    /** Two sellers write before either notification is tapped: each notification opens its own seller's chat. */
+    @Test
+    public void twoSellersNotifiedOpenEachTheirOwnChat() throws Exception {
+        sellerSays("價格可以再談");
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Stand.until(() -> notified(nm, "大安優質車業") != null);
+        new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + server.port() + "/im/messages/send")
+                .post(new FormBody.Builder().add("token", "im-2002").add("target_uid", "1001").add("type", "Msg:Txt")
+                        .add("content", new JSONObject().put("content", "這台也歡迎來看").toString()).build()).build()).execute().close();
+        Stand.until(() -> notified(nm, "台中誠信汽車") != null);
+        Intent open = shadowOf(notified(nm, "台中誠信汽車").contentIntent).getSavedIntent();
+        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("2002", open.getStringExtra("target_uid"));
+    }
+
+    static Notification notified(NotificationManager nm, String title) {
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (title.equals(String.valueOf(shadowOf(n).getContentTitle()))) return n;
+        }
+        return null;
+    }
+
     @Test
     public void afterLoggingOutAChatClosesAtOnce() {
         IMHelper.loginOut();
