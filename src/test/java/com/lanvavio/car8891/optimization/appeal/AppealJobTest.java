@@ -52,6 +52,33 @@ public class AppealJobTest {
         }
     }
 
+    /** Editing the text while the appeal is being sent does not let submit send it a second time. */
+    @Test
+    public void anAppealBeingSentStaysUnsendableWhileItsTextIsEdited() throws Exception {
+        ApiServer server = Stand.serve();
+        try {
+            MemberStandIn.login(RuntimeEnvironment.getApplication());
+            AppealActivity appeal = Robolectric.buildActivity(AppealActivity.class).setup().get();
+            TextView problem = appeal.findViewById(R.id.problem);
+            assertTrue(Stand.until(() -> {
+                problem.performClick();
+                return ShadowDialog.getLatestDialog() != null;
+            }));
+            ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+            EditText edit = appeal.findViewById(R.id.edit);
+            edit.setText("物件被誤判下架");
+            View confirm = appeal.findViewById(R.id.confirm);
+            assertTrue(confirm.isEnabled());
+            confirm.performClick();
+            edit.setText("物件被誤判下架，請協助");
+            assertFalse(confirm.isEnabled());
+            assertTrue(Stand.until(appeal::isFinishing));
+        } finally {
+            Stand.stop(server);
+        }
+    }
+
     private static void run(ApiServer server) throws Exception {
         MemberStandIn.login(RuntimeEnvironment.getApplication());
         Stand.fileProviderHere();
