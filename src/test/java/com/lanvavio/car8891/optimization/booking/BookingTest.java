@@ -109,6 +109,43 @@ public class BookingTest {
         }
     }
 
+    /** A buyer logged in from the booking list (the log-in sends a ReloadEvent, the role then read as the stored label,
+     *  買家 by default) still sees the bookings made (it asked for the seller's: none). */
+    @Test
+    public void afterALogInFromTheListTheBuyersBookingsAreStillListed() throws Exception {
+        ApiServer server = Stand.start();
+        try {
+            Stand.login(server);
+            JsonObject booked = new JsonObject();
+            booked.addProperty("id", "9001");
+            booked.addProperty("uid", "1001");
+            booked.addProperty("item_id", "3001");
+            booked.addProperty("seller_m_id", "2001");
+            booked.addProperty("visit_time", "2030-03-10");
+            booked.addProperty("time_slot", "12:00-15:00");
+            booked.addProperty("phone", "0912345678");
+            booked.addProperty("status", "1");
+            booked.addProperty("summ", "");
+            booked.addProperty("created_at", "2030-03-01 10:00:00");
+            server.records("booking").add(booked);
+            ActivityController<BookingRecordActivity> records = Robolectric.buildActivity(BookingRecordActivity.class,
+                    Stand.route(new Intent(Intent.ACTION_VIEW, Uri.parse("tc://8891/user/booking/records?role=buyer")))).setup();
+            Stand.settle();
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new com.lanvavio.car8891.optimization.member.ReloadEvent());
+            Stand.settle();
+            ListView[] list = new ListView[1];
+            assertTrue(Stand.until(() -> {
+                list[0] = ((PullToRefreshListView) records.get().findViewById(R.id.lv_bookingRecord_listDays)).getRefreshableView();
+                return list[0].getAdapter() != null && list[0].getAdapter().getCount() > list[0].getHeaderViewsCount() + list[0].getFooterViewsCount();
+            }));
+            View row = list[0].getAdapter().getView(list[0].getHeaderViewsCount(), null, list[0]);
+            assertEquals("2030-03-10\n12:00-15:00", ((TextView) row.findViewById(R.id.text_time)).getText().toString());
+            records.pause().stop(); // leaves the screen: off the EventBus, which outlives the test
+        } finally {
+            server.stop();
+        }
+    }
+
     /** J13 at a phone's size, the festival off as the data has it: the car page's booking image shows 預約看車 and a finger on it opens the booking form (it had no picture and was 0 px). */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
