@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.common.utils.PandoraBox;
@@ -37,6 +40,7 @@ import com.lanvavio.car8891.start.RealTabHost;
 import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
 import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
 
+import java.util.Collections;
 import java.util.function.Function;
 import java.util.function.IntSupplier;
 
@@ -47,7 +51,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import stub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
@@ -109,6 +116,22 @@ public class BuyCarListTest extends Stand.PerClass {
         everyCar(list, CarEntity::getBrandEn, "Honda");
     }
 
+    /** The price panel's slider is drawn: the range between its two marks shows in orange. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePricePanelsSliderShowsItsRange() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        View buy = buyTab(activity);
+        buy.findViewById(R.id.layout_price).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.seekBar);
+        Bitmap shot = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(shot));
+        int orange = 0;
+        for (int x = 0; x < shot.getWidth(); x++) for (int y = 0; y < shot.getHeight(); y++) if (shot.getPixel(x, y) == 0xffff8e49) orange++;
+        assertTrue(orange > 0);
+    }
+
     /** A price pick shows as a chip, its words whole on one line beside its delete mark; a tap on the clear-all item after the chips clears it. */
     @Test
     public void aFilterChipShowsItsWordsAndClearAllClearsIt() throws Exception {
@@ -166,6 +189,34 @@ public class BuyCarListTest extends Stand.PerClass {
             relief.performClick();
             await(10, () -> cars(list));
         });
+    }
+
+    /** The price-cut campaign under a name of its own: its chip is named so, and a second tap clears it all the same. */
+    @Test
+    public void aPriceCutChipUnderAnotherNameIsClearedByASecondTap() throws Exception {
+        ApiServer own = Stand.serve(Stand.data(d -> {
+            JsonObject cut = d.getAsJsonObject("campaigns").getAsJsonObject("priceCut");
+            cut.addProperty("isActive", 1);
+            cut.addProperty("name", "限時降價");
+        }));
+        try {
+            PandoraBox.getInstance().tryOpen(Collections.singletonList("priceCut"));
+            assertTrue(Stand.until(() -> PandoraBox.getInstance().getPriceCut() != null && PandoraBox.getInstance().getPriceCut().getIsActive() == 1));
+            FragmentActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            View buy = buyTab(activity);
+            ListView list = ((PullToRefreshListView) buy.findViewById(R.id.listView)).getRefreshableView();
+            TextView relief = buy.findViewById(R.id.relief);
+            assertEquals("限時降價", relief.getText().toString());
+            relief.performClick();
+            await(1, () -> cars(list)); // the empty list's placeholder row
+            relief.performClick();
+            await(10, () -> cars(list));
+        } finally {
+            own.stop();
+            System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
+            PandoraBox.getInstance().tryOpen(Collections.singletonList("priceCut"));
+            Stand.until(() -> PandoraBox.getInstance().getPriceCut() == null || PandoraBox.getInstance().getPriceCut().getIsActive() != 1);
+        }
     }
 
     @Test
