@@ -82,6 +82,48 @@ public class DetailActivityTest {
         }
     }
 
+    /** 查看更多配備> lists each kind of equipment under its own heading: 3001's ABS防鎖死 under 安全性配備 and its 恆溫空調 under 舒適性配備. */
+    @Test
+    public void theMoreEquipmentPanelListsEachKindUnderItsOwnHeading() throws Exception {
+        ApiServer server = Stand.start();
+        try {
+            DetailActivity detail = Stand.detail("3001");
+            RecyclerView rows = detail.findViewById(R.id.views_list);
+            View more = null;
+            for (int i = 0; more == null; i++) {
+                View row = Stand.row(rows, i);
+                if (DetailTexts.of(row).contains("查看更多配備>")) more = row;
+            }
+            more.performClick();
+            RecyclerView panel = (RecyclerView) TabScreens.find(detail.getWindow().getDecorView(), v -> v.getId() == R.id.rv);
+            StringBuilder texts = new StringBuilder();
+            for (int i = 0; i < panel.getAdapter().getItemCount(); i++) texts.append(DetailTexts.of(Stand.row(panel, i)));
+            String shown = texts.toString();
+            int safety = shown.indexOf("安全性配備"), comfort = shown.indexOf("舒適性配備");
+            assertTrue(shown, safety >= 0 && comfort > safety);
+            assertTrue(shown, shown.indexOf("ABS防鎖死") > safety && shown.indexOf("ABS防鎖死") < comfort);
+            assertTrue(shown, shown.indexOf("恆溫空調") > comfort);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A car without a video (3002) opens its gallery when its banner picture is touched (the tap read the absent video's likes and was dropped). */
+    @Test
+    public void theBannerOfACarWithoutAVideoOpensTheGallery() throws Exception {
+        ApiServer server = Stand.start();
+        try {
+            DetailActivity detail = Stand.detail("3002");
+            RecyclerView rows = detail.findViewById(R.id.views_list);
+            View thumb = TabScreens.find(Stand.row(rows, 0), v -> v.getId() == R.id.thumb && v.isShown());
+            thumb.performClick();
+            Intent gallery = shadowOf(detail).getNextStartedActivity();
+            assertEquals(VideoActivity.class.getName(), gallery == null ? null : gallery.getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
+    }
+
     /** A top-dealer car lists its three tags (on or off), even with only some of the flags set (3002: checked and audited, no report). */
     @Test
     public void aTopDealerCarWithSomeOfItsThreeFlagsShowsItsTagsRow() throws Exception {
