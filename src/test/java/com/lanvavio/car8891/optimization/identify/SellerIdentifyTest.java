@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -98,6 +99,42 @@ public class SellerIdentifyTest {
             JsonObject sent = server.records("identity").get(0);
             assertEquals("林怡君 A223456789", sent.get("real_name").getAsString() + " " + sent.get("idcard").getAsString());
             assertTrue(sent.get("full_name").getAsString().endsWith(server.uploads.keySet().iterator().next()));
+        } finally {
+            Stand.stop(server);
+        }
+    }
+
+    /** The photographed ID card can be deleted again, as a picked one can; a form sent without a name is not sent. */
+    @Test
+    public void aPhotographedCardCanBeDeletedAndAFormWithoutANameIsNotSent() throws Exception {
+        ApiServer server = serve();
+        try {
+            MemberStandIn.login(RuntimeEnvironment.getApplication());
+            Stand.fileProviderHere();
+            SellerIdentifyActivity form = Robolectric.buildActivity(SellerIdentifyActivity.class).setup().get();
+            assertTrue(Stand.until(() -> server.hits.containsKey("u/authenticate")));
+            Stand.settle();
+            TabScreens.tap(form.findViewById(R.id.image));
+            Stand.settle();
+            DialogFragment chooser = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("media");
+            TabScreens.tap(TabScreens.find(chooser.getView(), v -> v instanceof TextView && "拍照".contentEquals(((TextView) v).getText())));
+            Intent camera = shadowOf(form).getNextStartedActivity();
+            try (OutputStream out = new FileOutputStream(form.getPhotoFile())) {
+                Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+            assertTrue(Stand.until(() -> server.uploads.size() == 1));
+            assertTrue("the photographed card shows no delete button", form.findViewById(R.id.image_delete).isShown());
+
+            ((EditText) form.findViewById(R.id.edit_name)).setText("");
+            ((EditText) form.findViewById(R.id.edit_id)).setText("A223456789");
+            Stand.settle();
+            int asked = server.hits.get("u/authenticate");
+            TabScreens.tap(form.findViewById(R.id.btn_submit));
+            Stand.settle();
+            Stand.settle();
+            assertEquals("請輸入真實姓名", ShadowToast.getTextOfLatestToast());
+            assertEquals("a form without a name was sent", asked, (int) server.hits.get("u/authenticate"));
         } finally {
             Stand.stop(server);
         }
