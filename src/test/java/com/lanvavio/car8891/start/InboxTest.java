@@ -1,11 +1,13 @@
 package com.lanvavio.car8891.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -63,6 +65,18 @@ public class InboxTest {
         shadowOf(Looper.getMainLooper()).idle();
         View question = ask.findViewById(R.id.contentText);
         assertTrue(top(ask.findViewById(R.id.title)) < top(question) && top(question) < top(ask.findViewById(R.id.btn_comfirm)) && top(question) < top(ask.findViewById(R.id.off)));
+    }
+
+    /** The exit question goes away on a tap outside it, as on Back. */
+    @Test
+    public void theExitQuestionClosesOnATapOutsideIt() {
+        Activity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        HintDialog ask = new HintDialog(activity, null, "你確定退出8891嗎？");
+        ask.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        ask.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, -10, -10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ask.isShowing());
     }
 
     private static int top(View v) {
