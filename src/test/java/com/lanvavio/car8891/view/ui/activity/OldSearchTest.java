@@ -16,6 +16,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.app.Dialog;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.support.v4.app.FragmentActivity;
@@ -28,6 +29,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.data.json.MainJson;
 import com.lanvavio.car8891.entity.BrandList;
 import com.lanvavio.car8891.entity.Carlist;
 import com.lanvavio.car8891.optimization.TabScreens;
@@ -335,6 +337,17 @@ public class OldSearchTest extends Stand.PerClass {
         View first = grid.getAdapter().getView(0, null, grid), second = grid.getAdapter().getView(1, null, grid);
         assertEquals("賓士 GLC 2.0L 電洽", ((TextView) first.findViewById(R.id.hot_model)).getText() + " " + ((TextView) first.findViewById(R.id.hot_price)).getText());
         assertEquals("豐田 RAV4 2.5L 98萬", ((TextView) second.findViewById(R.id.hot_model)).getText() + " " + ((TextView) second.findViewById(R.id.hot_price)).getText());
+    }
+
+    /** A car of the old list that carries a paging link of its own is listed, and the list goes on past it; each car
+     *  carries the list's own next-page link, which CarGoodsListActivity reads from the first car. */
+    @Test
+    public void anOldListCarWithItsOwnPagingIsListed() throws Exception {
+        String car = "\"brand\":\"豐田\",\"model\":\"RAV4\",\"gas\":\"2.5L\",\"region\":\"台北市\",\"make_date\":\"2020年\",\"title\":\"t\",\"image\":\"\",\"price\":\"98\",\"price_type\":1";
+        Dialog dialog = new Dialog(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        assertEquals(2, MainJson.getCarlist("{\"data\":[{\"id\":1," + car + ",\"paging\":\"own\"},{\"id\":2," + car + "}]}", dialog).size());
+        List<Carlist> cars = MainJson.getCarlist("{\"paging\":\"next?page=2\",\"data\":[{\"id\":1," + car + "}]}", dialog);
+        assertEquals("next?page=2", cars.get(0).getPaging());
     }
 
     @Test
