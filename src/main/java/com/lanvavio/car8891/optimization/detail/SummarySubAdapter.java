@@ -168,7 +168,8 @@ public class SummarySubAdapter extends DelegateAdapter.Adapter<SummarySubAdapter
             holder.gcjBinding.setSubTitle(subTitle);
             holder.gcjBinding.setPrice(price);
             // Strike-through is added to the paint's existing flags, keeping the others.
-            holder.itemView.<TextView>findViewById(R.id.old_price).getPaint().setFlags(holder.itemView.<TextView>findViewById(R.id.old_price).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+            TextView oldPriceView = holder.itemView.findViewById(R.id.old_price);
+            oldPriceView.setPaintFlags(oldPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
             holder.gcjBinding.setOldPrice(oldPrice);
             holder.gcjBinding.setActionName(actionName);
             holder.gcjBinding.setClickSummary(clickSummary);
@@ -192,7 +193,8 @@ public class SummarySubAdapter extends DelegateAdapter.Adapter<SummarySubAdapter
             holder.binding.setTitle(title);
             holder.binding.setSubTitle(subTitle);
             holder.binding.setPrice(price);
-            holder.itemView.<TextView>findViewById(R.id.old_price).getPaint().setFlags(holder.itemView.<TextView>findViewById(R.id.old_price).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+            TextView oldPriceView = holder.itemView.findViewById(R.id.old_price);
+            oldPriceView.setPaintFlags(oldPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
             holder.binding.setOldPrice(oldPrice);
             holder.binding.setActionName(actionName);
             holder.binding.setClickSummary(clickSummary);
