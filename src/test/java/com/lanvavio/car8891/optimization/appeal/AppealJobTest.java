@@ -59,13 +59,7 @@ public class AppealJobTest {
         try {
             MemberStandIn.login(RuntimeEnvironment.getApplication());
             AppealActivity appeal = Robolectric.buildActivity(AppealActivity.class).setup().get();
-            TextView problem = appeal.findViewById(R.id.problem);
-            assertTrue(Stand.until(() -> {
-                problem.performClick();
-                return ShadowDialog.getLatestDialog() != null;
-            }));
-            ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-            types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+            pickFirstType(appeal);
             EditText edit = appeal.findViewById(R.id.edit);
             edit.setText("物件被誤判下架");
             View confirm = appeal.findViewById(R.id.confirm);
@@ -79,6 +73,18 @@ public class AppealJobTest {
         }
     }
 
+    /** Opens the appeal's type question once its types have come, and picks the first; returns the question's field. */
+    private static TextView pickFirstType(AppealActivity appeal) throws InterruptedException {
+        TextView problem = appeal.findViewById(R.id.problem);
+        assertTrue(Stand.until(() -> {
+            problem.performClick();
+            return ShadowDialog.getLatestDialog() != null;
+        }));
+        ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        return problem;
+    }
+
     private static void run(ApiServer server) throws Exception {
         MemberStandIn.login(RuntimeEnvironment.getApplication());
         Stand.fileProviderHere();
@@ -89,13 +95,7 @@ public class AppealJobTest {
         Intent next = shadowOf(history).getNextStartedActivity();
 
         AppealActivity appeal = Robolectric.buildActivity(AppealActivity.class, next).setup().get();
-        TextView problem = appeal.findViewById(R.id.problem);
-        assertTrue(Stand.until(() -> {
-            problem.performClick();
-            return ShadowDialog.getLatestDialog() != null;
-        }));
-        ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        TextView problem = pickFirstType(appeal);
         // 返回 and 聯絡客服 on top, the field says what it takes, the add-picture tile is a tile a finger can touch
         assertEquals("申訴內容", String.valueOf(((EditText) appeal.findViewById(R.id.edit)).getHint()));
         assertTrue(((View) appeal.findViewById(R.id.back).getParent()).getBottom() <= problem.getTop());

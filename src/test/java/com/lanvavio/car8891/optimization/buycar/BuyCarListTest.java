@@ -179,15 +179,7 @@ public class BuyCarListTest extends Stand.PerClass {
     @Test
     public void thePriceCutChipNarrowsTheListAndASecondTapClearsIt() throws Exception {
         Stand.campaign("priceCut", () -> PandoraBox.getInstance().getPriceCut() != null && PandoraBox.getInstance().getPriceCut().getIsActive() == 1, () -> {
-            FragmentActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-            View buy = buyTab(activity);
-            ListView list = ((PullToRefreshListView) buy.findViewById(R.id.listView)).getRefreshableView();
-            TextView relief = buy.findViewById(R.id.relief);
-            assertEquals("紓困防疫價", relief.getText().toString());
-            relief.performClick();
-            await(1, () -> cars(list)); // the empty list's placeholder row
-            relief.performClick();
-            await(10, () -> cars(list));
+            priceCutChipNarrowsAndASecondTapClears("紓困防疫價");
         });
     }
 
@@ -202,15 +194,7 @@ public class BuyCarListTest extends Stand.PerClass {
         try {
             PandoraBox.getInstance().tryOpen(Collections.singletonList("priceCut"));
             assertTrue(Stand.until(() -> PandoraBox.getInstance().getPriceCut() != null && PandoraBox.getInstance().getPriceCut().getIsActive() == 1));
-            FragmentActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-            View buy = buyTab(activity);
-            ListView list = ((PullToRefreshListView) buy.findViewById(R.id.listView)).getRefreshableView();
-            TextView relief = buy.findViewById(R.id.relief);
-            assertEquals("限時降價", relief.getText().toString());
-            relief.performClick();
-            await(1, () -> cars(list)); // the empty list's placeholder row
-            relief.performClick();
-            await(10, () -> cars(list));
+            priceCutChipNarrowsAndASecondTapClears("限時降價");
         } finally {
             own.stop();
             System.setProperty("car.api.base", "http://127.0.0.1:" + server.port());
@@ -258,6 +242,19 @@ public class BuyCarListTest extends Stand.PerClass {
         TabScreens.tap(panel.findViewById(R.id.btn_confirm));
         await(4, () -> cars(list));
         everyCar(list, CarEntity::getGas, "2.0L");
+    }
+
+    /** The price-cut chip, named as the campaign, narrows the list to the campaign's cars (none here); a second tap clears it. */
+    private static void priceCutChipNarrowsAndASecondTapClears(String name) throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        View buy = buyTab(activity);
+        ListView list = ((PullToRefreshListView) buy.findViewById(R.id.listView)).getRefreshableView();
+        TextView relief = buy.findViewById(R.id.relief);
+        assertEquals(name, relief.getText().toString());
+        relief.performClick();
+        await(1, () -> cars(list)); // the empty list's placeholder row
+        relief.performClick();
+        await(10, () -> cars(list));
     }
 
     /** Taps 更多 on the 買車 tab and gives the panel it opens. */
