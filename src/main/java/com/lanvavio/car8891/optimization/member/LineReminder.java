@@ -37,14 +37,24 @@ public class LineReminder {
 
                     @Override
                     public void onSuccess(String responseBody) {
-                        // Any exception while parsing, or thrown from the listener's success
-                        // callback, is only logged. Neither an error nor a failure callback
-                        // follows it.
+                        // A body that cannot be parsed is reported as a failure. Any exception
+                        // thrown from the listener's callback is only logged. Neither an error
+                        // nor a failure callback follows it.
                         try {
                             if (ResultListener != null) {
-                                AbsJson2<LineRemindEntity> obj = JsonUtil.fromJson(responseBody, new TypeToken<AbsJson2<LineRemindEntity>>() {
-                                }.getType());
-                                ResultListener.onResultSuccess(obj.getData());
+                                AbsJson2<LineRemindEntity> obj;
+                                try {
+                                    obj = JsonUtil.fromJson(responseBody, new TypeToken<AbsJson2<LineRemindEntity>>() {
+                                    }.getType());
+                                } catch (Exception parseError) {
+                                    parseError.printStackTrace();
+                                    obj = null;
+                                }
+                                if (obj == null) {
+                                    ResultListener.onResultFailure();
+                                } else {
+                                    ResultListener.onResultSuccess(obj.getData());
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
