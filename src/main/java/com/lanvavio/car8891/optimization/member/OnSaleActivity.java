@@ -122,6 +122,8 @@ public class OnSaleActivity extends BaseActivity {
             invalidate = false;
             nowFrg.getData("post-desc");
             sort = "post-desc";
+            timeText.setText("刊登時間");
+            timeImage.setRotation(0);
         }
     }
 
@@ -235,7 +237,7 @@ public class OnSaleActivity extends BaseActivity {
         TextView ago = now == tab0 ? tab1 : tab0;
         ago.setTextColor(0xff666666);
         ago.setTextSize(14f);
-        ago.setTypeface(ago.getTypeface(), Typeface.NORMAL);
+        ago.setTypeface(Typeface.create(ago.getTypeface(), Typeface.NORMAL));
 
         MySharedPreferenceWrapper wrapper = new MySharedPreferenceWrapper(this);
         String mId = null;
