@@ -25,6 +25,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
@@ -251,6 +252,7 @@ class OnSaleAdapter extends RecyclerView.Adapter<OnSaleAdapter.VH> {
                             activity.invalidate = true;
                         } catch (IOException | OperationCanceledException | AuthenticatorException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "登入驗證失敗，請稍後再試", Toast.LENGTH_SHORT).show();
                         }
                     }
                 };
