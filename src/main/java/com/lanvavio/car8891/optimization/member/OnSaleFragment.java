@@ -162,7 +162,7 @@ public class OnSaleFragment extends BaseFragment implements OnSaleAdapter.StartA
                 List<MemberGoods> list = new ArrayList<>();
 
 
-                for (OnSaleEntity.Item item : json.getData().getList()) {
+                for (OnSaleEntity.Item item : json.getData() != null ? json.getData().getList() : new ArrayList<OnSaleEntity.Item>()) {
                     // The title joins brand, model, kind, year with "款", and gas, each separated
                     // by a space.
                     String name = item.getBrandEn() + " " + item.getModel() + " " + item.getKind() + " " + item.getYearType() + "款 " + item.getGas();
@@ -238,19 +238,26 @@ public class OnSaleFragment extends BaseFragment implements OnSaleAdapter.StartA
 
             @Override
             public void onResultFailure() {
-                viewBlock.blockFail("網絡異常！");
+                if (isLoadMore) {
+                    recyclerView.loadMoreComplete();
+                } else {
+                    viewBlock.blockFail("網絡異常！");
+                }
             }
 
             @Override
             public void onResultError(ErrorEntity errorEntity) {
                 // Hide the loading block before the handler reports the error.
                 viewBlock.blockSuccess();
+                if (isLoadMore) {
+                    recyclerView.loadMoreComplete();
+                }
                 exceptionHandler.handleError(errorEntity.getError());
             }
         });
         // The token comes first. The request, and the loading state for fresh loads, start only
-        // once the token is in hand. Token errors are only logged, so no listener method runs and
-        // the view stays as it was.
+        // once the token is in hand. Token errors are logged and only end a pending load-more, so
+        // no listener method runs and a fresh load's view stays as it was.
         userLoginUtil.getAuthToken(getActivity(), new AccountManagerCallback<Bundle>() {
             @Override
             public void run(AccountManagerFuture<Bundle> future) {
@@ -265,10 +272,13 @@ public class OnSaleFragment extends BaseFragment implements OnSaleAdapter.StartA
 
                 } catch (AuthenticatorException e) {
                     e.printStackTrace();
+                    if (isLoadMore) recyclerView.loadMoreComplete();
                 } catch (OperationCanceledException e) {
                     e.printStackTrace();
+                    if (isLoadMore) recyclerView.loadMoreComplete();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (isLoadMore) recyclerView.loadMoreComplete();
                 }
 
             }
