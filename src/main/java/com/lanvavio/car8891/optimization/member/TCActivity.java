@@ -77,7 +77,9 @@ public class TCActivity extends BaseActivity {
         final ResultListener resultListener = new ResultListener(this, new IOnResultListener<String>() {
             @Override
             public void onResultStart() {
-                viewBlock.blockLoading();
+                if (viewBlock != null) {
+                    viewBlock.blockLoading();
+                }
             }
 
             @Override
