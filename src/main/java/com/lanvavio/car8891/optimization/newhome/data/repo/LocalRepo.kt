@@ -12,22 +12,26 @@ open class LocalRepo(private val dir: File?, private val fileName: String) {
             if (f.exists()) {
                 val backup = File(dir, "$fileName.bak")
                 // The old file is kept as .bak until the new write finishes. If writing throws,
-                // the error is dropped and .bak stays, but readCache never reads it.
+                // the old file is put back from .bak. The error is not rethrown: the caller runs
+                // inside a network callback and a failed cache write must not crash it.
                 f.renameTo(backup)
                 try {
-                    val fw = FileWriter(f)
-                    fw.write(str)
-                    fw.flush()
-                    fw.close()
+                    FileWriter(f).use { fw ->
+                        fw.write(str)
+                        fw.flush()
+                    }
                     backup.delete()
-                } catch (ignored: Exception) {
+                } catch (e: Exception) {
+                    f.delete()
+                    backup.renameTo(f)
+                    e.printStackTrace()
                 }
             } else {
                 // Here exceptions are not caught and reach the caller.
-                val fw = FileWriter(f)
-                fw.write(str)
-                fw.flush()
-                fw.close()
+                FileWriter(f).use { fw ->
+                    fw.write(str)
+                    fw.flush()
+                }
             }
         }
     }
