@@ -44,6 +44,8 @@ class HomeNewsAdapter : BaseRVAdapter<HomeNewList, HomeNewsBinding>() {
                     // A recycled holder may still carry the second slot's listener from a
                     // two-headline item; clearing it makes a tap on that slot do nothing.
                     holder.binding.news2.setOnClickListener(null)
+                    holder.binding.news2.text = ""
+                    holder.binding.new2Mask.hide()
                 } else if (list.size > 1) {
                     holder.binding.news1.text = list[0].title
                     if (list[0].loading) {
