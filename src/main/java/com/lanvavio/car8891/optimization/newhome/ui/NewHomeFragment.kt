@@ -155,6 +155,7 @@ class NewHomeFragment : Fragment() {
                 totalHeight -= offset
             }
         }
+        binding.recyclerView.nestedView.adapter = null
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -167,7 +168,8 @@ class NewHomeFragment : Fragment() {
                     // empty string.
                     val keyword = data?.getParcelableExtra<IChoice>("RESULT_KEYWORD")
                     val intent = Intent()
-                    intent.data = Uri.parse("tc://8891/go/main?tab=buy_car&keys=${keyword?.display}")
+                    val keys = URLEncoder.encode(keyword?.display ?: "", "utf-8")
+                    intent.data = Uri.parse("tc://8891/go/main?tab=buy_car&keys=$keys")
                     startActivity(intent)
                     GaTimeStat.gaEvent("首頁", "搜尋欄", keyword?.display ?: "", 0)
                 }
@@ -511,7 +513,7 @@ class NewHomeFragment : Fragment() {
         }
         // The message counter observer exists only after the first parseData. onStart registers it
         // only when it is non-null, so the first start happens without it.
-        msgObserver = object : NObserver(arrayOf("IM")) {
+        if (msgObserver == null) msgObserver = object : NObserver(arrayOf("IM")) {
             override fun update(num: Int) {
                 binding.homeBar.setImNum(num)
             }
