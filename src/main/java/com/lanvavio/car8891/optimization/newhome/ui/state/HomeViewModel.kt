@@ -217,6 +217,7 @@ class HomeViewModel(file: File?) : ViewModel() {
                         // "-1" is published while no real count is known: with placeholder data
                         // and after a failure.
                         carNumState.value = "-1"
+                        listLoading = true
                         val list = ArrayList<Pair<String, String>>()
                         list.add(Pair("/YOUR_NETWORK_CODE/auto-mobile-hot-leftbanner", "YOUR_TEMPLATE_ID"))
                         list.add(Pair("/YOUR_NETWORK_CODE/auto-mobile-hot-rightbanner", "YOUR_TEMPLATE_ID"))
@@ -236,9 +237,13 @@ class HomeViewModel(file: File?) : ViewModel() {
                                     getItemsInternal()
                                 }
 
-                                override fun onResultFailure() {}
+                                override fun onResultFailure() {
+                                    listLoading = false
+                                }
 
-                                override fun onResultError(errorEntity: ErrorEntity?) {}
+                                override fun onResultError(errorEntity: ErrorEntity?) {
+                                    listLoading = false
+                                }
 
                             }
                         )
