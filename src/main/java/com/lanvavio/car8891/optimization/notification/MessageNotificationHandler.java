@@ -43,7 +43,7 @@ public class MessageNotificationHandler implements INotificationHandler {
         // this handler.
         if (!TextUtils.isEmpty(remoteMessage.getData().get("image"))) {
             // The url is parsed for its m_id and push_type query parameters.
-            Uri uri = Uri.parse(remoteMessage.getData().get("url"));
+            Uri uri = Uri.parse(remoteMessage.getData().get("url") != null ? remoteMessage.getData().get("url") : "");
             String m_id = uri.getQueryParameter("m_id");
             // A message for another member id is claimed but dropped: returning true stops other
             // handlers, and nothing is shown or stored. Messages without m_id apply to every user.
@@ -86,7 +86,7 @@ public class MessageNotificationHandler implements INotificationHandler {
                 NotificationCounterV3.getInstance().plusOne("AUDIT");
             }
         } else {
-            Uri uri = Uri.parse(remoteMessage.getData().get("url"));
+            Uri uri = Uri.parse(remoteMessage.getData().get("url") != null ? remoteMessage.getData().get("url") : "");
             String m_id = uri.getQueryParameter("m_id");
             if (!TextUtils.isEmpty(m_id) && !util.getSpf().getString("m_id", "").equals(m_id)) {
                 return true;

@@ -62,7 +62,10 @@ public class NotificationReceiver extends BroadcastReceiver {
         Intent intent1;
         if (exists) {
             intent1 = new Intent(context, SchemeFilterActivity.class);
-            intent1.setData(Uri.parse(uri));
+            // A message without url has no link; SchemeFilterActivity then opens WelcomeActivity.
+            if (uri != null) {
+                intent1.setData(Uri.parse(uri));
+            }
         } else {
             intent1 = new Intent(context, WelcomeActivity.class);
             intent1.putExtra("uri", uri);
