@@ -73,7 +73,7 @@ public class OptimizationPresenter extends BasePresenter<OptimizeContract.View, 
             {
                 // price
 
-                PublishEntity publishEntity = entity.getPriceType();
+                PublishEntity publishEntity = entity.getPrice();
 
                 mView.canEditPrice(canEdit(publishEntity));
                 IChoice iChoice = OptimizationStore.getPrice();
@@ -246,6 +246,7 @@ public class OptimizationPresenter extends BasePresenter<OptimizeContract.View, 
     public void confirm(String publishId, String mid) {
 
         IChoice iChoice = OptimizationStore.getPrice();
+        boolean priceValid = true;
         if (iChoice == null) {
             mView.setPriceTip("請輸入價格");
         } else {
@@ -254,6 +255,7 @@ public class OptimizationPresenter extends BasePresenter<OptimizeContract.View, 
             // fail.
             if (iChoice.getParamsValue().length == 2 && !iChoice.getDisplay().matches("^[1-9]\\d{4,}")) {
                 mView.setPriceTip("價格必須大於5位數");
+                priceValid = false;
             }
         }
 
@@ -264,7 +266,7 @@ public class OptimizationPresenter extends BasePresenter<OptimizeContract.View, 
         if (PublishStore.getVin() == null) {
             mView.setRealSourceTip("填寫車身號碼");
         }
-        if (OptimizationStore.getNum() == 3) {
+        if (priceValid && OptimizationStore.getNum() == 3) {
             mModel.publish(publishId, mid, PublishStore.getParamsValues(), OptimizationStore.getParamsValues(), this);
         }
     }
