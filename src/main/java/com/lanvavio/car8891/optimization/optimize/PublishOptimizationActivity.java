@@ -182,7 +182,7 @@ public class PublishOptimizationActivity extends BaseActivity implements Optimiz
 
     /**
      * Fetches an auth token asynchronously, then loads this listing's optimizations. A token
-     * failure is only printed, and no failure block is shown for it.
+     * failure is printed and shows the failure block, whose retry repeats this method.
      */
     private void getData() {
         final UserLoginUtil userLoginUtil = new UserLoginUtil(PublishOptimizationActivity.this);
@@ -197,6 +197,7 @@ public class PublishOptimizationActivity extends BaseActivity implements Optimiz
                     mPresenter.getOptimizations(authToken, oid);
                 } catch (OperationCanceledException | IOException | AuthenticatorException e) {
                     e.printStackTrace();
+                    blockFailure("載入失敗");
                 }
             }
         });
@@ -474,9 +475,10 @@ public class PublishOptimizationActivity extends BaseActivity implements Optimiz
                             String authToken = bundle.getString(AccountManager.KEY_AUTHTOKEN);
                             mPresenter.confirm(authToken, oid);
                         } catch (OperationCanceledException | IOException | AuthenticatorException e) {
-                            // If the token cannot be obtained, the failure is only printed and
-                            // confirm never runs.
+                            // If the token cannot be obtained, the failure is printed, the user
+                            // is told, and confirm does not run.
                             e.printStackTrace();
+                            toast("無法取得登入資訊，請重試");
                         }
                     }
                 });
