@@ -75,7 +75,7 @@ public class SellerGuaranteeActivity extends BaseActivity {
         ArrayList<IChoice> result = new ArrayList<>();
         // Entries can hold false for unchecked positions, so only true ones are kept. The result
         // follows ascending grid position.
-        for (int i = 0; i < sparseBooleanArray.size(); i++) {
+        for (int i = 0; sparseBooleanArray != null && i < sparseBooleanArray.size(); i++) {
             int key = sparseBooleanArray.keyAt(i);
             boolean value = sparseBooleanArray.get(key);
             if (value) {
