@@ -274,7 +274,7 @@ public class LoginDialog extends AbsCustomDialog {
 
                         @Override
                         public void onResultError(ErrorEntity error) {
-
+                            ToastUtils.showToast(getContext(), error.getError().message);
                         }
 
                         @Override
@@ -446,6 +446,7 @@ public class LoginDialog extends AbsCustomDialog {
             @Override
             public void onException(Throwable exception) {
                 Log.i("TAG", "===onException:" + exception);
+                Toast.makeText(getContext(), "登入失敗", Toast.LENGTH_SHORT).show();
 
             }
         };
@@ -474,6 +475,7 @@ public class LoginDialog extends AbsCustomDialog {
                 if (time <= 0) {
                     codeBtn.post(() -> {
                         codeBtn.setText("發送驗證碼");
+                        codeBtn.setSelected(phoneET.getText().length() == 10);
                         // cancel() here resolves to the enclosing TimerTask's method, so no
                         // further ticks run.
                         cancel();
