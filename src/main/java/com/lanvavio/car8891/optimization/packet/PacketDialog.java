@@ -92,8 +92,8 @@ public class PacketDialog extends AbsCustomDialog {
         priceTV1 = findViewById(R.id.tv_price);
         packet888Title = findViewById(R.id.tv_888_title);
         packet888Content = findViewById(R.id.tv_888_content);
-        greetingsTitle = findViewById(R.id.tv_have_faith_content);
-        greetingsContent = findViewById(R.id.tv_have_faith_title);
+        greetingsTitle = findViewById(R.id.tv_have_faith_title);
+        greetingsContent = findViewById(R.id.tv_have_faith_content);
         close = findViewById(R.id.iv_close);
         bottomBtn = findViewById(R.id.btn_bottom);
 
@@ -128,9 +128,9 @@ public class PacketDialog extends AbsCustomDialog {
         });
 
         close.setOnClickListener(view -> {
-            // Restores the unopened layout so the dialog can be shown again. An empty price hides
-            // the greeting views; any other price, "0" included, hides the price views.
-            if (price.equals("")) {
+            // Restores the unopened layout so the dialog can be shown again. A price of "0" hides
+            // the greeting views; any other price, "" included, hides the price views.
+            if (price.equals("0")) {
                 greetingsContent.setVisibility(View.GONE);
                 greetingsTitle.setVisibility(View.GONE);
                 lottieAnimationView3.setVisibility(View.GONE);
@@ -139,8 +139,10 @@ public class PacketDialog extends AbsCustomDialog {
                 priceTV1.setVisibility(View.GONE);
                 lottieAnimationView2.setVisibility(View.GONE);
             }
-            // Rewinds the first animation so the next show() plays it from the start.
+            // Rewinds the animations so the next show() and open play them from the start.
             lottieAnimationView.setProgress(0);
+            lottieAnimationView2.setProgress(0);
+            lottieAnimationView3.setProgress(0);
             lottieAnimationView.setVisibility(View.VISIBLE);
             closeTitle.setVisibility(View.VISIBLE);
             closeLabel.setVisibility(View.VISIBLE);
