@@ -112,6 +112,7 @@ public class CertificateAdapter extends RecyclerView.Adapter<CertificateAdapter.
                 });
             }
 
+            holder.mShader.getBackground().setLevel(0);
             holder.mDelete.setVisibility(View.INVISIBLE);
         }
 
