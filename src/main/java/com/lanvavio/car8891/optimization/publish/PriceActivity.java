@@ -288,6 +288,8 @@ public class PriceActivity extends BaseActivity {
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    // Digits only, so parsing fails only when the price exceeds int range, which is not low.
+                    OptimizationStore.getImportance().clear();
                 }
 
                 intent = new Intent();
