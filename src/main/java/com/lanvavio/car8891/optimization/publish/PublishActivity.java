@@ -53,6 +53,7 @@ import com.lanvavio.car8891.view.ui.member.activity.DialogActivity;
 import com.facebook.R;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -677,9 +678,9 @@ public class PublishActivity extends BaseActivity implements PickerResultListene
                         }
                     }
                 });
-                // A button starts activated when selectedEquipment contains its first param value
-                // as a substring.
-                if (selectedEquipment != null && selectedEquipment.contains(choice.getParamsValue()[0])) {
+                // A button starts activated when its first param value is one of the
+                // comma-separated ids in selectedEquipment, matched whole.
+                if (selectedEquipment != null && Arrays.asList(selectedEquipment.trim().split("\\s*,\\s*")).contains(choice.getParamsValue()[0])) {
                     buttons[i].setActivated(true);
                 }
                 // Buttons that cannot be edited still show their activated state, but do not react

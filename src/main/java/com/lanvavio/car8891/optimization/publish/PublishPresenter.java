@@ -24,6 +24,7 @@ import com.lanvavio.car8891.optimization.data.model.PublishModel;
 import com.lanvavio.car8891.optimization.optimize.OptimizationStore;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -512,9 +513,9 @@ public class PublishPresenter extends BasePresenter<PublishContract.View, Publis
                 child.setParams("additional[]");
                 child.setParamsValue(childEntity.getValue());
                 children.add(child);
-                // This is a substring test on the raw id string. "12,3" also contains "2" and "1",
-                // so those children are preselected too.
-                if (reqIds != null && reqIds.contains(child.getParamsValue()[0])) {
+                // The raw id string is split on commas and each id is matched whole, so "12,3"
+                // preselects only "12" and "3".
+                if (reqIds != null && Arrays.asList(reqIds.trim().split("\\s*,\\s*")).contains(child.getParamsValue()[0])) {
                     PublishStore.addEquipment(child);
                 }
             }
