@@ -112,11 +112,11 @@ public class PublishProxyActivity extends AppCompatActivity {
 
             @Override
             public void checkFailure() {
-
+                finish();
             }
         };
         // The identity check starts only once a token is obtained; if getting it fails, the trace
-        // is printed and nothing else happens.
+        // is printed and this screen closes.
         userLoginUtil.getAuthToken(this, new AccountManagerCallback<Bundle>() {
             @Override
             public void run(AccountManagerFuture<Bundle> future) {
@@ -126,6 +126,7 @@ public class PublishProxyActivity extends AppCompatActivity {
                     identifyModel.checkSellerIdentify(token, listener);
                 } catch (OperationCanceledException | IOException | AuthenticatorException e) {
                     e.printStackTrace();
+                    finish();
                 }
             }
         });
