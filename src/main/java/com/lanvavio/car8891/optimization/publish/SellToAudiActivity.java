@@ -164,7 +164,7 @@ public class SellToAudiActivity extends BaseActivity implements View.OnClickList
     checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        button.setEnabled(isChecked);
+        updateConfirmState();
         // "agree" is in queryMap only after the box has been toggled at least once.
         queryMap.put("agree", isChecked ? "1" : "0");
       }
