@@ -162,6 +162,7 @@ public class ReportActivity extends BaseActivity implements IViewLoadResult<Repo
                                 | IOException
                                 | AuthenticatorException e) {
                             e.printStackTrace();
+                            unConfirmed("\u767c\u9001\u5931\u6557\uff0c\u8acb\u91cd\u8a66");
                         }
                     }
                 });
