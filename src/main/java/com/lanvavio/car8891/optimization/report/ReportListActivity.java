@@ -130,8 +130,8 @@ public class ReportListActivity extends BaseActivity
     }
 
     private void getData() {
-        // Loading shows before the token request. If the token request fails, only a log is
-        // written.
+        // Loading shows before the token request. If the token request fails, a log is written
+        // and the failure is shown.
         mViewBlock.blockLoading();
         mUserLoginUtil.getAuthToken(this, new AccountManagerCallback<Bundle>() {
             @Override
@@ -143,6 +143,7 @@ public class ReportListActivity extends BaseActivity
                         | IOException
                         | AuthenticatorException e) {
                     e.printStackTrace();
+                    onViewFail(e.getMessage());
                 }
             }
         });
