@@ -113,8 +113,8 @@ public class ReportViewModel {
                 if (mUploadListener != null) {
                     mUploadListener.onUploadSuccess(position, file, response);
                     try {
-                        // The slot is filled only when the response carries a "data" object.
-                        // Otherwise, or on a JSON error, it stays null and blocks confirm.
+                        // The slot is filled with the picture only when the response carries a "data" object.
+                        // Otherwise, or on a JSON error, it gets an empty PictureEntity like a failed upload.
                         String data = new JSONObject(response).optJSONObject("data") == null ? null : new JSONObject(response).optJSONObject("data").toString();
                         if(data!=null){
                             // Removing and then inserting at the same index swaps the slot without
@@ -124,8 +124,11 @@ public class ReportViewModel {
                             picEntity.setId(new JSONObject(data).optString("id"));
                             picEntity.setUrl(new JSONObject(data).optString("url"));
                             mUploadedPIds.add(position,picEntity);
+                        } else {
+                            mUploadedPIds.set(position, new PictureEntity());
                         }
                     } catch (JSONException e) {
+                        mUploadedPIds.set(position, new PictureEntity());
                         e.printStackTrace();
                     }
                 }
@@ -179,8 +182,11 @@ public class ReportViewModel {
                             picEntity.setId(new JSONObject(data).optString("id"));
                             picEntity.setUrl(new JSONObject(data).optString("url"));
                             mUploadedPIds.add(position,picEntity);
+                        } else {
+                            mUploadedPIds.set(position, new PictureEntity());
                         }
                     } catch (JSONException e) {
+                        mUploadedPIds.set(position, new PictureEntity());
                         e.printStackTrace();
                     }
                 }
