@@ -17,7 +17,7 @@ public class OldRouterProcessor {
         }
         Uri result = null;
         switch (uri.toString()) {
-            case "tc://u/auto?stauts=deal":
+            case "tc://u/auto?status=deal":
             case "tc://u/auto?status=unopen":
                 result = Uri.parse("tc://8891/user/auto/manage?status=" + uri.getQueryParameter("status"));
                 break;
