@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.lanvavio.car8891.model.service.CarApplication;
 import com.lanvavio.car8891.optimization.common.utils.AnalyticsUtil;
@@ -31,7 +32,7 @@ public class SchemeFilterActivity extends Activity {
                 String video = uri.getQueryParameter("video");
                 //转换视频路由
                 if (uri.toString().startsWith("tc://8891/autos?video")) {
-                    uri = Uri.parse("tc://8891/go/main?tab=buy_car&video=" + video);
+                    uri = Uri.parse("tc://8891/go/main?tab=buy_car&video=" + Uri.encode(video));
                 }
 
                 if ("tc".equals(uri.getScheme())) {
@@ -63,7 +64,8 @@ public class SchemeFilterActivity extends Activity {
                 startActivity(new Intent(this, WelcomeActivity.class));
             }
         } catch (Exception e) {
-            /*ignore*/
+            Log.e("SchemeFilterActivity", "Failed to route deep link", e);
+            startActivity(new Intent(this, WelcomeActivity.class));
         }
         finish();
     }
@@ -77,7 +79,7 @@ public class SchemeFilterActivity extends Activity {
             try {
                 String target = URLDecoder.decode(uri.toString(), "UTF-8");
                 analytics.trackSource("通知", target);
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
