@@ -8,6 +8,7 @@ import com.lanvavio.car8891.model.service.CarApplication;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class HistoryManager {
     private String mKey;
@@ -47,7 +48,7 @@ public class HistoryManager {
         List<String> texts = new ArrayList<>();
         String textsStr = mSharedPrf.getString(mKey, null);
         if (null != textsStr) {
-            texts.addAll(Arrays.asList(textsStr.split(SEPARATOR)));
+            texts.addAll(Arrays.asList(textsStr.split(Pattern.quote(SEPARATOR))));
         }
         return texts;
     }
