@@ -70,11 +70,14 @@ public class FavoriteShopAdapter extends RecyclerView.Adapter<FavoriteShopAdapte
         ImageLoaderUtil.displayImage(bean.getShopImage(), holder.image);
         holder.shop.setText(bean.getShopName());
         // Only beans whose isTopdealer is exactly "1" set the tag text, color and background. Any
-        // other value, including null, leaves the tag untouched.
+        // other value, including null, clears the tag text and background.
         if ("1".equals(bean.getIsTopdealer())) {
             holder.tag.setText("嚴選商家");
             holder.tag.setTextColor(Color.parseColor("#C88C00"));
             holder.tag.setBackgroundResource(R.drawable.shape_shop_tag);
+        } else {
+            holder.tag.setText("");
+            holder.tag.setBackgroundResource(0);
         }
         // Label colors follow the same "1" flag: brown for top dealers, dark grey otherwise.
         holder.textIn.setTextColor("1".equals(bean.getIsTopdealer()) ? Color.parseColor("#765300") : Color.parseColor("#333333"));
