@@ -65,9 +65,17 @@ public class FavoriteShopFragment extends BaseFragment implements FavoriteShopAd
         });
         // The observer appends each page. The view model replaces its value on every fetch rather
         // than accumulating pages.
-        vm.data.observe(this, new Observer<List<FavoriteShopBean>>() {
+        final List<FavoriteShopBean> stale = vm.data.getValue();
+        vm.data.observe(getViewLifecycleOwner(), new Observer<List<FavoriteShopBean>>() {
+            private boolean first = true;
+
             @Override
             public void onChanged(List<FavoriteShopBean> list) {
+                boolean redelivered = first && stale != null && list == stale;
+                first = false;
+                if (redelivered) {
+                    return;
+                }
                 try {
                     if (list != null && list.size() != 0) {
                         int startPos = data.size();
