@@ -142,6 +142,7 @@ public class ShopActivity2 extends BaseActivity {
                     img.setImageResource(R.mipmap.collected);
                     text.setText("已收藏");
                     text.setTextColor(Color.parseColor("#F87F15"));
+                    collect.setBackgroundResource(real ? R.drawable.btn_collected : R.drawable.btn_collected_unable);
                     collect.setActivated(true);
                 } else {
                     if (shopCoverBean.getIsTopdealer()) {
