@@ -161,6 +161,7 @@ public class ShopActivity22 extends BaseActivity {
                     img.setImageResource(R.drawable.icon_like_checked_default);
                     text.setText("已收藏");
                     text.setTextColor(Color.parseColor("#F87F15"));
+                    collect.setBackgroundResource(real ? R.drawable.shop_follow_s : R.drawable.shop_follow_2);
                     collect.setActivated(true);
                 } else {
                     if (shopCoverBean.getIsTopdealer()) {
@@ -194,7 +195,7 @@ public class ShopActivity22 extends BaseActivity {
                         views.add(rebeatRule);
                     }
                     yearView.addCoupons(views);
-                    yearView.setVisibility(View.GONE);
+                    yearView.setVisibility(View.VISIBLE);
                 }
             }
         });
