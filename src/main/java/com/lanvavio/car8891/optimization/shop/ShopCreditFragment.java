@@ -52,7 +52,7 @@ public class ShopCreditFragment extends BaseFragment {
         creditBinding = DataBindingUtil.inflate(inflater, R.layout.item_shop_credit, recyclerView, false);
         recyclerView.addHeaderView(creditBinding.getRoot());
         recyclerView.setAdapter(adapter);
-        vm.data.observe(this, new Observer<List<ShopCreditEvaBean>>() {
+        vm.data.observe(getViewLifecycleOwner(), new Observer<List<ShopCreditEvaBean>>() {
             @Override
             public void onChanged(List<ShopCreditEvaBean> shopCreditEvaBeans) {
                 // Null or empty pages add nothing. The load-more spinner is stopped through
@@ -66,13 +66,13 @@ public class ShopCreditFragment extends BaseFragment {
                 recyclerView.notifyItemInserted(data, length);
             }
         });
-        vm.complete.observe(this, new Observer<Boolean>() {
+        vm.complete.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 recyclerView.loadMoreComplete();
             }
         });
-        vm.creditBean.observe(this, new Observer<ShopCreditBean>() {
+        vm.creditBean.observe(getViewLifecycleOwner(), new Observer<ShopCreditBean>() {
             @Override
             public void onChanged(ShopCreditBean shopCreditBean) {
                 creditBinding.setCredit(shopCreditBean);
