@@ -46,6 +46,7 @@ public class ShopInfoAdapter extends DelegateAdapter.Adapter<ShopInfoAdapter.Inf
         // This is false only for the first row, so the 8dp top margin goes between rows and never
         // above the first.
         boolean index = false;
+        holder.linearLayout.removeAllViews();
         for (CharSequence item : list) {
             TextView textView = new TextView(context);
             textView.setTextColor(Color.parseColor("#1B1B1B"));
