@@ -111,6 +111,9 @@ public class ShopListPresenter extends BasePresenter<ShopContract.ShopListView, 
         // Appended pages are used as returned. An empty page adds nothing, and the placeholder row
         // appears only on a fresh load.
         if (mIsLoadMore) {
+            if (data == null) {
+                data = new ArrayList<>();
+            }
             for (ShopEntity entity : data) {
                 entity.setItemType(1);
             }
