@@ -108,9 +108,12 @@ public class ShopListPresenter2 extends BasePresenter<ShopContract.ShopListView,
         mView.loadSuccess();
         mPage++;
 
-        // Appended pages are used as returned. An empty page adds nothing, and the placeholder row
-        // appears only on a fresh load.
+        // Appended pages are used as returned, a missing one as empty. An empty page adds nothing,
+        // and the placeholder row appears only on a fresh load.
         if (mIsLoadMore) {
+            if (data == null) {
+                data = new ArrayList<>();
+            }
             for (ShopEntity entity : data) {
                 entity.setItemType(1);
             }
