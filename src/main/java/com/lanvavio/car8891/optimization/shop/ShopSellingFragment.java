@@ -26,8 +26,12 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import java.util.List;
 
 public class ShopSellingFragment extends BaseFragment {
-    private final String flowId;
+    private String flowId;
     private ShopSellingVM vm;
+
+    public ShopSellingFragment() {
+        this(null);
+    }
 
     public ShopSellingFragment(String flowId) {
         this.flowId = flowId;
@@ -36,7 +40,15 @@ public class ShopSellingFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            flowId = savedInstanceState.getString("KEY_FLOW_ID");
         vm = new ShopSellingVM(getActivity().getApplication());
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("KEY_FLOW_ID", flowId);
     }
 
     @Override
