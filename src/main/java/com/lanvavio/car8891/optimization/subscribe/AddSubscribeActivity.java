@@ -498,8 +498,8 @@ public class AddSubscribeActivity extends BaseActivity {
     }
 
     private void add() {
-        // Blocks only when brandId is exactly "0" and both labels read unlimited.
-        if ("0".equals(brandId) && "價格不限".equals(price.getText()) && "車齡不限".equals(year.getText())) {
+        // Blocks only when brandId is empty or "0" and both labels read unlimited.
+        if ((TextUtils.isEmpty(brandId) || "0".equals(brandId)) && "價格不限".equals(price.getText()) && "車齡不限".equals(year.getText())) {
             Toast.makeText(this, "至少選擇廠牌或價格或車齡", Toast.LENGTH_LONG).show();
             return;
         }
