@@ -205,6 +205,7 @@ public class BrandView extends FrameLayout {
 				}
 				if (selectEntity == null) {
 					viewBlock.blockSuccess();
+					kindId = null;
 					return;
 				}
 				// The preset brand is opened only when a kind is also given. Loading stays shown
