@@ -60,6 +60,7 @@ public class NotificationActivity extends BaseActivity {
             public void onLoadMore() {
                 // An empty list has no last _id to page from.
                 if (data.size() == 0) {
+                    recyclerView.loadMoreComplete();
                     return;
                 }
                 // Rows come in descending _id, so passing the last loaded _id fetches the next ten
