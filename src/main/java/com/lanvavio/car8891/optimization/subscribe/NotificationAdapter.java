@@ -67,8 +67,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(notification.uri));
-                context.startActivity(intent);
+                if (notification.uri != null) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(notification.uri));
+                    context.startActivity(intent);
+                }
 
                 ClickProvider provider = new ClickProvider("item_click");
                 provider.setOwner_id("null");
