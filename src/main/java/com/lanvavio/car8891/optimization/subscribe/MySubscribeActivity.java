@@ -171,22 +171,21 @@ public class MySubscribeActivity extends BaseActivity implements MySubscribeAdap
                         // isCheck is stored as the parsed number instead.
                         carEntity.setIsTopdealer("1".equals(x.getIsTopdealer()) ? 1 : 0);
                         carEntity.setIsAudit("1".equals(x.getIsAudit()) ? 1 : 0);
-                        carEntity.setIsCheck(Integer.valueOf(x.getIsCheck()));
+                        carEntity.setIsCheck(parseFlag(x.getIsCheck()));
                         carEntity.setIsReport("1".equals(x.getIsReport()) ? 1 : 0);
                         carEntity.setIsTop("1".equals(x.getIsTop()) ? 1 : 0);
 
                         // Bit layout of the tag: bit 0 isTopdealer, 1 isAudit, 2 isCheck (only
                         // when it is exactly "1"), 3 isReport, 4 isTop, 5 isAudi. Each field is
                         // expected as "0" or "1"; a larger value would set neighbouring bits, and
-                        // Integer.valueOf throws NumberFormatException on null or non-numeric
-                        // text. Example: topdealer 1, audit 0, check 1, report 1, top 0, audi 0
-                        // gives 1 | 4 | 8 = 13.
-                        int flag = Integer.valueOf(x.getIsTopdealer())
-                                | Integer.valueOf(x.getIsAudit()) << 1
+                        // null or non-numeric text is read as 0. Example: topdealer 1, audit 0,
+                        // check 1, report 1, top 0, audi 0 gives 1 | 4 | 8 = 13.
+                        int flag = parseFlag(x.getIsTopdealer())
+                                | parseFlag(x.getIsAudit()) << 1
                                 | ("1".equals(x.getIsCheck()) ? Integer.valueOf(x.getIsCheck()) << 2 : 0)
-                                | Integer.valueOf(x.getIsReport()) << 3
-                                | Integer.valueOf(x.getIsTop()) << 4
-                                | Integer.valueOf(x.getIsAudi()) << 5;
+                                | parseFlag(x.getIsReport()) << 3
+                                | parseFlag(x.getIsTop()) << 4
+                                | parseFlag(x.getIsAudi()) << 5;
 
                         carEntity.setTag(flag);
                         CarListItemJsonEntity.DataBean.VideoBean videoBean = new CarListItemJsonEntity.DataBean.VideoBean();
@@ -219,16 +218,16 @@ public class MySubscribeActivity extends BaseActivity implements MySubscribeAdap
                         carEntity.setPrice(x.getPrice());
                         carEntity.setIsTopdealer("1".equals(x.getIsTopdealer()) ? 1 : 0);
                         carEntity.setIsAudit("1".equals(x.getIsAudit()) ? 1 : 0);
-                        carEntity.setIsCheck(Integer.valueOf(x.getIsCheck()));
+                        carEntity.setIsCheck(parseFlag(x.getIsCheck()));
                         carEntity.setIsReport("1".equals(x.getIsReport()) ? 1 : 0);
                         carEntity.setIsTop("1".equals(x.getIsTop()) ? 1 : 0);
                         // Same bit layout as for the first car; keep both blocks in step.
-                        int flag = Integer.valueOf(x.getIsTopdealer())
-                                | Integer.valueOf(x.getIsAudit()) << 1
+                        int flag = parseFlag(x.getIsTopdealer())
+                                | parseFlag(x.getIsAudit()) << 1
                                 | ("1".equals(x.getIsCheck()) ? Integer.valueOf(x.getIsCheck()) << 2 : 0)
-                                | Integer.valueOf(x.getIsReport()) << 3
-                                | Integer.valueOf(x.getIsTop()) << 4
-                                | Integer.valueOf(x.getIsAudi()) << 5;
+                                | parseFlag(x.getIsReport()) << 3
+                                | parseFlag(x.getIsTop()) << 4
+                                | parseFlag(x.getIsAudi()) << 5;
                         carEntity.setTag(flag);
                         CarListItemJsonEntity.DataBean.VideoBean videoBean = new CarListItemJsonEntity.DataBean.VideoBean();
                         videoBean.setVideo_uid(x.getVideoId());
@@ -345,5 +344,13 @@ public class MySubscribeActivity extends BaseActivity implements MySubscribeAdap
         // The id is read before the request; the row is removed only after the server reports
         // success, and errors leave the list as it is.
         model.delete(data.get(position).getId(), resultListener);
+    }
+
+    private static int parseFlag(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

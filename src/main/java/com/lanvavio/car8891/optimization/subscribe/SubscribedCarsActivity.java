@@ -160,19 +160,19 @@ public class SubscribedCarsActivity extends BaseActivity {
                     // null, becomes 0.
                     carEntity.setIsTopdealer("1".equals(bean.getIsTopdealer()) ? 1 : 0);
                     carEntity.setIsAudit("1".equals(bean.getIsAudit()) ? 1 : 0);
-                    // Integer.valueOf throws NumberFormatException on null or non-numeric text,
-                    // and the same holds for the mask parsing below.
-                    carEntity.setIsCheck(Integer.valueOf(bean.getIsCheck()));
+                    // Null or non-numeric text is read as 0, and the same holds for the mask
+                    // parsing below.
+                    carEntity.setIsCheck(parseFlag(bean.getIsCheck()));
                     carEntity.setIsReport("1".equals(bean.getIsReport()) ? 1 : 0);
                     carEntity.setIsTop("1".equals(bean.getIsTop()) ? 1 : 0);
 
                     // Pack the flags into a bit mask
-                    int topdealerV = Integer.valueOf(bean.getIsTopdealer());
-                    int auditV = Integer.valueOf(bean.getIsAudit()) << 1;
+                    int topdealerV = parseFlag(bean.getIsTopdealer());
+                    int auditV = parseFlag(bean.getIsAudit()) << 1;
                     int checkV = ("1".equals(bean.getIsCheck()) ? Integer.valueOf(bean.getIsCheck()) : 0) << 2;
-                    int reportV = Integer.valueOf(bean.getIsReport()) << 3;
-                    int topV = Integer.valueOf(bean.getIsTop()) << 4;
-                    int audiV = Integer.valueOf(bean.getIsAudi()) << 5;
+                    int reportV = parseFlag(bean.getIsReport()) << 3;
+                    int topV = parseFlag(bean.getIsTop()) << 4;
+                    int audiV = parseFlag(bean.getIsAudi()) << 5;
 
                     // Bit layout: 0 topdealer, 1 audit, 2 check (set only when "1"), 3 report, 4
                     // top, 5 audi. For example, topdealer "1" and top "1" give 1 | 16 = 17. Only 0
@@ -201,5 +201,13 @@ public class SubscribedCarsActivity extends BaseActivity {
         ResultListener resultListener = new ResultListener(this, listener);
 
         model.getNews(id, resultListener);
+    }
+
+    private static int parseFlag(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
