@@ -77,7 +77,8 @@ public class PicUploader implements IUploader {
             retrofit2.Response<String> retrofit2Response = call.execute();
             // A body without a "data" object makes getJSONObject throw JSONException, which is
             // reported as a failure.
-            if (new JSONObject(retrofit2Response.body()).getJSONObject("data") == null) {
+            if (!retrofit2Response.isSuccessful() || retrofit2Response.body() == null
+                    || new JSONObject(retrofit2Response.body()).getJSONObject("data") == null) {
                 throw new UploadFailException();
             }
             mEngine.publishSuccess(record, retrofit2Response.body());
