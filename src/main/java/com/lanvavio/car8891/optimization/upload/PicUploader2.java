@@ -75,7 +75,7 @@ public class PicUploader2 implements IUploader {
         Call<String> call = mClient.getApiService().uploadPic(mUrl, body, map);
         try {
             retrofit2.Response<String> retrofit2Response = call.execute();
-            if (new JSONObject(retrofit2Response.body()).getJSONObject("data") == null) {
+            if (retrofit2Response.body() == null || new JSONObject(retrofit2Response.body()).getJSONObject("data") == null) {
                 throw new UploadFailException();
             }
             mEngine.publishSuccess(record, retrofit2Response.body());
