@@ -24,5 +24,8 @@ public class MethodChannel {
 
     public interface Result {
         void success(Object result);
+
+        default void notImplemented() {
+        }
     }
 }

@@ -76,8 +76,8 @@ public class SelfVerifyActivity extends FlutterActivity {
                 new MethodChannel.MethodCallHandler() {
                     @Override
                     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
-                        // Only getMId and getToken send a reply. The other cases, and unknown
-                        // method names, return nothing to Dart.
+                        // getMId and getToken reply with a value and the other cases with null.
+                        // Unknown method names are answered with notImplemented.
                         switch (call.method) {
                             case "getMId":
                                 SharedPreferences spf = userLoginUtil.getSpf();
@@ -113,6 +113,7 @@ public class SelfVerifyActivity extends FlutterActivity {
                                         call.argument("category"),
                                         call.argument("action"),
                                         call.argument("label"));
+                                result.success(null);
                                 break;
                             case "updateContact":
                                 System.out.println("call:" + call.argument("contactId").toString());
@@ -123,11 +124,14 @@ public class SelfVerifyActivity extends FlutterActivity {
                                 addContactIntent.putExtra("KEY_CONTACT_ID", call.argument("contactId").toString());
                                 addContactIntent.putExtra("KEY_CAN_EDIT", true);
                                 startActivity(addContactIntent);
+                                result.success(null);
                                 break;
                             case "openAppSetting":
                                 appSettingsManager.openAppSettings(getContext());
+                                result.success(null);
                                 break;
                             default:
+                                result.notImplemented();
                                 break;
                         }
                     }
