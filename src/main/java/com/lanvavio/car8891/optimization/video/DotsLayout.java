@@ -31,6 +31,7 @@ public class DotsLayout extends LinearLayout {
 
     public void setCount(int count) {
         removeAllViews();
+        index = -1;
         for (int i = 0; i < count; i++) {
             ImageView imageView = new ImageView(getContext());
             imageView.setImageResource(R.drawable.sel_video_dot);
