@@ -90,8 +90,8 @@ public class LifeVideoView2 extends FrameLayout {
                     // player.
                     if (event == Lifecycle.Event.ON_PAUSE) {
                         pause();
-                    } else if (recover) {
-                        event = Lifecycle.Event.ON_RESUME;
+                    } else if (event == Lifecycle.Event.ON_RESUME && recover) {
+                        play();
                     }
                 }
             });
