@@ -168,7 +168,7 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoView
                     public void onCompleted() {
                         // UPLOADED makes back() offer to submit instead of leaving silently.
                         binding.uploader.setState(UploadVideoView.UPLOADED | edit);
-                        binding.submit.setEnabled(true);
+                        binding.submit.setEnabled((edit & UploadVideoView.EDIT) != 0);
                         MySharedPreferenceWrapper sp = new MySharedPreferenceWrapper(getApplication());
                         if (!TextUtils.isEmpty(sp.getMId())) {
                             GaTimeStat.gaEvent("會員中心", "上傳成功",sp.getMId()+"-"+itemId);
@@ -207,10 +207,12 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoView
                 });
                 cursor.close();
                 GaTimeStat.gaEvent("會員中心", "上傳本地影片", "開始上傳");
+                // Reset before each start so the next failure is reported again.
+                flag2 = false;
+                UploadMovieManager.INSTANCE.startUploadTask(this, task);
+            } else if (cursor != null) {
+                cursor.close();
             }
-            // Reset before each start so the next failure is reported again.
-            flag2 = false;
-            UploadMovieManager.INSTANCE.startUploadTask(this, task);
         }
     }
 
@@ -218,6 +220,7 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoView
     public void cancelUpload() {
         UploadMovieManager.INSTANCE.forceCancelUploadTask();
         if ((edit & UploadVideoView.EDIT) != 0) {
+            task = null;
             binding.submit.setEnabled(true);
         }
         binding.uploader.setCover(null);
