@@ -79,6 +79,7 @@ public class UploadVideoView extends FrameLayout {
             Bitmap b = MediaStore.Video.Thumbnails.getThumbnail(getContext().getContentResolver(), videoId, MediaStore.Images.Thumbnails.MICRO_KIND, bfoOptions);
             if (b != null) {
                 cover.setImageBitmap(b);
+                cover.setVisibility(VISIBLE);
                 contentView.setVisibility(VISIBLE);
                 deleteView.setVisibility(VISIBLE);
             }
@@ -92,6 +93,7 @@ public class UploadVideoView extends FrameLayout {
     public void setCover(String url) {
         if (!TextUtils.isEmpty(url)) {
             ImageLoaderUtil.displayImage(url, cover);
+            cover.setVisibility(VISIBLE);
             contentView.setVisibility(VISIBLE);
             cover.setClickable(true);
             deleteView.setVisibility(VISIBLE);
@@ -307,9 +309,16 @@ public class UploadVideoView extends FrameLayout {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             Dialog dialog = super.onCreateDialog(savedInstanceState);
-            // Makes the dialog span the full screen width.
+            // The full screen width is applied again in onStart, once the content is set.
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             return dialog;
+        }
+
+        @Override
+        public void onStart() {
+            super.onStart();
+            // Makes the dialog span the full screen width.
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         void setTitle(String title) {
