@@ -83,7 +83,8 @@ class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             if (videoRecyclerView != null)
                 videoRecyclerView.active = vh.binding.video.active;
-            vh.binding.video.setVideo(Uri.parse(bean.getVideo().getUrl()));
+            if (bean.getVideo() != null)
+                vh.binding.video.setVideo(Uri.parse(bean.getVideo().getUrl()));
             vh.binding.title.setText(bean.getTitle());
             vh.binding.intro.setText(bean.getShopName());
             vh.binding.price.setText(bean.getPrice());
@@ -103,9 +104,10 @@ class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 flag = true;
             }
             vh.binding.label.setVisibility(flag ? View.VISIBLE : View.GONE);
-            vh.binding.time.setVisibility(View.VISIBLE);
-            vh.binding.scan.setVisibility(View.VISIBLE);
-            vh.binding.time.setText(TimeUtil.sec2String(bean.getVideo().getTime(), true));
+            vh.binding.time.setVisibility(bean.getVideo() != null ? View.VISIBLE : View.GONE);
+            vh.binding.scan.setVisibility(bean.getVideo() != null ? View.VISIBLE : View.GONE);
+            if (bean.getVideo() != null)
+                vh.binding.time.setText(TimeUtil.sec2String(bean.getVideo().getTime(), true));
             if (!TextUtils.isEmpty(bean.getActive())) {
                 // Prices are divided by 10,000 to show them in 萬. For example, a cost price of
                 // 1,234,000 shows as "原價 123.4萬". The strikethrough starts at index 3, just after
@@ -124,7 +126,8 @@ class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 vh.binding.discount.setVisibility(View.GONE);
                 vh.binding.coupon.setVisibility(View.GONE);
             }
-            vh.binding.scan.setText(bean.getVideo().getView() + "觀看");
+            if (bean.getVideo() != null)
+                vh.binding.scan.setText(bean.getVideo().getView() + "觀看");
             // Taps within 500 ms of the last accepted tap are ignored. The timestamp is an adapter
             // field, so the window is shared by every row.
             vh.binding.getRoot().setOnClickListener(v -> {
