@@ -65,14 +65,21 @@ class VideoRecAdapter extends BaseRVAdapter<VideoRecEntity.DataBean.ListBean, It
     public void onBindViewHolder(@NonNull BaseRVVH<ItemVideoRecBinding> holder, int position) {
         VideoRecEntity.DataBean.ListBean item = data.get(position);
         // The count is the video page plus one page per photo. For example, 3 photos show "1/4".
-        holder.binding.mark.setText("1/" + (item.getPhotos().size() + 1));
-        holder.binding.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        int pageCount = (item.getPhotos() == null ? 0 : item.getPhotos().size()) + 1;
+        holder.binding.mark.setText("1/" + pageCount);
+        Object oldCallback = holder.binding.pager.getTag(R.id.play);
+        if (oldCallback instanceof ViewPager2.OnPageChangeCallback) {
+            holder.binding.pager.unregisterOnPageChangeCallback((ViewPager2.OnPageChangeCallback) oldCallback);
+        }
+        ViewPager2.OnPageChangeCallback pageCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(final int position) {
 
-                holder.binding.mark.setText((position + 1) + "/" + (item.getPhotos().size() + 1));
+                holder.binding.mark.setText((position + 1) + "/" + pageCount);
             }
-        });
+        };
+        holder.binding.pager.registerOnPageChangeCallback(pageCallback);
+        holder.binding.pager.setTag(R.id.play, pageCallback);
 
         // The pager only gets an adapter when there is at least one photo. VideoPagerAdapter1 uses
         // photo 0 as the cover image of the video page.
@@ -96,12 +103,14 @@ class VideoRecAdapter extends BaseRVAdapter<VideoRecEntity.DataBean.ListBean, It
             ConcatAdapter adapter = new ConcatAdapter();
             adapter.addAdapter(adapter1);
             // Photo pages come after the video page, in the order the photos are listed.
-            if (item.getPhotos().size() > 1) {
+            if (item.getPhotos().size() > 0) {
                 VideoPagerAdapter2 adapter2 = new VideoPagerAdapter2();
                 adapter2.setData(item.getPhotos());
                 adapter.addAdapter(adapter2);
             }
             holder.binding.pager.setAdapter(adapter);
+        } else {
+            holder.binding.pager.setAdapter(null);
         }
 
         holder.binding.title.setText(item.getSubtitle());
@@ -330,7 +339,11 @@ class VideoRecAdapter extends BaseRVAdapter<VideoRecEntity.DataBean.ListBean, It
 
             // total counts milliseconds spent playing. Once it passes 3000, every later play-state
             // change logs "有效觀看" again.
-            holder.binding.lifeVideo.getPlayer().addListener(new Player.Listener() {
+            Object oldListener = holder.binding.lifeVideo.getTag(R.id.play);
+            if (oldListener instanceof Player.Listener) {
+                holder.binding.lifeVideo.getPlayer().removeListener((Player.Listener) oldListener);
+            }
+            Player.Listener playerListener = new Player.Listener() {
                 long total;
                 long start;
 
@@ -374,7 +387,9 @@ class VideoRecAdapter extends BaseRVAdapter<VideoRecEntity.DataBean.ListBean, It
                         }
                     }
                 }
-            });
+            };
+            holder.binding.lifeVideo.getPlayer().addListener(playerListener);
+            holder.binding.lifeVideo.setTag(R.id.play, playerListener);
 
             holder.binding.definition.setOnClickListener(v -> {
                 if (videos == null) {
