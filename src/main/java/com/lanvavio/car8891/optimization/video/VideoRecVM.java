@@ -44,9 +44,9 @@ class VideoRecVM extends AndroidViewModel {
         if (topItemId != null) {
             param.put("itemId", topItemId);
         }
-        param.put("page", page + "");
-        // The request carries the current page, which is 1 on the first call, and the page is
-        // incremented only in onResultSuccess.
+        param.put("page", (loadMore ? page : 1) + "");
+        // The request carries the current page for load-more and page 1 otherwise, and the page is
+        // advanced only in onResultSuccess.
         final Call<String> call = client.getApiService().get("/api/v4/video/push/list", param);
         final ResultListener listener = new ResultListener(getApplication(), new IOnResultListener<String>() {
             @Override
@@ -61,7 +61,7 @@ class VideoRecVM extends AndroidViewModel {
                 } else {
                     data.setValue(entity.getData().getList());
                 }
-                page++;
+                page = (loadMore ? page : 1) + 1;
             }
 
             @Override
