@@ -229,10 +229,13 @@ class VideoVM extends AndroidViewModel {
     }
 
     /**
-     * discountPage is not advanced in this class, so each call requests the same page. loadMore
-     * only decides whether the result is merged into the previous list.
+     * A non-loadMore call restarts from page 1. discountPage advances only after a successful
+     * response that has data. loadMore also decides whether the result is merged into the previous list.
      */
     public void getDiscount(boolean loadMore) {
+        if (!loadMore) {
+            discountPage = 1;
+        }
         RestClient instance = RestClient.getInstance();
         Map<String, String> params = new HashMap<>();
         params.put("device_id", deviceId);
@@ -249,6 +252,9 @@ class VideoVM extends AndroidViewModel {
                 AbsJson2<VideoAllBean> video = JsonUtil.fromJson(response, new TypeToken<AbsJson2<VideoAllBean>>() {
                 }.getType());
                 if (video != null && video.getStatus() == 12000) {
+                    if (video.getData() != null && video.getData().getList() != null && !video.getData().getList().isEmpty()) {
+                        discountPage++;
+                    }
                     if (loadMore) {
                         if (videoDisBean.getValue() != null) {
                             List<VideoAllBean.ListBean> list = ListUtil.merge(videoDisBean.getValue().getList(), video.getData().getList());
