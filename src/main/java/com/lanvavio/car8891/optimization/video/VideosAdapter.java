@@ -65,6 +65,12 @@ class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VH> {
     public void addItem(int pos, List<VideoAllBean.ListBean> list, LoadMoreDispatcher.LoadMoreListener loadMoreListener) {
         if (list != null && list.isEmpty() == false) {
             data.add(pos, list);
+            SparseArray<LoadMoreDispatcher.LoadMoreListener> shifted = new SparseArray<>();
+            for (int i = 0; i < loadMoreListeners.size(); i++) {
+                int key = loadMoreListeners.keyAt(i);
+                shifted.put(key >= pos ? key + 1 : key, loadMoreListeners.valueAt(i));
+            }
+            loadMoreListeners = shifted;
             notifyDataSetChanged();
             if (loadMoreListener != null) {
                 loadMoreListeners.put(pos, loadMoreListener);
@@ -74,6 +80,9 @@ class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VH> {
 
     public void clear() {
         data.clear();
+        loadMoreListeners.clear();
+        adapters.clear();
+        notifyDataSetChanged();
     }
 
     /**
