@@ -26,11 +26,11 @@ private fun readFileInfoNoSafe(context: Context, fileUri: Uri, bufSize: Int): Pa
     var fileSize: Long = 0
     // If no stream opens, the hash covers empty input and the size stays 0.
     context.contentResolver.openInputStream(fileUri)?.use { fs ->
-        fileSize = fs.available().toLong()
         val buf = ByteArray(65536)
         var bytesRead = 0
         while (bufSize > 0 && fs.read(buf).also { bytesRead = it } > 0) {
             md5.update(buf, 0, bytesRead)
+            fileSize += bytesRead
         }
     }
     // Each byte becomes two lowercase hex digits, so the 16-byte MD5 gives 32 characters.
