@@ -54,7 +54,16 @@ internal class UploadBlockRequestBody(
             val error = runCatching {
                 progressListener?.onStart(partNumber)
                 // Moves the stream to this part's first byte before reading.
-                fs.skip(startPos)
+                var toSkip = startPos
+                while (toSkip > 0) {
+                    val skipped = fs.skip(toSkip)
+                    if (skipped > 0) {
+                        toSkip -= skipped
+                    } else {
+                        if (fs.read() == -1) break
+                        toSkip--
+                    }
+                }
                 var chunkSize = 65536
                 val buffer = ByteArray(65536)
                 val totalBytes = contentLength()
@@ -82,7 +91,7 @@ internal class UploadBlockRequestBody(
             if (error == null) {
                 progressListener?.onCompleted(partNumber)
             } else {
-                progressListener?.onError(partNumber, error.message!!)
+                progressListener?.onError(partNumber, error.message ?: error.toString())
             }
         } ?: progressListener?.onError(partNumber, "open uri fail")
     }
@@ -113,7 +122,7 @@ internal class UploadBlockRequestBody(
             if (error == null) {
                 progressListener?.onCompleted(partNumber)
             } else {
-                progressListener?.onError(partNumber, error.message!!)
+                progressListener?.onError(partNumber, error.message ?: error.toString())
             }
         }
     }
