@@ -14,6 +14,7 @@ import com.lanvavio.car8891.optimization.video.uploadimpl.listener.UploadHook
 import com.lanvavio.car8891.optimization.video.uploadimpl.listener.UploadMovieListener
 import java.io.IOException
 import java.io.Serializable
+import java.net.URLEncoder
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -214,10 +215,12 @@ object UploadMovieManager {
                 )
             ).enqueue(object : Callback {
                 override fun onFailure(call: Call, error: IOException) {
+                    if (call.isCanceled()) return
                     notifyListenerError(error.toString())
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    response.close()
                     if (response.isSuccessful) {
                         logD("${piece.partNumber} -> Success Response")
                         // Save ETag
@@ -234,6 +237,8 @@ object UploadMovieManager {
                                 requestUploadCompleteSync()
                             }
                         }
+                    } else {
+                        notifyListenerError(response.toString())
                     }
                 }
             })
@@ -502,7 +507,7 @@ object UploadMovieManager {
 
         fun getUploadStartUrl(): String {
             var url =
-                "/api/v3/video/upload/start?uploadType=${uploadTask.uploadType}&fileName=${uploadTask.fileName}&fileType=${uploadTask.contentType}&fileHash=${firstPieceFileHash}&serviceName=${uploadTask.serviceName}&partTotal=${partTotal}"
+                "/api/v3/video/upload/start?uploadType=${uploadTask.uploadType}&fileName=${URLEncoder.encode("${uploadTask.fileName}", "UTF-8")}&fileType=${uploadTask.contentType}&fileHash=${firstPieceFileHash}&serviceName=${uploadTask.serviceName}&partTotal=${partTotal}"
             // Once an earlier start response has set videoId on this UploadTask, it is sent back.
             if (!TextUtils.isEmpty(uploadTask.videoId)) {
                 url += "&videoId=${uploadTask.videoId}"
