@@ -28,10 +28,10 @@ import retrofit2.Call;
 public class VideoUploaderVM extends AndroidViewModel {
 
     /**
-     * Group 1 is the text after the last slash of the leading path run. For /sdcard/DCIM/trip.mp4
+     * Group 1 is the text after the last slash of the path. For /sdcard/DCIM/trip.mp4
      * it is trip.mp4.
      */
-    private static Pattern NAME_PATTERN = Pattern.compile("[\\w\\./-]+/(.+)");
+    private static Pattern NAME_PATTERN = Pattern.compile(".+/([^/]+)");
 
     public VideoUploaderVM(@NonNull Application application) {
         super(application);
