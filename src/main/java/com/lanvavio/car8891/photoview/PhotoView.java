@@ -131,6 +131,11 @@ public class PhotoView extends AppCompatImageView implements OnGestureListener {
                     mLastY = event.getY();
                     mDragging = false;
                     break;
+                case MotionEvent.ACTION_POINTER_UP:
+                    int index = event.getActionIndex() == 0 ? 1 : 0;
+                    mLastX = event.getX(index);
+                    mLastY = event.getY(index);
+                    break;
                 case MotionEvent.ACTION_MOVE:
                     if (!mScaleDetector.isInProgress() && event.getPointerCount() == 1) {
                         float dx = event.getX() - mLastX;
