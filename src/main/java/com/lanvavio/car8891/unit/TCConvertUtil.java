@@ -5,6 +5,6 @@ import java.math.BigDecimal;
 /** 數值轉換 */
 public class TCConvertUtil {
 	public static double roundDouble(double value) {
-		return new BigDecimal(value).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+		return BigDecimal.valueOf(value).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 }
