@@ -39,6 +39,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class BaseActivity extends Activity {
 	private ConnectivityManager manager;
+	private boolean exitReceiverRegistered;
 
 	public CallOffHintDialog offLoadingDialog, offHintDialog;// 加载失败选择框
 	public CameraDialog cameraDialog; //上传图片
@@ -73,11 +74,15 @@ public class BaseActivity extends Activity {
 	}
 	protected void onResume() {
 		super.onResume();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction(Constant.EXITAPP);
-		filter.addAction(Constant.CAR_UNREAD_MESSAGE);
-		filter.addAction(Constant.CAR_DIALOG_SHOW);
-		registerReceiver(exitReceiver, filter);
+		if (!exitReceiverRegistered) {
+			IntentFilter filter = new IntentFilter();
+			filter.addAction(Constant.EXITAPP);
+			filter.addAction(Constant.CAR_UNREAD_MESSAGE);
+			filter.addAction(Constant.CAR_DIALOG_SHOW);
+			filter.addAction(Constant.CAR_IM_LOGIN_SUCCESS);
+			registerReceiver(exitReceiver, filter);
+			exitReceiverRegistered = true;
+		}
 		MobclickAgent.onResume(this); // 統計時長
 	}
 	protected void onPause() {
