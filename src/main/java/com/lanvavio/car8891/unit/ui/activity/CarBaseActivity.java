@@ -23,4 +23,10 @@ public class CarBaseActivity extends Activity {
 			mProgress.dismiss();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		dismissProgress();
+		super.onDestroy();
+	}
 }
