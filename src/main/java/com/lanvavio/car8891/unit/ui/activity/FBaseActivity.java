@@ -97,8 +97,13 @@ public class FBaseActivity extends FragmentActivity implements View.OnClickListe
 		NetworkInfo info = manager.getActiveNetworkInfo();
 		if (info.isConnected()) {
 			// 获取网络连接类型
-			info.getTypeName().equals("WIFI");
-			ToastUtils.showToast(this, TXContent.NOT_NETSYSTEM);
+			if ("WIFI".equals(info.getTypeName())) {
+				ToastUtils.showToast(this, TXContent.NOT_NETSYSTEM);
+			} else if ("MOBILE".equals(info.getTypeName())) {
+				ToastUtils.showToast(this, TXContent.NOT_NETSERVICE);
+			} else {
+				ToastUtils.showToast(this, TXContent.NOT_NETWORKING);
+			}
 		} else {
 			ToastUtils.showToast(this, TXContent.NOT_NETWORKING);
 		}
