@@ -145,7 +145,7 @@ public class ShareUtil {
             t.setAction(Intent.ACTION_VIEW);
             // Only the title goes into the web share text; subject is used only by the in-app
             // path.
-            t.setData(Uri.parse("https://line.me/R/share?text=" + title));
+            t.setData(Uri.parse("https://line.me/R/share?text=" + Uri.encode(title, ":/")));
             try {
                 // When no app can open the URL, the user is told to install Line instead.
                 mActivity.startActivity(t);
