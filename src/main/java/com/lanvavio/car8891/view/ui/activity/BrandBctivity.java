@@ -347,8 +347,8 @@ public class BrandBctivity extends BaseActivity implements
                                 BrandBctivity.this, "bid_id", -1);
                         bundle.putString("api_carlist", "");
                         MySharedPrences
-                                .putInt(BrandBctivity.this, "model_id", b.getId());
-                        MySharedPrences.putString(BrandBctivity.this, "model_name",
+                                .putInt(BrandBctivity.this, shop_id.equals("-1") ? "model_id" : "shop_model_id", b.getId());
+                        MySharedPrences.putString(BrandBctivity.this, shop_id.equals("-1") ? "model_name" : "shop_model_name",
                                 b.getName());
                         bundle.putInt("key", Constant.CAR_BRAND);
                         Intent intent = new Intent(BrandBctivity.this,
@@ -384,8 +384,8 @@ public class BrandBctivity extends BaseActivity implements
      * shows the "no model" text instead of the list. The api argument is not read here.
      */
     protected void setBottomData(int brandId, String api) {
-        // Cleared first so models of a previously selected brand do not remain.
-        bs1.clear();
+        // Replaced first so models of a previously selected brand do not remain.
+        bs1 = new ArrayList<BrandList>();
 
         if (key == Constant.MEMBER_PUBLISHEDGOODS||
                 key == Constant.MEMBERCENTRE_UPDATEGOODS_INFORMATION_PAGE) {
