@@ -260,7 +260,7 @@ public class CarLeavaActivity extends BaseActivity implements View.OnClickListen
 
                             String price = dataObject.getString("price");
                             if (price.equals("電洽")) {
-                                car_price_tv.setText(price + "/萬   ");
+                                car_price_tv.setText(price + "   ");
                             } else {
                                 // Example: price "45.8" shows as "45.8萬   ".
                                 car_price_tv.setText(price + "萬   ");
