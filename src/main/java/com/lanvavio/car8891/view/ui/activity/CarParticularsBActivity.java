@@ -107,8 +107,8 @@ public class CarParticularsBActivity extends BaseActivity {
                         // the badges hidden.
                         showContent(json);
 
-                        // getString throws JSONException for any missing key, which skips the rest
-                        // and only shows the toast.
+                        // getString throws JSONException for any missing key, which skips the rest,
+                        // shows the toast and closes the loading dialog.
                         HashMap<String, Object> item = new HashMap<String, Object>();
                         item.put("id", json.getString("id"));
                         item.put("shop_name", json.getString("shop_name"));
@@ -137,7 +137,7 @@ public class CarParticularsBActivity extends BaseActivity {
                         car_particulars_b_sell.setText(" " + json.getString("sales_count") + "輛");
                         car_particulars__b_location.setText(" " + json.getString("address"));
                         address = json.getString("address");
-                        if (json.getString("open_time") == null) {
+                        if (json.isNull("open_time") || json.getString("open_time").equals("")) {
                             car_particulars_b_opentime.setVisibility(View.GONE);
                         } else {
                             car_particulars_b_opentime.setText(" " + json.getString("open_time"));
@@ -207,6 +207,7 @@ public class CarParticularsBActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     ToastUtils.showToast(CarParticularsBActivity.this, TXContent.NOT_NETSERVICE);
+                    dialog.cancel();
                 }
             }
 
