@@ -123,6 +123,7 @@ public class CarPartsListActivity extends BaseActivity {
 					GaTimeStat.gaTiming(CarPartsListActivity.this, endTime-startTime, "車行店鋪列表頁", "獲取車行店鋪成功");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					dialog.cancel();
 					ToastUtils.showToast(CarPartsListActivity.this,
 							TXContent.NOT_NETSERVICE);
 				}
@@ -134,6 +135,7 @@ public class CarPartsListActivity extends BaseActivity {
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				dialog.cancel();
 				netWork();
 			}
 
@@ -202,7 +204,7 @@ public class CarPartsListActivity extends BaseActivity {
 						if (!("&first="+first)
 								.equals(pathascr1)) {
 							// Only one page request runs at a time. The flag is set back to true
-							// only inside onSuccess.
+							// inside onSuccess and onError.
 							if (isScrollEnd) {
 								if (pathascr1.equals("api=2.0")) {
 									url1 = pathascr1;
@@ -259,6 +261,9 @@ public class CarPartsListActivity extends BaseActivity {
 											}
 											@Override
 											public void onError(Throwable ex,boolean isOnCallback) {
+												isScrollEnd = true;
+												isParsListfirst = true;
+												url1 = "";
 												netWork();
 											}
 											@Override
