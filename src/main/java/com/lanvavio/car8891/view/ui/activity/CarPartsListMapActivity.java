@@ -40,7 +40,9 @@ import org.json.JSONObject;
 import org.xutils.common.Callback;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class CarPartsListMapActivity extends FBaseActivity {
 
@@ -51,6 +53,7 @@ public class CarPartsListMapActivity extends FBaseActivity {
     String pagingurl = "";
     List<Parts> ps = new ArrayList<Parts>();
     GoogleMap googleMap;
+    Map<String, String> geoTitles = new HashMap<String, String>();
 
     /**
      * Launch helper; the URL travels under "LOCATIONS_URL", which onCreate reads back as the
@@ -125,17 +128,22 @@ public class CarPartsListMapActivity extends FBaseActivity {
                     String paging = rootObj.getString("paging");
                     pagingurl = paging;
                     title_tv.setText(condition);
-                    // Guards an empty data array. The camera goes to the first shop, and the loop
-                    // below starts at index 1 so that shop is not marked twice. The first shop's
-                    // coordinates are parsed without an empty check; a blank value throws and is
-                    // caught below.
+                    // Guards an empty data array. The camera goes to the first shop when it has
+                    // coordinates, and the loop below starts at index 1 so that shop is not marked
+                    // twice. A first shop without coordinates is geocoded like the others.
                     if (ps.size() > 0) {
                         Parts p = ps.get(0);
-                        double lat = Double.parseDouble(p.getLat());
-                        double lng = Double.parseDouble(p.getLng());
-                        googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, lng)));
-                        Bitmap shopnamebmp = createBitmap(p.getShop_name());
-                        googleMap.addMarker(new MarkerOptions().position(new LatLng(lat, lng)).snippet(p.getShop_name()).icon(BitmapDescriptorFactory.fromBitmap(shopnamebmp)));
+                        if (!p.getLat().equals("") && !p.getLng().equals("")) {
+                            double lat = Double.parseDouble(p.getLat());
+                            double lng = Double.parseDouble(p.getLng());
+                            googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, lng)));
+                            Bitmap shopnamebmp = createBitmap(p.getShop_name());
+                            googleMap.addMarker(new MarkerOptions().position(new LatLng(lat, lng)).snippet(p.getShop_name()).icon(BitmapDescriptorFactory.fromBitmap(shopnamebmp)));
+                        } else {
+                            String address = "http://maps.google.com/maps/api/geocode/json?address=" + p.getAddress().replace(" ", "") + "ka&sensor=false";
+                            geoTitles.put(address, p.getShop_name());
+                            setAddress(address);
+                        }
                     }
                     for (int i = 1; i < ps.size(); i++) {
                         Parts p = ps.get(i);
@@ -153,6 +161,7 @@ public class CarPartsListMapActivity extends FBaseActivity {
                             // Spaces are removed from the address before it is appended to the
                             // query.
                             String address = "http://maps.google.com/maps/api/geocode/json?address=" + p.getAddress().replace(" ", "") + "ka&sensor=false";
+                            geoTitles.put(address, p.getShop_name());
                             setAddress(address);
                         }
                     }
@@ -219,7 +228,7 @@ public class CarPartsListMapActivity extends FBaseActivity {
      * Geocodes one address and adds a marker at the first result. An empty results array makes
      * getString(0) throw; the JSONException is only printed, so no marker appears.
      */
-    protected void setAddress(String address) {
+    protected void setAddress(final String address) {
         MyHttps.sendHttp(HttpConnect.getUrl(address),new HttpCallback(this){
             @Override
             public void onSuccess(String result) {
@@ -236,8 +245,9 @@ public class CarPartsListMapActivity extends FBaseActivity {
                     JSONObject lastobj = new JSONObject(location);
                     double lat = Double.parseDouble(lastobj.getString("lat"));
                     double lng = Double.parseDouble(lastobj.getString("lng"));
-                    Bitmap shopnamebmp = createBitmap(getIntent().getExtras().getBundle("bundle").getString("title"));
-                    googleMap.addMarker(new MarkerOptions().position(new LatLng(lat, lng)).snippet(getIntent().getExtras().getBundle("bundle").getString("title")).icon(BitmapDescriptorFactory.fromBitmap(shopnamebmp)));
+                    String title = geoTitles.get(address);
+                    Bitmap shopnamebmp = createBitmap(title);
+                    googleMap.addMarker(new MarkerOptions().position(new LatLng(lat, lng)).snippet(title).icon(BitmapDescriptorFactory.fromBitmap(shopnamebmp)));
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -278,7 +288,7 @@ public class CarPartsListMapActivity extends FBaseActivity {
                                 String condition = rootObj.getString("condition");
                                 String limited = rootObj.getString("limited");
                                 JSONArray data = rootObj.getJSONArray("data");
-                                if (!data.equals("")) {
+                                if (data.length() > 0) {
                                     // The map and the shared list are cleared before the new page
                                     // is added. The marker click listener from the first load
                                     // reads ps, so it sees this page's shops.
@@ -302,38 +312,48 @@ public class CarPartsListMapActivity extends FBaseActivity {
                                     String paging = rootObj.getString("paging");
                                     pagingurl = paging;
                                     title_tv.setText(condition);
-                                    // There is no size check on this path. An empty page throws
-                                    // here, and the catch below only prints it, leaving the map
-                                    // cleared.
+                                    // This block only runs when the page has data, so the first
+                                    // entry exists.
                                     Parts p = ps.get(0);
-                                    double lat = Double.parseDouble(p.getLat());
-                                    double lng = Double.parseDouble(p.getLng());
-                                    googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, lng)));
-                                    Bitmap shopnamebmp = createBitmap(p.getShop_name());
-                                    googleMap.addMarker(new MarkerOptions().position(new LatLng(lat, lng)).snippet(p.getShop_name()).icon(BitmapDescriptorFactory.fromBitmap(shopnamebmp)));
+                                    if (!p.getLat().equals("") && !p.getLng().equals("")) {
+                                        double lat = Double.parseDouble(p.getLat());
+                                        double lng = Double.parseDouble(p.getLng());
+                                        googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, lng)));
+                                        Bitmap shopnamebmp = createBitmap(p.getShop_name());
+                                        googleMap.addMarker(new MarkerOptions().position(new LatLng(lat, lng)).snippet(p.getShop_name()).icon(BitmapDescriptorFactory.fromBitmap(shopnamebmp)));
+                                    } else {
+                                        String address = "http://maps.google.com/maps/api/geocode/json?address=" + p.getAddress().replace(" ", "") + "ka&sensor=false";
+                                        geoTitles.put(address, p.getShop_name());
+                                        setAddress(address);
+                                    }
 
-                                    // Every entry's coordinates are parsed directly here, with no
-                                    // geocoding fallback. An empty value throws and stops the
-                                    // remaining markers.
+                                    // Entries with both coordinates get a marker directly; the
+                                    // rest are geocoded one request each.
                                     for (int i = 1; i < ps.size(); i++) {
                                         Parts p1 = ps.get(i);
-                                        double lat1 = Double.parseDouble(p1.getLat());
-                                        double lng1 = Double.parseDouble(p1.getLng());
-                                        Bitmap shopnamebmp1 = createBitmap(p1.getShop_name());
-                                        googleMap.addMarker(new MarkerOptions().position(new LatLng(lat1, lng1)).snippet(p1.getShop_name()).icon(BitmapDescriptorFactory.fromBitmap(shopnamebmp1)));
+                                        if (!p1.getLat().equals("") && !p1.getLng().equals("")) {
+                                            double lat1 = Double.parseDouble(p1.getLat());
+                                            double lng1 = Double.parseDouble(p1.getLng());
+                                            Bitmap shopnamebmp1 = createBitmap(p1.getShop_name());
+                                            googleMap.addMarker(new MarkerOptions().position(new LatLng(lat1, lng1)).snippet(p1.getShop_name()).icon(BitmapDescriptorFactory.fromBitmap(shopnamebmp1)));
+                                        } else {
+                                            String address = "http://maps.google.com/maps/api/geocode/json?address=" + p1.getAddress().replace(" ", "") + "ka&sensor=false";
+                                            geoTitles.put(address, p1.getShop_name());
+                                            setAddress(address);
+                                        }
                                     }
 
                                     googleMap.setTrafficEnabled(true);
                                     googleMap.moveCamera(CameraUpdateFactory.zoomTo(10));
                                     // This path adds an info-window listener that matches the
-                                    // marker title against shop names. The id stays 0 when no name
-                                    // matches.
+                                    // marker snippet against shop names. The id stays 0 when no
+                                    // name matches.
                                     googleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
                                         @Override
                                         public void onInfoWindowClick(Marker marker) {
                                             int id = 0;
                                             String api = "";
-                                            String title = marker.getTitle();
+                                            String title = marker.getSnippet();
                                             for (int i = 0; i < ps.size(); i++) {
                                                 Parts p = ps.get(i);
                                                 if (title.equals(p.getShop_name())) {
