@@ -111,12 +111,15 @@ public class ItemGalleryActivity extends BaseActivity {
 
         // The timer runs on its own thread, so it sends a message to the handler instead of
         // touching views. The delay is 3000 ms after setup.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Message message = new Message();
+                message.what = 1;
                 message.arg1 = 1;
                 handler.sendMessage(message);
+                timer.cancel();
             }
         }, 3000);
 
