@@ -288,11 +288,13 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 				
 					String [] goodsString = new String[goods.length()];
 					if(shop_id.equals("-1")){
+						datas.clear();
 						for (int i = 0; i < goods.length(); i++) {
 							datas.put(goods.getJSONObject(i).getString("field"), goods.getJSONObject(i).getString("name"));
 							goodsString[i] = goods.getJSONObject(i).getString("name"); 
 						}
 					}else{
+						shop_datas.clear();
 						for (int i = 0; i < goods.length(); i++) {
 							shop_datas.put(goods.getJSONObject(i).getString("field"), goods.getJSONObject(i).getString("name"));
 							goodsString[i] = goods.getJSONObject(i).getString("name"); 
@@ -476,7 +478,7 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 
 			@Override
 			public void onClick(View v) {
-				if (getIntent().getExtras().getBundle("bundle").getInt("key") != Constant.CAR_MORECONDITIONS) {
+				if (getBundleKey() != Constant.CAR_MORECONDITIONS) {
 					clearCondition();
 				}
 				finish();
@@ -510,7 +512,7 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 
 			@Override
 			public void onClick(View v) {
-				if (getIntent().getExtras().getBundle("bundle").getInt("key") == Constant.MEMBER_REGISTER_SUCCEED) {
+				if (getBundleKey() == Constant.MEMBER_REGISTER_SUCCEED) {
 					//会员注册成功-车辆列表-更多车款 - 返回-自动跳转到首页
 					if (MainTabActivity.instances != null) {
 						MainTabActivity.instances.finish();
@@ -607,7 +609,7 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 
 			@Override
 			public void onClick(View v) {
-				if (getIntent().getExtras().getBundle("bundle").getInt("key") == Constant.CAR_MORECONDITIONS) {
+				if (getBundleKey() == Constant.CAR_MORECONDITIONS) {
 					finish();
 				} else {
 					Bundle bundle = new Bundle();
@@ -637,7 +639,7 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 					Bundle bundle = new Bundle();
 					bundle.putString("api_particulars", carlist.getApi() + "?id=" + carlist.getId());
 					bundle.putString("introduce", carlist.getTitle());
-					bundle.putString("title", getIntent().getExtras().getBundle("bundle").getString("title"));
+					bundle.putString("title", getIntent().getBundleExtra("bundle") == null ? null : getIntent().getBundleExtra("bundle").getString("title"));
 					bundle.putInt("key", Constant.CAR_LIST);
 					bundle.putSerializable("carlist", carlist);
 					//插入最近浏览的车数据
@@ -735,6 +737,10 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 							@Override
 							public void onFinished() {
 								bbtn.setVisibility(View.GONE);
+								if (!isScrollEnd) {
+									pathPaging2 = "";
+									isScrollEnd = true;
+								}
 							}
 						});
 					}
@@ -850,10 +856,15 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 
 	}
 
+	private int getBundleKey() {
+		Bundle bundle = getIntent().getBundleExtra("bundle");
+		return bundle == null ? 0 : bundle.getInt("key");
+	}
+
 	/** 清除条件 **/
 	protected void clearCondition() {
 		if (shop_id.equals("-1")) {
-			if (getIntent().getExtras().getBundle("bundle").getInt("key") != Constant.CAR_BRAND) {
+			if (getBundleKey() != Constant.CAR_BRAND) {
 				MySharedPrences.remove(CarGoodsListActivity.this, "bid_name");
 				MySharedPrences.remove(CarGoodsListActivity.this, "bid_id");
 			}
@@ -933,6 +944,7 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 					count_TV.setVisibility(View.VISIBLE);
 					dialog.dismiss();
 				} catch (JSONException e) {
+					ToastUtils.showToast(CarGoodsListActivity.this, TXContent.NOT_NETSERVICE);
 					e.printStackTrace();
 				}
 			}
@@ -1027,7 +1039,7 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 				layout_ensure.setVisibility(View.GONE);
 				ensureFlag = true;
 				isOnTouch = true;
-				if(shop_id.equals("-1")){
+				if(safeguardAdapter != null && shop_id.equals("-1")){
 					int k = 0;
 					for (Entry<String, String> entry : datas.entrySet()) {
 						String string = "";
@@ -1040,7 +1052,7 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 						k++;
 						
 					}
-				}else{
+				}else if(safeguardAdapter != null){
 					int k = 0;
 					for (Entry<String, String> entry : shop_datas.entrySet()) {
 						String string = "";
@@ -1334,7 +1346,7 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (getIntent().getExtras().getBundle("bundle").getInt("key") != Constant.CAR_MORECONDITIONS) {
+			if (getBundleKey() != Constant.CAR_MORECONDITIONS) {
 				clearCondition();
 			}
 		}
