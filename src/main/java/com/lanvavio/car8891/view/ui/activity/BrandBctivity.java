@@ -505,13 +505,13 @@ public class BrandBctivity extends BaseActivity implements
 
 
     /**
-     * Runs for every key press, not only Back. With a shop id stored, it clears all shop_
-     * selection keys.
+     * On Back with a shop id stored, it clears all shop_ selection keys; other keys get the
+     * default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        if (!shop_id.equals("-1")) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !shop_id.equals("-1")) {
             MySharedPrences.remove(this, "shop_bid_id");
             MySharedPrences.remove(this, "shop_bid_name");
             MySharedPrences.remove(this, "shop_model_id");

@@ -240,6 +240,9 @@ public class CarScreenActivity extends BaseActivity implements View.OnClickListe
 		customSeekBar = (CustomSeekBar) findViewById(R.id.seekbar);
 
 		mCalibrations = new int[] { 0, 10, 15, 20, 25, 35, 45, 55, 100 };
+		if (priceRight == 10000) {
+			priceRight = mCalibrations[mCalibrations.length-1];
+		}
 		
 		customSeekBar.setCalibrations(mCalibrations);
 		customSeekBar.setMin(priceLeft);
@@ -1179,9 +1182,9 @@ public class CarScreenActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Mirrors the back button: when opened from the main screen, choices are cleared before
-		// the key is passed on.
-		if (key == Constant.MAIN) {
+		// Mirrors the back button: when opened from the main screen, the back key clears choices
+		// before the key is passed on.
+		if (key == Constant.MAIN && keyCode == KeyEvent.KEYCODE_BACK) {
 			cleanChoose();
 		}
 		return super.onKeyDown(keyCode, event);

@@ -758,10 +758,13 @@ public class ChoosePicterActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Runs for any key, not only Back, and resets the same shared state as the back button before
-     * normal key handling.
+     * On Back, resets the same shared state as the back button before normal key handling; other
+     * keys get the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (CarApplication.photos != null) {
             CarApplication.photos.clear();
         }
