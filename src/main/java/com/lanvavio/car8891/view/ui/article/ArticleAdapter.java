@@ -70,7 +70,7 @@ class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ((TextView) holder.itemView.findViewById(R.id.title)).setText(ab.getTitle());
             ImageView image = holder.itemView.findViewById(R.id.image_1);
             // Reads indices 0 to 2, so the thumb list must hold at least three entries.
-            // getItemViewType picks this branch for any non-empty list.
+            // getItemViewType picks this branch only for lists of three or more.
             ImageLoaderUtil.displayImage(ab.getThumbList().get(0), image);
             image = holder.itemView.findViewById(R.id.image_2);
             ImageLoaderUtil.displayImage(ab.getThumbList().get(1), image);
@@ -99,9 +99,9 @@ class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemViewType(int position) {
         ArticlesEntity.DataBean.ArticlesBean articlesBean = data.get(position);
-        // A non-empty thumb list takes precedence over type "2"; everything else falls to the text
+        // A thumb list of three or more takes precedence over type "2"; everything else falls to the text
         // layout.
-        if (articlesBean.getThumbList() != null && articlesBean.getThumbList().size() > 0) {
+        if (articlesBean.getThumbList() != null && articlesBean.getThumbList().size() >= 3) {
             return 3;
         } else if ("2".equals(articlesBean.getType())) {
             return 2;
