@@ -19,7 +19,7 @@ public abstract class AbsDao<T> {
     }
 
     public void close(SQLiteDatabase mDb) {
-        if (mDb != null && mOpenCounter.incrementAndGet() == 0) {
+        if (mDb != null && mOpenCounter.decrementAndGet() == 0) {
             mDb.close();
         }
     }

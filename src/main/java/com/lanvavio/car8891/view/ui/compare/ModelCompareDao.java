@@ -21,6 +21,7 @@ public class ModelCompareDao extends AbsDao<SummarizeKind>{
     @Override
     public void insert(SummarizeKind tCompareModel) {
         SQLiteDatabase db = mHelper.getWritableDatabase();
+        mOpenCounter.incrementAndGet();
         ContentValues values = new ContentValues();
 
 
@@ -72,6 +73,7 @@ public class ModelCompareDao extends AbsDao<SummarizeKind>{
     public List<SummarizeKind> getList() {
         List<SummarizeKind> data_list = new ArrayList<>();
         SQLiteDatabase db = mHelper.getReadableDatabase();
+        mOpenCounter.incrementAndGet();
         // Rows come back newest first by _id.
         Cursor cursor = db.query("modelcompare", null, null, null, null, null, "_id desc");
         if (cursor != null && cursor.getCount() > 0) {
@@ -100,6 +102,7 @@ public class ModelCompareDao extends AbsDao<SummarizeKind>{
     @Override
     public boolean isNull(String myid) {
         SQLiteDatabase db = mHelper.getReadableDatabase();
+        mOpenCounter.incrementAndGet();
         // Returns true when no row has this my_id. An exception also leaves it true.
         Cursor cursor = db.query("modelcompare", null, "my_id=?", new String[]{myid}, null, null, null);
         boolean is_null = true;
@@ -121,6 +124,7 @@ public class ModelCompareDao extends AbsDao<SummarizeKind>{
     @Override
     public void deleteItem(SummarizeKind tCompareModel) {
         SQLiteDatabase db = mHelper.getWritableDatabase();
+        mOpenCounter.incrementAndGet();
         // my_id has no unique constraint, so every row with this my_id is removed.
         db.delete("modelcompare", "my_id=?", new String[]{String.valueOf(tCompareModel.getMyId())});
         close(db);
@@ -137,6 +141,7 @@ public class ModelCompareDao extends AbsDao<SummarizeKind>{
     public int checkSum() {
         int sum = 0;
         SQLiteDatabase db = mHelper.getReadableDatabase();
+        mOpenCounter.incrementAndGet();
         Cursor cursor = db.query("modelcompare", null, null, null, null, null, null);
         try {
             while (cursor.moveToNext()) {
@@ -158,6 +163,7 @@ public class ModelCompareDao extends AbsDao<SummarizeKind>{
      */
     public void updateIsCheck(String myid, int isCheck) {
         SQLiteDatabase db = mHelper.getWritableDatabase();
+        mOpenCounter.incrementAndGet();
         ContentValues values = new ContentValues();
         values.put("isCheck", isCheck);
         db.update("modelcompare", values, "my_id=?", new String[]{myid});
@@ -168,6 +174,7 @@ public class ModelCompareDao extends AbsDao<SummarizeKind>{
     @Override
     public void deleteTable() {
         SQLiteDatabase db = mHelper.getWritableDatabase();
+        mOpenCounter.incrementAndGet();
         // Removes all rows but keeps the table. The AUTOINCREMENT counter is not reset, so new _id
         // values keep rising.
         String sql = "delete from modelcompare";
@@ -181,6 +188,7 @@ public class ModelCompareDao extends AbsDao<SummarizeKind>{
     @Override
     public void update(SummarizeKind summarizeKind) {
         SQLiteDatabase db = mHelper.getWritableDatabase();
+        mOpenCounter.incrementAndGet();
         db.delete("modelcompare", "my_id=?", new String[]{String.valueOf(summarizeKind.getMyId())});
         close(db);
     }
