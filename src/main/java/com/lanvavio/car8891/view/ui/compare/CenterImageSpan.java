@@ -12,7 +12,7 @@ import android.text.style.ImageSpan;
  */
 public class CenterImageSpan extends ImageSpan {
     public CenterImageSpan(Context context, Bitmap b) {
-        super(context, b);
+        super(context, b, ALIGN_CENTER);
     }
 
     /**
