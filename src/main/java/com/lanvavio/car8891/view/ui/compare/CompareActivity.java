@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -90,6 +91,7 @@ public class CompareActivity extends BaseCoreAppActivity implements AbsListView.
 
 
         // The top model strip joins the same sync set as the row scrollers.
+        mHScrollViews.clear();
         mHScrollViews.add(mChScrollView);//顶部可左右滑动的ScrollView也加入同步滑动集合
 
 
@@ -220,7 +222,7 @@ public class CompareActivity extends BaseCoreAppActivity implements AbsListView.
                                 }
                                 cc.setSortValues(sortData);
                                 cc.setValues(list);//3.为小标题内容赋值
-                                if (!color.isNull(index + "")) {
+                                if (color != null && !color.isNull(index + "")) {
                                     String c = color.optString(index + "");
                                     cc.setColor(c);//4.为小标题颜色赋值
                                 }
@@ -240,8 +242,10 @@ public class CompareActivity extends BaseCoreAppActivity implements AbsListView.
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(CompareActivity.this, "資料載入失敗", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(CompareActivity.this, "資料載入失敗", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -425,7 +429,17 @@ public class CompareActivity extends BaseCoreAppActivity implements AbsListView.
     private void setUpView() {
 
         initTitle();
-        initCentre(mCentres);
+        if (currentCheck) {
+            initCentre(mCentres);
+        } else {
+            hide();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHScrollViews.clear();
     }
 
     @Override
