@@ -34,11 +34,12 @@ public class CustomTextView extends AppCompatTextView {
     private Context context;
 
     /**
-     * Only the attribute constructors set context. setContentAndTag inflates its tag view with
+     * Every constructor sets context. setContentAndTag inflates its tag view with
      * that context.
      */
     public CustomTextView(Context context) {
         super(context);
+        this.context = context;
     }
 
     public CustomTextView(Context context, AttributeSet attrs) {
