@@ -484,7 +484,7 @@ public class StandardActivity extends BaseCoreAppActivity implements AbsListView
                 adapter.notifyDataSetChanged();
             } else {
                 distinctionBtn.setSelected(true);
-                initCentre(StandardActivity.this.centres);
+                hide();
             }
             if (titleItem != null) {
                 // The pinned model's close button follows the header rule: removal is offered only
@@ -591,6 +591,7 @@ public class StandardActivity extends BaseCoreAppActivity implements AbsListView
         anim_mask_layout = null;
         anim_mask_layout = createAnimLayout(this);
         anim_mask_layout.addView(tv);
+        final ViewGroup mask = anim_mask_layout;
         View view = addViewToAnimLayout(anim_mask_layout, tv, startLocation);
         // Offsets are window distances from start to end. With start (100, 800) and end (600,
         // 120), the dot moves 500 px right and 680 px up.
@@ -626,6 +627,7 @@ public class StandardActivity extends BaseCoreAppActivity implements AbsListView
             // GONE at zero.
             public void onAnimationEnd(Animation animation) {
                 tv.setVisibility(View.GONE);
+                getWindow().getDecorView().post(() -> ((ViewGroup) getWindow().getDecorView()).removeView(mask));
                 if (isAdd) {
                     count++;
                 } else {
@@ -649,7 +651,7 @@ public class StandardActivity extends BaseCoreAppActivity implements AbsListView
      */
     private ViewGroup createAnimLayout(Activity act) {
         // The overlay fills the decor view so that child margins match window coordinates from
-        // getLocationInWindow. A new overlay is added for every animation.
+        // getLocationInWindow. A new overlay is added for every animation and removed when it ends.
         ViewGroup rootView = (ViewGroup) act.getWindow().getDecorView();
         LinearLayout animLayout = new LinearLayout(act);
         LinearLayout.LayoutParams lp =
@@ -717,7 +719,7 @@ public class StandardActivity extends BaseCoreAppActivity implements AbsListView
                 adapter.notifyDataSetChanged();
             } else {
                 distinctionBtn.setSelected(true);
-                initCentre(centres);
+                hide();
             }
             leftView.setVisibility(View.GONE);
             if (titles != null) {
