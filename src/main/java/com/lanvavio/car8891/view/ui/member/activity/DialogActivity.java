@@ -68,7 +68,7 @@ public class DialogActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !getIntent().getBooleanExtra(KEY_CANCEL_WHEN_BACK, false)) {
             // Returning false skips the default back handling, so the back key does not finish the
             // activity and no result is set by it.
             return false;
