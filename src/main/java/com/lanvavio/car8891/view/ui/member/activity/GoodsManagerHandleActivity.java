@@ -42,7 +42,7 @@ import org.xutils.ex.HttpException;
  */
 public class GoodsManagerHandleActivity extends BaseActivity implements View.OnClickListener {
 	/**
-	 * Points at the most recently created instance; reassigned on every onCreate.
+	 * Points at the most recently created instance while it is alive; reassigned on every onCreate.
 	 */
 	public static GoodsManagerHandleActivity instances = null;
 	private TextView brackTV,goodsTitle,browseCount,updateTime,goodsNumber,goodsIntraduce,goodsPrice,showTopDay;
@@ -459,6 +459,9 @@ public class GoodsManagerHandleActivity extends BaseActivity implements View.OnC
 	}
 	@Override
 	protected void onDestroy() {
+		if(instances == this){
+			instances = null;
+		}
 		super.onDestroy();
 	}
 }
