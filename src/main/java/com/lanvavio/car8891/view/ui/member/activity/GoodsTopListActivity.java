@@ -184,6 +184,7 @@ public class GoodsTopListActivity extends BaseActivity implements View.OnClickLi
 	{
 		// 重新載入時清空舊資料，避免重複顯示
 		members.clear();
+		listScrollUrl2 = "";
 		String token = MySharedPrence.getString(this,MySharedPrence.MEMBER_USER, "token", "");
 		listUrl = Constant.MEMBERCENTRE_GOODSMANAGER +"&status=top&token="+ token;
 		dialog = new ShowLoading(this).loading();
@@ -582,7 +583,7 @@ public class GoodsTopListActivity extends BaseActivity implements View.OnClickLi
 		popupWindow.setFocusable(true);
 		popupWindow.setContentView(view);
 		popupWindow.setAnimationStyle(R.style.popuwindow);
-		View popupParent = View.inflate(GoodsTopListActivity.this, R.layout.activity_goodslist_activity, null);
+		View popupParent = getWindow().getDecorView();
 		popupWindow.showAtLocation(popupParent, Gravity.BOTTOM | Gravity.RIGHT, 0,0);
 		brandSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -756,7 +757,7 @@ public class GoodsTopListActivity extends BaseActivity implements View.OnClickLi
 	 */
 	protected void confirmSearch() {
 		ArrayList<String> list = new ArrayList<String>();
-		String sb = brandSp.getSelectedItem().toString();
+		String sb = brandSp.getSelectedItem() == null ? "不限" : brandSp.getSelectedItem().toString();
 		// The lookup is by display text: a match in brandList1 at index x sends brandList2 at the
 		// same x. "不限" is skipped, so the shorter value list of an empty filter group is never
 		// indexed.
@@ -767,7 +768,7 @@ public class GoodsTopListActivity extends BaseActivity implements View.OnClickLi
 				}
 			}
 		}
-		String sm = modelSp.getSelectedItem().toString();
+		String sm = modelSp.getSelectedItem() == null ? "不限" : modelSp.getSelectedItem().toString();
 		if (!sm.equals("不限")) {
 			for (int y = 0; y < modelitemList1.size(); y++) {
 				if (sm.equals(modelitemList1.get(y))) {
@@ -775,7 +776,7 @@ public class GoodsTopListActivity extends BaseActivity implements View.OnClickLi
 				}
 			}
 		}
-		String sy = yearSp.getSelectedItem().toString();
+		String sy = yearSp.getSelectedItem() == null ? "不限" : yearSp.getSelectedItem().toString();
 		if (!sy.equals("不限")) {
 			for (int x = 0; x < yearList1.size(); x++) {
 				if (sy.equals(yearList1.get(x))) {
@@ -783,7 +784,7 @@ public class GoodsTopListActivity extends BaseActivity implements View.OnClickLi
 				}
 			}
 		}
-		String sa = addValueSp.getSelectedItem().toString();
+		String sa = addValueSp.getSelectedItem() == null ? "不限" : addValueSp.getSelectedItem().toString();
 		if (!sa.equals("不限")) {
 			for (int y = 0; y < addValueList1.size(); y++) {
 				if (sa.equals(addValueList1.get(y))) {
@@ -818,6 +819,8 @@ public class GoodsTopListActivity extends BaseActivity implements View.OnClickLi
 		// Each sort or search replaces the whole list; paging then continues from the new "page"
 		// link.
 		members.clear();
+		adapter.notifyDataSetChanged();
+		listScrollUrl2 = "";
 		dialog = new ShowLoading(this).loading();
 		dialog.show();
 		final long start = System.currentTimeMillis();
@@ -940,8 +943,14 @@ public class GoodsTopListActivity extends BaseActivity implements View.OnClickLi
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								if (url.equals(listScrollUrl2)) {
+									listScrollUrl2 = "";
+								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								if (url.equals(listScrollUrl2)) {
+									listScrollUrl2 = "";
+								}
 							}
 					}
 
@@ -951,6 +960,9 @@ public class GoodsTopListActivity extends BaseActivity implements View.OnClickLi
 							netWork();
 						} else {
 							ToastUtils.showToast(GoodsTopListActivity.this,ex.getMessage());
+						}
+						if (url.equals(listScrollUrl2)) {
+							listScrollUrl2 = "";
 						}
 					}
 
@@ -990,6 +1002,10 @@ public class GoodsTopListActivity extends BaseActivity implements View.OnClickLi
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		timer.cancel();
+		if (activity == this) {
+			activity = null;
+		}
 	}
 
 	@Override
