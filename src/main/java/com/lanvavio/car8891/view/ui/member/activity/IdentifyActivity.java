@@ -52,8 +52,8 @@ public class IdentifyActivity extends CarBaseActivity {
 	private RelativeLayout rl_seller_identifing, rl_shop_identifing;
 	private Button bt_next;
 	/**
-	 * userFlag and shopFlag are only ever set to true in this class, so they keep that value
-	 * across refreshes.
+	 * userFlag and shopFlag are set to true on a pending or approved status and back to false
+	 * on a failed status.
 	 */
 	private boolean userFlag = false;
 	private boolean shopFlag = false;
@@ -186,6 +186,7 @@ public class IdentifyActivity extends CarBaseActivity {
 						txt_seller_id.setText("認證失敗\n" + "失敗原因："
 								+ sellerObj.optString("audit_fmsg"));
 						rl_seller_identifing.setVisibility(View.GONE);
+						userFlag = false;
 						break;
 					// Status 0 shows the identifying block and leaves txt_seller_checking as it
 					// is.
@@ -226,6 +227,7 @@ public class IdentifyActivity extends CarBaseActivity {
 						txt_shop_id.setText("認證失敗\n" + "失敗原因："
 								+ shopObj.optString("audit_fmsg"));
 						rl_shop_identifing.setVisibility(View.GONE);
+						shopFlag = false;
 						break;
 					case 0:
 						ll_shop_id.setVisibility(View.GONE);
