@@ -43,7 +43,8 @@ public class ManageLinkManActivity extends BaseActivity implements android.view.
 	private List<LinkMan> links=new ArrayList<LinkMan>();
 	private TextView nullTV;//联系人为空时的提示
 	/**
-	 * Points at the most recently created instance; it is set in init() and never cleared here.
+	 * Points at the most recently created instance; it is set in init() and never cleared here, because
+	 * NewLinkManActivity finishes this screen through it after a save.
 	 */
 	public static ManageLinkManActivity activity = null;
 	@Override
@@ -104,6 +105,8 @@ public class ManageLinkManActivity extends BaseActivity implements android.view.
 					nullTV.setVisibility(View.VISIBLE);
 					listView.setVisibility(View.GONE);
 				}else{
+					nullTV.setVisibility(View.GONE);
+					listView.setVisibility(View.VISIBLE);
 					// Caps contacts at ten: with 9 the new button shows, with 10 or more it is
 					// hidden.
 					if(links.size()>=10){
