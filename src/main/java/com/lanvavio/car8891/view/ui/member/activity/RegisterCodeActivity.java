@@ -177,10 +177,10 @@ public class RegisterCodeActivity extends BaseActivity implements View.OnClickLi
                             RegisterCodeActivity.this.setResult(RESULT_OK);
                             RegisterCodeActivity.this.finish();
                             GaTimeStat.gaEvent("註冊激活頁", "註冊并激活成功數", null);
+                            final long finishTime = System.currentTimeMillis();
+                            final long diffTime = finishTime - startTime;
+                            GaTimeStat.gaTiming(RegisterCodeActivity.this, diffTime, "激活頁", "激活成功");
                         }
-                        final long finishTime = System.currentTimeMillis();
-                        final long diffTime = finishTime - startTime;
-                        GaTimeStat.gaTiming(RegisterCodeActivity.this, diffTime, "激活頁", "激活成功");
                     }
                     dialog.cancel();
                 } catch (Exception e) {
@@ -240,9 +240,10 @@ public class RegisterCodeActivity extends BaseActivity implements View.OnClickLi
 						final long diffTime = finishTime - startTime;
 						GaTimeStat.gaTiming(RegisterCodeActivity.this, diffTime, "激活頁", "獲取驗證碼成功");
 					}
-					// Parse errors are ignored here; onFinished still dismisses the dialog.
+					// Parse errors show the no-network text; onFinished still dismisses the dialog.
 					dialog.cancel();
 				} catch (Exception e) {
+					ToastUtils.showToast(RegisterCodeActivity.this, TXContent.NOT_NETSERVICE);
 				}
 			}
 
