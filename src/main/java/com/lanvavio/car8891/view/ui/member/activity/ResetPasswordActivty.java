@@ -100,8 +100,9 @@ public class ResetPasswordActivty extends BaseActivity implements View.OnClickLi
                         try {
                             JSONObject obj1 = new JSONObject(obj);
                             // Success needs both conditions: "error" is absent or null, and
-                            // "status" is exactly "OK". Any other response does nothing here, and
-                            // the dialog is still closed in onFinished.
+                            // "status" is exactly "OK". Another status shows a failure message here;
+                            // an "error" object is shown by HttpCallback.onSuccess. The dialog is
+                            // still closed in onFinished.
                             if (obj1.isNull("error")) {
                                 if (obj1.getString("status").equals("OK")) {
                                     Toast.makeText(ResetPasswordActivty.this, "密碼修改成功!", Toast.LENGTH_SHORT).show();
@@ -114,6 +115,8 @@ public class ResetPasswordActivty extends BaseActivity implements View.OnClickLi
                                     finish();
                                     /************ GA **************/
                                     GaTimeStat.gaTiming(ResetPasswordActivty.this, (System.currentTimeMillis() - startTime), "修改密碼頁", "修改密碼成功");
+                                } else {
+                                    Toast.makeText(ResetPasswordActivty.this, "密碼修改失敗!", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } catch (Exception e) {
