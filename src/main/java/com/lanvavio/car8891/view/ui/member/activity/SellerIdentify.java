@@ -58,12 +58,26 @@ public class SellerIdentify extends CarBaseActivity implements CameraDialog.phot
      * upload succeeds and after cancel.
      */
     String full_name;
+    /**
+     * Path of the upload whose answer is still awaited; an answer for any other path is ignored.
+     * Cleared by cancel.
+     */
+    private String uploadingPath;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seller_identify);
+        if (savedInstanceState != null) {
+            filePath = savedInstanceState.getString("filePath");
+        }
         GaTimeStat.gaScreenName(GaTimeStat.GA_SELLER_IDENTIFY_ACTIVITY);
         init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("filePath", filePath);
     }
 
     public void init(){
@@ -96,6 +110,7 @@ public class SellerIdentify extends CarBaseActivity implements CameraDialog.phot
                 bt_cancel.setVisibility(View.GONE);
                 full_name = null;
                 filePath = null;
+                uploadingPath = null;
                 bt_send.setEnabled(false);
                 break;
             case R.id.bt_send:
@@ -114,6 +129,8 @@ public class SellerIdentify extends CarBaseActivity implements CameraDialog.phot
             params.addBodyParameter("token", CarApplication.appToken());
             // Reads the field; both callers pass that same value.
             File file = new File(this.filePath);
+            final String uploadPath = this.filePath;
+            uploadingPath = uploadPath;
             params.addBodyParameter("card_pic", file);
             progressBar.setVisibility(View.VISIBLE);
             // Start time for the upload-timing event sent on success.
@@ -125,11 +142,15 @@ public class SellerIdentify extends CarBaseActivity implements CameraDialog.phot
                         try {
                             JSONObject obj = new JSONObject(str);
                             String status = obj.optString("status");
+                            if (!uploadPath.equals(uploadingPath)) {
+                                return;
+                            }
                             if (status.equals("ok")) {
                                 JSONObject data = obj.optJSONObject("data");
                                 // Set only when status is "ok". Otherwise handleError shows the
                                 // server message and full_name keeps its earlier value.
                                 full_name = data.optString("full_name");
+                                bt_send.setEnabled(true);
                                 long gas = System.currentTimeMillis() - time;
                                 GaTimeStat.gaTiming(SellerIdentify.this, gas, "賣家認證頁", "上傳圖片成功");
                             }else{
@@ -179,7 +200,8 @@ public class SellerIdentify extends CarBaseActivity implements CameraDialog.phot
                 ImageLoader.getInstance().displayImage("file:///" + filePath, img_idcard);
                 img_idcard.setVisibility(View.VISIBLE);
                 bt_cancel.setVisibility(View.VISIBLE);
-                bt_send.setEnabled(true);
+                full_name = null;
+                bt_send.setEnabled(false);
                 // Upload starts as soon as a picture is chosen; send later submits the name it
                 // returns.
                 uploadImg(filePath);
@@ -203,7 +225,8 @@ public class SellerIdentify extends CarBaseActivity implements CameraDialog.phot
                 ImageLoader.getInstance().displayImage("file:///" + filePath, img_idcard);
                 img_idcard.setVisibility(View.VISIBLE);
                 bt_cancel.setVisibility(View.VISIBLE);
-                bt_send.setEnabled(true);
+                full_name = null;
+                bt_send.setEnabled(false);
                 uploadImg(filePath);
             }
         }
