@@ -90,7 +90,9 @@ public class ShopIdentifyActivity extends CarBaseActivity implements CameraDialo
     private String[] fullName = new String[2];
     /**
      * Index map for flags: 0–2 are set by CarTextWather, 3 by the city dialog, 4 and 5 by a
-     * successful upload. getData sets all of them to true once the city list has loaded.
+     * successful upload. Once the city list has loaded, getData sets all of them to true for a
+     * member with a shop record, and only 2 and 3 (address and region, which are optional) for one
+     * without.
      */
     private boolean[] flags = new boolean[6];
 
@@ -118,9 +120,20 @@ public class ShopIdentifyActivity extends CarBaseActivity implements CameraDialo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.car_activity_shopidentify);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", -1);
+            photoPath = savedInstanceState.getString("photoPath");
+        }
         GaTimeStat.gaScreenName(GaTimeStat.GA_SHOP_IDENTIFY_ACTIVITY);
         init();
         getData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+        outState.putString("photoPath", photoPath);
     }
 
     public void init() {
@@ -256,13 +269,18 @@ public class ShopIdentifyActivity extends CarBaseActivity implements CameraDialo
                     } else {
                         sectionPos = regionPos = 0;
                     }
-                    // Marks every step as done, including the two uploads, so the form can be sent
-                    // again without a new photo. This runs after the setText calls above, so it
-                    // overrides the flags the watchers set on empty fields.
-                    for (int i = 0; i < flags.length; i++) {
-                        flags[i] = true;
+                    // For a member with a shop record, marks every step as done, including the two
+                    // uploads, so the form can be sent again without a new photo. This runs after
+                    // the setText calls above, so it overrides the flags the watchers set on empty fields.
+                    if (data.getData().getShop() != null) {
+                        for (int i = 0; i < flags.length; i++) {
+                            flags[i] = true;
+                        }
+                    } else {
+                        // A new member still needs company, number and both uploads.
+                        flags[2] = flags[3] = true;
                     }
-                    bt_send.setEnabled(true);
+                    bt_send.setEnabled(checkState());
                     long totalTime = System.currentTimeMillis() - startTime;
                     GaTimeStat.gaTiming(ShopIdentifyActivity.this, totalTime, "車行認證頁", "獲取地區成功");
                 }
@@ -374,11 +392,13 @@ public class ShopIdentifyActivity extends CarBaseActivity implements CameraDialo
                     }
                 });
 
-        // cityTxt was already updated by the wheel listeners, so the label can change before the
-        // positions are read below.
+        // cityTxt is rebuilt from the current wheel positions before the label changes.
         dialog.setPositiveButton("確認", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                String region = provincesData[country.getCurrentItem()];
+                String section = citiesData[country.getCurrentItem()][city.getCurrentItem()];
+                cityTxt = region.substring(region.indexOf("_") + 1) + "|" + section.substring(section.indexOf("_") + 1);
                 Toast.makeText(getApplicationContext(), cityTxt, Toast.LENGTH_LONG).show();
                 if (!txt_city.isSelected()) {
                     txt_city.setSelected(true);
@@ -434,6 +454,7 @@ public class ShopIdentifyActivity extends CarBaseActivity implements CameraDialo
         // The country wheel is positioned before the city wheel, because a country change resets
         // the city wheel to 0.
         country.setCurrentItem(regionPos);
+        updateCities(city, citiesData, regionPos);
         city.setCurrentItem(sectionPos);
         return view;
     }
@@ -617,7 +638,7 @@ public class ShopIdentifyActivity extends CarBaseActivity implements CameraDialo
                 params.setMultipart(true);
                 params.addBodyParameter("token", CarApplication.appToken());
                 // openInputStream may throw. The catch at the end of this method then ends the
-                // call without a request or a toast.
+                // call with a toast and without a request.
                 params.addBodyParameter("upload_pic", getContentResolver().openInputStream(filePath), "image/*");
 
                 if (type == 0) {
@@ -679,7 +700,7 @@ public class ShopIdentifyActivity extends CarBaseActivity implements CameraDialo
                 Toast.makeText(this, "請檢查網絡稍後再試", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-
+            ToastUtils.showToast(ShopIdentifyActivity.this, "圖片上傳失敗，請重試");
         }
     }
 
