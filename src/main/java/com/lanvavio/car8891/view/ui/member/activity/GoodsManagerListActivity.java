@@ -1455,6 +1455,7 @@ public class GoodsManagerListActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
     }
 
     /**

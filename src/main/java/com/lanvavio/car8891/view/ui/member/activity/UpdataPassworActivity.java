@@ -151,7 +151,7 @@ public class UpdataPassworActivity extends BaseActivity implements View.OnClickL
                             }
                             dialog.cancel();
                         } catch (Exception e) {
-
+                            ToastUtils.showToast(UpdataPassworActivity.this, TXContent.NOT_NETSERVICE);
                         }
                     }
 
@@ -286,5 +286,6 @@ public class UpdataPassworActivity extends BaseActivity implements View.OnClickL
         if (dialog != null) {
             dialog.dismiss();
         }
+        timer.cancel();
     }
 }
