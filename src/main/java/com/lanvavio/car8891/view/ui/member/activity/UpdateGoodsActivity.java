@@ -79,7 +79,7 @@ public class UpdateGoodsActivity extends BaseActivity implements
     boolean isConfrim=true;
     /**
      * Static, so this list outlives the screen and is shared by every instance. setUpView clears
-     * it only when the response has a "車輛配備" section.
+     * it before it reads each listing.
      */
     public static ArrayList<String> equips = new ArrayList<String>();
     TextView linkManTV;
@@ -366,6 +366,8 @@ public class UpdateGoodsActivity extends BaseActivity implements
             CarApplication.speeds.clear();
             CarApplication.driveInt.clear();
             CarApplication.drives.clear();
+            CarApplication.regionInt.clear();
+            CarApplication.regions.clear();
             CarApplication.guaranteeInt.clear();
             CarApplication.guarantees.clear();
     }
@@ -430,6 +432,7 @@ public class UpdateGoodsActivity extends BaseActivity implements
 						}else {
 							priceET1.setText(price);
 						}
+						equips.clear();
 						if(!object.isNull("detail")){
 							JSONArray detailArray=new JSONArray(object.getString("detail"));
 							for(int i=0;i<detailArray.length();i++){
@@ -555,6 +558,10 @@ public class UpdateGoodsActivity extends BaseActivity implements
                         MySharedPrence.putInt(UpdateGoodsActivity.this,MySharedPrence.MEMBER_USER,"contactId_checkposition",id);
                         String name = con.optString("name");
                         String phone = con.optString("mobile");
+                        MySharedPrence.putString(UpdateGoodsActivity.this,
+                                MySharedPrence.MEMBER_USER, "contact_name", name);
+                        MySharedPrence.putString(UpdateGoodsActivity.this,
+                                MySharedPrence.MEMBER_USER, "contact_phone", phone);
                         MySharedPrence.putString(UpdateGoodsActivity.this,
                                 MySharedPrence.MEMBER_USER,
                                 "contactId",
@@ -760,7 +767,7 @@ public class UpdateGoodsActivity extends BaseActivity implements
                 break;
             case R.id.accomplish_upload:
                 // isConfrim blocks a second tap while a save is in flight. It is set back to true
-                // only when a response parses.
+                // when the request finishes.
                 if(isConfrim){
                     isConfrim=false;
                     confirmUpdate();
@@ -965,6 +972,7 @@ public class UpdateGoodsActivity extends BaseActivity implements
 
             @Override
             public void onFinished() {
+                isConfrim=true;
             }
 		});
 
@@ -979,6 +987,10 @@ public class UpdateGoodsActivity extends BaseActivity implements
 				MySharedPrence.MEMBER_USER, "brandId");
 		MySharedPrence.remove(UpdateGoodsActivity.this,
 				MySharedPrence.MEMBER_USER, "modelId");
+		MySharedPrence.remove(UpdateGoodsActivity.this,
+				MySharedPrence.MEMBER_USER, "brandId1");
+		MySharedPrence.remove(UpdateGoodsActivity.this,
+				MySharedPrence.MEMBER_USER, "modelId1");
 		MySharedPrence.remove(UpdateGoodsActivity.this,
 				MySharedPrence.MEMBER_USER, "yearStyle1");
 		MySharedPrence.remove(UpdateGoodsActivity.this,
@@ -1102,6 +1114,10 @@ public class UpdateGoodsActivity extends BaseActivity implements
                 if (resultCode == RESULT_OK && data != null) {
                     ContactEntity entity = data.getParcelableExtra("KEY_CONTACT_RESULT");
                     mContactId = entity.getId();
+                    MySharedPrence.putString(UpdateGoodsActivity.this,
+                            MySharedPrence.MEMBER_USER, "contact_name", entity.getName());
+                    MySharedPrence.putString(UpdateGoodsActivity.this,
+                            MySharedPrence.MEMBER_USER, "contact_phone", entity.getMobile());
                     linkManTV.setText(entity.getName() + " " + entity.getMobile());
                 }
                 break;
