@@ -66,7 +66,7 @@ public class UpdateGoodsGuaranteeActivity extends BaseActivity implements
         // Requires extras holding a Bundle under "bundle" with a "guas" list; without them this
         // line throws a NullPointerException.
         guaranteesCheck = getIntent().getExtras().getBundle("bundle").getStringArrayList("guas");
-        temporaryCheck = getIntent().getExtras().getBundle("bundle").getStringArrayList("guas");
+        temporaryCheck = new ArrayList<String>(guaranteesCheck);
         guarantees = CarApplication.guarantees;
         adapter = new GuaranteeAdapter(this,guarantees);
         // Only sets checks to true, so an item already checked in the shared
