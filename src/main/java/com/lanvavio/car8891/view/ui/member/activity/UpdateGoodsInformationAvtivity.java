@@ -84,6 +84,11 @@ public class UpdateGoodsInformationAvtivity extends BaseActivity implements View
     }
 
     private void setUpView() {
+        // Picks left over from an earlier visit that was closed with Back are dropped, so confirm
+        // commits only what is picked on this visit.
+        for (String key : new String[]{"yearStyle2", "gas2", "passenger2", "door2", "engine2", "speed2", "drive2"}) {
+            MySharedPrence.remove(this, MySharedPrence.MEMBER_USER, key);
+        }
 
         //品牌
         int brandId = MySharedPrence.getInt(this, MySharedPrence.MEMBER_USER, "brandId1", -1);
@@ -597,6 +602,9 @@ public class UpdateGoodsInformationAvtivity extends BaseActivity implements View
 
     @Override
     protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
         super.onDestroy();
     }
 }
