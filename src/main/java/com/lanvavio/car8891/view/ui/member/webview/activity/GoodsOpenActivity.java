@@ -131,8 +131,8 @@ public class GoodsOpenActivity extends BaseActivity implements View.OnClickListe
                 if (url.contains("/mobile-helpSev.html")){
                     // 去加載改寫後的URL
                     view.loadUrl(url.replace("/mobile-helpSev.html", ""));
-                    // 表示我没有处理好这个请求。让WebView自己处理这个请求。
-                    return super.shouldOverrideUrlLoading(view, url);
+                    // 表示我已经处理好这个请求，WebView不再加载原URL。
+                    return true;
                 }
                 else if (url.startsWith("tc:")) {
                     Uri uri = Uri.parse(url);
