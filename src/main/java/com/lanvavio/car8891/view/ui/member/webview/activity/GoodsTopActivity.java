@@ -9,6 +9,7 @@ import android.accounts.AuthenticatorException;
 import android.accounts.OperationCanceledException;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -389,6 +390,7 @@ public class GoodsTopActivity extends BaseActivity implements View.OnClickListen
             }
         }
 
+        @JavascriptInterface
         public void rate() {
             handler.post(new Runnable() {
                 @Override
@@ -404,6 +406,7 @@ public class GoodsTopActivity extends BaseActivity implements View.OnClickListen
             });
         }
 
+        @JavascriptInterface
         public void share(String s, String act) {
             handler.post(new Runnable() {
                 @Override
@@ -499,7 +502,6 @@ public class GoodsTopActivity extends BaseActivity implements View.OnClickListen
                 openFileChooser(uploadMsg);
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 openFileChooser(uploadMsg);
             }
@@ -507,12 +509,8 @@ public class GoodsTopActivity extends BaseActivity implements View.OnClickListen
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 uploadMessage = filePathCallback;
-                if (fileChooserParams.isCaptureEnabled()) {
-                    camera = true;
-                }
-                if (fileChooserParams.getAcceptTypes() != null) {
-                    gallery = true;
-                }
+                camera = fileChooserParams.isCaptureEnabled();
+                gallery = fileChooserParams.getAcceptTypes() != null;
 
                 if (camera && gallery) { //選擇相機圖庫
                     //需要照相機權限判斷
@@ -896,6 +894,8 @@ public class GoodsTopActivity extends BaseActivity implements View.OnClickListen
                     Intent intent = new Intent();
                     intent.setData(Uri.parse(link));
                     startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -971,14 +971,14 @@ public class GoodsTopActivity extends BaseActivity implements View.OnClickListen
                         MySharedPrence.remove(GoodsTopActivity.this, "yx_accid");
                         MySharedPrence.remove(GoodsTopActivity.this, "yx_token");
                     }
-                    try {
-                        Thread.sleep(500);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-
-                    YXLogin(obj.getString("m_role"),
-                            obj.getString("m_id"));
+                    final String mRole = obj.getString("m_role");
+                    final String mId = obj.getString("m_id");
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            YXLogin(mRole, mId);
+                        }
+                    }, 500);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1142,6 +1142,9 @@ public class GoodsTopActivity extends BaseActivity implements View.OnClickListen
         if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) { //相機權限
             Intent intent = createIntent();
             startActivityForResult(intent, CONTENT_REQ);
+        } else if (requestCode == 1 && uploadMessage != null) {
+            uploadMessage.onReceiveValue(null);
+            uploadMessage = null;
         }
     }
 
@@ -1247,6 +1250,14 @@ public class GoodsTopActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instances == this) {
+            instances = null;
+        }
+        super.onDestroy();
     }
 
     @Override
