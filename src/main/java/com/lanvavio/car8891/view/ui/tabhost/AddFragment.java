@@ -78,8 +78,8 @@ public class AddFragment extends Fragment implements View.OnClickListener,
     private Context context;
     private String token;
     /**
-     * True while a page request is pending. The scroll listener sets it, and only handler case 1
-     * clears it.
+     * True while a page request is pending. The scroll listener and the single-delete refill set
+     * it, and only handler case 1 clears it.
      */
     private boolean addding;
     /**
@@ -282,7 +282,7 @@ public class AddFragment extends Fragment implements View.OnClickListener,
 
     /**
      * Removes all items on the server. The local store and list are cleared only if the response
-     * has no "error" key, and onError shows nothing.
+     * has no "error" key, and onError shows a message.
      */
     protected void deleteAddAll() {
         List<String> id = new ArrayList<String>();
@@ -321,7 +321,15 @@ public class AddFragment extends Fragment implements View.OnClickListener,
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (ex instanceof HttpException) {
+                    ToastUtils.showToast(context,
+                            TXContent.NOT_NETWORKING);
+                } else {
+                    ToastUtils.showToast(context, ex.getMessage());
+                }
+                if (data.size() > 0) {
+                    mNoCollection.setVisibility(View.INVISIBLE);
+                }
             }
 
             @Override
@@ -355,6 +363,7 @@ public class AddFragment extends Fragment implements View.OnClickListener,
                     } else {
                         data.addAll(list);
                         adapter.notifyDataSetChanged();
+                        listview.setVisibility(View.VISIBLE);
                     }
 
                     if (data.size() <= 0) {
@@ -440,6 +449,7 @@ public class AddFragment extends Fragment implements View.OnClickListener,
                     // Requests items from offset data.size() to refill the gap. With 5 loaded and
                     // one removed, the offset is 4 and the limit is 5.
                     if (!noMore) {
+                        addding = true;
                         collectDao.getAddCarList(data.size(), limit);
                     }
                     adapter.notifyDataSetChanged();
