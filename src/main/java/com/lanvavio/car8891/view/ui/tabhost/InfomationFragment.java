@@ -302,8 +302,8 @@ public class InfomationFragment extends Fragment implements Observer {
 
     /**
      * Returns true only when newVersion is numerically greater, compared segment by segment.
-     * ("1.2.9","1.2.10") gives true since 10 > 9. ("1.2","1.2.0") gives true because the prefixes
-     * are equal and the new one is longer. ("1.3","1.3") gives false, and an empty side gives
+     * ("1.2.9","1.2.10") gives true since 10 > 9. ("1.2","1.2.0") gives false because a missing
+     * segment counts as zero. ("1.3","1.3") gives false, and an empty side gives
      * false.
      */
     private boolean newVersion(String version, String newVersion) {
@@ -313,13 +313,13 @@ public class InfomationFragment extends Fragment implements Observer {
         }
         String[] old = version.split("\\.");
         String[] newVer = newVersion.split("\\.");
-        int len = old.length < newVer.length ? old.length : newVer.length;
+        int len = old.length > newVer.length ? old.length : newVer.length;
         // 逐段比較版本號
         for (int i = 0; i < len; i++) {
             // Each segment must be a plain integer; a segment such as "2b" makes Integer.valueOf
             // throw NumberFormatException.
-            Integer newVerValue = Integer.valueOf(newVer[i]);
-            Integer oldVerValue = Integer.valueOf(old[i]);
+            Integer newVerValue = i < newVer.length ? Integer.valueOf(newVer[i]) : 0;
+            Integer oldVerValue = i < old.length ? Integer.valueOf(old[i]) : 0;
             if (newVerValue > oldVerValue) {
                 return true;
             }
@@ -327,6 +327,6 @@ public class InfomationFragment extends Fragment implements Observer {
                 return false;
             }
         }
-        return newVer.length > old.length;
+        return false;
     }
 }
