@@ -225,7 +225,7 @@ public class MainTabActivity extends FBaseActivity implements
                                     if (jon.getInt("status") == 12000) {
                                         JSONObject data = jon.getJSONObject("data");
                                         if (data.getInt("updatableItem") != 0) {
-                                            noticeNum = 0;
+                                            noticeNum = data.getInt("updatableItem");
                                             runOnUiThread(new Runnable() {
 
                                                 @Override
@@ -236,12 +236,13 @@ public class MainTabActivity extends FBaseActivity implements
                                                         } else {
                                                             msgCount.setText(String.valueOf(noticeCount + noticeNum));
                                                         }
-                                                        // Guards the tab index before it is used on
+                                                        // Guards the current tab index before it is used on
                                                         // mFragments and mTitles. Tabs are tagged by title,
-                                                        // so the fragment is found by mTitles[mTabIndex].
-                                                        if (mFragments != null && mFragments.length > mTabIndex) {
-                                                            if (mFragments[mTabIndex] != null) {
-                                                                Fragment fragment = mTabHost.fragmentFindByTag(mTitles[mTabIndex]);
+                                                        // so the fragment is found by mTitles[currentTab].
+                                                        int currentTab = mTabHost.getCurrentTab();
+                                                        if (mFragments != null && currentTab >= 0 && mFragments.length > currentTab) {
+                                                            if (mFragments[currentTab] != null) {
+                                                                Fragment fragment = mTabHost.fragmentFindByTag(mTitles[currentTab]);
                                                                 LogUtil.d("==is fragment:" + fragment);
                                                                 if (fragment instanceof MemberFragment) {
                                                                     ((MemberFragment) fragment).updateZD(noticeNum);
