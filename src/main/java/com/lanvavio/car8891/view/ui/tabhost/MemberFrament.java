@@ -213,8 +213,8 @@ public class MemberFrament extends Fragment implements View.OnClickListener,
     private View mView;
 
     /**
-     * Stops topic-count callbacks once the view goes away. onCreateView attaches again only when
-     * it inflates a new mView.
+     * Stops topic-count callbacks once the view goes away. onCreateView attaches again each time
+     * it returns the view.
      */
     public void onDestroyView() {
         super.onDestroyView();
@@ -224,16 +224,16 @@ public class MemberFrament extends Fragment implements View.OnClickListener,
     @Override
     public View onCreateView(final LayoutInflater inflater,
                              final ViewGroup container, final Bundle savedInstanceState) {
-        // Inflation, view injection, listener setup and topic attachment run only the first time.
+        // Inflation, view injection and listener setup run only the first time.
         // Later calls reuse the same view tree, so the listeners are not registered twice.
         if (mView == null) {
             mView = inflater.inflate(R.layout.activity_member, null);
             x.view().inject(this, mView);
             initView();
-
-            TopicNumReceiver.getInstance().attach(this);
-            update(TopicNumReceiver.getInstance().getUnreadNum());
         }
+
+        TopicNumReceiver.getInstance().attach(this);
+        update(TopicNumReceiver.getInstance().getUnreadNum());
 
         // These run on every onCreateView call, so the login helpers and the count array are
         // rebuilt each time the view is requested.
@@ -864,7 +864,7 @@ public class MemberFrament extends Fragment implements View.OnClickListener,
 
             } else if (TCSharedprenceMark.getString(getActivity(),
                     "autos_flag", "")
-                    .equals("deal")) {
+                    .equals("open")) {
                 Intent intent7 = new Intent(context, GoodsManagerListActivity.class);
                 Bundle bundle7 = new Bundle();
                 bundle7.putString("managertitle", "刊登中");
@@ -1201,6 +1201,7 @@ public class MemberFrament extends Fragment implements View.OnClickListener,
                     // the bare number, and the others get it in parentheses.
                     int[] num = data.getIntArrayExtra("KEY_RESULT_NUM");
                     notPublishedCount.setText(num[0] + "");
+                    notPublishedCount.setVisibility(num[0] != 0 ? View.VISIBLE : View.INVISIBLE);
                     openTV.setText("(" + num[1] + ")");
                     volTV.setText("(" + num[2] + ")");
                     closeTV.setText("(" + num[3] + ")");
