@@ -33,15 +33,20 @@ public class TCCarCollectDaoProxy implements ITCCarCollectDao{
     private Handler mHandler;
     private Handler mWorker;
     private RestClient mClient;
+    private static HandlerThread sThread;
 
     public TCCarCollectDaoProxy(TCCarCollectDao dao, Handler handler, RestClient client) {
         this.mDao = dao;
         mHandler = handler;
-        // Each proxy starts its own thread named "collect". Its looper backs mWorker, so queued
+        // All proxies share one thread named "collect". Its looper backs mWorker, so queued
         // queries run one at a time in posting order.
-        HandlerThread thread = new HandlerThread("collect");
-        thread.start();
-        mWorker = new Handler(thread.getLooper());
+        synchronized (TCCarCollectDaoProxy.class) {
+            if (sThread == null) {
+                sThread = new HandlerThread("collect");
+                sThread.start();
+            }
+        }
+        mWorker = new Handler(sThread.getLooper());
         mClient =client;
     }
 
@@ -99,7 +104,7 @@ public class TCCarCollectDaoProxy implements ITCCarCollectDao{
                                 carlist.setId(Integer.valueOf(object.getString("id")));
 
                                 // getString throws JSONException if any of these fields is
-                                // missing. That ends the whole batch, and no message is sent.
+                                // missing. That ends the whole batch, and an empty list is sent.
                                 carlist.setBrand(object.getString("brand"));
                                 carlist.setBrand_en(object.getString("brand_en"));
 
@@ -142,15 +147,16 @@ public class TCCarCollectDaoProxy implements ITCCarCollectDao{
 
 
                     }
-                    // Reached only when no IOException or JSONException occurred. On those errors
-                    // the handler receives nothing for this request.
-                    Message message = mHandler.obtainMessage();
-                    message.obj = carlistList;
-                    message.what = 1;
-                    mHandler.sendMessage(message);
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    carlistList.clear();
                 }
+                // Also reached after an IOException or JSONException. On those errors the
+                // handler receives an empty list for this request.
+                Message message = mHandler.obtainMessage();
+                message.obj = carlistList;
+                message.what = 1;
+                mHandler.sendMessage(message);
             }
         });
         return null;
