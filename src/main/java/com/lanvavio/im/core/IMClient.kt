@@ -13,7 +13,7 @@ class IMClient private constructor() {
     private val main = Handler(Looper.getMainLooper())
     @Volatile private var listener: OnReceiveMessageListener? = null
     @Volatile private var token: String? = null
-    private var worker: Thread? = null
+    @Volatile private var worker: Thread? = null
 
     @Synchronized
     fun connect(token: String, reconnect: Boolean) {
@@ -40,8 +40,9 @@ class IMClient private constructor() {
     private fun pull(token: String) {
         var since = -1L
         var open = false
-        while (this.token == token && !Thread.currentThread().isInterrupted) {
+        while (worker === Thread.currentThread() && this.token == token && !Thread.currentThread().isInterrupted) {
             val body = HttpClientHelper.getInstance().get(IMApp.host() + "/messages/pull", mapOf("token" to token, "since" to since.toString()))
+            if (worker !== Thread.currentThread()) return
             try {
                 val data = JSONObject(body ?: "{}").getJSONObject("data")
                 if (!open) { open = true; main.post { listener?.onOpen(1, "connected") } }
