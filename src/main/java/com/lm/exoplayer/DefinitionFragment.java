@@ -31,7 +31,7 @@ public class DefinitionFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // setVideos must be called before showing, or videos.size() below throws on a null list.
+        // setVideos should be called before showing; without it (e.g. after recreation) the list is empty.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (getDialog().getWindow() != null) {
             getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -41,7 +41,7 @@ public class DefinitionFragment extends DialogFragment {
         ListView list = view.findViewById(R.id.list);
         TextView cancel = view.findViewById(R.id.cancel);
         List<Map<String, Object>> item = new ArrayList<>();
-        for (int i = 0; i < videos.size(); i++) {
+        for (int i = 0; videos != null && i < videos.size(); i++) {
             Map<String, Object> map = new HashMap<>();
             map.put("video", videos.get(i).key);
             item.add(map);
