@@ -41,11 +41,13 @@ public class SolutionFragment extends DialogFragment {
         ListView list = view.findViewById(R.id.list);
         TextView cancel = view.findViewById(R.id.cancel);
         List<Map<String, Object>> item = new ArrayList<>();
-        // setVideos must be called before showing, or a null list throws here.
-        for (int i = 0; i < videos.size(); i++) {
-            Map<String, Object> map = new HashMap<>();
-            map.put("video", videos.get(i).key);
-            item.add(map);
+        // setVideos must be called before showing; a restored sheet has no list and shows no items.
+        if (videos != null) {
+            for (int i = 0; i < videos.size(); i++) {
+                Map<String, Object> map = new HashMap<>();
+                map.put("video", videos.get(i).key);
+                item.add(map);
+            }
         }
         SimpleAdapter adapter = new SimpleAdapter(getContext(), item, R.layout.item_solution, new String[]{"video"}, new int[]{R.id.text});
         list.setAdapter(adapter);
