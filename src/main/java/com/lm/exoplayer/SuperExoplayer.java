@@ -139,8 +139,8 @@ public class SuperExoplayer extends PlayerView {
             boolean flag;
             @Override
             public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-                // play() is reported only for reason 3, while pause() is reported for any reason.
-                if (playWhenReady && reason == 3) {
+                // play() is reported only for a user request, while pause() is reported for any reason.
+                if (playWhenReady && reason == Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST) {
                     if (controllerListener != null) {
                         controllerListener.play();
                     }
@@ -264,7 +264,9 @@ public class SuperExoplayer extends PlayerView {
             solution = child.findViewById(R.id.solution);
             solution.setOnClickListener(v -> {
                 showSheet();
-                solution.setText(videos.get(currentVideo).key);
+                if (videos != null) {
+                    solution.setText(videos.get(currentVideo).key);
+                }
             });
         }
         if (loading == null) {
