@@ -26,6 +26,7 @@ public class PiccoloLayout extends FrameLayout {
 
     public void setMaskDrawable(Drawable mask) {
         mMask.setCallback(null);
+        mMask.setVisible(false, false);
         mMask = mask;
         mMask.setCallback(this);
         invalidate();
