@@ -45,6 +45,8 @@ class AndroidCameraView implements MethodChannel.MethodCallHandler, PluginRegist
     private Activity activity;
     private MethodChannel channel;
     private int viewId;
+    private LifecycleOwner lifecycleOwner;
+    private LifecycleEventObserver lifecycleObserver;
 
     public AndroidCameraView(Context context, Activity activity, BinaryMessenger messenger, int viewId) {
         this.context = context;
@@ -78,7 +80,8 @@ class AndroidCameraView implements MethodChannel.MethodCallHandler, PluginRegist
      * device orientation for takePhoto.
      */
     private void life(LifecycleOwner owner) {
-        owner.getLifecycle().addObserver(new LifecycleEventObserver() {
+        lifecycleOwner = owner;
+        owner.getLifecycle().addObserver(lifecycleObserver = new LifecycleEventObserver() {
             @Override
             public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_RESUME) {
@@ -108,6 +111,11 @@ class AndroidCameraView implements MethodChannel.MethodCallHandler, PluginRegist
 
     @Override
     public void dispose() {
+        if (lifecycleOwner != null) {
+            lifecycleOwner.getLifecycle().removeObserver(lifecycleObserver);
+        }
+        channel.setMethodCallHandler(null);
+        cameraView.setLifecycleOwner(null);
         cameraView.destroy();
     }
 
@@ -137,6 +145,10 @@ class AndroidCameraView implements MethodChannel.MethodCallHandler, PluginRegist
                         pictureResult.toFile(file, new FileCallback() {
                             @Override
                             public void onFileReady(@Nullable File file) {
+                                if (file == null) {
+                                    result.error("takePhoto", "Snapshot could not be saved", null);
+                                    return;
+                                }
                                 try {
                                     Map<String, String> map = new HashMap<>();
                                     map.put("file", file.getCanonicalPath());
@@ -146,6 +158,7 @@ class AndroidCameraView implements MethodChannel.MethodCallHandler, PluginRegist
                                     result.success(map);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    result.error("takePhoto", e.getMessage(), null);
                                 }
                             }
                         });

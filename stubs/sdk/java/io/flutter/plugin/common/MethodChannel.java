@@ -27,5 +27,8 @@ public class MethodChannel {
 
         default void notImplemented() {
         }
+
+        default void error(String errorCode, String errorMessage, Object errorDetails) {
+        }
     }
 }
