@@ -16,6 +16,8 @@ class CameraKitPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
 
     private var nativeChannel: MethodChannel? = null
     private var activity: Activity? = null
+    private var activityBinding: ActivityPluginBinding? = null
+    private var viewFactory: AndroidCameraViewFactory? = null
 
     override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
         // Kept so onAttachedToActivity, which runs later, can reach the messenger and view
@@ -31,7 +33,8 @@ class CameraKitPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
             "isDeveloperMode" -> {
                 // Reports whether USB debugging is switched on
                 val isAdbDebugOpen = Settings.Secure.getInt(
-                    activity?.contentResolver, Settings.Global.ADB_ENABLED, 0
+                    activity?.contentResolver ?: sbinding?.applicationContext?.contentResolver,
+                    Settings.Global.ADB_ENABLED, 0
                 ) > 0
                 // A missing setting reads as 0, giving false; any positive value gives true.
                 result.success(isAdbDebugOpen)
@@ -54,15 +57,28 @@ class CameraKitPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
         // The factory also receives this activity's permission-request results, so it must
         // implement the permission results listener.
         binding.addRequestPermissionsResultListener(factory)
+        activityBinding = binding
+        viewFactory = factory
     }
 
     override fun onDetachedFromActivity() {
+        releaseActivity()
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        activity = binding.activity
+        activityBinding = binding
+        viewFactory?.let { binding.addRequestPermissionsResultListener(it) }
     }
 
     override fun onDetachedFromActivityForConfigChanges() {
+        releaseActivity()
+    }
+
+    private fun releaseActivity() {
+        viewFactory?.let { activityBinding?.removeRequestPermissionsResultListener(it) }
+        activityBinding = null
+        activity = null
     }
 
     companion object {

@@ -1,6 +1,8 @@
 // Stand-in for Flutter's FlutterPlugin interface and its FlutterPluginBinding.
 package io.flutter.embedding.engine.plugins;
 
+import android.content.Context;
+
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.platform.PlatformViewRegistry;
 
@@ -10,12 +12,19 @@ public interface FlutterPlugin {
     void onDetachedFromEngine(FlutterPluginBinding binding);
 
     class FlutterPluginBinding {
+        private final Context applicationContext;
         private final BinaryMessenger binaryMessenger;
         private final PlatformViewRegistry platformViewRegistry;
 
-        public FlutterPluginBinding(BinaryMessenger binaryMessenger, PlatformViewRegistry platformViewRegistry) {
+        public FlutterPluginBinding(Context applicationContext, BinaryMessenger binaryMessenger,
+                                    PlatformViewRegistry platformViewRegistry) {
+            this.applicationContext = applicationContext;
             this.binaryMessenger = binaryMessenger;
             this.platformViewRegistry = platformViewRegistry;
+        }
+
+        public Context getApplicationContext() {
+            return applicationContext;
         }
 
         public BinaryMessenger getBinaryMessenger() {
