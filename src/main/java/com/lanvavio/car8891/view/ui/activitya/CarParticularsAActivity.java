@@ -1327,7 +1327,7 @@ public class CarParticularsAActivity extends BaseActivity implements View.OnClic
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (key == Constant.MEMBERCENTRE_UPDATEGOODS_PAGE) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && key == Constant.MEMBERCENTRE_UPDATEGOODS_PAGE) {
             Bundle bundle = new Bundle();
             String api = Constant.MEMBERCENTRE_LOOKGOODS + id;
             Intent intent = new Intent(CarParticularsAActivity.this, GoodsManagerHandleActivity.class);
@@ -1341,7 +1341,7 @@ public class CarParticularsAActivity extends BaseActivity implements View.OnClic
             }
             finish();
         }
-        else {
+        else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
 
@@ -1380,6 +1380,9 @@ public class CarParticularsAActivity extends BaseActivity implements View.OnClic
         super.onDestroy();
         dialog.dismiss();
         uiHelper.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

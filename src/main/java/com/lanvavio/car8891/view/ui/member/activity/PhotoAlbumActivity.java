@@ -200,9 +200,11 @@ public class PhotoAlbumActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Runs for every key, not only Back: the selection is dropped and the screen closes.
-        checkList.clear();
-        finish();
+        // Back drops the selection and closes the screen; other keys get the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            checkList.clear();
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
