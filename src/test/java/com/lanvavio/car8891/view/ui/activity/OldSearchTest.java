@@ -16,10 +16,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.app.Dialog;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -325,6 +328,54 @@ public class OldSearchTest extends Stand.PerClass {
 
     static void up(JsonObject o, String key) {
         o.addProperty(key, String.valueOf(o.get(key).getAsInt() + 1));
+    }
+
+    /** A volume key on the old car page (a newest car of the old search page) leaves the car on screen; Back closes it. */
+    @Test
+    public void aVolumeKeyLeavesTheOldCarOpen() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SearchFragment_A()).commitNow();
+        GridView grid = host.findViewById(R.id.searchfragment_footview);
+        assertTrue(Stand.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6));
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(host.getPackageName()).signatures = new Signature[]{new Signature("0a0b")};
+        CarParticularsAActivity detail = Robolectric.buildActivity(CarParticularsAActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView title = detail.findViewById(R.id.synopsis_TV);
+        assertTrue(Stand.until(() -> title.getText().length() > 0));
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse("a volume key leaves the car open", detail.isFinishing());
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(detail.isFinishing());
+    }
+
+    /** The old list's 篩選 (CarScreenActivity): the lower price thumb slid up from 0 shows X萬以上 (the upper one left at the top);
+     *  after 完成, 篩選 again shows the same. */
+    @Test
+    public void theOldFilterReopensWithThePriceSlidTo() throws Exception {
+        MySharedPrences.putInt(RuntimeEnvironment.getApplication(), "bid_id", 46);
+        Bundle b = new Bundle();
+        b.putInt("key", Constant.CAR_BRAND);
+        CarGoodsListActivity goods = Robolectric.buildActivity(CarGoodsListActivity.class, new Intent().putExtra("bundle", b)).setup().get();
+        assertTrue(Stand.until(() -> ((TextView) goods.findViewById(R.id.count_TV)).getText().toString().endsWith("輛車")));
+        TabScreens.tap(goods.findViewById(R.id.screen_Tv));
+        CarScreenActivity screen = Robolectric.buildActivity(CarScreenActivity.class, shadowOf(goods).getNextStartedActivity()).setup().get();
+        View bar = screen.findViewById(R.id.seekbar), root = bar.getRootView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888));
+        bar.draw(frame); // the window draws no frames here: the bar's are drawn by hand, as shown and after the move
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float x = at[0] + 4, y = at[1] + bar.getHeight() - 4, to = x + bar.getWidth() / 3f; // the lower thumb, at 0, slid a third of the bar
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, y, 0));
+        bar.draw(frame);
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, y, 0));
+        String slid = ((TextView) screen.findViewById(R.id.seekpriceTV)).getText().toString();
+        assertTrue(slid, slid.endsWith("萬以上"));
+        TabScreens.tap(screen.findViewById(R.id.finish_btn));
+        TabScreens.tap(goods.findViewById(R.id.screen_Tv));
+        CarScreenActivity again = Robolectric.buildActivity(CarScreenActivity.class, shadowOf(goods).getNextStartedActivity()).setup().get();
+        assertEquals(slid, ((TextView) again.findViewById(R.id.seekpriceTV)).getText().toString());
     }
 
     @Test
