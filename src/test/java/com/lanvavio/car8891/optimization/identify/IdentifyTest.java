@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -108,6 +109,28 @@ public class IdentifyTest extends Stand.PerClass {
         TabScreens.tap(send);
         assertTrue(Stand.until(shop::isFinishing));
         assertEquals("大台北汽車", server.records("shopIdentity").get(0).get("name").getAsString());
+    }
+
+    /** The phone turned while the camera is open: the shop photo taken comes back to the new screen, shows and is uploaded. */
+    @Test
+    public void aShopPhotoTakenWhileThePhoneTurnedShowsAndIsUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MemberStandIn.login(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Stand.fileProviderHere();
+        ActivityController<ShopIdentifyActivity> screen = Robolectric.buildActivity(ShopIdentifyActivity.class).setup();
+        screen.get().findViewById(R.id.txt_camera).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.chooseCamera).performClick();
+        Intent camera = shadowOf(screen.get()).getNextStartedActivity();
+        Uri taken = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(FilePath.PHOTOPATH, taken.getLastPathSegment()))) {
+            Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        int sent = server.uploads.size();
+        ShopIdentifyActivity turned = screen.recreate().get();
+        shadowOf(turned).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(turned.findViewById(R.id.img_business_store).isShown());
+        assertTrue(Stand.until(() -> server.uploads.size() == sent + 1));
     }
 
     @Test

@@ -164,6 +164,23 @@ public class OldListingFormsTest extends Stand.PerClass {
         }
     }
 
+    /** On the publish form's brand screen, Toyota, then Honda, then Toyota again: Toyota's models (Altis) are listed again, not 暫無車型. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aBrandPickedAgainStillListsItsModels() throws Exception {
+        PublishedGoodsActivity form = publishForm();
+        TabScreens.tap(form.findViewById(R.id.brandLY));
+        BrandBctivity brands = Robolectric.buildActivity(BrandBctivity.class, shadowOf(form).getNextStartedActivityForResult().intent).setup().get();
+        ListView brandList = brands.findViewById(R.id.select_car_brand_goods), models = brands.findViewById(R.id.brand_model1);
+        for (String brand : new String[] {"Toyota", "Honda", "Toyota"}) {
+            brands.findViewById(R.id.model_img1).performClick(); // closes the models of the brand before
+            int at = row(brandList.getAdapter(), brand);
+            brandList.performItemClick(brandList.getAdapter().getView(at, null, brandList), at, 0);
+        }
+        assertTrue(models.isShown());
+        assertTrue(row(models.getAdapter(), "Altis") >= 0);
+    }
+
     /** 上傳照片 on the publish form at a phone's size opens the album; an orange photo the album uploads (as after one is picked) shows
      *  there beside the camera tile, not the cyan stand-in image, and back on the form with 已上傳1張. */
     @Test
