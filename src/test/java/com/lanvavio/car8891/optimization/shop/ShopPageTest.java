@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -71,5 +72,20 @@ public class ShopPageTest extends Stand.PerClass {
         assertTrue(Stand.until(() -> cars.getAdapter().getItemCount() == 7));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shop.findViewById(R.id.tabs).getHeight() > 0 && cars.getHeight() > 0 && cars.getChildCount() > 0);
+    }
+
+    /** Turning the phone builds the shop page anew: it shows the shop and its car rows again. */
+    @Test
+    public void theShopPageShowsTheShopAndItsCarsAgainAfterThePhoneIsTurned() throws Exception {
+        ActivityController<ShopActivity2> page = Robolectric.buildActivity(ShopActivity2.class, new Intent().putExtra("KEY_ID", "501")).setup();
+        TextView before = page.get().findViewById(R.id.text_shop);
+        assertTrue(Stand.until(() -> "大安優質車業".equals(before.getText().toString())));
+        page.recreate();
+        TextView name = page.get().findViewById(R.id.text_shop);
+        assertTrue(Stand.until(() -> "大安優質車業".equals(name.getText().toString())));
+        RecyclerView cars = (RecyclerView) page.get().getSupportFragmentManager().getFragments().get(0).getView();
+        assertTrue(Stand.until(() -> cars.getAdapter().getItemCount() == 7));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(cars.getHeight() > 0 && cars.getChildCount() > 0);
     }
 }
