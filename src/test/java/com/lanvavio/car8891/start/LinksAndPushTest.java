@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppTask;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -138,5 +140,26 @@ public class LinksAndPushTest extends Stand.PerClass {
         Intent opened = Launch.started("com.lanvavio.car8891.view.ui.activity.WelcomeActivity");
         assertNotNull(opened);
         assertEquals(row.uri, opened.getStringExtra("uri"));
+    }
+
+    /** A message to show (show 1) that has no link is shown, and its tap while the app runs opens the app. */
+    @Test
+    public void pushMessageWithoutALinkIsShownAndItsTapOpensTheApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle push = new Bundle();
+        push.putString("google.message_id", "m-2");
+        push.putString("title", "系統公告");
+        push.putString("body", "感謝您使用8891");
+        push.putString("show", "1");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("系統公告", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setAppTasks(Collections.singletonList(ShadowAppTask.newInstance()));
+        new NotificationReceiver().onReceive(app, shadowOf(shown.contentIntent).getSavedIntent());
+        Intent filter = Launch.started(SchemeFilterActivity.class.getName());
+        assertNull(filter.getData());
+        Robolectric.buildActivity(SchemeFilterActivity.class, filter).setup();
+        assertNotNull(Launch.started("com.lanvavio.car8891.view.ui.activity.WelcomeActivity"));
     }
 }
