@@ -128,42 +128,10 @@ public class CarPartsListMapActivity extends FBaseActivity {
                     String paging = rootObj.getString("paging");
                     pagingurl = paging;
                     title_tv.setText(condition);
-                    // Guards an empty data array. The camera goes to the first shop when it has
-                    // coordinates, and the loop below starts at index 1 so that shop is not marked
-                    // twice. A first shop without coordinates is geocoded like the others.
-                    if (ps.size() > 0) {
-                        Parts p = ps.get(0);
-                        if (!p.getLat().equals("") && !p.getLng().equals("")) {
-                            double lat = Double.parseDouble(p.getLat());
-                            double lng = Double.parseDouble(p.getLng());
-                            googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, lng)));
-                            Bitmap shopnamebmp = createBitmap(p.getShop_name());
-                            googleMap.addMarker(new MarkerOptions().position(new LatLng(lat, lng)).snippet(p.getShop_name()).icon(BitmapDescriptorFactory.fromBitmap(shopnamebmp)));
-                        } else {
-                            String address = "http://maps.google.com/maps/api/geocode/json?address=" + p.getAddress().replace(" ", "") + "ka&sensor=false";
-                            geoTitles.put(address, p.getShop_name());
-                            setAddress(address);
-                        }
-                    }
-                    for (int i = 1; i < ps.size(); i++) {
-                        Parts p = ps.get(i);
-                        // Only entries with both coordinates non-empty get a marker now. The rest
-                        // are geocoded one request each, and their markers appear whenever those
-                        // replies arrive, after the zoom below.
-                        if (!p.getLat().equals("") && !p.getLng().equals("")) {
-                            Bitmap shopnamebmp = createBitmap(p.getShop_name());
-                            double lat = Double.parseDouble(p.getLat());
-                            double lng = Double.parseDouble(p.getLng());
-                            googleMap.addMarker(new MarkerOptions().position(new LatLng(lat, lng)).snippet(p.getShop_name()).icon(BitmapDescriptorFactory.fromBitmap(shopnamebmp)));
-                        } else {
-                            // No coordinates: look the address up through the geocoding service
-                            LogUtil.i("==address:" + i);
-                            // Spaces are removed from the address before it is appended to the
-                            // query.
-                            String address = "http://maps.google.com/maps/api/geocode/json?address=" + p.getAddress().replace(" ", "") + "ka&sensor=false";
-                            geoTitles.put(address, p.getShop_name());
-                            setAddress(address);
-                        }
+                    // An empty data array marks nothing. The camera goes to the first shop when it
+                    // has coordinates.
+                    for (int i = 0; i < ps.size(); i++) {
+                        markShop(ps.get(i), i == 0);
                     }
                     googleMap.setTrafficEnabled(true);
                     // zoomTo keeps the centre set by the earlier moveCamera, so the view stays on
@@ -222,6 +190,27 @@ public class CarPartsListMapActivity extends FBaseActivity {
                 mDialog.dismiss();
             }
         });
+    }
+
+    /**
+     * Marks one shop. Only a shop with both coordinates non-empty gets a marker now (and, with
+     * focus, the camera); the rest are geocoded one request each, and their markers appear
+     * whenever those replies arrive. Spaces are removed from the address before it is appended
+     * to the query.
+     */
+    private void markShop(Parts p, boolean focus) {
+        if (!p.getLat().equals("") && !p.getLng().equals("")) {
+            LatLng at = new LatLng(Double.parseDouble(p.getLat()), Double.parseDouble(p.getLng()));
+            if (focus) {
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(at));
+            }
+            Bitmap shopnamebmp = createBitmap(p.getShop_name());
+            googleMap.addMarker(new MarkerOptions().position(at).snippet(p.getShop_name()).icon(BitmapDescriptorFactory.fromBitmap(shopnamebmp)));
+        } else {
+            String address = "http://maps.google.com/maps/api/geocode/json?address=" + p.getAddress().replace(" ", "") + "ka&sensor=false";
+            geoTitles.put(address, p.getShop_name());
+            setAddress(address);
+        }
     }
 
     /**
@@ -312,35 +301,10 @@ public class CarPartsListMapActivity extends FBaseActivity {
                                     String paging = rootObj.getString("paging");
                                     pagingurl = paging;
                                     title_tv.setText(condition);
-                                    // This block only runs when the page has data, so the first
-                                    // entry exists.
-                                    Parts p = ps.get(0);
-                                    if (!p.getLat().equals("") && !p.getLng().equals("")) {
-                                        double lat = Double.parseDouble(p.getLat());
-                                        double lng = Double.parseDouble(p.getLng());
-                                        googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, lng)));
-                                        Bitmap shopnamebmp = createBitmap(p.getShop_name());
-                                        googleMap.addMarker(new MarkerOptions().position(new LatLng(lat, lng)).snippet(p.getShop_name()).icon(BitmapDescriptorFactory.fromBitmap(shopnamebmp)));
-                                    } else {
-                                        String address = "http://maps.google.com/maps/api/geocode/json?address=" + p.getAddress().replace(" ", "") + "ka&sensor=false";
-                                        geoTitles.put(address, p.getShop_name());
-                                        setAddress(address);
-                                    }
-
-                                    // Entries with both coordinates get a marker directly; the
-                                    // rest are geocoded one request each.
-                                    for (int i = 1; i < ps.size(); i++) {
-                                        Parts p1 = ps.get(i);
-                                        if (!p1.getLat().equals("") && !p1.getLng().equals("")) {
-                                            double lat1 = Double.parseDouble(p1.getLat());
-                                            double lng1 = Double.parseDouble(p1.getLng());
-                                            Bitmap shopnamebmp1 = createBitmap(p1.getShop_name());
-                                            googleMap.addMarker(new MarkerOptions().position(new LatLng(lat1, lng1)).snippet(p1.getShop_name()).icon(BitmapDescriptorFactory.fromBitmap(shopnamebmp1)));
-                                        } else {
-                                            String address = "http://maps.google.com/maps/api/geocode/json?address=" + p1.getAddress().replace(" ", "") + "ka&sensor=false";
-                                            geoTitles.put(address, p1.getShop_name());
-                                            setAddress(address);
-                                        }
+                                    // This block only runs when the page has data; the camera
+                                    // goes to its first shop when it has coordinates.
+                                    for (int i = 0; i < ps.size(); i++) {
+                                        markShop(ps.get(i), i == 0);
                                     }
 
                                     googleMap.setTrafficEnabled(true);
