@@ -1,5 +1,7 @@
 package com.lanvavio.car8891.optimization.subscribe;
 
+import static com.lanvavio.car8891.optimization.subscribe.SubscribedCarsActivity.parseFlag;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -344,13 +346,5 @@ public class MySubscribeActivity extends BaseActivity implements MySubscribeAdap
         // The id is read before the request; the row is removed only after the server reports
         // success, and errors leave the list as it is.
         model.delete(data.get(position).getId(), resultListener);
-    }
-
-    private static int parseFlag(String value) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

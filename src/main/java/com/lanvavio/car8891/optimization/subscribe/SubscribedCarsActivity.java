@@ -203,7 +203,8 @@ public class SubscribedCarsActivity extends BaseActivity {
         model.getNews(id, resultListener);
     }
 
-    private static int parseFlag(String value) {
+    /** Reads a server flag; null or non-numeric text is 0. MySubscribeActivity reads its flags through it too. */
+    static int parseFlag(String value) {
         try {
             return Integer.parseInt(value);
         } catch (NumberFormatException e) {
