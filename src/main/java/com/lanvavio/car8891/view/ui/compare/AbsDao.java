@@ -18,6 +18,15 @@ public abstract class AbsDao<T> {
         mHelper = new DBOpenHelper(context);
     }
 
+    /**
+     * Opens the shared database and counts the open; each open is paid back by close().
+     */
+    protected SQLiteDatabase open(boolean writable) {
+        SQLiteDatabase db = writable ? mHelper.getWritableDatabase() : mHelper.getReadableDatabase();
+        mOpenCounter.incrementAndGet();
+        return db;
+    }
+
     public void close(SQLiteDatabase mDb) {
         if (mDb != null && mOpenCounter.decrementAndGet() == 0) {
             mDb.close();

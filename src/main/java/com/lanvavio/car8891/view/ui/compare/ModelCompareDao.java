@@ -20,8 +20,7 @@ public class ModelCompareDao extends AbsDao<SummarizeKind>{
 
     @Override
     public void insert(SummarizeKind tCompareModel) {
-        SQLiteDatabase db = mHelper.getWritableDatabase();
-        mOpenCounter.incrementAndGet();
+        SQLiteDatabase db = open(true);
         ContentValues values = new ContentValues();
 
 
@@ -72,8 +71,7 @@ public class ModelCompareDao extends AbsDao<SummarizeKind>{
     @Override
     public List<SummarizeKind> getList() {
         List<SummarizeKind> data_list = new ArrayList<>();
-        SQLiteDatabase db = mHelper.getReadableDatabase();
-        mOpenCounter.incrementAndGet();
+        SQLiteDatabase db = open(false);
         // Rows come back newest first by _id.
         Cursor cursor = db.query("modelcompare", null, null, null, null, null, "_id desc");
         if (cursor != null && cursor.getCount() > 0) {
@@ -101,8 +99,7 @@ public class ModelCompareDao extends AbsDao<SummarizeKind>{
 
     @Override
     public boolean isNull(String myid) {
-        SQLiteDatabase db = mHelper.getReadableDatabase();
-        mOpenCounter.incrementAndGet();
+        SQLiteDatabase db = open(false);
         // Returns true when no row has this my_id. An exception also leaves it true.
         Cursor cursor = db.query("modelcompare", null, "my_id=?", new String[]{myid}, null, null, null);
         boolean is_null = true;
@@ -123,8 +120,7 @@ public class ModelCompareDao extends AbsDao<SummarizeKind>{
 
     @Override
     public void deleteItem(SummarizeKind tCompareModel) {
-        SQLiteDatabase db = mHelper.getWritableDatabase();
-        mOpenCounter.incrementAndGet();
+        SQLiteDatabase db = open(true);
         // my_id has no unique constraint, so every row with this my_id is removed.
         db.delete("modelcompare", "my_id=?", new String[]{String.valueOf(tCompareModel.getMyId())});
         close(db);
@@ -140,8 +136,7 @@ public class ModelCompareDao extends AbsDao<SummarizeKind>{
      */
     public int checkSum() {
         int sum = 0;
-        SQLiteDatabase db = mHelper.getReadableDatabase();
-        mOpenCounter.incrementAndGet();
+        SQLiteDatabase db = open(false);
         Cursor cursor = db.query("modelcompare", null, null, null, null, null, null);
         try {
             while (cursor.moveToNext()) {
@@ -162,8 +157,7 @@ public class ModelCompareDao extends AbsDao<SummarizeKind>{
      * isCheck should be 1 or 2 to match what insert writes and what the readers expect.
      */
     public void updateIsCheck(String myid, int isCheck) {
-        SQLiteDatabase db = mHelper.getWritableDatabase();
-        mOpenCounter.incrementAndGet();
+        SQLiteDatabase db = open(true);
         ContentValues values = new ContentValues();
         values.put("isCheck", isCheck);
         db.update("modelcompare", values, "my_id=?", new String[]{myid});
@@ -173,8 +167,7 @@ public class ModelCompareDao extends AbsDao<SummarizeKind>{
 
     @Override
     public void deleteTable() {
-        SQLiteDatabase db = mHelper.getWritableDatabase();
-        mOpenCounter.incrementAndGet();
+        SQLiteDatabase db = open(true);
         // Removes all rows but keeps the table. The AUTOINCREMENT counter is not reset, so new _id
         // values keep rising.
         String sql = "delete from modelcompare";
@@ -187,8 +180,7 @@ public class ModelCompareDao extends AbsDao<SummarizeKind>{
      */
     @Override
     public void update(SummarizeKind summarizeKind) {
-        SQLiteDatabase db = mHelper.getWritableDatabase();
-        mOpenCounter.incrementAndGet();
+        SQLiteDatabase db = open(true);
         db.delete("modelcompare", "my_id=?", new String[]{String.valueOf(summarizeKind.getMyId())});
         close(db);
     }
