@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.ApiServer;
 
-/** J14 with IM type 2: the app's own chat client against the chat part of the stand-in server. */
+/** Chat with IM type 2: the app's own chat client against the chat part of the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AccountServiceShadow.class)
 public class ChatJobTest {

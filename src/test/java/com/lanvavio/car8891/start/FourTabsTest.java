@@ -36,7 +36,7 @@ import java.util.List;
 
 import stub.ApiServer;
 
-/** J5 from the launcher: the server's usedcarActive flag gives the four tabs, and a price range in HomeFragment2's hot block, tapped by a finger, switches to the buy tab, whose list turns to big pictures; its festival flag gives the buy tab the festival sign. */
+/** From the launcher: the server's usedcarActive flag gives the four tabs, and a price range in HomeFragment2's hot block, tapped by a finger, switches to the buy tab, whose list turns to big pictures; its festival flag gives the buy tab the festival sign. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class FourTabsTest {

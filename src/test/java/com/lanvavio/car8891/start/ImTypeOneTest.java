@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import stub.ApiServer;
 
-/** J14 with IM type 1 (the server's config.imType 1) from the launcher: a log-in also logs in to the IM SDK, the car
+/** Chat with IM type 1 (the server's config.imType 1) from the launcher: a log-in also logs in to the IM SDK, the car
  *  detail's chat button opens the IM chat with the car's seller, and a log-out from the settings leaves the IM. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AccountServiceShadow.class)

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J25: the inbox lists the stored push messages newest first, ten a page, and a row opens its link. */
+/** The inbox lists the stored push messages newest first, ten a page, and a row opens its link. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxTest {
 

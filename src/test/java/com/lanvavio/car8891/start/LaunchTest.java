@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
-/** J1: the launcher opens WelcomeActivity, which reads the configs and campaign flags, sends the push token up, then the main
+/** The launcher opens WelcomeActivity, which reads the configs and campaign flags, sends the push token up, then the main
  *  tabs, which open the new-member guide once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})

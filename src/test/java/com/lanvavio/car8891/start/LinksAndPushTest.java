@@ -46,7 +46,7 @@ import java.util.stream.Stream;
 
 import stub.ApiServer;
 
-/** J2: a tc:// link goes through SchemeFilterActivity and the router to its screen; a push message is stored, shown and opens the app. */
+/** A tc:// link goes through SchemeFilterActivity and the router to its screen; a push message is stored, shown and opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksAndPushTest extends Stand.PerClass {
     private static final String DETAIL = "com.lanvavio.car8891.optimization.detail.DetailActivityProxy";
@@ -79,7 +79,7 @@ public class LinksAndPushTest extends Stand.PerClass {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** J10's "more" link and J28's price-cut campaign: /go/main stages the buy filters; the campaign's own only while it runs. */
+    /** The "more" link and the price-cut campaign: /go/main stages the buy filters; the campaign's own only while it runs. */
     @Test
     public void mainLinkStagesBuyFiltersAndThePriceCutOnlyWhileItsCampaignRuns() throws Exception {
         Stand.routerHere();
@@ -102,7 +102,7 @@ public class LinksAndPushTest extends Stand.PerClass {
         return BuyCarPresenter.TempStoreCondition.sTemp.stream().map(IChoice::getDisplay).collect(Collectors.toList());
     }
 
-    /** The push arrival and open reports (J32) as message id and kind. */
+    /** The push arrival and open reports as message id and kind. */
     private static List<String> reports() {
         return server.collected.get("pushdatacollection").stream().map(r -> JsonParser.parseString(r.substring(0, r.indexOf('}') + 1)).getAsJsonObject())
                 .flatMap(o -> Stream.of(o.get("msg_id").getAsString(), o.get("type").getAsString())).collect(Collectors.toList());

@@ -32,7 +32,7 @@ import java.util.List;
 
 import stub.ApiServer;
 
-/** J3: the main tabs from the server's layout flag with the video tab's new-videos badge on screen, the update prompt the server's version answer asks for, Back asks before exit. */
+/** The main tabs from the server's layout flag with the video tab's new-videos badge on screen, the update prompt the server's version answer asks for, Back asks before exit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class TabsTest {

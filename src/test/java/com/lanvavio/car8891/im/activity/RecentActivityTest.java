@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** J14 with IM type 1: the third-party IM SDK's recent chats open with no cloud to reach; when the SDK reports the
+/** Chat with IM type 1: the third-party IM SDK's recent chats open with no cloud to reach; when the SDK reports the
  *  account logged in on a desktop client, the bar above them says so. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentActivityTest {

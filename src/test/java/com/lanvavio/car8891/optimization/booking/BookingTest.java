@@ -146,7 +146,7 @@ public class BookingTest {
         }
     }
 
-    /** J13 at a phone's size, the festival off as the data has it: the car page's booking image shows 預約看車 and a finger on it opens the booking form (it had no picture and was 0 px). */
+    /** At a phone's size, the festival off as the data has it: the car page's booking image shows 預約看車 and a finger on it opens the booking form (it had no picture and was 0 px). */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aTouchOnTheBookingImageOpensTheBookingForm() throws Exception {

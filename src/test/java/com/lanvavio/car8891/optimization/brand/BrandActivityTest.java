@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17 brand picker: a brand opens its models from the stand-in, and a model is returned with brand, kind and model ids. */
+/** Brand picker: a brand opens its models from the stand-in, and a model is returned with brand, kind and model ids. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandActivityTest extends Stand.PerClass {
     private static View hondaRow(ExpandableListView groups) {

@@ -42,7 +42,7 @@ import java.util.List;
 
 import stub.ApiServer;
 
-/** J5/J7 from the launcher at a phone's size, by touch: the 買車 brand popups. In the four-tab one a brand opens its models
+/** From the launcher at a phone's size, by touch: the 買車 brand popups. In the four-tab one a brand opens its models
  *  (不限車款, the labels as headers and on the bar beside them, each model with its count and price); a model gives the brand's
  *  and the model's chips and that model's cars, 不限車款 (reopened) the brand's chip alone and its cars. In both popups the
  *  熱門廠牌 cells can be touched and open their models. The four-tab list's loading and failure block shows below the bar, and its

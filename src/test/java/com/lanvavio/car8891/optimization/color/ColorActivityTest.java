@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17 colour picker: the stand-in's colours fill the grid (the trailing "other" entry is left to the text field). */
+/** Colour picker: the stand-in's colours fill the grid (the trailing "other" entry is left to the text field). */
 @RunWith(RobolectricTestRunner.class)
 public class ColorActivityTest extends Stand.PerClass {
     @Test

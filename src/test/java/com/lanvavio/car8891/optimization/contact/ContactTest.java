@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: a contact person is filled in and saved at the stand-in, then listed and opened for editing. */
+/** A contact person is filled in and saved at the stand-in, then listed and opened for editing. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactTest extends Stand.PerClass {
     @Test

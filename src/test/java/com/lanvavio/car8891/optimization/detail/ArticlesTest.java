@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.ApiServer;
 
-/** J11: the detail's article block opens the articles of the car's kind. */
+/** The detail's article block opens the articles of the car's kind. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticlesTest {
 

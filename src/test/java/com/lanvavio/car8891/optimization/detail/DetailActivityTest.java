@@ -138,7 +138,7 @@ public class DetailActivityTest {
         }
     }
 
-    /** J8 at a phone's size: a finger on the dealer's name in the seller block opens the shop's page (the block was an empty row of 0 px beside the name). */
+    /** At a phone's size: a finger on the dealer's name in the seller block opens the shop's page (the block was an empty row of 0 px beside the name). */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aTouchOnTheDealerBlockOpensTheShop() throws Exception {
@@ -200,7 +200,7 @@ public class DetailActivityTest {
         }
     }
 
-    /** Issue 51: a car without photos (3002 in this test's data, as a listing sent without any) touched in the 買車 list opens with
+    /** A car without photos (3002 in this test's data, as a listing sent without any) touched in the 買車 list opens with
      *  its price and one plain picture of a size in the banner (an empty picture list threw in the banner and left the page blank). */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = {RealTabHost.class, RealTabHost.Spec.class})
@@ -286,7 +286,7 @@ public class DetailActivityTest {
         }
     }
 
-    /** J28 (11.11): on DetailActivity2, a member whose viewing task is done taps the red packet; it opens and shows its amount. */
+    /** The 11.11 red packet: on DetailActivity2, a member whose viewing task is done taps the red packet; it opens and shows its amount. */
     @Test
     public void theRedPacketOnTheOtherDetailPageOpens() throws Exception {
         ApiServer server = Stand.start(Files.writeString(Files.createTempFile("eleven", ".json"), Files.readString(Paths.get("stubs/api-server/data.json"))

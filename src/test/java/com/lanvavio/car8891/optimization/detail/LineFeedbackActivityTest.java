@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8's LINE contact from the detail's LINE button: a car without the seller's LINE link (3002) offers to remind the
+/** The LINE contact from the detail's LINE button: a car without the seller's LINE link (3002) offers to remind the
  *  seller; one with it (3001) shows the intro once, then opens the link over the LINE feedback (LineFeedbackActivity),
  *  where the answer last picked is the one sent, "未能聯絡" with the problem written, and the screen closes when the
  *  stand-in keeps it. On a 360×640 dp phone a problem of some 400 characters still leaves 送出 to be touched. */

@@ -27,7 +27,7 @@ import java.util.List;
 
 import stub.ApiServer;
 
-/** J27: while the festival runs, the festival pop-up the detail shows on a call books a viewing, more of the shop's cars with it, and lists them. */
+/** While the festival runs, the festival pop-up the detail shows on a call books a viewing, more of the shop's cars with it, and lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class FestivalBookingTest {
 

@@ -84,7 +84,7 @@ public class FestivalCloseTest {
     /** Some 400 characters: a note or reason long enough to fill a 360×640 dp screen. */
     private static final String LONG = "買家臨時有事無法到店，改約下週再來看車，也想先了解這台車的保養紀錄、車況與是否有事故，並詢問能否提供試駕與貸款方案。".repeat(7);
 
-    /** J27 from the launcher on a 360×640 dp phone, the festival on: demo, a seller, goes 會員中心 → 買車 → the festival button → 預約管理
+    /** From the launcher on a 360×640 dp phone, the festival on: demo, a seller, goes 會員中心 → 買車 → the festival button → 預約管理
      *  and touches 已過預約時間 on a buyer's booking of yesterday; the 預約結案 form shows the buyer's masked number and that day, and
      *  with a long note typed 提交 is still touched and closes the booking with the note. demo's car is in the festival, so 展示QR Code shows his code. */
     @Test

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: the four-tab home (HomePresenter) from the stand-in server, and where its taps lead. */
+/** The four-tab home (HomePresenter) from the stand-in server, and where its taps lead. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragment2Test extends Stand.PerClass {
     @Test

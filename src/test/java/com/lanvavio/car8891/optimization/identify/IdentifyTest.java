@@ -43,7 +43,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 
-/** J20: the identity page reads the seller's state, leads to the seller form, the shop form sends its photos as files and itself (送出 touched at a phone's size), and the self check starts. */
+/** The identity page reads the seller's state, leads to the seller form, the shop form sends its photos as files and itself (送出 touched at a phone's size), and the self check starts. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentifyTest extends Stand.PerClass {
     /** The image loader's set-up (static: the run's first test made it for its own screen) before a test set it up for its screen. */

@@ -39,7 +39,7 @@ import java.io.OutputStream;
 
 import stub.ApiServer;
 
-/** J20: a member not yet a seller goes from the member tab's 身份認證 to the seller form, touches its photo area, photographs the ID card and sends the form. */
+/** A member not yet a seller goes from the member tab's 身份認證 to the seller form, touches its photo area, photographs the ID card and sends the form. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22 from the log-in screen: the phone tab hands over to the code screen, the account tab logs in, and the Authenticator logs in again with a kept password. */
+/** From the log-in screen: the phone tab hands over to the code screen, the account tab logs in, and the Authenticator logs in again with a kept password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AccountServiceShadow.class)
 public class LoginActivityJobTest extends Stand.PerClass {

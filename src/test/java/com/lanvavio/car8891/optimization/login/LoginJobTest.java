@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J22: log in by phone and code and reset a forgotten password, through the app's screens against the stand-in server. */
+/** Log in by phone and code and reset a forgotten password, through the app's screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AccountServiceShadow.class)
 public class LoginJobTest extends Stand.PerClass {

@@ -136,7 +136,7 @@ public class MemberCentreJobTest extends Stand.PerClass {
         assertTrue(Stand.until(() -> rows(history) != null && rows(history).getAdapter() != null && rows(history).getAdapter().getCount() == 1));
     }
 
-    /** J28 from the launcher at 360×640 dp, demo logged in, pushNew202104 on: the member tab's countdown (its numbers white, its
+    /** From the launcher at 360×640 dp, demo logged in, pushNew202104 on: the member tab's countdown (its numbers white, its
      *  words #FFF9D8) stands on a colour both read on, a contrast of 3 or more with what lies behind it on the drawn screen; it counts
      *  from the moment the tab asks (usercenter/index), hours after the start's active/info. */
     @Test

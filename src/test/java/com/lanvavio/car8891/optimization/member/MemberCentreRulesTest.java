@@ -128,7 +128,7 @@ public class MemberCentreRulesTest extends Stand.PerClass {
         return own;
     }
 
-    /** J18 on a 360×640 dp phone, demo selling 3001 and 3011, 3011's cover an upright photo: 出售中 → 管理 → 成交回報, the report
+    /** On a 360×640 dp phone, demo selling 3001 and 3011, 3011's cover an upright photo: 出售中 → 管理 → 成交回報, the report
      *  filled (the first box unticked, a word of thanks) and 確認成交 touched below the photo; the stand-in records the deal and,
      *  back on 出售中, only 3001 is listed. */
     @Test

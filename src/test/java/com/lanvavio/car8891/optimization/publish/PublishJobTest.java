@@ -57,7 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: from the sell tab a car is described, priced, given a VIN, a contact, a cover photo and another organisation's certificate, published, and listed among my cars on sale. */
+/** From the sell tab a car is described, priced, given a VIN, a contact, a cover photo and another organisation's certificate, published, and listed among my cars on sale. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobTest extends Stand.PerClass {
     /** The screen `from` started for a result, opened. */

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: the sell tab shows the stand-in's sale page, and "sell" checks the seller before publishing. */
+/** The sell tab shows the stand-in's sale page, and "sell" checks the seller before publishing. */
 @RunWith(RobolectricTestRunner.class)
 public class SellCarFragmentTest extends Stand.PerClass {
     @Test

@@ -121,7 +121,7 @@ public class SubscriptionTest extends Stand.PerClass {
                 && ((TextView) v.findViewById(R.id.bc_tv_name)).getText().toString().startsWith(enName + "-"));
     }
 
-    /** J24 at a phone's size: the model panel leaves a strip of shade beside it; a finger on the strip closes it, and another brand is picked. */
+    /** At a phone's size: the model panel leaves a strip of shade beside it; a finger on the strip closes it, and another brand is picked. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aTouchBesideTheModelPanelClosesItForAnotherBrand() throws Exception {

@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
-/** J10: the video channel from the stand-in server; brands and "more" open the buy tab in video mode, a video its page; the cards show their title and price.
+/** The video channel from the stand-in server; brands and "more" open the buy tab in video mode, a video its page; the cards show their title and price.
  *  The card and the "more" row after the first page take a finger's tap (the card's player, VideoActivity's, covers none of it). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

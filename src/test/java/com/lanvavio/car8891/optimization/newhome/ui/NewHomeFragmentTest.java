@@ -41,7 +41,7 @@ import java.util.List;
 
 import stub.ApiServer;
 
-/** J4: the five-tab home feed from the stand-in server, and where its taps lead (the shop card and the more-shops entrance by a finger's tap); its footer's words at the list's end. */
+/** The five-tab home feed from the stand-in server, and where its taps lead (the shop card and the more-shops entrance by a finger's tap); its footer's words at the list's end. */
 @RunWith(RobolectricTestRunner.class)
 public class NewHomeFragmentTest extends Stand.PerClass {
     @Test

@@ -67,7 +67,7 @@ import java.util.stream.Collectors;
 
 import stub.ApiServer;
 
-/** J33: the older search screens against the stand-in: brand, model, the old car list, a car, a message left on it. */
+/** The older search screens against the stand-in: brand, model, the old car list, a car, a message left on it. */
 @RunWith(RobolectricTestRunner.class)
 public class OldSearchTest extends Stand.PerClass {
     static int find(ListAdapter a, String name) {
@@ -119,7 +119,7 @@ public class OldSearchTest extends Stand.PerClass {
         assertEquals("56.8萬", ((TextView) detail.findViewById(R.id.price_TV)).getText() + "" + ((TextView) detail.findViewById(R.id.price_TV1)).getText());
     }
 
-    /** J33: at 360dp the old list's rows show the shop's name whole (here a longer one, from a data file of its own), and the date on one line, whole. */
+    /** At 360dp the old list's rows show the shop's name whole (here a longer one, from a data file of its own), and the date on one line, whole. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -144,7 +144,7 @@ public class OldSearchTest extends Stand.PerClass {
         }
     }
 
-    /** J33: 更多條件's tags (車型, 燃料, 顏色, 車門數…) are picked by a finger and come back as the choices. */
+    /** 更多條件's tags (車型, 燃料, 顏色, 車門數…) are picked by a finger and come back as the choices. */
     @Test
     public void moreChoiceTagsArePickedByATouch() throws Exception {
         MoreChoiceActivity more = Robolectric.buildActivity(MoreChoiceActivity.class).setup().get();
@@ -156,7 +156,7 @@ public class OldSearchTest extends Stand.PerClass {
         assertEquals(Set.of("休旅車", "柴油", "紅色", "五門"), picked.stream().map(IChoice::getDisplay).collect(Collectors.toSet()));
     }
 
-    /** J33 at a phone's 360×640 dp: 更多條件's count follows each kind of tag as the data says (車型, 燃料, 顏色, 變速; the engine sizes too),
+    /** At a phone's 360×640 dp: 更多條件's count follows each kind of tag as the data says (車型, 燃料, 顏色, 變速; the engine sizes too),
      *  a tag of a kind whose tags all send one word (車門數) leaves it, and 轎車 + 汽油 + 白色 + 自排 counts car 3001. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -202,7 +202,7 @@ public class OldSearchTest extends Stand.PerClass {
         return Stand.idle(RestClient.getInstance().getApiService());
     }
 
-    /** J33: the tags' words are read through the data's own options: with a gearbox 無段變速 in the data, given to car 3012 (the one 手排), that tag counts it. */
+    /** The tags' words are read through the data's own options: with a gearbox 無段變速 in the data, given to car 3012 (the one 手排), that tag counts it. */
     @Test
     public void moreChoiceReadsTheTagsThroughTheData() throws Exception {
         stub.ApiServer own = Stand.serve(Stand.data(d -> {
@@ -223,7 +223,7 @@ public class OldSearchTest extends Stand.PerClass {
         }
     }
 
-    /** J33 at a phone's 360×640 dp, with a data file whose fuel codes are one up from the screen's: the older search page's 更多條件
+    /** At a phone's 360×640 dp, with a data file whose fuel codes are one up from the screen's: the older search page's 更多條件
      *  (CarScreenActivity, from its button) counts 白色, 黑色, 汽油, 休旅車 and 手排 alone and two together, then with them 車源, 車門數, 驅動方式 and 乘客數,
      *  as the data says, and 完成 lists those cars; a chosen 車型 (休旅車) is drawn unlike an unchosen one, and so is a chosen colour (白色), an
      *  unchosen colour being drawn as an unchosen 車型 with a label that reads on it. A choice touched on and off at once, the second touch while

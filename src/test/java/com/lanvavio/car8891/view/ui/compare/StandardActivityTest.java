@@ -81,7 +81,7 @@ public class StandardActivityTest {
         }
     }
 
-    /** J11 at a phone's size, reached from a car's page (its 配備 block) with three models of the kind: each model's name
+    /** At a phone's size, reached from a car's page (its 配備 block) with three models of the kind: each model's name
      *  stands over its own values (each value row begins with an 80 dp label the title row had no room for, so a name stood
      *  over the values of the model before it). */
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.ApiServer;
 
-/** J34: the older member centre, a support-library fragment: a logged-in member sees the counts of their cars by state
+/** The older member centre, a support-library fragment: a logged-in member sees the counts of their cars by state
  *  and the options of u/center instead of 登入, and its rows open what they say. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberFramentTest {

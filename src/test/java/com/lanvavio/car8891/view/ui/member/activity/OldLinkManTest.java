@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34: the older member screens against the stand-in: a contact person added, kept and listed. */
+/** The older member screens against the stand-in: a contact person added, kept and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class OldLinkManTest extends Stand.PerClass {
     static void logIn() throws Exception {

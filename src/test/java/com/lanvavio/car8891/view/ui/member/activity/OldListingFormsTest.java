@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.ApiServer;
 
-/** J34: the older listing forms against the stand-in: the publish form starts with the member's contact, the editor saves. */
+/** The older listing forms against the stand-in: the publish form starts with the member's contact, the editor saves. */
 @RunWith(RobolectricTestRunner.class)
 public class OldListingFormsTest extends Stand.PerClass {
     private static Intent with(Class<?> screen, String key, int value) {

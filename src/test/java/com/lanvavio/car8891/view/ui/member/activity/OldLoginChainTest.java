@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import stub.ApiServer;
 
-/** J22 older chain and the routed screens of J14/J22: tc:// links go through SchemeFilterActivity and the route table to their screens. */
+/** The older log-in chain and the routed screens of chat and log-in: tc:// links go through SchemeFilterActivity and the route table to their screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AccountServiceShadow.class)
 public class OldLoginChainTest {

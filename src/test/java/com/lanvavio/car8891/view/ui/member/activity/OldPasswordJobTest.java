@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.ApiServer;
 
-/** J22, older screens: forgotten password by SMS code (UpdataPassworActivity → ResetPasswordActivty) and changing it with the old one (ResetPasswordMActivity). */
+/** Older screens: forgotten password by SMS code (UpdataPassworActivity → ResetPasswordActivty) and changing it with the old one (ResetPasswordMActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class OldPasswordJobTest {
     ApiServer server;
