@@ -802,7 +802,7 @@ public interface ApiService {
      */
     @GET
         //刪除圖片
-    Call<String> appealDeletePic(@Url String url, @Query("token") String rnd, @Query("rnd") String from, @Query("id") String id);
+    Call<String> appealDeletePic(@Url String url, @Query("token") String token, @Query("rnd") String rnd, @Query("id") String id);
 
     /**
      * page and size are strings, so the caller formats them. For example, "2" and "20" give
