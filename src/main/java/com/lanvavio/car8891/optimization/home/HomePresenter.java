@@ -294,10 +294,10 @@ public class HomePresenter extends BasePresenter<HomeContract.View, List<ShopEnt
 
             @Override
             public void onResultSuccess(String body) {
-                ZGEntity robot = JsonUtil.fromJson(body,
+                ZGEntity zgEntity = JsonUtil.fromJson(body,
                         new TypeToken<ZGEntity>() {
                         }.getType());
-                mView.lmBlockSuccess(robot.getData());
+                mView.lmBlockSuccess(zgEntity.getData());
             }
 
             @Override
