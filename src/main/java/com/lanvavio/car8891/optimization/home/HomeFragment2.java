@@ -1616,15 +1616,15 @@ public class HomeFragment2 extends BaseFragment implements AbsListView.OnScrollL
     }
 
     @Override
-    public void showNumbers(String carId, String publishCount, String queryCount, String weekSale) {
+    public void showNumbers(String onsale, String add, String deal, String online) {
         if (getContext() == null) {
             return;
         }
         List<CharSequence> datas = new ArrayList<>();
         Spanned spanned = Html.fromHtml("<font color='#ffffff'>今日上新</font><font color='#FF963C'>"
-                + publishCount + "</font><font color='#ffffff'>筆物件</font>");
+                + add + "</font><font color='#ffffff'>筆物件</font>");
         datas.add(spanned);
-        spanned = Html.fromHtml("<font color='#FF963C'>" + weekSale
+        spanned = Html.fromHtml("<font color='#FF963C'>" + online
                 + "</font><font color='#ffffff'>人正在訪問8891</font>");
         datas.add(spanned);
         // The layout root must be a FrameLayout, because the counter is pinned to its bottom-right
