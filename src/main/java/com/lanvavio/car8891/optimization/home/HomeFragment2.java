@@ -245,9 +245,9 @@ public class HomeFragment2 extends BaseFragment implements AbsListView.OnScrollL
 
             HomeBlockHandler hotLoading = new HomeBlockHandler(mHeaderHot.findViewById(R.id.rellay_loading_hot));
             hotLoading.setReloadedAction(() -> mPresenter.getTradeAndHot());
-            HomeBlockHandler LmLoading = new HomeBlockHandler(mLM.findViewById(R.id.linlay_trade));
-            LmLoading.setReloadedAction(() -> mPresenter.getZG());
-            mLMBlock = new ViewBlock(LmLoading);
+            HomeBlockHandler lmLoading = new HomeBlockHandler(mLM.findViewById(R.id.linlay_trade));
+            lmLoading.setReloadedAction(() -> mPresenter.getZG());
+            mLMBlock = new ViewBlock(lmLoading);
             HomeBlockHandler audiLoading = new HomeBlockHandler(mAudi.findViewById(R.id.rellay_loading));
             mAudiBlock = new ViewBlock(audiLoading);
             audiLoading.setReloadedAction(() -> mPresenter.getAudi());
@@ -524,14 +524,14 @@ public class HomeFragment2 extends BaseFragment implements AbsListView.OnScrollL
     }
 
     @Override
-    public void realBlockSuccess(List<RecommendEntity> RECs) {
+    public void realBlockSuccess(List<RecommendEntity> recommendEntities) {
         if (!isAdded()) {
             return;
         }
         mRealBlock.blockSuccess();
         final GridLayout g = mReal.findViewById(R.id.grid_real);
         // Two columns with rows rounded up, e.g. 5 cars give 3 rows and 0 cars give 0.
-        g.setRowCount((RECs.size() + 1) / 2);
+        g.setRowCount((recommendEntities.size() + 1) / 2);
         g.setColumnCount(2);
         mReal.findViewById(R.id.textViewMore2).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -548,7 +548,7 @@ public class HomeFragment2 extends BaseFragment implements AbsListView.OnScrollL
         g.post(new Runnable() {
             @Override
             public void run() {
-                View[] v = new View[RECs.size()];
+                View[] v = new View[recommendEntities.size()];
 
                 int dp27 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 27, getResources().getDisplayMetrics());
                 int w = g.getMeasuredWidth();
@@ -560,8 +560,8 @@ public class HomeFragment2 extends BaseFragment implements AbsListView.OnScrollL
                 w = (w - g.getPaddingLeft() - g.getPaddingRight() - dp27);
                 w = w / 2;
 
-                for (int i = 0; i < RECs.size(); i++) {
-                    final RecommendEntity recommendEntity = RECs.get(i);
+                for (int i = 0; i < recommendEntities.size(); i++) {
+                    final RecommendEntity recommendEntity = recommendEntities.get(i);
                     View contentView = View.inflate(getContext(), R.layout.list_item_recommendation, null);
                     ImageView imageViewReal = contentView.findViewById(R.id.ivCar);
                     ImageLoaderUtil.displayImage(recommendEntity.getImage(), imageViewReal);
@@ -639,17 +639,17 @@ public class HomeFragment2 extends BaseFragment implements AbsListView.OnScrollL
     }
 
     @Override
-    public void audiBlockSuccess(List<RecommendEntity> RECs) {
+    public void audiBlockSuccess(List<RecommendEntity> recommendEntities) {
         if (!isAdded()) {
             return;
         }
         // An empty list removes the whole Audi header. The code below still runs and adds nothing.
-        if (RECs.size() == 0) {
+        if (recommendEntities.size() == 0) {
             mPullToRefreshListView.getRefreshableView().removeHeaderView(mAudi);
         }
         mAudiBlock.blockSuccess();
         final GridLayout g = mAudi.findViewById(R.id.grid_real);
-        g.setRowCount((RECs.size() + 1) / 2);
+        g.setRowCount((recommendEntities.size() + 1) / 2);
         g.setColumnCount(2);
         mAudi.findViewById(R.id.textViewMore2).setOnClickListener(v -> {
             IChoice choice = ChoiceFactory.createChoice(0);
@@ -660,7 +660,7 @@ public class HomeFragment2 extends BaseFragment implements AbsListView.OnScrollL
             navigateToBuy(choice);
         });
         g.post(() -> {
-            View[] v = new View[RECs.size()];
+            View[] v = new View[recommendEntities.size()];
 
             int dp27 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 27, getResources().getDisplayMetrics());
             int w = g.getMeasuredWidth();
@@ -671,8 +671,8 @@ public class HomeFragment2 extends BaseFragment implements AbsListView.OnScrollL
             w = (w - g.getPaddingLeft() - g.getPaddingRight() - dp27);
             w = w / 2;
 
-            for (int i = 0; i < RECs.size(); i++) {
-                final RecommendEntity recommendEntity = RECs.get(i);
+            for (int i = 0; i < recommendEntities.size(); i++) {
+                final RecommendEntity recommendEntity = recommendEntities.get(i);
                 View contentView = View.inflate(getContext(), R.layout.list_item_recommendation, null);
                 ImageView imageViewReal = contentView.findViewById(R.id.ivCar);
                 ImageLoaderUtil.displayImage(recommendEntity.getImage(), imageViewReal);
@@ -754,7 +754,7 @@ public class HomeFragment2 extends BaseFragment implements AbsListView.OnScrollL
     // ----------- update ui --------------
 
     @Override
-    public void initHot(List<HotItemEntity> OCs) {
+    public void initHot(List<HotItemEntity> hotItems) {
         if (!isAdded()) {
             return;
         }
@@ -766,10 +766,10 @@ public class HomeFragment2 extends BaseFragment implements AbsListView.OnScrollL
         // Counts grid rows for the non-price items. This assumes price items come first and the
         // rest fill rows of 5. For example, 3 price items then 10 brands give (13 - 3) / 5 = 2
         // rows, and all-price data gives 0.
-        for (int i = 0; i < OCs.size(); i++) {
+        for (int i = 0; i < hotItems.size(); i++) {
             // Index 0 is never taken as the split point, even when it is not a price item.
-            if (!"price".equals(OCs.get(i).getType()) && i > 0) {
-                index = (OCs.size() - i) / 5;
+            if (!"price".equals(hotItems.get(i).getType()) && i > 0) {
+                index = (hotItems.size() - i) / 5;
                 break;
             }
         }
@@ -780,9 +780,9 @@ public class HomeFragment2 extends BaseFragment implements AbsListView.OnScrollL
             int w = g.getWidth();
             // Square cells, a fifth of the grid width each, e.g. 1000 / 5 = 200 px.
             int hot_w = (int) (w / 5);
-            View v[] = new View[OCs.size()];
-            for (int i = 0; i < OCs.size(); i++) {
-                final HotItemEntity hotItemEntity = OCs.get(i);
+            View v[] = new View[hotItems.size()];
+            for (int i = 0; i < hotItems.size(); i++) {
+                final HotItemEntity hotItemEntity = hotItems.get(i);
                 // getType() must be non-null here, unlike the null-safe check in the row count
                 // above. Price items become equal-weight labels in the price strip, and everything
                 // else becomes a grid cell.
@@ -929,12 +929,12 @@ public class HomeFragment2 extends BaseFragment implements AbsListView.OnScrollL
     }
 
     @Override
-    public void initNearby(List<ShopEntity> SCs) {
+    public void initNearby(List<ShopEntity> shops) {
         // Replaces the rows wholesale. It is also used for the single placeholder rows after a
         // permission or GPS refusal.
         mNearbyBlock.blockSuccess();
         mAdapter.getData().clear();
-        mAdapter.getData().addAll(SCs);
+        mAdapter.getData().addAll(shops);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -1299,7 +1299,7 @@ public class HomeFragment2 extends BaseFragment implements AbsListView.OnScrollL
      * Pages are appended to existing children.
      */
     @Override
-    public void newsBlockSuccess(List<HomeNewsList.HomeNewsEntity> DATA) {
+    public void newsBlockSuccess(List<HomeNewsList.HomeNewsEntity> newsList) {
         if (isAdded()) {
             mNewsBlock.blockSuccess();
             final ViewFlipper vf = (ViewFlipper) mNews.findViewById(R.id.flip);
@@ -1307,13 +1307,13 @@ public class HomeFragment2 extends BaseFragment implements AbsListView.OnScrollL
             vf.setOutAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_news_out));
 
             // 每頁顯示兩條消息
-            for (int i = 0; i < DATA.size(); i += 2) {
+            for (int i = 0; i < newsList.size(); i += 2) {
                 final LinearLayout linearLayout = new LinearLayout(getContext());
                 linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setGravity(Gravity.CENTER_VERTICAL);
 
-                final HomeNewsList.HomeNewsEntity entity = DATA.get(i);
+                final HomeNewsList.HomeNewsEntity entity = newsList.get(i);
                 final LinearLayout ll = new LinearLayout(getContext());// 建立一個LinearLayout
                 ll.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 ll.setOrientation(LinearLayout.HORIZONTAL);
@@ -1362,8 +1362,8 @@ public class HomeFragment2 extends BaseFragment implements AbsListView.OnScrollL
                 linearLayout.addView(ll);
 
                 int next = i + 1;
-                if (next < DATA.size()) {
-                    final HomeNewsList.HomeNewsEntity next_entity = DATA.get(i + 1);
+                if (next < newsList.size()) {
+                    final HomeNewsList.HomeNewsEntity next_entity = newsList.get(i + 1);
                     final LinearLayout ll1 = new LinearLayout(getContext());// 建立一個LinearLayout
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // A 5 dp gap between the two items of a page.
