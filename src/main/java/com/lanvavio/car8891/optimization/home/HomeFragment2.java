@@ -779,7 +779,7 @@ public class HomeFragment2 extends BaseFragment implements AbsListView.OnScrollL
         g.post(() -> {
             int w = g.getWidth();
             // Square cells, a fifth of the grid width each, e.g. 1000 / 5 = 200 px.
-            int hot_w = (int) (w / 5);
+            int hot_w = w / 5;
             View v[] = new View[hotItems.size()];
             for (int i = 0; i < hotItems.size(); i++) {
                 final HotItemEntity hotItemEntity = hotItems.get(i);

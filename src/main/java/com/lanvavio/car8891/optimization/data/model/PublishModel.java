@@ -180,7 +180,7 @@ public class PublishModel {
             @Override
             public void onSuccess(String json) {
                 if (listener != null) {
-                    PublishOptimizationEntity entity = (PublishOptimizationEntity) JsonUtil.fromJson(json,
+                    PublishOptimizationEntity entity = JsonUtil.fromJson(json,
                             new TypeToken<PublishOptimizationEntity>() {
                             }.getType());
 
