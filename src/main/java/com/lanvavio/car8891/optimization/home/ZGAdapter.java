@@ -75,12 +75,11 @@ public class ZGAdapter extends PagerAdapter {
         gv.setRowCount((itemList.size() + 1) / 2);
 
         View[] views = new View[itemList.size()];
-        // The name says 13, but the value is 27dp. It is the extra horizontal space subtracted
-        // before the two cells split the width.
-        int dp13 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 27, context.getResources().getDisplayMetrics());
-        // Example: 1080px wide at density 3 gives dp12=36 and dp13=81, so (1080-36-36-81)/2 =
+        // The extra horizontal space subtracted before the two cells split the width.
+        int dp27 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 27, context.getResources().getDisplayMetrics());
+        // Example: 1080px wide at density 3 gives dp12=36 and dp27=81, so (1080-36-36-81)/2 =
         // 463px per cell.
-        int cellWidth = (context.getResources().getDisplayMetrics().widthPixels - dp12 - dp12 - dp13) / 2;
+        int cellWidth = (context.getResources().getDisplayMetrics().widthPixels - dp12 - dp12 - dp27) / 2;
 
         for (int i = 0; i < itemList.size(); i++) {
             @SuppressLint("InflateParams") View item = View.inflate(context, R.layout.item_recommend, null);
