@@ -169,7 +169,7 @@ public class NearbyAdapter extends BaseAdapter {
                     TextView textViews = new TextView(mContext);
                     textViews.setBackgroundResource(android.R.color.white);
                     int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, mContext.getResources().getDisplayMetrics());
-                    textViews.setLayoutParams(new AbsListView.LayoutParams(-1, height));
+                    textViews.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
                     convertView = textViews;
                     textViews.setGravity(Gravity.CENTER);
                     textViews.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
