@@ -91,9 +91,8 @@ public class NearbyAdapter extends BaseAdapter {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 textView.setGravity(Gravity.CENTER);
                 String s = mData.get(position).getShopName();
-                String string = null;
                 // An empty shop name is shown as empty text.
-                textView.setText(!TextUtils.isEmpty(s) ? mData.get(position).getShopName() : string );
+                textView.setText(!TextUtils.isEmpty(s) ? mData.get(position).getShopName() : null);
                 textView.setTextColor(mContext.getResources().getColor(R.color.gray_95));
                 break;
             case 1:
@@ -114,8 +113,7 @@ public class NearbyAdapter extends BaseAdapter {
                 }
                 ImageLoaderUtil.displayImage(mData.get(position).getImg(), holder.cover);
                 holder.shop.setText(mData.get(position).getShopName());
-                String sale="";
-                sale = TextUtils.isEmpty(mData.get(position).getBrandList()) ? "" : mContext.getString(R.string.brand, mData.get(position).getBrandList());
+                String sale = TextUtils.isEmpty(mData.get(position).getBrandList()) ? "" : mContext.getString(R.string.brand, mData.get(position).getBrandList());
                 holder.sale.setText(sale);
                 holder.num.setText(mData.get(position).getSalesCount());
                 String region = mData.get(position).getRegion();

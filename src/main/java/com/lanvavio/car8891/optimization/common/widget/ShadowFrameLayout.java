@@ -23,8 +23,7 @@ public class ShadowFrameLayout extends FrameLayout {
 
     @Override
     protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
-        boolean result = super.drawChild(canvas, child, drawingTime);
-        return result;
+        return super.drawChild(canvas, child, drawingTime);
     }
 
     @Override
