@@ -76,18 +76,15 @@ class NewHomeFragment : Fragment() {
         super.onCreate(savedInstanceState)
         userLoginUtil = UserLoginUtil(context)
         vm = HomeViewModel(context?.externalCacheDir)
-        val dp = 5f
         val fiveGap = TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics
+            TypedValue.COMPLEX_UNIT_DIP, 5f, resources.displayMetrics
         ).toInt()
-        val dp2 = 14.4f
         val tenGap = TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_DIP, dp2, resources.displayMetrics
+            TypedValue.COMPLEX_UNIT_DIP, 14.4f, resources.displayMetrics
         ).toInt()
         val mediumWidth = ScreenUtil.screenWidth
-        val dp1 = 160.8f
         val width = TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_DIP, dp1, resources.displayMetrics
+            TypedValue.COMPLEX_UNIT_DIP, 160.8f, resources.displayMetrics
         ).toInt()
         // Outer edges get tenGap; the space left between the two columns is split as gap.
         val gap = (mediumWidth - width * 2 - tenGap * 2) / 2
