@@ -66,7 +66,7 @@ class NewHomeFragment : Fragment() {
     private lateinit var vm: HomeViewModel
     var hasData = false
     private lateinit var decor: RecyclerView.ItemDecoration
-    private var flag = false
+    private var fetched = false
 
     val adapter = ConcatAdapter()
 
@@ -395,15 +395,15 @@ class NewHomeFragment : Fragment() {
         vm.carNumState.observe(viewLifecycleOwner) {
             binding.recTitle.setCars(it)
         }
-        // The fragment can outlive its view, and a new view is created for each onCreateView. flag
+        // The fragment can outlive its view, and a new view is created for each onCreateView. fetched
         // keeps the first fetches to one per fragment, and later views only observe the existing
         // ViewModel state.
-        if (!flag) {
+        if (!fetched) {
             vm.getImageAd()
             vm.getActions()
             vm.getBrands()
             context?.let { vm.getItems(it) }
-            flag = true
+            fetched = true
         }
     }
 
