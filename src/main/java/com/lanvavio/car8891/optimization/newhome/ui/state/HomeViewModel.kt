@@ -111,8 +111,6 @@ class HomeViewModel(file: File?) : ViewModel() {
                             })
                         })
 
-                    it.data.price.size
-
                     priceState.value = PriceState(
                         true,
                         ArrayList<HomeAction>().apply { addAll(it.data.price.map { HomeAction("", it.name, "") }) })
@@ -443,7 +441,7 @@ class HomeViewModel(file: File?) : ViewModel() {
                                 "${shop.salesCount}輛在售",
                                 "${shop.region}|${shop.section}",
                                 if (firstShop) "${ad.data.shopCount}" else "",
-                                if (loading) true else false,
+                                loading,
                                 Trash(shop.memberId.toString(), "", "")
                             ), 3
                         )
