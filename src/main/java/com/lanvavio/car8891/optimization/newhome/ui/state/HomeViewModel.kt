@@ -55,8 +55,8 @@ class HomeViewModel(file: File?) : ViewModel() {
         actionUseCase.getMock(object : IOnResultListener<ActionApiModel> {
             override fun onResultStart() {}
 
-            override fun onResultSuccess(ad: ActionApiModel?) {
-                ad?.let { it ->
+            override fun onResultSuccess(model: ActionApiModel?) {
+                model?.let { it ->
                     actionState.value =
                         ActionState(true, ArrayList<HomeAction>().apply {
                             addAll(it.data.list.map {
@@ -78,8 +78,8 @@ class HomeViewModel(file: File?) : ViewModel() {
         actionUseCase.getActions(object : IOnResultListener<ActionApiModel> {
             override fun onResultStart() {}
 
-            override fun onResultSuccess(ad: ActionApiModel?) {
-                ad?.let { it ->
+            override fun onResultSuccess(model: ActionApiModel?) {
+                model?.let { it ->
                     actionState.value =
                         ActionState(false, ArrayList<HomeAction>().apply {
                             addAll(it.data.list.map {
@@ -102,8 +102,8 @@ class HomeViewModel(file: File?) : ViewModel() {
         brandUseCase.getMock(object : IOnResultListener<BrandApiModel> {
             override fun onResultStart() {}
 
-            override fun onResultSuccess(ad: BrandApiModel?) {
-                ad?.let { it ->
+            override fun onResultSuccess(model: BrandApiModel?) {
+                model?.let { it ->
                     brandState.value = BrandState(
                         true, ArrayList<HomeAction>().apply {
                             addAll(it.data.brand.map {
@@ -130,8 +130,8 @@ class HomeViewModel(file: File?) : ViewModel() {
         brandUseCase.getBrands(object : IOnResultListener<BrandApiModel> {
             override fun onResultStart() {}
 
-            override fun onResultSuccess(ad: BrandApiModel?) {
-                ad?.let { it ->
+            override fun onResultSuccess(model: BrandApiModel?) {
+                model?.let { it ->
                     brandState.value = BrandState(
                         false, ArrayList<HomeAction>().apply {
                             // Brands are always cut or padded to exactly five. For example, 7
@@ -204,12 +204,12 @@ class HomeViewModel(file: File?) : ViewModel() {
             itemUseCase.getMock(object : IOnResultListener<ItemApiModel> {
                 override fun onResultStart() {}
 
-                override fun onResultSuccess(ad: ItemApiModel?) {
-                    ad?.let {
+                override fun onResultSuccess(model: ItemApiModel?) {
+                    model?.let {
                         listState.value =
                             ListState(
                                 Stage.LOADING,
-                                parseItems(ad, true),
+                                parseItems(model, true),
                                 it.data.itemCount != 0
                             )
                         // "-1" is published while no real count is known: with placeholder data
@@ -267,13 +267,13 @@ class HomeViewModel(file: File?) : ViewModel() {
             object : IOnResultListener<ItemApiModel> {
                 override fun onResultStart() {}
 
-                override fun onResultSuccess(ad: ItemApiModel?) {
-                    ad?.let {
+                override fun onResultSuccess(model: ItemApiModel?) {
+                    model?.let {
                         val list = ArrayList<HomeCoat>().apply {
                             // Placeholder entries from the LOADING state are dropped. Otherwise
                             // the new page is appended to the cars already shown.
                             listState.value?.let { if (!it.loading) addAll(it.cars) }
-                            addAll(parseItems(ad, false))
+                            addAll(parseItems(model, false))
                         }
                         var adIndex = 0
                         var carIndex = 0
@@ -376,8 +376,8 @@ class HomeViewModel(file: File?) : ViewModel() {
      * The loading flag marks each entry as placeholder content. The second HomeCoat argument is
      * the row kind: 0 car, 1 bulletin, 2 ad, 3 shop. Entries of any other type are dropped.
      */
-    fun parseItems(ad: ItemApiModel, loading: Boolean): List<HomeCoat> = ArrayList<HomeCoat>().apply {
-        ad.data.list.forEach {
+    fun parseItems(model: ItemApiModel, loading: Boolean): List<HomeCoat> = ArrayList<HomeCoat>().apply {
+        model.data.list.forEach {
             when (it.type) {
                 "item" -> {
                     val item = it.item
@@ -440,7 +440,7 @@ class HomeViewModel(file: File?) : ViewModel() {
                                 "主營:${shop.brandList.fold("") { acc, next -> "$acc$next、" }}",
                                 "${shop.salesCount}輛在售",
                                 "${shop.region}|${shop.section}",
-                                if (firstShop) "${ad.data.shopCount}" else "",
+                                if (firstShop) "${model.data.shopCount}" else "",
                                 loading,
                                 Trash(shop.memberId.toString(), "", "")
                             ), 3
