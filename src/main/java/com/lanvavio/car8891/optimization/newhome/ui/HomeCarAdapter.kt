@@ -83,7 +83,7 @@ class HomeCarAdapter : BaseRVAdapter<HomeCar, HomeCarBinding>() {
         // Loading items get the shining placeholder on all four layouts. Other items have them
         // hidden.
         if (item.loading) {
-            drawable?.iconDrawable =
+            drawable.iconDrawable =
                 ContextCompat.getDrawable(
                     holder.itemView.context,
                     R.drawable.default_car_item_no_forground_icon
@@ -118,8 +118,8 @@ class HomeCarAdapter : BaseRVAdapter<HomeCar, HomeCarBinding>() {
                         "tc://8891/auto/detail?id=${item.id}&flow_id=${item.flowId}&owner_id=${item.trash.sellerId}"
                     // The click event is logged even when starting the detail activity fails,
                     // because logging runs after the catch.
-                    var intent: Intent? = Intent()
-                    intent!!.data = Uri.parse(url)
+                    val intent = Intent()
+                    intent.data = Uri.parse(url)
                     it.context?.startActivity(intent)
                 } catch (e: Exception) {
                 }
