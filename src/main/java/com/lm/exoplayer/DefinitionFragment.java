@@ -71,9 +71,8 @@ public class DefinitionFragment extends DialogFragment {
     public void onResume() {
         super.onResume();
         if (getDialog().getWindow() != null) {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, giving a full-width sheet
-            // sized to its content.
-            getDialog().getWindow().setLayout(-1, -2);
+            // A full-width sheet sized to its content.
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
     }

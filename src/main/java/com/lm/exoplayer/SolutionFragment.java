@@ -81,8 +81,7 @@ public class SolutionFragment extends DialogFragment {
     public void onResume() {
         super.onResume();
         if (getDialog().getWindow() != null) {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            getDialog().getWindow().setLayout(-1, -2);
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
     }

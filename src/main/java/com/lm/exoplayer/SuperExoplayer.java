@@ -162,7 +162,7 @@ public class SuperExoplayer extends PlayerView {
             public void onPlaybackStateChanged(int state) {
                 // State 4 fires end() and both tracker calls. onDetachedFromWindow sends the same
                 // tracker pair again.
-                if (state == 4) {
+                if (state == Player.STATE_ENDED) {
                     if (controllerListener != null) {
                         controllerListener.end();
                     }

@@ -38,8 +38,8 @@ public class CRegionAdater extends AbsListAdapter<Region> {
 			holder.name_tv.setSelected(false);
 		}
 
-		// Rows for "無" keep their space but hide the text (4 is View.INVISIBLE), and no click
-		// listener is set for them here.
+		// Rows for "無" keep their space but hide the text, and no click listener is set for them
+		// here.
 		if (!region.getRegion().equals("無")) {
 			holder.name_tv.setText(region.getRegion());
 			convertView.setOnClickListener(new View.OnClickListener() {
@@ -61,7 +61,7 @@ public class CRegionAdater extends AbsListAdapter<Region> {
 			holder.name_tv.setVisibility(View.VISIBLE);
 		} else {
 			convertView.setOnClickListener(null);
-			holder.name_tv.setVisibility(4);
+			holder.name_tv.setVisibility(View.INVISIBLE);
 		}
 
 		return convertView;

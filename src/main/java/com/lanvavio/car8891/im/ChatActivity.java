@@ -66,7 +66,7 @@ public class ChatActivity extends AppCompatActivity {
             send("Msg:Txt", new JSONObject(java.util.Collections.singletonMap("content", text)).toString());
         });
         IntentFilter filter = new IntentFilter("com.lanvavio.im.activity.updateImMessage");
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         else registerReceiver(receiver, filter);
         refresh();
     }

@@ -12,6 +12,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,8 +161,7 @@ public class CumtosVerificationInput extends ViewGroup {
             editText.setCursorVisible(false);
             editText.setTextColor(Color.parseColor("#0A88EC"));
             editText.setLayoutParams(params);
-            // 17 is Gravity.CENTER.
-            editText.setGravity(17);
+            editText.setGravity(Gravity.CENTER);
             editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             // Each box holds at most one character, which the delete handling and checkAndCommit
             // rely on.

@@ -52,7 +52,7 @@ abstract class BaseChatListActivity : AppCompatActivity() {
             true
         }
         val filter = IntentFilter("com.lanvavio.im.activity.updateImMessage")
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED) else registerReceiver(receiver, filter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED) else registerReceiver(receiver, filter)
     }
 
     override fun onResume() {

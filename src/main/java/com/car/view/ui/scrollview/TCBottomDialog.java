@@ -2,7 +2,9 @@ package com.car.view.ui.scrollview;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.facebook.R;
@@ -46,20 +48,17 @@ public class TCBottomDialog extends AbsCustomDialog{
 
     @Override
     public int getGravity() {
-        // Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL
-        return 81;
+        return Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
     }
 
     @Override
     public int getWidth() {
-        // MATCH_PARENT
-        return -1;
+        return WindowManager.LayoutParams.MATCH_PARENT;
     }
 
     @Override
     public int getHeight() {
-        // WRAP_CONTENT
-        return -2;
+        return WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
     @Override

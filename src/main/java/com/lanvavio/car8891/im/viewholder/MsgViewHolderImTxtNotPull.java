@@ -2,6 +2,7 @@ package com.lanvavio.car8891.im.viewholder;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -62,9 +63,8 @@ public class MsgViewHolderImTxtNotPull extends MsgViewHolderBase {
               sendMsg(attachment,message);
             }
         });
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT. The width comes from
-        // AndroidSystemUtil.widht() and the height wraps the content.
-        setLayoutParams(AndroidSystemUtil.widht(),-2,layout);
+        // The width comes from AndroidSystemUtil.widht() and the height wraps the content.
+        setLayoutParams(AndroidSystemUtil.widht(),ViewGroup.LayoutParams.WRAP_CONTENT,layout);
     }
 
     /**

@@ -182,7 +182,7 @@ public class CarApplication extends Application {
                 }
             };
             IntentFilter filter = new IntentFilter(Intent.ACTION_LOCALE_CHANGED);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(mLocaleReceiver, filter, RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(mLocaleReceiver, filter);

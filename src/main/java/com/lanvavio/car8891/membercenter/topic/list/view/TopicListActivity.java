@@ -162,7 +162,7 @@ public class TopicListActivity extends BaseActivity
                     .findViewById(2131362407);
             RelativeLayout item = (RelativeLayout) view.findViewById(2131362894);
             // On API 11 and below rows are rebound instead, and setViewValue applies the margin.
-            if (android.os.Build.VERSION.SDK_INT > 11)
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB)
                 item.animate().x(margin).setListener(new Animator.AnimatorListener() {
 
 
@@ -286,7 +286,7 @@ public class TopicListActivity extends BaseActivity
                 int margin = TopicListActivity.this.getResources()
                         .getDimensionPixelSize(2131165413);
                 if (isDelete) {
-                    if (android.os.Build.VERSION.SDK_INT > 11)
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB)
                         view.setX(margin);
                     else {
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view
@@ -295,7 +295,7 @@ public class TopicListActivity extends BaseActivity
                         view.setLayoutParams(params);
                     }
                 } else {
-                    if (android.os.Build.VERSION.SDK_INT > 11)
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB)
                         view.setX(0);
                     else {
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view
