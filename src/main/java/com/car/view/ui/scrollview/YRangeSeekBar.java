@@ -156,8 +156,8 @@ public class YRangeSeekBar<T extends Number> extends ImageView {
             boolean handled = true;
             // The low byte holds the action code; the pointer index sits in the next byte. Codes:
             // 0 down, 1 up, 2 move, 3 cancel, 5 secondary pointer down, 6 secondary pointer up.
-            switch (event.getAction() & 255) {
-                case 0:
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     // Recorded x positions are cleared at the start of each new gesture.
                     if (!moveX.isEmpty()) {
                         moveX.clear();
@@ -182,7 +182,7 @@ public class YRangeSeekBar<T extends Number> extends ImageView {
                         this.attemptClaimDrag();
                     }
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (this.mIsDragging) {
                         this.trackTouchEvent(event);
                         this.onStopTrackingTouch();
@@ -200,7 +200,7 @@ public class YRangeSeekBar<T extends Number> extends ImageView {
                         this.listener.onRangeSeekBarValuesChanged(this, this.getSelectedMinValue(), this.getSelectedMaxValue());
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     moveX.add(event.getX());
                     if (this.pressedThumb != null) {
                         if (this.mIsDragging) {
@@ -227,7 +227,7 @@ public class YRangeSeekBar<T extends Number> extends ImageView {
                         }
                     }
                     break;
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     if (this.mIsDragging) {
                         this.onStopTrackingTouch();
                         this.setPressed(false);
@@ -235,14 +235,14 @@ public class YRangeSeekBar<T extends Number> extends ImageView {
 
                     this.invalidate();
                     break;
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     // The newest pointer becomes the active one and its x the new reference point.
                     int index = event.getPointerCount() - 1;
                     this.mDownMotionX = event.getX(index);
                     this.mActivePointerId = event.getPointerId(index);
                     this.invalidate();
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     this.onSecondaryPointerUp(event);
                     this.invalidate();
             }
@@ -261,7 +261,7 @@ public class YRangeSeekBar<T extends Number> extends ImageView {
      * lifted, tracking moves to index 0 or 1, whichever remains; only two pointers are considered.
      */
     private final void onSecondaryPointerUp(MotionEvent ev) {
-        int pointerIndex = (ev.getAction() & 65280) >> 8;
+        int pointerIndex = (ev.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         int pointerId = ev.getPointerId(pointerIndex);
         if (pointerId == this.mActivePointerId) {
             int newPointerIndex = pointerIndex == 0 ? 1 : 0;
@@ -318,8 +318,8 @@ public class YRangeSeekBar<T extends Number> extends ImageView {
 
     protected synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = 200;
-        // A mode of 0 is UNSPECIFIED; width then falls back to 200 px.
-        if (MeasureSpec.getMode(widthMeasureSpec) != 0) {
+        // In UNSPECIFIED mode the width falls back to 200 px.
+        if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
             width = MeasureSpec.getSize(widthMeasureSpec);
         }
 
