@@ -11,7 +11,7 @@ public class ImageTXTAttachment extends CustomAttachment{
     private String infos;
 
     public ImageTXTAttachment() {
-        super(5);
+        super(CustomAttachmentType.ImageTXT);
     }
 
     @Override

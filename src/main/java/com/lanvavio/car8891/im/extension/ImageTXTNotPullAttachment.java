@@ -14,7 +14,7 @@ public class ImageTXTNotPullAttachment extends CustomAttachment {
     private String infos;
 
     public ImageTXTNotPullAttachment() {
-        super(6);
+        super(CustomAttachmentType.ImageNotTxt);
     }
 
     @Override

@@ -18,16 +18,16 @@ public class ImageTextParser implements MsgAttachmentParser {
             JSONObject data = object.getJSONObject("data");
             int type = object.getInteger("type");
             switch (type) {
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 1000:
+                case CustomAttachmentType.Guess:
+                case CustomAttachmentType.SnapChat:
+                case CustomAttachmentType.Sticker:
+                case CustomAttachmentType.RTS:
+                case CustomAttachmentType.Notification:
                     break;
-                case 5:
+                case CustomAttachmentType.ImageTXT:
                     attachment = new ImageTXTAttachment();
                     break;
-                case 6:
+                case CustomAttachmentType.ImageNotTxt:
                     attachment = new ImageTXTNotPullAttachment();
                     break;
                 default:
