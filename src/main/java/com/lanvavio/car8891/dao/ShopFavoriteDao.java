@@ -80,7 +80,6 @@ public class ShopFavoriteDao extends SQLiteOpenHelper {
 
     public long getCount() {
         SQLiteDatabase db = getReadableDatabase();
-        long count = DatabaseUtils.queryNumEntries(db, "shops");
-        return count;
+        return DatabaseUtils.queryNumEntries(db, "shops");
     }
 }

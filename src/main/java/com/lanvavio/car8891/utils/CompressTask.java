@@ -25,9 +25,7 @@ public class CompressTask extends AsyncTask<String, Void, String> {
         // to pixels.
         Bitmap bitmap = PicUtil.decodeSampledBitmapFromPath(params[0], DensityUtil.dip2px(context, 300),
                 DensityUtil.dip2px(context, 150));
-        String fileCopy = PicUtil.getFileCopy(bitmap);
-
-        return fileCopy;
+        return PicUtil.getFileCopy(bitmap);
     }
 
 
