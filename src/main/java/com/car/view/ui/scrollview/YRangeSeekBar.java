@@ -641,7 +641,7 @@ public class YRangeSeekBar<T extends Number> extends ImageView {
         if (width <= 2.0F * this.padding) {
             return 0.0D;
         } else {
-            double result = (double) ((screenCoord - this.padding) / ((float) width - 2.0F * this.padding));
+            double result = (screenCoord - this.padding) / ((float) width - 2.0F * this.padding);
             return Math.min(1.0D, Math.max(0.0D, result));
         }
     }
@@ -728,9 +728,9 @@ public class YRangeSeekBar<T extends Number> extends ImageView {
                 case FLOAT:
                     return new Float(value);
                 case SHORT:
-                    return new Short((short) ((int) value));
+                    return new Short((short) value);
                 case BYTE:
-                    return new Byte((byte) ((int) value));
+                    return new Byte((byte) value);
                 case BIG_DECIMAL:
                     return new BigDecimal(value);
                 default:
