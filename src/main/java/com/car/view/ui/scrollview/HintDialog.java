@@ -25,7 +25,7 @@ public class HintDialog extends AbsCustomDialog {
     private String titleStr = "";
     private String btnStr = "";
     private DeleteCallback deleteCallback;
-    private boolean flag = true;
+    private boolean cancelable = true;
     private boolean isBtn = false;
 
     public HintDialog(Context context, DeleteCallback deleteCallback) {
@@ -114,17 +114,17 @@ public class HintDialog extends AbsCustomDialog {
     @Override
     public boolean getCancelable() {
         // Back-key cancel and outside-touch cancel share this one flag.
-        return flag;
+        return cancelable;
     }
 
     @Override
     public void setCancelable(boolean flag) {
-        this.flag = flag;
+        this.cancelable = flag;
     }
 
     @Override
     public boolean getCanceledOnTouchOutside() {
-        return flag;
+        return cancelable;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class TCBottomDialog extends AbsCustomDialog{
     /**
      * One flag drives both back-press and outside-touch cancelling, and it starts true.
      */
-    private boolean flag = true;
+    private boolean cancelable = true;
 
     /**
      * deleteCallback must be non-null, since both button clicks call it without a check.
@@ -63,17 +63,17 @@ public class TCBottomDialog extends AbsCustomDialog{
 
     @Override
     public boolean getCanceledOnTouchOutside() {
-        return flag;
+        return cancelable;
     }
 
     @Override
     public boolean getCancelable() {
-        return flag;
+        return cancelable;
     }
 
     @Override
     public void setCancelable(boolean cancelable) {
-        flag = cancelable;
+        this.cancelable = cancelable;
     }
 
     @Override
