@@ -136,7 +136,7 @@ public class SuperExoplayer extends PlayerView {
         });
         player.addListener(new Player.Listener() {
 
-            boolean flag;
+            boolean hourglassStarted;
             @Override
             public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
                 // play() is reported only for a user request, while pause() is reported for any reason.
@@ -186,11 +186,11 @@ public class SuperExoplayer extends PlayerView {
                 if (exoTracker != null) {
                     exoTracker.trackFirsFrame();
                 }
-                // flag starts the hourglass once per listener, so a first frame after a stream
+                // hourglassStarted starts the hourglass once per listener, so a first frame after a stream
                 // switch does not reset play time.
-                if (!flag) {
+                if (!hourglassStarted) {
                     hourglass.start();
-                    flag = true;
+                    hourglassStarted = true;
                 }
 
             }
