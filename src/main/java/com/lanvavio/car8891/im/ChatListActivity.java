@@ -22,7 +22,7 @@ public class ChatListActivity extends BaseChatListActivity {
      * True from the first resume until destroy; pausing does not clear it. Because it is static,
      * all instances share it.
      */
-    static boolean flag = false;
+    static boolean isOpen = false;
 
     @Override
     protected void onCreate(Bundle bundle){
@@ -34,7 +34,7 @@ public class ChatListActivity extends BaseChatListActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        flag = true;
+        isOpen = true;
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ChatListActivity extends BaseChatListActivity {
             }
         });
         // Cleared right away, while the unread request above completes later.
-        flag = false;
+        isOpen = false;
     }
 
 }

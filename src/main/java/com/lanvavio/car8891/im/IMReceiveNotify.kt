@@ -43,7 +43,7 @@ class IMReceiveNotify : OnReceiveMessageListener {
 
             // No alert while either chat screen is open, since the user is already looking at the
             // conversation.
-            if (!ChatActivity.Resumed.flag && !ChatListActivity.flag) {
+            if (!ChatActivity.Resumed.flag && !ChatListActivity.isOpen) {
                 // In the foreground an in-app floating notice is shown; in the background a system
                 // notification is posted instead.
                 if (CarApplication.application.isForeground()) {
