@@ -213,30 +213,30 @@ public class CarApplication extends Application {
 
     public static List<String> getChooseAll(String shopId) {
         boolean shop = shopId != null && !shopId.equals("-1");
-        String p = shop ? "shop_" : "";
+        String keyPrefix = shop ? "shop_" : "";
         List<String> all = new ArrayList<>();
         if (shop) {
             all.add("&shop_id=" + shopId);
         }
-        int bid = MySharedPrences.getInt(mContext, p + "bid_id", 0);
+        int bid = MySharedPrences.getInt(mContext, keyPrefix + "bid_id", 0);
         if (bid > 0) {
             all.add("&bid=" + bid);
         }
-        int mid = MySharedPrences.getInt(mContext, p + "model_id", 0);
+        int mid = MySharedPrences.getInt(mContext, keyPrefix + "model_id", 0);
         if (mid > 0) {
             all.add("&mid=" + mid);
         }
-        int left = MySharedPrences.getInt(mContext, p + "priceLeft", 0);
-        int right = MySharedPrences.getInt(mContext, p + "priceRight", 100);
+        int left = MySharedPrences.getInt(mContext, keyPrefix + "priceLeft", 0);
+        int right = MySharedPrences.getInt(mContext, keyPrefix + "priceRight", 100);
         if (left > 0 || right < 100) {
             all.add("&price=" + left + "_" + right);
         }
-        String minGas = MySharedPrences.getString(mContext, p + "min_gas", "");
-        String maxGas = MySharedPrences.getString(mContext, p + "max_gas", "");
+        String minGas = MySharedPrences.getString(mContext, keyPrefix + "min_gas", "");
+        String maxGas = MySharedPrences.getString(mContext, keyPrefix + "max_gas", "");
         if (minGas.matches("[\\d.]+") || maxGas.matches("[\\d.]+")) {
             all.add("&gas=" + (minGas.matches("[\\d.]+") ? minGas : "") + "_" + (maxGas.matches("[\\d.]+") ? maxGas : ""));
         }
-        String keys = MySharedPrences.getString(mContext, p + "newcar_keys", "");
+        String keys = MySharedPrences.getString(mContext, keyPrefix + "newcar_keys", "");
         if (!keys.equals("")) {
             all.add("&keys=" + Uri.encode(keys));
         }
@@ -254,7 +254,7 @@ public class CarApplication extends Application {
         addChecked(all, "fuel", shop ? shop_screenEngines : screenEngines);
         addChecked(all, "drive", shop ? shop_screenDrives : screenDrives);
         addChecked(all, "source", shop ? shop_screenSources : screenSources);
-        String sort = MySharedPrences.getString(mContext, p + "sort_url", "");
+        String sort = MySharedPrences.getString(mContext, keyPrefix + "sort_url", "");
         if (!sort.equals("")) {
             all.add(sort);
         }
