@@ -67,7 +67,7 @@ class AndroidCameraView implements MethodChannel.MethodCallHandler, PluginRegist
                 == PackageManager.PERMISSION_GRANTED) {
             // The activity must implement LifecycleOwner, or this cast throws ClassCastException.
             LifecycleOwner owner = (LifecycleOwner) activity;
-            life(owner);
+            bindToLifecycle(owner);
             cameraView.setLifecycleOwner(owner);
         } else {
             ActivityCompat.requestPermissions(activity,
@@ -79,7 +79,7 @@ class AndroidCameraView implements MethodChannel.MethodCallHandler, PluginRegist
      * Opens the camera on resume, closes it on pause and destroys it on destroy. It also tracks
      * device orientation for takePhoto.
      */
-    private void life(LifecycleOwner owner) {
+    private void bindToLifecycle(LifecycleOwner owner) {
         lifecycleOwner = owner;
         owner.getLifecycle().addObserver(lifecycleObserver = new LifecycleEventObserver() {
             @Override
@@ -178,7 +178,7 @@ class AndroidCameraView implements MethodChannel.MethodCallHandler, PluginRegist
             // grantResults is empty when the permission dialog is cancelled
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 // Same binding as the constructor's granted branch.
-                life((LifecycleOwner) activity);
+                bindToLifecycle((LifecycleOwner) activity);
                 cameraView.setLifecycleOwner((LifecycleOwner) activity);
             }
         }
