@@ -27,7 +27,7 @@ public class PublishedJson {
 	 * non-empty. Returns an empty list on an error reply and never returns null.
 	 */
 	public static List<LinkMan> getLinkMan(String json, Context context, Dialog dialogs) {
-		List<LinkMan> couList = new ArrayList<LinkMan>();
+		List<LinkMan> linkManList = new ArrayList<LinkMan>();
 		String s = "";
 		try {
 			s = s + json.charAt(0);
@@ -38,19 +38,19 @@ public class PublishedJson {
 				JSONArray jsonArray = new JSONArray(json);
 
 				for (int i = 0; i < jsonArray.length(); i++) {
-					LinkMan blog = new LinkMan();
+					LinkMan linkMan = new LinkMan();
 					// The first contact starts selected; the manage adapter highlights it from
 					// this flag.
 					if (i == 0) {
-						blog.setIsSelect(1);
+						linkMan.setIsSelect(1);
 					} else {
-						blog.setIsSelect(0);
+						linkMan.setIsSelect(0);
 					}
 					// Elements and "fields" are read as strings and re-parsed, so a string holding
 					// JSON is accepted as well as a nested value.
 					JSONObject jsobj = new JSONObject(jsonArray.getString(i));
-					blog.setId(jsobj.getInt("id"));
-					blog.setName(jsobj.getString("name"));
+					linkMan.setId(jsobj.getInt("id"));
+					linkMan.setName(jsobj.getString("name"));
 
 					JSONArray fields = new JSONArray(jsobj.getString("fields"));
 					// These keep the index of the matching label; -1 means the label never
@@ -64,23 +64,23 @@ public class PublishedJson {
 						// Labels must match exactly, case included. Unknown labels are skipped,
 						// and a repeated label overwrites the earlier value.
 						if (fieldsJsobj.getString("label").equals("行動電話")) {
-							blog.setPhone(fieldsJsobj.getString("value"));
+							linkMan.setPhone(fieldsJsobj.getString("value"));
 							phoneisfirst = j;
 						} else if (fieldsJsobj.getString("label").equals("市內電話")) {
-							blog.setTel(fieldsJsobj.getString("value"));
+							linkMan.setTel(fieldsJsobj.getString("value"));
 							telisfirst = j;
 						} else if (fieldsJsobj.getString("label").equals(
 								"E-mail")) {
-							blog.setEmail(fieldsJsobj.getString("value"));
+							linkMan.setEmail(fieldsJsobj.getString("value"));
 						} else if (fieldsJsobj.getString("label").equals("line")) {
-							blog.setLine(fieldsJsobj.getString("value"));
+							linkMan.setLine(fieldsJsobj.getString("value"));
 						} else if (fieldsJsobj.getString("label").equals(
 								"Wechat")) {
-							blog.setWechat(fieldsJsobj.getString("value"));
+							linkMan.setWechat(fieldsJsobj.getString("value"));
 						} else if (fieldsJsobj.getString("label").equals("即時通")) {
-							blog.setYahoo(fieldsJsobj.getString("value"));
+							linkMan.setYahoo(fieldsJsobj.getString("value"));
 						} else if (fieldsJsobj.getString("label").equals("Skype")) {
-							blog.setSkype(fieldsJsobj.getString("value"));
+							linkMan.setSkype(fieldsJsobj.getString("value"));
 						}
 					}
 					// isFirst names whichever phone label came earlier. Example: mobile at index 2
@@ -88,19 +88,19 @@ public class PublishedJson {
 					// is used; with neither, isFirst stays unset.
 					if (phoneisfirst != -1 && telisfirst != -1) {
 						if (phoneisfirst < telisfirst) {
-							blog.setIsFirst("行動電話");
+							linkMan.setIsFirst("行動電話");
 						} else {
-							blog.setIsFirst("市內電話");
+							linkMan.setIsFirst("市內電話");
 						}
 					} else {
 						if (phoneisfirst != -1) {
-							blog.setIsFirst("行動電話");
+							linkMan.setIsFirst("行動電話");
 						}
 						if (telisfirst != -1) {
-							blog.setIsFirst("市內電話");
+							linkMan.setIsFirst("市內電話");
 						}
 					}
-					couList.add(blog);
+					linkManList.add(linkMan);
 				}
 			} else {
 				// A non-list reply must be an object whose "error" holds a message. The login
@@ -125,7 +125,7 @@ public class PublishedJson {
 			e.printStackTrace();
 			ToastUtils.showToast(context, TXContent.NOT_NETSERVICE);
 		}
-		return couList;
+		return linkManList;
 
 	}
 
@@ -133,7 +133,7 @@ public class PublishedJson {
 	 * Same parsing as the overload above, but with no dialog to cancel.
 	 */
 	public static List<LinkMan> getLinkMan(String json, Context context) {
-		List<LinkMan> couList = new ArrayList<LinkMan>();
+		List<LinkMan> linkManList = new ArrayList<LinkMan>();
 		String s = "";
 		try {
 			s = s + json.charAt(0);
@@ -142,15 +142,15 @@ public class PublishedJson {
 				JSONArray jsonArray = new JSONArray(json);
 
 				for (int i = 0; i < jsonArray.length(); i++) {
-					LinkMan blog = new LinkMan();
+					LinkMan linkMan = new LinkMan();
 					if (i == 0) {
-						blog.setIsSelect(1);
+						linkMan.setIsSelect(1);
 					} else {
-						blog.setIsSelect(0);
+						linkMan.setIsSelect(0);
 					}
 					JSONObject jsobj = new JSONObject(jsonArray.getString(i));
-					blog.setId(jsobj.getInt("id"));
-					blog.setName(jsobj.getString("name"));
+					linkMan.setId(jsobj.getInt("id"));
+					linkMan.setName(jsobj.getString("name"));
 
 					JSONArray fields = new JSONArray(jsobj.getString("fields"));
 					int phoneisfirst = -1;
@@ -160,40 +160,40 @@ public class PublishedJson {
 						JSONObject fieldsJsobj = new JSONObject(string);
 
 						if (fieldsJsobj.getString("label").equals("行動電話")) {
-							blog.setPhone(fieldsJsobj.getString("value"));
+							linkMan.setPhone(fieldsJsobj.getString("value"));
 							phoneisfirst = j;
 						} else if (fieldsJsobj.getString("label").equals("市內電話")) {
-							blog.setTel(fieldsJsobj.getString("value"));
+							linkMan.setTel(fieldsJsobj.getString("value"));
 							telisfirst = j;
 						} else if (fieldsJsobj.getString("label").equals(
 								"E-mail")) {
-							blog.setEmail(fieldsJsobj.getString("value"));
+							linkMan.setEmail(fieldsJsobj.getString("value"));
 						} else if (fieldsJsobj.getString("label").equals("line")) {
-							blog.setLine(fieldsJsobj.getString("value"));
+							linkMan.setLine(fieldsJsobj.getString("value"));
 						} else if (fieldsJsobj.getString("label").equals(
 								"Wechat")) {
-							blog.setWechat(fieldsJsobj.getString("value"));
+							linkMan.setWechat(fieldsJsobj.getString("value"));
 						} else if (fieldsJsobj.getString("label").equals("即時通")) {
-							blog.setYahoo(fieldsJsobj.getString("value"));
+							linkMan.setYahoo(fieldsJsobj.getString("value"));
 						} else if (fieldsJsobj.getString("label").equals("Skype")) {
-							blog.setSkype(fieldsJsobj.getString("value"));
+							linkMan.setSkype(fieldsJsobj.getString("value"));
 						}
 					}
 					if (phoneisfirst != -1 && telisfirst != -1) {
 						if (phoneisfirst < telisfirst) {
-							blog.setIsFirst("行動電話");
+							linkMan.setIsFirst("行動電話");
 						} else {
-							blog.setIsFirst("市內電話");
+							linkMan.setIsFirst("市內電話");
 						}
 					} else {
 						if (phoneisfirst != -1) {
-							blog.setIsFirst("行動電話");
+							linkMan.setIsFirst("行動電話");
 						}
 						if (telisfirst != -1) {
-							blog.setIsFirst("市內電話");
+							linkMan.setIsFirst("市內電話");
 						}
 					}
-					couList.add(blog);
+					linkManList.add(linkMan);
 				}
 			} else {
 				JSONObject jsonObject = new JSONObject(json);
@@ -213,7 +213,7 @@ public class PublishedJson {
 			e.printStackTrace();
 			ToastUtils.showToast(context, TXContent.NOT_NETSERVICE);
 		}
-		return couList;
+		return linkManList;
 
 	}
 
