@@ -27,61 +27,61 @@ public class MainJson {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             if (jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonArr = jsonArray.getJSONObject(i);
-                    Carlist mBase = new Carlist();
+                    JSONObject carJson = jsonArray.getJSONObject(i);
+                    Carlist car = new Carlist();
                     // These fields are required. getInt and getString throw when a field is
                     // missing, which ends parsing of the remaining array.
-                    mBase.setId(jsonArr.getInt("id"));
-                    mBase.setBrand(jsonArr.getString("brand"));
-                    mBase.setModel(jsonArr.getString("model"));
-                    mBase.setGas(jsonArr.getString("gas"));
-                    mBase.setRegion(jsonArr.getString("region"));
-                    mBase.setMake_date(jsonArr.getString("make_date"));
-                    mBase.setTitle(jsonArr.getString("title"));
-                    mBase.setImage(jsonArr.getString("image"));
-                    mBase.setPrice(jsonArr.getString("price"));
-                    mBase.setPricetype(jsonArr.getInt("price_type"));
+                    car.setId(carJson.getInt("id"));
+                    car.setBrand(carJson.getString("brand"));
+                    car.setModel(carJson.getString("model"));
+                    car.setGas(carJson.getString("gas"));
+                    car.setRegion(carJson.getString("region"));
+                    car.setMake_date(carJson.getString("make_date"));
+                    car.setTitle(carJson.getString("title"));
+                    car.setImage(carJson.getString("image"));
+                    car.setPrice(carJson.getString("price"));
+                    car.setPricetype(carJson.getInt("price_type"));
                     // Flags are set only when present and non-null, otherwise Carlist's defaults
                     // stay.
-                    if (!jsonArr.isNull("is_feedback")) mBase.setIsFeedback(jsonArr.getInt("is_feedback"));
-                    if (!jsonArr.isNull("is_report")) mBase.setIsReport(jsonArr.getInt("is_report"));
-                    if (!jsonArr.isNull("is_check")) mBase.setIsCheck(jsonArr.getInt("is_check"));
-                    if (!jsonArr.isNull("is_audit")) mBase.setIsAudit(jsonArr.getInt("is_audit"));
+                    if (!carJson.isNull("is_feedback")) car.setIsFeedback(carJson.getInt("is_feedback"));
+                    if (!carJson.isNull("is_report")) car.setIsReport(carJson.getInt("is_report"));
+                    if (!carJson.isNull("is_check")) car.setIsCheck(carJson.getInt("is_check"));
+                    if (!carJson.isNull("is_audit")) car.setIsAudit(carJson.getInt("is_audit"));
                     // new, real and images default to 0 and infos defaults to "", so the history
                     // insert always gets a value for these columns.
-                    if(!jsonArr.isNull("new")){
-                        mBase.setNew(jsonArr.getInt("new"));
+                    if(!carJson.isNull("new")){
+                        car.setNew(carJson.getInt("new"));
                     }else {
-                        mBase.setNew(0);
+                        car.setNew(0);
                     }
-                    if(!jsonArr.isNull("real")){
-                        mBase.setReal(jsonArr.getInt("real"));
+                    if(!carJson.isNull("real")){
+                        car.setReal(carJson.getInt("real"));
                     }else {
-                        mBase.setReal(0);
+                        car.setReal(0);
                     }
-                    if(!jsonArr.isNull("images")){
-                        mBase.setImages(jsonArr.getInt("images"));
+                    if(!carJson.isNull("images")){
+                        car.setImages(carJson.getInt("images"));
                     }else {
-                        mBase.setImages(0);
+                        car.setImages(0);
                     }
-                    if(!jsonArr.isNull("infos")){
-                        mBase.setInfos(jsonArr.getString("infos"));
+                    if(!carJson.isNull("infos")){
+                        car.setInfos(carJson.getString("infos"));
                     }else {
-                        mBase.setInfos("");
+                        car.setInfos("");
                     }
                     // Every parsed item gets the same detail endpoint constant, and that value is
                     // later stored in the history row's api column.
-                    mBase.setApi(Constant.SEARCH_CARPARTICULARS_URL);
+                    car.setApi(Constant.SEARCH_CARPARTICULARS_URL);
                     if (!jsonObject.isNull("paging")) {
-                        mBase.setPaging(jsonObject.getString("paging"));
+                        car.setPaging(jsonObject.getString("paging"));
                     } else {
-                        mBase.setPaging("");
+                        car.setPaging("");
                     }
-                    if (!jsonArr.isNull("is_top"))
-                        mBase.setIsTop(jsonArr.getInt("is_top"));
-                    if (!jsonArr.isNull("fav_time"))
-                        mBase.setFavTime(jsonArr.getString("fav_time"));
-                    mArrayList.add(mBase);
+                    if (!carJson.isNull("is_top"))
+                        car.setIsTop(carJson.getInt("is_top"));
+                    if (!carJson.isNull("fav_time"))
+                        car.setFavTime(carJson.getString("fav_time"));
+                    mArrayList.add(car);
                 }
             }
         } catch (JSONException e) {
