@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -769,7 +770,7 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 					// 150为临界值,大于150向上滑,小于0向下滑
 					if (y > 150) {// 向上滑动
 						if (!flag) {
-							if (AndroidSystemUtil.getAndroidVersionCode() > 15) {
+							if (AndroidSystemUtil.getAndroidVersionCode() > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 								ObjectAnimator mAnimator = new ObjectAnimator();
 								mAnimator = ObjectAnimator.ofFloat(list_ln, "Y", 0.0f, -400.0f);
 								mAnimator.setInterpolator(new DecelerateInterpolator());
@@ -791,7 +792,7 @@ public class CarGoodsListActivity extends BaseActivity implements OnClickListene
 						}
 					} else if (y < 0) {// 向下滑动
 						if (flag) {
-							if (AndroidSystemUtil.getAndroidVersionCode() > 15) {
+							if (AndroidSystemUtil.getAndroidVersionCode() > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 								ObjectAnimator mAnimator = new ObjectAnimator();
 								mAnimator = ObjectAnimator.ofFloat(list_ln, "Y", -400.0f, 0.0f);
 								mAnimator.setInterpolator(new DecelerateInterpolator());

@@ -339,7 +339,7 @@ public abstract class BaseCoreAppActivity extends AppCompatActivity implements V
         String navBarOverride = null;
         // SystemProperties is reached by reflection. Any failure is swallowed and yields null,
         // meaning no override.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Class systemProperties = Class.forName("android.os.SystemProperties");
                 Method getMethod = systemProperties.getDeclaredMethod("get", new Class[]{String.class});
@@ -358,7 +358,7 @@ public abstract class BaseCoreAppActivity extends AppCompatActivity implements V
         // UI flags change only when a navigation bar is present.
         if (hasNavBar(this)) {
             getWindow().getDecorView().setSystemUiVisibility(3842);
-            getWindow().addFlags(134217728);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
     }
     //endregion

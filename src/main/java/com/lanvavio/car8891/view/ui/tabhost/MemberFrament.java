@@ -539,7 +539,7 @@ public class MemberFrament extends Fragment implements View.OnClickListener,
                                 closeTV.setText("(0)");
                                 volTV.setText("(0)");
                                 // 4 is View.INVISIBLE, the same state the logout path uses.
-                                notPublishedCount.setVisibility(4);
+                                notPublishedCount.setVisibility(View.INVISIBLE);
                                 loginLY.setVisibility(View.GONE);
                                 loginLayout.setVisibility(View.VISIBLE);
                                 logOut.setVisibility(View.GONE);
@@ -1028,7 +1028,7 @@ public class MemberFrament extends Fragment implements View.OnClickListener,
     DialogInterface.OnClickListener listener1 = new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int which) {
             switch (which) {
-                case -2:
+                case DialogInterface.BUTTON_NEGATIVE:
                     String token = MySharedPrence.getString(context,
                             MySharedPrence.MEMBER_USER, "token", "");
                     Intent intent3 = new Intent(context, GoodsTopActivity.class);
@@ -1041,7 +1041,7 @@ public class MemberFrament extends Fragment implements View.OnClickListener,
                     startActivityForResult(intent3, 1);
                     isbrack.dismiss();
                     break;
-                case -1:
+                case DialogInterface.BUTTON_POSITIVE:
                     isbrack.dismiss();
                     break;
 
@@ -1191,7 +1191,7 @@ public class MemberFrament extends Fragment implements View.OnClickListener,
             case 4:
                 // 0 is Activity.RESULT_CANCELED. Cancelling activation stops setUpview from
                 // reopening it on later loads.
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     mCancelActive = true;
                 }
                 break;

@@ -155,14 +155,14 @@ public class Search_HistoryFragment extends Fragment {
 		public void onClick(DialogInterface arg0, int arg1) {
 			switch (arg1) {
 			// -2 is DialogInterface.BUTTON_NEGATIVE, the "确定" button.
-			case -2:	//删除全部的搜索的历史记录
+			case DialogInterface.BUTTON_NEGATIVE:	//删除全部的搜索的历史记录
 				//设置数据库
 					searchDao.deleteAllseekhistorycar();
 					//查询出添加的搜索历史的api
 					maps=searchDao.getCarseekhistoryList();
 					//v设置list的值
 					SeekHistoryAdapter adapter=new SeekHistoryAdapter(context,maps,handler);
-					Toast.makeText(context, "恭喜你删除成功！", 0).show();
+					Toast.makeText(context, "恭喜你删除成功！", Toast.LENGTH_SHORT).show();
 					seek_history_tv.setVisibility(TextView.VISIBLE);
 					listview.setAdapter(adapter);
 				break;

@@ -1117,7 +1117,7 @@ public class ChoosePicterActivity extends BaseActivity implements View.OnClickLi
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; a cancelled camera does nothing.
-        if (requestCode == camereSign && resultCode == -1) {
+        if (requestCode == camereSign && resultCode == RESULT_OK) {
             getCamerePhoto();
         }
     }

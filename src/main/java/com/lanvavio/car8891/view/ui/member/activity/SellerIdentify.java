@@ -191,7 +191,7 @@ public class SellerIdentify extends CarBaseActivity implements CameraDialog.phot
         // 0 is the camera request from chooseCamera, 1 the gallery request from choosePhoto; -1 is
         // Activity.RESULT_OK.
         if(requestCode == 0){
-            if(resultCode == -1 ){
+            if(resultCode == RESULT_OK ){
                 MyPrint.print("getPicOk");
                 MyPrint.print("picData:" + data);
                 // The camera wrote to the EXTRA_OUTPUT file, so data is not read. The path saved
@@ -207,7 +207,7 @@ public class SellerIdentify extends CarBaseActivity implements CameraDialog.phot
                 uploadImg(filePath);
             }
         }else if(requestCode == 1){
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 ContentResolver resolver = getContentResolver();
                 //  获得图片的uri
                 picData = data.getData();

@@ -278,7 +278,7 @@ public class GoodsTopActivity extends BaseActivity implements View.OnClickListen
         webViewSets.setUserAgentString(userAgent);
 
         //支持https、http混寫
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webViewSets.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setInitialScale(50);
