@@ -346,8 +346,7 @@ public abstract class BaseCoreAppActivity extends AppCompatActivity implements V
                 getMethod.setAccessible(true);
                 Object args[] = new Object[1];
                 args[0] = "qemu.hw.mainkeys";
-                String value = (String) getMethod.invoke(null, args);
-                return value;
+                return (String) getMethod.invoke(null, args);
             } catch (Throwable throwable) {
             }
         }

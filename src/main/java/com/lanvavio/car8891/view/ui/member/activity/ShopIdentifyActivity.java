@@ -915,8 +915,7 @@ public class ShopIdentifyActivity extends CarBaseActivity implements CameraDialo
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override
