@@ -389,7 +389,7 @@ public class BrandBctivity extends BaseActivity implements
 
         if (key == Constant.MEMBER_PUBLISHEDGOODS||
                 key == Constant.MEMBERCENTRE_UPDATEGOODS_INFORMATION_PAGE) {
-            ArrayList<HashMap<String, Object>> stringHashMapslist = (ArrayList<HashMap<String, Object>>) CarApplication.ms;
+            ArrayList<HashMap<String, Object>> stringHashMapslist = CarApplication.ms;
             for (int i = 0; i < stringHashMapslist.size(); i++) {
                 HashMap<String, Object> stringHashMapshead = stringHashMapslist.get(i);
 
