@@ -1020,7 +1020,7 @@ public class MemberFrament extends Fragment implements View.OnClickListener,
             }
         }
     };
-    AlertDialog isbrack;
+    AlertDialog promptDialog;
     /**
      * With the legacy buttons, -2 (BUTTON_NEGATIVE) is "确定" and opens role selection. -1
      * (BUTTON_POSITIVE) is "取消".
@@ -1039,10 +1039,10 @@ public class MemberFrament extends Fragment implements View.OnClickListener,
                     bundle3.putInt("ga_flag", ConstantGAPager.GA_ELSE_FLAG);
                     intent3.putExtra("bundle", bundle3);
                     startActivityForResult(intent3, 1);
-                    isbrack.dismiss();
+                    promptDialog.dismiss();
                     break;
                 case DialogInterface.BUTTON_POSITIVE:
-                    isbrack.dismiss();
+                    promptDialog.dismiss();
                     break;
 
                 default:
@@ -1073,12 +1073,12 @@ public class MemberFrament extends Fragment implements View.OnClickListener,
             // Buyers get a prompt that can lead to role selection. Other roles go to publishing
             // only when the option is open (is_open == 1).
             if (mRole.equals("買家")) {
-                isbrack = new AlertDialog.Builder(context).create();
-                isbrack.setMessage(TXContent.PUBLISHED_REGISTER);
-                isbrack.setTitle("溫馨提示!");
-                isbrack.setButton("取消", listener1);
-                isbrack.setButton2("确定", listener1);
-                isbrack.show();
+                promptDialog = new AlertDialog.Builder(context).create();
+                promptDialog.setMessage(TXContent.PUBLISHED_REGISTER);
+                promptDialog.setTitle("溫馨提示!");
+                promptDialog.setButton("取消", listener1);
+                promptDialog.setButton2("确定", listener1);
+                promptDialog.show();
 
             } else {
                 if (memberOption.getIs_open() == 1) {

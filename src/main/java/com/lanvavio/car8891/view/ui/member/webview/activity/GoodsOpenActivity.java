@@ -41,7 +41,7 @@ public class GoodsOpenActivity extends BaseActivity implements View.OnClickListe
     private TextView brackBtn, titleTV;
     private Dialog Dialog;
     private int goodsId;
-    private AlertDialog isbrack;
+    private AlertDialog promptDialog;
 
 
     public static void startActivity(Context context, String opengoodstitle, String goodsbuyApi, int goodsId) {
@@ -245,10 +245,10 @@ public class GoodsOpenActivity extends BaseActivity implements View.OnClickListe
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case DialogInterface.BUTTON1:
-                        GoodsOpenActivity.this.isbrack.dismiss();
+                        GoodsOpenActivity.this.promptDialog.dismiss();
                         break;
                     case DialogInterface.BUTTON2:
-                        GoodsOpenActivity.this.isbrack.dismiss();
+                        GoodsOpenActivity.this.promptDialog.dismiss();
                         finish();
                         break;
                 }
@@ -275,12 +275,12 @@ public class GoodsOpenActivity extends BaseActivity implements View.OnClickListe
 
         @JavascriptInterface
         public String confirm(String message){
-            GoodsOpenActivity.this.isbrack = new AlertDialog.Builder(GoodsOpenActivity.this).create();
-            GoodsOpenActivity.this.isbrack.setMessage(message);
-            GoodsOpenActivity.this.isbrack.setTitle("溫馨提示!");
-            GoodsOpenActivity.this.isbrack.setButton("取消", listener);
-            GoodsOpenActivity.this.isbrack.setButton2("确定", listener);
-            GoodsOpenActivity.this.isbrack.show();
+            GoodsOpenActivity.this.promptDialog = new AlertDialog.Builder(GoodsOpenActivity.this).create();
+            GoodsOpenActivity.this.promptDialog.setMessage(message);
+            GoodsOpenActivity.this.promptDialog.setTitle("溫馨提示!");
+            GoodsOpenActivity.this.promptDialog.setButton("取消", listener);
+            GoodsOpenActivity.this.promptDialog.setButton2("确定", listener);
+            GoodsOpenActivity.this.promptDialog.show();
             return "No";
         }
 

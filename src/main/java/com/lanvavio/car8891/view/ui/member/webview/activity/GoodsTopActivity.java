@@ -117,7 +117,7 @@ public class GoodsTopActivity extends BaseActivity implements View.OnClickListen
     String url = "";
     private Handler handler = new Handler();
     private LinearLayout titleBar;
-    private AlertDialog isbrack;
+    private AlertDialog promptDialog;
     private int gaFlag;
     private int key = -1;
     private String gId;
@@ -315,12 +315,12 @@ public class GoodsTopActivity extends BaseActivity implements View.OnClickListen
         }
 
         public String confirm(String e) {
-            isbrack = new AlertDialog.Builder(GoodsTopActivity.this).create();
-            isbrack.setMessage(e);
-            isbrack.setTitle("溫馨提示!");
-            isbrack.setButton("取消", listener);
-            isbrack.setButton2("确定", listener);
-            isbrack.show();
+            promptDialog = new AlertDialog.Builder(GoodsTopActivity.this).create();
+            promptDialog.setMessage(e);
+            promptDialog.setTitle("溫馨提示!");
+            promptDialog.setButton("取消", listener);
+            promptDialog.setButton2("确定", listener);
+            promptDialog.show();
             return "No";
         }
 
@@ -331,10 +331,10 @@ public class GoodsTopActivity extends BaseActivity implements View.OnClickListen
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case AlertDialog.BUTTON_POSITIVE:// "取消"按钮关闭对话框
-                        isbrack.dismiss();
+                        promptDialog.dismiss();
                         break;
                     case AlertDialog.BUTTON_NEGATIVE:// "确定"按钮关闭对话框并退出页面
-                        isbrack.dismiss();
+                        promptDialog.dismiss();
                         finish();
                         break;
                     default:
@@ -395,13 +395,13 @@ public class GoodsTopActivity extends BaseActivity implements View.OnClickListen
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    isbrack = new AlertDialog.Builder(GoodsTopActivity.this).create();
-                    isbrack.setMessage("親愛的用戶，如果覺得好車中古車好用,就來Google play支持一下吧~感謝!");
-                    isbrack.setTitle("評分好車中古車");
-                    isbrack.setButton("殘忍拒絕", listenerFB);
-                    isbrack.setButton2("支持一下", listenerFB);
-                    isbrack.setButton3("稍後提醒我", listenerFB);
-                    isbrack.show();
+                    promptDialog = new AlertDialog.Builder(GoodsTopActivity.this).create();
+                    promptDialog.setMessage("親愛的用戶，如果覺得好車中古車好用,就來Google play支持一下吧~感謝!");
+                    promptDialog.setTitle("評分好車中古車");
+                    promptDialog.setButton("殘忍拒絕", listenerFB);
+                    promptDialog.setButton2("支持一下", listenerFB);
+                    promptDialog.setButton3("稍後提醒我", listenerFB);
+                    promptDialog.show();
                 }
             });
         }

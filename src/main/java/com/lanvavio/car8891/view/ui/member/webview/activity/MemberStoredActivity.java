@@ -45,7 +45,7 @@ public class MemberStoredActivity extends BaseActivity implements View.OnClickLi
     private WebView webView;
     private TextView memberCentreBtn, brackBtn, memberCentretitle;
     private Dialog Dialog;
-    private AlertDialog isbrack;
+    private AlertDialog promptDialog;
 
 
 
@@ -287,10 +287,10 @@ public class MemberStoredActivity extends BaseActivity implements View.OnClickLi
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case DialogInterface.BUTTON1:
-                        MemberStoredActivity.this.isbrack.dismiss();
+                        MemberStoredActivity.this.promptDialog.dismiss();
                         break;
                     case DialogInterface.BUTTON2:
-                        MemberStoredActivity.this.isbrack.dismiss();
+                        MemberStoredActivity.this.promptDialog.dismiss();
                         finish();
                         break;
                 }
@@ -317,12 +317,12 @@ public class MemberStoredActivity extends BaseActivity implements View.OnClickLi
 
         @JavascriptInterface
         public String confirm(String message){
-            MemberStoredActivity.this.isbrack = new AlertDialog.Builder(MemberStoredActivity.this).create();
-            MemberStoredActivity.this.isbrack.setMessage(message);
-            MemberStoredActivity.this.isbrack.setTitle("溫馨提示!");
-            MemberStoredActivity.this.isbrack.setButton("取消", listener);
-            MemberStoredActivity.this.isbrack.setButton2("确定", listener);
-            MemberStoredActivity.this.isbrack.show();
+            MemberStoredActivity.this.promptDialog = new AlertDialog.Builder(MemberStoredActivity.this).create();
+            MemberStoredActivity.this.promptDialog.setMessage(message);
+            MemberStoredActivity.this.promptDialog.setTitle("溫馨提示!");
+            MemberStoredActivity.this.promptDialog.setButton("取消", listener);
+            MemberStoredActivity.this.promptDialog.setButton2("确定", listener);
+            MemberStoredActivity.this.promptDialog.show();
             return "No";
         }
 
