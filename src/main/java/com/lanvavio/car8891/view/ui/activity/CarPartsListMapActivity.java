@@ -224,8 +224,8 @@ public class CarPartsListMapActivity extends FBaseActivity {
                 super.onSuccess(result);
                 try {
                     JSONObject obj = new JSONObject(result);
-                    String chum = obj.getString("results");
-                    JSONArray array = new JSONArray(chum);
+                    String results = obj.getString("results");
+                    JSONArray array = new JSONArray(results);
                     String array0 = array.getString(0);
                     JSONObject obj1 = new JSONObject(array0);
                     String geometry = obj1.getString("geometry");
