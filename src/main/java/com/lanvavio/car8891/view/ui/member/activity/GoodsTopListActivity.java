@@ -310,25 +310,25 @@ public class GoodsTopListActivity extends BaseActivity implements View.OnClickLi
 								// Model options are read only when "fields" is an object whose
 								// keys are brand values. Any other shape leaves modelList empty.
 								if (json1.opt("fields") instanceof JSONObject) {
-									JSONObject jsonzzz = new JSONObject(
+									JSONObject modelFields = new JSONObject(
 											json1.getString("fields"));
 									@SuppressWarnings("unchecked")
-									Iterator<String> it = jsonzzz.keys();
+									Iterator<String> it = modelFields.keys();
 									while (it.hasNext()) {
 										Brands blist = new Brands();
 										String key = it.next().toString();
-										Object obj = jsonzzz.opt(key);
-										JSONArray arrzzz = new JSONArray(obj
+										Object obj = modelFields.opt(key);
+										JSONArray modelOptions = new JSONArray(obj
 												+ "");
 										ArrayList<BrandList> li = new ArrayList<BrandList>();
-										for (int j = 0; j < arrzzz.length(); j++) {
-											JSONObject jsonzzzz = new JSONObject(
-													arrzzz.getString(j));
+										for (int j = 0; j < modelOptions.length(); j++) {
+											JSONObject modelJson = new JSONObject(
+													modelOptions.getString(j));
 											BrandList list = new BrandList();
-											list.setName(jsonzzzz.getString("name"));
+											list.setName(modelJson.getString("name"));
 											// The option's value is stored through setCount and
 											// read back as the model query value.
-											list.setCount(jsonzzzz.getString("value"));
+											list.setCount(modelJson.getString("value"));
 											li.add(list);
 										}
 										blist.setLabel(key);
