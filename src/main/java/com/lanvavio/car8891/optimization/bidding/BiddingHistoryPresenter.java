@@ -87,7 +87,7 @@ public class BiddingHistoryPresenter extends BasePresenter<BiddingContract.Histo
             attendEntity.setItemType(2);
             list.add(attendEntity);
         }
-        ((BiddingContract.HistoryView) mView).initHistory(list);
+        mView.initHistory(list);
     }
 
     @Override

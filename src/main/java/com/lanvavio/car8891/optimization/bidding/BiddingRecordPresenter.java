@@ -104,7 +104,7 @@ public class BiddingRecordPresenter extends BasePresenter<BiddingContract.View, 
                 attendEntity.setItemType(2);
                 list.add(attendEntity);
 
-                ((BiddingContract.View)mView).initRecord(list);
+                mView.initRecord(list);
                 // The countdown string is multiplied by 1000, e.g. "90" becomes 90000. It must
                 // parse as a long, or parseLong throws NumberFormatException.
                 mView.initTimer(Long.parseLong(timeEntity.getCountDownTime()) * 1000);
@@ -123,7 +123,7 @@ public class BiddingRecordPresenter extends BasePresenter<BiddingContract.View, 
                 attendEntity.setItemType(2);
                 list.add(attendEntity);
 
-                ((BiddingContract.View)mView).initRecord(list);
+                mView.initRecord(list);
             }
         }
     }

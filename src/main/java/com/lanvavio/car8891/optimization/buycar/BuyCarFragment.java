@@ -457,7 +457,7 @@ public class BuyCarFragment extends BaseFragment implements BrandPopAdapter.IOnB
             @Override
             public void onClick(View v) {
                 mAnalyticsUtil.trackEvent("買車頁-大小圖切換", null, null, 0);
-                ListView listView = (ListView) mListView.getRefreshableView();
+                ListView listView = mListView.getRefreshableView();
                 final int firstVisibleItem = listView.getFirstVisiblePosition();
                 // The first visible position is read before the adapter swap and restored
                 // afterwards, because setting an adapter resets the scroll. Both adapters share
@@ -1390,7 +1390,7 @@ public class BuyCarFragment extends BaseFragment implements BrandPopAdapter.IOnB
                 - refreshView.getRefreshableView().getHeaderViewsCount()
                 - refreshView.getRefreshableView().getFooterViewsCount()));
 
-        mListView.setOnItemClickListener((AdapterView.OnItemClickListener) (parent, view, position, id) -> {
+        mListView.setOnItemClickListener((parent, view, position, id) -> {
             // Header rows give null or non-list items and are ignored.
             if (!(parent.getAdapter().getItem(position) instanceof IListItemType)
                     || parent.getAdapter().getItem(position) == null) {

@@ -499,7 +499,7 @@ public class BuyCarFragment2 extends BaseFragment implements
                 mAnalyticsUtil.trackEvent("買車頁-大小圖切換", null, null, 0);
                 // The first visible position is kept across the adapter swap and restored below.
                 // isBig flips only after the swap.
-                int pos = ((ListView) mListView.getRefreshableView())
+                int pos = mListView.getRefreshableView()
                         .getFirstVisiblePosition();
                 if (isBig) {
                     ((ImageButton) v).setImageResource(R.drawable.bt_t_arrow_double_down_c);
@@ -525,7 +525,7 @@ public class BuyCarFragment2 extends BaseFragment implements
                     ((ImageButton) v).setImageResource(R.drawable.bt_t_arrow_double_up_c);
                     mListView.setAdapter(mBuyCarBigAdapter);
                 }
-                ((ListView) mListView.getRefreshableView()).setSelection(pos);
+                mListView.getRefreshableView().setSelection(pos);
                 isBig = !isBig;
             }
         });
@@ -1043,8 +1043,8 @@ public class BuyCarFragment2 extends BaseFragment implements
                         mActionBar.getHeight());
                 View placeholderItem = new View(BuyCarFragment2.this.getActivity());
                 placeholderItem.setLayoutParams(params);
-                ((ListView) mListView.getRefreshableView()).addHeaderView(placeholderItem);
-                ((ListView) mListView.getRefreshableView()).addHeaderView(mHeaderCondition);
+                mListView.getRefreshableView().addHeaderView(placeholderItem);
+                mListView.getRefreshableView().addHeaderView(mHeaderCondition);
 
                 // The shadow covers everything from the bottom of the action bar down to the full
                 // screen height.

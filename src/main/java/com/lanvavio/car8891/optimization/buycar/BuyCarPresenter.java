@@ -1305,7 +1305,7 @@ public class BuyCarPresenter extends BasePresenter<BuyCarContract.View, List<Car
                     WrappedNativeAd ad = mAdMap.get(0);
                     if (ad != null) {
                         inserted++;
-                        ((ArrayList<IListItemType>) list).add(insertIndex, ad);
+                        list.add(insertIndex, ad);
                         insertIndex++;
                     }
                 }
@@ -1313,14 +1313,14 @@ public class BuyCarPresenter extends BasePresenter<BuyCarContract.View, List<Car
                     CarMovieListBean carMovieListBean = new CarMovieListBean();
                     carMovieListBean.setItemType(4);
                     carMovieListBean.setCarMovieBeans(carMovieBeans);
-                    ((ArrayList<IListItemType>) list).add(insertIndex, carMovieListBean);
+                    list.add(insertIndex, carMovieListBean);
                 }
             }
             // A short last page (under 10 results) ends with the subscribe item.
             if (isLast && mDataList.size() < 10) {
                 ItemSubscribe itemSubscribe = new ItemSubscribe();
                 itemSubscribe.setItemType(3);
-                ((ArrayList<IListItemType>) list).add(itemSubscribe);
+                list.add(itemSubscribe);
             }
         } else if (loadCount == 2) {
             // Counts from the second page's start, minus ads already placed. After one ad on page
@@ -1331,14 +1331,14 @@ public class BuyCarPresenter extends BasePresenter<BuyCarContract.View, List<Car
                     WrappedNativeAd ad = mAdMap.get(1);
                     if (ad != null) {
                         inserted++;
-                        ((ArrayList<IListItemType>) list).add(insertIndex, ad);
+                        list.add(insertIndex, ad);
                     }
                 }
             } else if (mDataList.size() > 0 && !mCloseAd) {
                 WrappedNativeAd ad = mAdMap.get(0);
                 if (ad != null) {
                     inserted++;
-                    ((ArrayList<IListItemType>) list).add(ad);
+                    list.add(ad);
                 }
             }
         }

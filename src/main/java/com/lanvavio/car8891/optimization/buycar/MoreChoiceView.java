@@ -1056,7 +1056,7 @@ public class MoreChoiceView implements View.OnClickListener {
                 }.getType();
                 try {
                     JSONObject obj = new JSONObject(response);
-                    List<ZGFilterJson> filterJsons = (List<ZGFilterJson>) JsonUtil.fromJson(obj.getJSONArray("data").toString(), type);
+                    List<ZGFilterJson> filterJsons = JsonUtil.fromJson(obj.getJSONArray("data").toString(), type);
                     // 初始化树形结构
                     root = new ZGItemInfo("不限", null, null, null, null, false);
                     for (int i = 0; i < filterJsons.size(); i++) {

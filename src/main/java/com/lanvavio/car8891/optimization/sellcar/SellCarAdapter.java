@@ -150,7 +150,7 @@ public class SellCarAdapter extends BaseExpandableListAdapter {
 
                 // Exactly four images are read, so getImages() must hold at least four entries.
                 for (int i = 0; i < 4; i++) {
-                    ImageEntity image = (ImageEntity) sellCarGroupEntity.getImages().get(i);
+                    ImageEntity image = sellCarGroupEntity.getImages().get(i);
                     int width = mContext.getResources().getDisplayMetrics().widthPixels;
                     // Each image spans the screen width, and its height keeps the ratio parsed
                     // from getSizeRate. Example: a 1080 px screen with rate "2.5" gives floor(1080
@@ -158,7 +158,7 @@ public class SellCarAdapter extends BaseExpandableListAdapter {
                     int height = (int) Math.floor(width / Float.valueOf(image.getSizeRate()));
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
                     ivList[i].setLayoutParams(params);
-                    ImageLoaderUtil.displayImage(((ImageEntity) sellCarGroupEntity.getImages().get(i)).getUrl(), ivList[i]);
+                    ImageLoaderUtil.displayImage(sellCarGroupEntity.getImages().get(i).getUrl(), ivList[i]);
                 }
 
                 // The counts are passed as format arguments to string resources.

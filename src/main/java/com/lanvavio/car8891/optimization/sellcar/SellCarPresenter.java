@@ -62,6 +62,6 @@ public class SellCarPresenter extends BasePresenter<SellCarContract.View, SellCa
         // bottom
         groupDataList.add(new GroupEntity("group4", 4));
 
-        ((SellCarContract.View)mView).initPage(groupDataList, childDataList);
+        mView.initPage(groupDataList, childDataList);
     }
 }
