@@ -171,7 +171,7 @@ public class BuyCarBigAdapter2 extends BuyCarBaseAdapter {
                 // Cover is 3:4 of the screen width minus a 14dp margin on each side. For example,
                 // 1080px at density 3 gives a 42px margin, and (1080 − 84) × 0.75 = 747px.
                 int coverHeight = Math.round((metrics.widthPixels - (margin * 2)) * 3f / 4f);
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, coverHeight);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, coverHeight);
                 holder.cover.setLayoutParams(params);
                 ImageLoaderUtil.displayImage(entity.getBigImage(), holder.cover);
                 if (entity.isHasVideo()) {
@@ -583,7 +583,7 @@ public class BuyCarBigAdapter2 extends BuyCarBaseAdapter {
                 float margin1 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14f, mContext.getResources().getDisplayMetrics());
                 // Same 3:4 cover rule as type 1, with a 14dp margin on each side.
                 int coverHeight1 = Math.round((metrics1.widthPixels - (margin1 * 2)) * 3f / 4f);
-                FrameLayout.LayoutParams params4 = new FrameLayout.LayoutParams(-1, coverHeight1);
+                FrameLayout.LayoutParams params4 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, coverHeight1);
                 choicenessViewHolder.cover.setLayoutParams(params4);
                 if (!TextUtils.isEmpty(featuredCarEntity.getTitle())) {
                     choicenessViewHolder.title.setText(featuredCarEntity.getTitle());

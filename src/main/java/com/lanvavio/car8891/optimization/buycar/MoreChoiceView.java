@@ -150,7 +150,7 @@ public class MoreChoiceView implements View.OnClickListener {
                     }
                     // hasOnClickListeners exists only from API 15. Older platforms fall back to
                     // the clickable flag.
-                    if (Build.VERSION.SDK_INT >= 15) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         if (child.hasOnClickListeners()) {
                             child.setOnClickListener(this);
                         }

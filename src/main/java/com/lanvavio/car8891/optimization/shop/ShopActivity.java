@@ -117,7 +117,7 @@ public class ShopActivity extends AppCompatActivity implements ShopContract.Shop
         // JavaScript is required for the getHeight() call made after load and for the Bridge
         // interface.
         mWebView.getSettings().setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The mixed-content setting exists only from API 21.
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

@@ -1,6 +1,7 @@
 package com.lanvavio.car8891.optimization.shop;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -154,7 +155,7 @@ public class ShopInfoFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 10) {
             // -1 is Activity.RESULT_OK, which comes from the positive button.
-            if (-1 == resultCode) {
+            if (Activity.RESULT_OK == resultCode) {
                 Uri uri = Uri.parse("tel:" + phone);
                 Intent intent = new Intent(Intent.ACTION_CALL, uri);
                 List<ResolveInfo> resolveInfoList = getContext().getPackageManager().queryIntentActivities(intent,
