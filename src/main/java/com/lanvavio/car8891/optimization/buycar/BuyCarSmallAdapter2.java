@@ -348,13 +348,13 @@ public class BuyCarSmallAdapter2 extends BuyCarBaseAdapter {
 
                 // full screen width at 16:9
                 int videoHeight = ScreenUtil.screenWidth * 9 / 16;
-                RelativeLayout.LayoutParams temp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, videoHeight);
+                RelativeLayout.LayoutParams thumbParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, videoHeight);
                 // Shows the cover of the current video as a thumbnail until a play state hides it.
                 BitmapUtil.displayImage(carMovieBean.getCarMovieBeans().get(playVideoIndex).getCover(), movieHolder.thumb, mContext);
-                movieHolder.thumb.setLayoutParams(temp2);
+                movieHolder.thumb.setLayoutParams(thumbParams);
 
-                RelativeLayout.LayoutParams temp3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, videoHeight);
-                movieHolder.videoView.setLayoutParams(temp3);
+                RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, videoHeight);
+                movieHolder.videoView.setLayoutParams(videoParams);
                 movieHolder.videoView.setUrl(carMovieBean.getCarMovieBeans().get(playVideoIndex).getVideo());
                 movieHolder.thumb.setVisibility(View.VISIBLE);
                 // Starts only on Wi-Fi. Otherwise the play button is shown and playback waits for
@@ -477,9 +477,9 @@ public class BuyCarSmallAdapter2 extends BuyCarBaseAdapter {
                     try {
                         // Flipping the shared flag also sets the mute state for later binds and
                         // for the next video after completion.
-                        boolean temp5 = !v.isActivated();
-                        volume = temp5;
-                        v.setActivated(temp5);
+                        boolean muted = !v.isActivated();
+                        volume = muted;
+                        v.setActivated(muted);
                         movieHolder.videoView.setMute(volume);  // 静音
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -14,8 +14,8 @@ object ConditionParser {
             // Feature keys are judged by their values; every other key only by its name, and its
             // value is ignored.
             if (i.startsWith("feature")) {
-                val valus = uri.getQueryParameters(i)
-                for (j in valus) {
+                val values = uri.getQueryParameters(i)
+                for (j in values) {
                     condition.tryMatch2(j ?: "")
                 }
             } else {

@@ -308,11 +308,11 @@ public class OptimizationStore {
      * Counts the three fields confirm requires; only a result of 3 lets it publish.
      */
     public static int getNum() {
-        int a = 0;
-        if (sMap.get("price") != null) a++;
-        if (sMap.get("contact") != null) a++;
-        if (PublishStore.getVin() != null) a++;
-        return a;
+        int count = 0;
+        if (sMap.get("price") != null) count++;
+        if (sMap.get("contact") != null) count++;
+        if (PublishStore.getVin() != null) count++;
+        return count;
     }
 
     /**

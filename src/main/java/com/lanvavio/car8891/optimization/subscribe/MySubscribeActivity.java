@@ -76,8 +76,8 @@ public class MySubscribeActivity extends BaseActivity implements MySubscribeAdap
     protected void onStart() {
         super.onStart();
         // Checked in onStart so the tip updates after returning from the settings page.
-        boolean b = NotificationManagerCompat.from(this).areNotificationsEnabled();
-        if (b) {
+        boolean notificationsEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled();
+        if (notificationsEnabled) {
             tip.setVisibility(View.GONE);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams();
             // The bottom margin leaves room for the bar below the list: 43dp without the tip, 77dp

@@ -66,7 +66,7 @@ public class SubscribedCarAdapter extends RecyclerView.Adapter<SubscribedCarAdap
     private void initCar(View convertView, final CarEntity entity)
     {
         convertView.setBackgroundResource(android.R.color.white);
-        ImageView iv5 = convertView.findViewById(R.id.item_car_image);
+        ImageView carImage = convertView.findViewById(R.id.item_car_image);
 
         TextView adIdentity = convertView.findViewById(R.id.ad_identity);
         TextView carName = convertView.findViewById(R.id.car_name);
@@ -74,7 +74,7 @@ public class SubscribedCarAdapter extends RecyclerView.Adapter<SubscribedCarAdap
         TextView price = convertView.findViewById(R.id.car_price);
         TextView dealerText = convertView.findViewById(R.id.dealer);
 
-        ImageLoaderUtil.displayImage(entity.getImage(), iv5);
+        ImageLoaderUtil.displayImage(entity.getImage(), carImage);
 
         if (entity.getIsTop() > 0) {
             adIdentity.setVisibility(View.VISIBLE);
@@ -109,28 +109,28 @@ public class SubscribedCarAdapter extends RecyclerView.Adapter<SubscribedCarAdap
             if (start < 0 || end >= s.length())
                 break;
             end = s.indexOf(" ", end);
-            String s0;
+            String piece;
             if (end == -1) {
-                s0 = s.substring(start, s.length());
+                piece = s.substring(start, s.length());
             } else {
-                s0 = s.substring(start, end + 1);
+                piece = s.substring(start, end + 1);
                 end = end + 1;
             }
 
-            value = TextUtil.textWidth(carName.getPaint(), s0);
+            value = TextUtil.textWidth(carName.getPaint(), piece);
             if (value > lineWidth) {
                 // A piece wider than the room left starts a new line. If the line is still empty
                 // it is placed as is, because a break would only leave a blank line.
                 if (lineWidth == mTitleWidth) {
-                    stringBuilder.append(s0);
+                    stringBuilder.append(piece);
                 } else {
                     stringBuilder.append("\n");
-                    stringBuilder.append(s0);
+                    stringBuilder.append(piece);
 
                     lineWidth = mTitleWidth;
                 }
             } else {
-                stringBuilder.append(s0);
+                stringBuilder.append(piece);
             }
 
             // This is subtracted even after an overflow. The remaining width then goes negative
