@@ -2050,8 +2050,7 @@ public class BuyCarFragment2 extends BaseFragment implements
      */
     private int getFlatListPosition(int groupPosition, int childPosition) {
         long packedPosition = ExpandableListView.getPackedPositionForChild(groupPosition, childPosition);
-        int flatPosition = mBrandExpandableListView.getFlatListPosition(packedPosition);
-        return flatPosition;
+        return mBrandExpandableListView.getFlatListPosition(packedPosition);
     }
 
 }
