@@ -1488,17 +1488,17 @@ public class BuyCarFragment extends BaseFragment implements BrandPopAdapter.IOnB
 
     }
 
-    private void showBanner(int fm, int vc) {
+    private void showBanner(int firstVisibleItem, int visibleItemCount) {
         if (videoView != null) {
             videoView.pause();
         }
         videoView = null;
         boolean ad = false;
 
-        for (int i = 0; i < vc; i++) {
-            // fm counts the list's header views, so they are subtracted to reach the mData index.
+        for (int i = 0; i < visibleItemCount; i++) {
+            // firstVisibleItem counts the list's header views, so they are subtracted to reach the mData index.
             // Header rows and rows past the data are skipped.
-            int index = i + fm - mListView.getRefreshableView().getHeaderViewsCount();
+            int index = i + firstVisibleItem - mListView.getRefreshableView().getHeaderViewsCount();
             if (index < 0 || index >= mData.size()) {
                 continue;
             }
