@@ -250,28 +250,28 @@ public class MoreChoiceView implements View.OnClickListener {
                     String[] values = item.getParamsValue();
                     String valueA = values[0];
                     int index = valueA.indexOf('-');
-                    String a = null;
+                    String min = null;
                     // A dash at position 0 or no dash at all skips the lower bound. With no dash,
                     // index is -1, so the whole value is read as the upper bound. This matches the
                     // dialogs, which write an upper-only range without a dash.
                     if (index - 1 >= 0) {
                         Float f = Float.valueOf(valueA.substring(0, index)) / 1000;
-                        a = (f + "");
-                        ((TextView) view.findViewById(R.id.tv_gas_min)).setText(a);
+                        min = (f + "");
+                        ((TextView) view.findViewById(R.id.tv_gas_min)).setText(min);
                         ((TextView) view.findViewById(R.id.tv_gas_min)).setSelected(true);
                     }
-                    String b = null;
+                    String max = null;
                     if (index + 1 < valueA.length()) {
                         Float f = Float.valueOf(valueA.substring(index + 1)) / 1000;
-                        b = (f + "");
-                        ((TextView) view.findViewById(R.id.tv_gas_max)).setText(b);
+                        max = (f + "");
+                        ((TextView) view.findViewById(R.id.tv_gas_max)).setText(max);
                         ((TextView) view.findViewById(R.id.tv_gas_max)).setSelected(true);
                     }
                     for (int i = 0; i < gasArray.length; i++) {
-                        if (gasArray[i].equals(a)) {
+                        if (gasArray[i].equals(min)) {
                             gasMin = i;
                         }
-                        if (gasArray[i].equals(b)) {
+                        if (gasArray[i].equals(max)) {
                             gasMax = i;
                         }
                     }
@@ -294,23 +294,23 @@ public class MoreChoiceView implements View.OnClickListener {
                     String[] values = item.getParamsValue();
                     String valueA = values[0];
                     int index = valueA.indexOf('-');
-                    String a = null;
+                    String min = null;
                     if (index - 1 >= 0) {
-                        a = (valueA.substring(0, index));
-                        ((TextView) view.findViewById(R.id.tv_year_min)).setText(a);
+                        min = (valueA.substring(0, index));
+                        ((TextView) view.findViewById(R.id.tv_year_min)).setText(min);
                         view.findViewById(R.id.tv_year_min).setSelected(true);
                     }
-                    String b = null;
+                    String max = null;
                     if (index + 1 < valueA.length()) {
-                        b = (valueA.substring(index + 1));
-                        ((TextView) view.findViewById(R.id.tv_year_max)).setText(b);
+                        max = (valueA.substring(index + 1));
+                        ((TextView) view.findViewById(R.id.tv_year_max)).setText(max);
                         view.findViewById(R.id.tv_year_max).setSelected(true);
                     }
                     for (int i = 0; i < yearArray.length; i++) {
-                        if (yearArray[i].equals(a)) {
+                        if (yearArray[i].equals(min)) {
                             yearMin = i;
                         }
-                        if (yearArray[i].equals(b)) {
+                        if (yearArray[i].equals(max)) {
                             yearMax = i;
                         }
                     }
