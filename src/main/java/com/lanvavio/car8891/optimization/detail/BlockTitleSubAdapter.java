@@ -31,15 +31,15 @@ public class BlockTitleSubAdapter extends DelegateAdapter.Adapter<BlockTitleSubA
 
     Context context;
     private LayoutInflater inflater;
-    private String title, subTitle,t,n;
+    private String title, subTitle,kindId,newKindId;
 
      /**
-      * Both values are read at bind time, so call this before the header is bound. A null or "0" n
-      * hides the link row.
+      * Both values are read at bind time, so call this before the header is bound. A null or "0"
+      * newKindId hides the link row.
       */
-     public void setT(String t,String n){
-         this.t=t;
-         this.n=n;
+     public void setKindIds(String kindId,String newKindId){
+         this.kindId=kindId;
+         this.newKindId=newKindId;
      }
 
     public BlockTitleSubAdapter(Context context, String title, String subTitle) {
@@ -95,7 +95,7 @@ public class BlockTitleSubAdapter extends DelegateAdapter.Adapter<BlockTitleSubA
         }
         holder.binding.setBlockTitle(title);
         holder.binding.setBlockSubTitle(subTitle);
-        if(n==null||"0".equals(n)){
+        if(newKindId==null||"0".equals(newKindId)){
             holder.binding.ll.setVisibility(View.GONE);
         }
         else{
@@ -117,7 +117,7 @@ public class BlockTitleSubAdapter extends DelegateAdapter.Adapter<BlockTitleSubA
                     notifyDataSetChanged();
                     // The context must be an Activity or this cast throws.
                     StandardActivity.startStandardActivity((Activity) context,
-                            18,t,n,false);
+                            18,kindId,newKindId,false);
                     GaTimeStat.gaEvent("引流", "配备","查看汽车配备");
                 }
             });

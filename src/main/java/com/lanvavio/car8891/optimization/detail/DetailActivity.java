@@ -1566,7 +1566,7 @@ public class DetailActivity extends BaseActivity implements Register.SendMsg, Ba
                 ModuleProviderDelegate fjdp = generateProvider(title, "1", viewModel.carInfoEntity.getSellerId());
                 blockTitleSubAdapter.setProvider(fjdp);
                 if (!TextUtils.isEmpty(viewModel.nk)) {
-                    blockTitleSubAdapter.setT(viewModel.kind, viewModel.nk);
+                    blockTitleSubAdapter.setKindIds(viewModel.kind, viewModel.nk);
                 }
                 delegateAdapter.addAdapter(blockTitleSubAdapter);
                 tabNames.add(title);
