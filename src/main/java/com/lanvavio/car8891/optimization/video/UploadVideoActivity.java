@@ -46,7 +46,7 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoView
     private UploadTask task;
     private String videoId;
 
-    private boolean flag, flag2;
+    private boolean statusAccepted, failureReported;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoView
         binding = DataBindingUtil.setContentView(this, R.layout.act_upload_video);
 
         // Stays disabled until an upload completes and the server accepts the status change (see
-        // flag), except in edit mode.
+        // statusAccepted), except in edit mode.
         binding.submit.setEnabled(false);
         if (edit == UploadVideoView.EDIT) {
             if (coverUrl != null) {
@@ -128,10 +128,10 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoView
                         // Dropping UPLOADING means back() no longer asks before leaving.
                         binding.uploader.setState(edit);
                         // Keeps submit disabled in non-edit mode after a failed upload.
-                        flag = false;
+                        statusAccepted = false;
                         // report the failure only once per upload
-                        if (!flag2) {
-                            flag2 = true;
+                        if (!failureReported) {
+                            failureReported = true;
                             MySharedPreferenceWrapper sp = new MySharedPreferenceWrapper(getApplication());
                             if (!TextUtils.isEmpty(sp.getMId())) {
                                 GaTimeStat.gaEvent("會員中心", "上傳失敗",sp.getMId()+"-"+itemId);
@@ -173,9 +173,9 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoView
                         if (!TextUtils.isEmpty(sp.getMId())) {
                             GaTimeStat.gaEvent("會員中心", "上傳成功",sp.getMId()+"-"+itemId);
                         }
-                        flag = false;
-                        // flag is cleared first and set again only when the server accepts status
-                        // "1". That way enableUpload cannot enable submit before then.
+                        statusAccepted = false;
+                        // statusAccepted is cleared first and set again only when the server accepts
+                        // status "1". That way enableUpload cannot enable submit before then.
                         vm.modifyVideo(videoId, "1", itemId, new IOnResultListener<String>() {
                             @Override
                             public void onResultStart() {
@@ -184,7 +184,7 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoView
 
                             @Override
                             public void onResultSuccess(String result) {
-                                flag = true;
+                                statusAccepted = true;
                                 enableUpload(true);
                             }
 
@@ -208,7 +208,7 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoView
                 cursor.close();
                 GaTimeStat.gaEvent("會員中心", "上傳本地影片", "開始上傳");
                 // Reset before each start so the next failure is reported again.
-                flag2 = false;
+                failureReported = false;
                 UploadMovieManager.INSTANCE.startUploadTask(this, task);
             } else if (cursor != null) {
                 cursor.close();
@@ -295,7 +295,7 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoView
         if ((edit & UploadVideoView.EDIT) != 0) {
             binding.submit.setEnabled(true);
         } else {
-            binding.submit.setEnabled(enable & flag);
+            binding.submit.setEnabled(enable & statusAccepted);
         }
     }
 
