@@ -29,7 +29,7 @@ public class QRScanActivity extends AppCompatActivity implements
      * Set after the first read so later decoded frames do not return a result, finish or post
      * again.
      */
-    private boolean flag;
+    private boolean codeHandled;
     private ViewGroup mainLayout;
 
     @Override
@@ -66,7 +66,7 @@ public class QRScanActivity extends AppCompatActivity implements
 
     @Override
     public void onQRCodeRead(String text, PointF[] pointFs) {
-        if (!flag) {
+        if (!codeHandled) {
             Intent intent = new Intent();
             intent.putExtra("uri", text);
             setResult(RESULT_OK, intent);
@@ -77,7 +77,7 @@ public class QRScanActivity extends AppCompatActivity implements
             event.url = text;
             EventBus.getDefault().postSticky(event);
 
-            flag = true;
+            codeHandled = true;
         }
     }
 

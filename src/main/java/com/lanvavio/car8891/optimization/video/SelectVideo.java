@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class SelectVideo extends FrameLayout {
 
-    private boolean flag;
+    private boolean outsideParent;
     private ViewPager2 pager;
     private RecVideoAdapter adapter;
     private DotsLayout dots;
@@ -86,7 +86,7 @@ public class SelectVideo extends FrameLayout {
                 // and the banner overlaps its parent.
                 dots.selectIndex(position);
                 boolean resume = lifecycleOwner != null && lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED;
-                if (!flag && resume) {
+                if (!outsideParent && resume) {
                     GaTimeStat.gaEvent("影片頻道", "banner曝光", "" + data.get(position).getItemId());
                 }
             }
@@ -117,12 +117,12 @@ public class SelectVideo extends FrameLayout {
     @Override
     public void offsetTopAndBottom(int offset) {
         super.offsetTopAndBottom(offset);
-        // The parent must be a ViewGroup. flag becomes true once the view lies entirely above or
-        // below the parent's height, which suppresses exposure reports.
+        // The parent must be a ViewGroup. outsideParent becomes true once the view lies entirely
+        // above or below the parent's height, which suppresses exposure reports.
         if (getBottom() > 0 && getTop() < ((ViewGroup) getParent()).getHeight()) {
-            flag = false;
+            outsideParent = false;
         } else {
-            flag = true;
+            outsideParent = true;
         }
     }
 
