@@ -76,8 +76,8 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoView
 
         vm = new VideoUploaderVM(getApplication());
 
-        // The shared manager calls hook1 on this activity, which registers the movie and fills
-        // videoId.
+        // The shared manager calls onUploadStarted on this activity, which registers the movie and
+        // fills videoId.
         UploadMovieManager.INSTANCE.setHook(this);
     }
 
@@ -137,7 +137,7 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoView
                                 GaTimeStat.gaEvent("會員中心", "上傳失敗",sp.getMId()+"-"+itemId);
                             }
                             // Reports status "-1" for the failed upload. videoId is only set once
-                            // createMovie in hook1 succeeds.
+                            // createMovie in onUploadStarted succeeds.
                             vm.modifyVideo(videoId, "-1", itemId, new IOnResultListener<String>() {
                                 @Override
                                 public void onResultStart() {
@@ -259,7 +259,7 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoView
                 }
             });
         } else {
-            // Binds the video id that hook1 got back from createMovie.
+            // Binds the video id that onUploadStarted got back from createMovie.
             vm.bindVideo(videoId, itemId, new IOnResultListener<String>() {
                 @Override
                 public void onResultStart() {
@@ -310,7 +310,7 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoView
     }
 
     @Override
-    public void hook1(UploadTask task) {
+    public void onUploadStarted(UploadTask task) {
         vm.createMovie(task.getFileUri(), task.getVideoId(), task.getFileHash(), itemId, new IOnResultListener<String>() {
             @Override
             public void onResultStart() {

@@ -165,7 +165,7 @@ object UploadMovieManager {
                 logD("requestUploadStartInfo success")
                 startUpload(it)
                 hook?.apply {
-                    hook1(mCurrentTask?.uploadTask)
+                    onUploadStarted(mCurrentTask?.uploadTask)
                 }
             }, {
                 logD("requestUploadStartInfo fail:$it")

@@ -6,5 +6,5 @@ import com.lanvavio.car8891.optimization.video.uploadimpl.entity.UploadTask;
  * Single-method callback that is handed the UploadTask concerned.
  */
 public interface UploadHook {
-    void hook1(UploadTask task);
+    void onUploadStarted(UploadTask task);
 }
