@@ -1639,7 +1639,7 @@ public class DetailActivity extends BaseActivity implements Register.SendMsg, Ba
                         }
                     }
                     YLSubAdapter ylSubAdapter = new YLSubAdapter(this, viewModel.articles);
-                    ylSubAdapter.setSome(viewModel.kind, viewModel.carInfoEntity.getBrandEn() + " " + viewModel.carInfoEntity.getKind() + "資訊");
+                    ylSubAdapter.setKindIdAndTitle(viewModel.kind, viewModel.carInfoEntity.getBrandEn() + " " + viewModel.carInfoEntity.getKind() + "資訊");
                     ModuleProviderDelegate fjdp1 = generateProvider("購車資訊", "4", viewModel.carInfoEntity.getSellerId());
                     ylSubAdapter.setProvider(fjdp1);
                     delegateAdapter.addAdapter(ylSubAdapter);

@@ -45,7 +45,7 @@ class YLSubAdapter extends DelegateAdapter.Adapter<YLSubAdapter.VH> {
         this.articles = articles;
     }
 
-    public void setSome(String kindId, String title) {
+    public void setKindIdAndTitle(String kindId, String title) {
         this.kindId = kindId;
         this.title = title;
     }
