@@ -394,19 +394,19 @@ public class DetailViewModel extends AndroidViewModel implements IOnResultListen
         basicMap.put("基本資訊", basics);
 
 
-        List<Pair<String, Boolean>> v1 = new ArrayList<>();
-        List<Pair<String, Boolean>> v2 = new ArrayList<>();
+        List<Pair<String, Boolean>> comfortItems = new ArrayList<>();
+        List<Pair<String, Boolean>> safetyItems = new ArrayList<>();
         for (CarDetailJsonEntity.DataBean.ComfortableAccessoriesBean com : d.getComfortableAccessories()) {
-            v1.add(new Pair<>(com.getLabel(), "1".equals(com.getValue())));
+            comfortItems.add(new Pair<>(com.getLabel(), "1".equals(com.getValue())));
         }
         // Both lists keep label order from the response. A value of "1" means the item is present
         // and anything else means absent.
         for (CarDetailJsonEntity.DataBean.SafeAccessoriesBean com : d.getSafeAccessories()) {
-            v2.add(new Pair<>(com.getLabel(), "1".equals(com.getValue())));
+            safetyItems.add(new Pair<>(com.getLabel(), "1".equals(com.getValue())));
         }
         // allBasicMap is a LinkedHashMap, so sections come out in the order they are put here.
-        allBasicMap.put("安全性配備", v2);
-        allBasicMap.put("舒適性配備", v1);
+        allBasicMap.put("安全性配備", safetyItems);
+        allBasicMap.put("舒適性配備", comfortItems);
 
 
         List<Pair<String, Boolean>> guarantees = new ArrayList<>();

@@ -301,19 +301,19 @@ public class DetailViewModel2 extends AndroidViewModel implements IOnResultListe
             list.add(new BasicInfoEntity(null, safeBean.getLabel(), null, safeBean.getValue(), 2));
         }
         basicMap.put("基本資訊", list);
-        List<Pair<String, Boolean>> list1 = new ArrayList<>();
-        List<Pair<String, Boolean>> list2 = new ArrayList<>();
+        List<Pair<String, Boolean>> comfortItems = new ArrayList<>();
+        List<Pair<String, Boolean>> safetyItems = new ArrayList<>();
         for (CarDetailJsonEntity.DataBean.ComfortableAccessoriesBean bean : dataBean.getComfortableAccessories()) {
             // A value of "1" means the accessory is fitted; any other value, including null, means
             // false.
-            list1.add(new Pair<>(bean.getLabel(), "1".equals(bean.getValue())));
+            comfortItems.add(new Pair<>(bean.getLabel(), "1".equals(bean.getValue())));
         }
         for (CarDetailJsonEntity.DataBean.SafeAccessoriesBean bean : dataBean.getSafeAccessories()) {
-            list2.add(new Pair<>(bean.getLabel(), "1".equals(bean.getValue())));
+            safetyItems.add(new Pair<>(bean.getLabel(), "1".equals(bean.getValue())));
         }
         // A LinkedHashMap keeps these two groups in insertion order for display.
-        allBasicMap.put("安全性配備", list2);
-        allBasicMap.put("舒適性配備", list1);
+        allBasicMap.put("安全性配備", safetyItems);
+        allBasicMap.put("舒適性配備", comfortItems);
         List<Pair<String, Boolean>> list3 = new ArrayList<>();
         String title;
         // Dealer listings show protections under one title and private listings show the seller
