@@ -36,8 +36,7 @@ public class CarConditionSubAdapter extends DelegateAdapter.Adapter<CarCondition
     public LayoutHelper onCreateLayoutHelper() {
 
         // Two items per row. An odd count leaves the last row half filled.
-        GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(2);
-        return gridLayoutHelper;
+        return new GridLayoutHelper(2);
     }
 
     static class CarConditionViewHolder extends RecyclerView.ViewHolder {

@@ -1563,8 +1563,7 @@ public class DetailActivity extends BaseActivity implements Register.SendMsg, Ba
                     title = entry.getKey();
                 }
                 BlockTitleSubAdapter blockTitleSubAdapter = new BlockTitleSubAdapter(this, title, null);
-                ModuleProviderDelegate fjdp = generateProvider(title, "1", viewModel.carInfoEntity.getSellerId());
-                blockTitleSubAdapter.setProvider(fjdp);
+                blockTitleSubAdapter.setProvider(generateProvider(title, "1", viewModel.carInfoEntity.getSellerId()));
                 if (!TextUtils.isEmpty(viewModel.nk)) {
                     blockTitleSubAdapter.setKindIds(viewModel.kind, viewModel.nk);
                 }
@@ -1618,8 +1617,7 @@ public class DetailActivity extends BaseActivity implements Register.SendMsg, Ba
                     tabNames.add(title1);
                     tabPositions.add(index);
                     BlockTitleSubAdapter blockTitleSubAdapter2 = new BlockTitleSubAdapter(getBaseContext(), title1, viewModel.carInfoEntity.getIsReal() ? "(嚴選獨有)" : null);
-                    ModuleProviderDelegate fjdp1 = generateProvider(title1, "2", viewModel.carInfoEntity.getSellerId());
-                    blockTitleSubAdapter2.setProvider(fjdp1);
+                    blockTitleSubAdapter2.setProvider(generateProvider(title1, "2", viewModel.carInfoEntity.getSellerId()));
                     delegateAdapter.addAdapter(blockTitleSubAdapter2);
                     index++;
                     CarConditionSubAdapter subAdapter = new CarConditionSubAdapter(getBaseContext(), viewModel.guaranteesMap.get(title1));
@@ -1640,8 +1638,7 @@ public class DetailActivity extends BaseActivity implements Register.SendMsg, Ba
                     }
                     YLSubAdapter ylSubAdapter = new YLSubAdapter(this, viewModel.articles);
                     ylSubAdapter.setKindIdAndTitle(viewModel.kind, viewModel.carInfoEntity.getBrandEn() + " " + viewModel.carInfoEntity.getKind() + "資訊");
-                    ModuleProviderDelegate fjdp1 = generateProvider("購車資訊", "4", viewModel.carInfoEntity.getSellerId());
-                    ylSubAdapter.setProvider(fjdp1);
+                    ylSubAdapter.setProvider(generateProvider("購車資訊", "4", viewModel.carInfoEntity.getSellerId()));
                     delegateAdapter.addAdapter(ylSubAdapter);
                     tabNames.add("購車資訊");
                     tabPositions.add(index);
@@ -1656,8 +1653,7 @@ public class DetailActivity extends BaseActivity implements Register.SendMsg, Ba
                     tabNames.add("檢驗書");
                     tabPositions.add(index);
                     BlockTitleSubAdapter blockTitleSubAdapter1 = new BlockTitleSubAdapter(getBaseContext(), "檢驗書", null);
-                    ModuleProviderDelegate fjdp1 = generateProvider("檢驗書", "3", viewModel.carInfoEntity.getSellerId());
-                    blockTitleSubAdapter1.setProvider(fjdp1);
+                    blockTitleSubAdapter1.setProvider(generateProvider("檢驗書", "3", viewModel.carInfoEntity.getSellerId()));
                     delegateAdapter.addAdapter(blockTitleSubAdapter1);
                     YesSubAdapter subAdapter = new YesSubAdapter(getBaseContext(), viewModel.thirdPartyMap.get("yes").get(0));
                     delegateAdapter.addAdapter(subAdapter);
@@ -1670,8 +1666,7 @@ public class DetailActivity extends BaseActivity implements Register.SendMsg, Ba
                         tabNames.add("檢驗書");
                         tabPositions.add(index);
                         BlockTitleSubAdapter blockTitleSubAdapter1 = new BlockTitleSubAdapter(getBaseContext(), "檢驗書", null);
-                        ModuleProviderDelegate fjdp1 = generateProvider("檢驗書", "3", viewModel.carInfoEntity.getSellerId());
-                        blockTitleSubAdapter1.setProvider(fjdp1);
+                        blockTitleSubAdapter1.setProvider(generateProvider("檢驗書", "3", viewModel.carInfoEntity.getSellerId()));
                         delegateAdapter.addAdapter(blockTitleSubAdapter1);
                         index++;
                     }
@@ -1686,8 +1681,7 @@ public class DetailActivity extends BaseActivity implements Register.SendMsg, Ba
                         tabNames.add("檢驗書");
                         tabPositions.add(index);
                         BlockTitleSubAdapter blockTitleSubAdapter1 = new BlockTitleSubAdapter(getBaseContext(), "檢驗書", null);
-                        ModuleProviderDelegate fjdp1 = generateProvider("檢驗書", "3", viewModel.carInfoEntity.getSellerId());
-                        blockTitleSubAdapter1.setProvider(fjdp1);
+                        blockTitleSubAdapter1.setProvider(generateProvider("檢驗書", "3", viewModel.carInfoEntity.getSellerId()));
                         delegateAdapter.addAdapter(blockTitleSubAdapter1);
                         index++;
                     }
@@ -1706,8 +1700,7 @@ public class DetailActivity extends BaseActivity implements Register.SendMsg, Ba
                 tabNames.add("特色說明");
                 tabPositions.add(index);
                 BlockTitleSubAdapter blockTitleSubAdapter3 = new BlockTitleSubAdapter(getBaseContext(), "特色說明", null);
-                ModuleProviderDelegate fjdp2 = generateProvider("特色說明", "5", viewModel.carInfoEntity.getSellerId());
-                blockTitleSubAdapter3.setProvider(fjdp2);
+                blockTitleSubAdapter3.setProvider(generateProvider("特色說明", "5", viewModel.carInfoEntity.getSellerId()));
                 delegateAdapter.addAdapter(blockTitleSubAdapter3);
                 index++;
                 DescriptionSubAdapter subAdapter = new DescriptionSubAdapter(getBaseContext(), viewModel.description, null);
@@ -1720,8 +1713,7 @@ public class DetailActivity extends BaseActivity implements Register.SendMsg, Ba
                 String sn = TextUtils.isEmpty(viewModel.sellerInfoEntity.getShopId()) ? "賣家資料" : "商家資料";
 
                 BlockTitleSubAdapter blockTitleSubAdapter3_1 = new BlockTitleSubAdapter(getBaseContext(), sn, null);
-                ModuleProviderDelegate fjdp2_1 = generateProvider(sn, "6", viewModel.carInfoEntity.getSellerId());
-                blockTitleSubAdapter3_1.setProvider(fjdp2_1);
+                blockTitleSubAdapter3_1.setProvider(generateProvider(sn, "6", viewModel.carInfoEntity.getSellerId()));
                 delegateAdapter.addAdapter(blockTitleSubAdapter3_1);
 
                 // Sold and removed listings have the phone display and name blanked before the
@@ -1741,8 +1733,7 @@ public class DetailActivity extends BaseActivity implements Register.SendMsg, Ba
                 JJSubAdapter jjSubAdapter = new JJSubAdapter(this, viewModel.carInfoEntity.getId());
                 delegateAdapter.addAdapter(jjSubAdapter);
                 BlockTitleSubAdapter blockTitleSubAdapter5 = new BlockTitleSubAdapter(getBaseContext(), "猜你喜歡", null);
-                ModuleProviderDelegate fjdp3 = generateProvider("猜你喜歡", "7", viewModel.carInfoEntity.getSellerId());
-                blockTitleSubAdapter5.setProvider(fjdp3);
+                blockTitleSubAdapter5.setProvider(generateProvider("猜你喜歡", "7", viewModel.carInfoEntity.getSellerId()));
                 delegateAdapter.addAdapter(blockTitleSubAdapter5);
                 // The placeholder has to stay the last adapter. The youLikeList observer removes
                 // the last adapter and appends the real list in its place.
