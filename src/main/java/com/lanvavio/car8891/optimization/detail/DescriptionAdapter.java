@@ -51,7 +51,7 @@ public class DescriptionAdapter extends RecyclerView.Adapter<DescriptionAdapter.
         int url = item.icon;
 
         // setBackground exists only from API 16; older releases need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             icon.setBackground(getDrawable(url));
         } else {
             icon.setBackgroundDrawable(getDrawable(url));

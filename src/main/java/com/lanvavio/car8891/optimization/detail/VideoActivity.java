@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
@@ -392,7 +393,7 @@ public class VideoActivity extends AppCompatActivity implements ImAction.ImActio
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 10 is the call dialog from showDialog, and -1 is RESULT_OK, meaning the
         // user chose to dial.
-        if (requestCode == 10 && resultCode == -1) {
+        if (requestCode == 10 && resultCode == RESULT_OK) {
             callPhone(videoBean.getPhone());
             GaTimeStat.gaEvent("影片看車", "聯絡數", "電話");
         }
@@ -1200,7 +1201,7 @@ public class VideoActivity extends AppCompatActivity implements ImAction.ImActio
             if (ijkVideoView == null) {
                 return;
             }
-            ijkVideoView.changeOrientation(0);
+            ijkVideoView.changeOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
         /**

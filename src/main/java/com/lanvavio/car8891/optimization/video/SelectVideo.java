@@ -64,7 +64,7 @@ public class SelectVideo extends FrameLayout {
         pager = new ViewPager2(getContext());
         // Swiping is disabled, so only the timer changes pages.
         pager.setUserInputEnabled(false);
-        pager.setLayoutParams(new LayoutParams(-1, -1));
+        pager.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(pager);
 
         // Children are added in this order so the overlay draws above the pager and the dots draw
