@@ -119,7 +119,7 @@ public class AppealActivity extends BaseActivity implements AppealAdapter.PicAct
                 // The response can arrive after the screen has started finishing. Skip UI work
                 // then.
                 if (isFinishing()) return;
-                AppealJsonBean appealJsonBean = (AppealJsonBean) JsonUtil.fromJson(string, new TypeToken<AppealJsonBean>() {
+                AppealJsonBean appealJsonBean = JsonUtil.fromJson(string, new TypeToken<AppealJsonBean>() {
                 }.getType());
 
                 // The type dialog is built only from the first response. Later responses only

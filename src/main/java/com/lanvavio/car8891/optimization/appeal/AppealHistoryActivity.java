@@ -114,7 +114,7 @@ public class AppealHistoryActivity extends BaseActivity implements AppealHistory
                 // Responses that arrive after the screen starts finishing are dropped, so no views
                 // are touched.
                 if (!AppealHistoryActivity.this.isFinishing()) {
-                    AppealHistoryJsonBean appeal = (AppealHistoryJsonBean) JsonUtil.fromJson(result, new TypeToken<AppealHistoryJsonBean>() {
+                    AppealHistoryJsonBean appeal = JsonUtil.fromJson(result, new TypeToken<AppealHistoryJsonBean>() {
                     }.getType());
                     // Size before appending. With 10 rows shown and 10 new ones, the insert starts
                     // at index 10.

@@ -50,7 +50,7 @@ public class BookingRecordPresenter extends BasePresenter<IBookingRecordView, St
 
             @Override
             public void onResultSuccess(String json) {
-                BookingRecordEntity recordEntity = (BookingRecordEntity) JsonUtil.fromJson(json, new TypeToken<BookingRecordEntity>() {
+                BookingRecordEntity recordEntity = JsonUtil.fromJson(json, new TypeToken<BookingRecordEntity>() {
                 }.getType());
 
                 // addItem is called on every success, both for the first page and for later pages.

@@ -725,7 +725,7 @@ public class DetailViewModel extends AndroidViewModel implements IOnResultListen
         IOnResultListener<String> resultLop = new IOnResultListener<String>(){
             @Override
             public void onResultSuccess(String result) {
-                ArticleEntity entity = (ArticleEntity) JsonUtil.fromJson(result, new TypeToken<ArticleEntity>() {
+                ArticleEntity entity = JsonUtil.fromJson(result, new TypeToken<ArticleEntity>() {
                 }.getType());
                 // These fields are filled before the detail request starts. On failure or error
                 // they keep their earlier values.

@@ -41,7 +41,7 @@ public class SignViewModel extends AndroidViewModel{
             @Override
             public void onResultSuccess(String o) {
 
-                FBSignEntity fbSignEntity = (FBSignEntity) JsonUtil.fromJson(o, new TypeToken<FBSignEntity>() {
+                FBSignEntity fbSignEntity = JsonUtil.fromJson(o, new TypeToken<FBSignEntity>() {
                 }.getType());
                 // setValue throws off the main thread, so this relies on onSuccess being called on
                 // the main thread.
