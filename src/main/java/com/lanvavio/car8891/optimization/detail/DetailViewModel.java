@@ -716,8 +716,7 @@ public class DetailViewModel extends AndroidViewModel implements IOnResultListen
             }
         };
 
-        ResultListener resultAddressListener = new ResultListener(getApplication(), resultLop);
-        model.getUserFlipper(itemId, resultAddressListener);
+        model.getUserFlipper(itemId, new ResultListener(getApplication(), resultLop));
 
     }
 
@@ -753,8 +752,7 @@ public class DetailViewModel extends AndroidViewModel implements IOnResultListen
             }
         };
 
-        ResultListener resultAddressListener = new ResultListener(getApplication(), resultLop);
-        model.getArticleNum(itemId, resultAddressListener);
+        model.getArticleNum(itemId, new ResultListener(getApplication(), resultLop));
 
     }
 }
