@@ -78,11 +78,11 @@ public class VideoRecyclerView extends RecyclerView {
                 return;
             }
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                LifeVideoView2 playView = candidate2(direction);
+                LifeVideoView2 playView = videoToStart(direction);
                 if (playView != null) {
                     playView.prepare();
                     playView.play();
-                    // The time and hostMark overlays are hidden while the item plays. candidate2
+                    // The time and hostMark overlays are hidden while the item plays. videoToStart
                     // shows them again when the item is paused.
                     ViewGroup parent = (ViewGroup) playView.getParent();
                     if (parent != null) {
@@ -121,7 +121,7 @@ public class VideoRecyclerView extends RecyclerView {
      * children top to bottom and skip SelectVideo. Any direction other than 1 or -1 finds no
      * candidate, which pauses the current video.
      */
-    private LifeVideoView2 candidate2(int direction) {
+    private LifeVideoView2 videoToStart(int direction) {
         View candidate = null;
         if (direction == 1) {
             for (int i = 0; i < getChildCount(); i++) {
