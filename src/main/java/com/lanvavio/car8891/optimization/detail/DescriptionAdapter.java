@@ -46,15 +46,14 @@ public class DescriptionAdapter extends RecyclerView.Adapter<DescriptionAdapter.
         // Views are looked up on every bind rather than cached in the holder.
         TextView icon = holder.itemView.findViewById(R.id.icon);
         CarInfoEntity.TagBean item = data.get(position);
-        // Despite the variable name, icon is a numeric code; getDrawable maps it to a drawable
-        // resource.
-        int url = item.icon;
+        // icon is a numeric code; getDrawable maps it to a drawable resource.
+        int iconCode = item.icon;
 
         // setBackground exists only from API 16; older releases need setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            icon.setBackground(getDrawable(url));
+            icon.setBackground(getDrawable(iconCode));
         } else {
-            icon.setBackgroundDrawable(getDrawable(url));
+            icon.setBackgroundDrawable(getDrawable(iconCode));
         }
 
         TextView textView = holder.itemView.findViewById(R.id.text);
@@ -66,9 +65,9 @@ public class DescriptionAdapter extends RecyclerView.Adapter<DescriptionAdapter.
     /**
      * Maps icon codes to drawables; codes 0 and 20 share the same colour icon.
      */
-    private Drawable getDrawable(int url) {
+    private Drawable getDrawable(int iconCode) {
         int id = -1;
-        switch (url) {
+        switch (iconCode) {
             case 0:
                 id = R.drawable.icon_car_color;
                 break;
