@@ -30,7 +30,7 @@ public class FBResultDialog extends DialogFragment {
         FragmentActivity activity = fa.getActivity();
         if (activity instanceof AppCompatActivity) {
             FBResultDialog dialog = new FBResultDialog();
-            dialog.show(((AppCompatActivity) activity).getSupportFragmentManager(), "FBResultDialog");
+            dialog.show(activity.getSupportFragmentManager(), "FBResultDialog");
         }
     }
 
