@@ -1,6 +1,5 @@
 package com.lanvavio.car8891.optimization.video;
 
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -92,8 +91,7 @@ public class UploadVideoActivity extends BaseActivity implements UploadVideoView
         uriTmpList.add(data.getData());
 
         if (uriTmpList.size() > 0) {
-            ContentResolver c_ver = getContentResolver();
-            Cursor cursor = MediaStore.Video.query(c_ver, uriTmpList.get(0), null);
+            Cursor cursor = MediaStore.Video.query(getContentResolver(), uriTmpList.get(0), null);
             if (cursor != null && cursor.moveToFirst()) {
                 // videos must be smaller than 2 GB
                 if (cursor.getLong(cursor.getColumnIndex("_size")) > 1024 * 1024 * 1024 * 2L) {
