@@ -23,8 +23,7 @@ class FBInfoAdapter extends BaseRVAdapter<FBInfoEntity.ListBean, ItemBookedInfoB
     @Override
     public void onBindViewHolder(BaseRVVH<ItemBookedInfoBinding> holder, int position) {
         FBInfoEntity.ListBean bean = data.get(position);
-        String shopName = bean.getShopName();
-        holder.binding.name.setText(shopName);
+        holder.binding.name.setText(bean.getShopName());
 
         // The tip shows only for type 1 rows that have expired. It is hidden otherwise because
         // rows are recycled.

@@ -99,15 +99,11 @@ class VideoStatistic {
         Intelligence.DeviceBean device = new Intelligence.DeviceBean();
         AndroidSystemUtil androidSystemUtil = CarApplication.application.getAppComponent().getAndroidSystemUtil();
         device.setNetwork(androidSystemUtil.getConnectedType());
-        String token = FirebaseInstanceId.getInstance().getToken();
-        device.setToken(token);
+        device.setToken(FirebaseInstanceId.getInstance().getToken());
         device.setSystemVersion(AndroidSystemUtil.getOSType());
-        String deviceId = androidSystemUtil.getDeviceId();
-        device.setDeviceId(deviceId);
-        String systemModel = AndroidSystemUtil.getSystemModel();
-        device.setPhoneVersion(systemModel);
-        String versionName = androidSystemUtil.getVersionName();
-        device.setSoftwareVersion(versionName);
+        device.setDeviceId(androidSystemUtil.getDeviceId());
+        device.setPhoneVersion(AndroidSystemUtil.getSystemModel());
+        device.setSoftwareVersion(androidSystemUtil.getVersionName());
         intelligence.setDevice(device);
     }
 
