@@ -222,17 +222,17 @@ public class TCCarCollectDao implements ITCCarCollectDao {
     /**
      * 已关注时返回false,未关注或查询出错时返回true
      */
-    public boolean isExsit(int carId) {
+    public boolean isAbsent(int carId) {
         SQLiteDatabase db = helper.getReadableDatabase();
         Cursor cursor = db.query("addcartable", null, "car_id=?",
                 new String[]{"" + carId}, null, null, null);
         // Starts true, so a query error reports the car as not followed.
-        boolean isExsit = true;
+        boolean isAbsent = true;
         try {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     cursor.getInt(cursor.getColumnIndex("car_id"));
-                    isExsit = false;
+                    isAbsent = false;
                     break;
                 }
             }
@@ -242,7 +242,7 @@ public class TCCarCollectDao implements ITCCarCollectDao {
             cursor.close();
             close(db);
         }
-        return isExsit;
+        return isAbsent;
     }
 
     /**

@@ -152,13 +152,13 @@ public class TCHistoryDao {
     }
 
     // 未记录时返回true，已记录时返回false
-    public boolean isExsit(int carId) {
+    public boolean isAbsent(int carId) {
         SQLiteDatabase db = helper.getReadableDatabase();
         Cursor cursor = db.query("carHistorytable", null, "car_id=?", new String[]{"" + carId}, null, null, null);
-        boolean isExsit = !cursor.moveToFirst();
+        boolean isAbsent = !cursor.moveToFirst();
         cursor.close();
         close(db);
-        return isExsit;
+        return isAbsent;
     }
 
     // 检查表中是否存在该列

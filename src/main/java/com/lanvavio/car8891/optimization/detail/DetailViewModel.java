@@ -336,7 +336,7 @@ public class DetailViewModel extends AndroidViewModel implements IOnResultListen
                 d.getMinItemInfo().getImage(),
                 d.getMinItemInfo().getPrice());
 
-        collected.setValue(!collectDao.isExsit(Integer.valueOf(d.getId())));
+        collected.setValue(!collectDao.isAbsent(Integer.valueOf(d.getId())));
         // Every photo becomes a type 2 cover. Type 1 is the main video and type 3 is the seller
         // video.
         for (int i = 0; i < d.getImages().size(); i++) {

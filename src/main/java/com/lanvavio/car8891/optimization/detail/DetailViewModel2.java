@@ -262,7 +262,7 @@ public class DetailViewModel2 extends AndroidViewModel implements IOnResultListe
         // The seller and the car share one LINE id taken from the response.
         sellerInfoEntity.setLineId(lineId);
         imInfoEntity = new ImInfoEntity(dataBean.getMinItemInfo().getTitle(), dataBean.getMinItemInfo().getInfos(), dataBean.getMinItemInfo().getImage(), dataBean.getMinItemInfo().getPrice());
-        collected.setValue(!collectDao.isExsit(Integer.valueOf(dataBean.getId())));
+        collected.setValue(!collectDao.isAbsent(Integer.valueOf(dataBean.getId())));
         // imgCount counts photos only; the video entries added below are not included.
         for (int i = 0; i < dataBean.getImages().size(); i++) {
             DetailCoverEntity detailCoverEntity = new DetailCoverEntity();

@@ -71,7 +71,7 @@ public class DetailActivityTest {
 
             detail.findViewById(R.id.collect_layout).performClick();
             assertEquals("已收藏", ((TextView) detail.findViewById(R.id.collect_tv)).getText().toString());
-            assertFalse(new TCCarCollectDao(app).isExsit(3001));
+            assertFalse(new TCCarCollectDao(app).isAbsent(3001));
 
             Stand.row(rows, 3).findViewById(R.id.t).performClick();
             Intent equipment = shadowOf(detail).getNextStartedActivity();

@@ -564,7 +564,7 @@ public class CarParticularsAActivity extends BaseActivity implements View.OnClic
                         }
 
                         id = shop.getInt("id");
-                        flag = collectDao.isExsit(id);
+                        flag = collectDao.isAbsent(id);
                         if (flag) {
                             addSelectIV.setSelected(false);
                         }
@@ -572,7 +572,7 @@ public class CarParticularsAActivity extends BaseActivity implements View.OnClic
                             addSelectIV.setSelected(true);
                         }
 
-                        if (historyDao.isExsit(carlist.getId())) {
+                        if (historyDao.isAbsent(carlist.getId())) {
                             historyDao.insertHistoryCar(carlist); // 添加到汽車記錄中
                             TCSyncPre.saveSyncFlag(CarParticularsAActivity.this, 1);
                         }
@@ -1038,7 +1038,7 @@ public class CarParticularsAActivity extends BaseActivity implements View.OnClic
         }
 
         if (view.getId() == R.id.addLY) {
-            flag = collectDao.isExsit(id);
+            flag = collectDao.isAbsent(id);
             if (flag) {
                 if (null != carlist) {
                     carlist.setFavTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + "");

@@ -214,8 +214,8 @@ public class TCCarCollectDaoProxy implements ITCCarCollectDao{
         mDao.sortDesc();
     }
 
-    public boolean isExsit(int carid) {
-        return mDao.isExsit(carid);
+    public boolean isAbsent(int carid) {
+        return mDao.isAbsent(carid);
     }
 
     public boolean isExsitColumn(SQLiteDatabase sqldb, String colname) {
