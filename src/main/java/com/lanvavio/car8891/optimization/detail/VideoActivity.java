@@ -391,8 +391,7 @@ public class VideoActivity extends AppCompatActivity implements ImAction.ImActio
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 10 is the call dialog from showDialog, and -1 is RESULT_OK, meaning the
-        // user chose to dial.
+        // Request code 10 is the call dialog from showDialog; RESULT_OK means the user chose to dial.
         if (requestCode == 10 && resultCode == RESULT_OK) {
             callPhone(videoBean.getPhone());
             GaTimeStat.gaEvent("影片看車", "聯絡數", "電話");

@@ -154,7 +154,7 @@ public class ShopInfoFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 10) {
-            // -1 is Activity.RESULT_OK, which comes from the positive button.
+            // RESULT_OK comes from the positive button.
             if (Activity.RESULT_OK == resultCode) {
                 Uri uri = Uri.parse("tel:" + phone);
                 Intent intent = new Intent(Intent.ACTION_CALL, uri);

@@ -538,7 +538,7 @@ public class MemberFrament extends Fragment implements View.OnClickListener,
                                 openTV.setText("(0)");
                                 closeTV.setText("(0)");
                                 volTV.setText("(0)");
-                                // 4 is View.INVISIBLE, the same state the logout path uses.
+                                // The same state the logout path uses.
                                 notPublishedCount.setVisibility(View.INVISIBLE);
                                 loginLY.setVisibility(View.GONE);
                                 loginLayout.setVisibility(View.VISIBLE);
@@ -1189,7 +1189,7 @@ public class MemberFrament extends Fragment implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 4:
-                // 0 is Activity.RESULT_CANCELED. Cancelling activation stops setUpview from
+                // Cancelling activation stops setUpview from
                 // reopening it on later loads.
                 if (resultCode == Activity.RESULT_CANCELED) {
                     mCancelActive = true;

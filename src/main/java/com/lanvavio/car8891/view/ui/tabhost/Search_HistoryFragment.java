@@ -154,7 +154,7 @@ public class Search_HistoryFragment extends Fragment {
 		@Override
 		public void onClick(DialogInterface arg0, int arg1) {
 			switch (arg1) {
-			// -2 is DialogInterface.BUTTON_NEGATIVE, the "确定" button.
+			// BUTTON_NEGATIVE is the "确定" button.
 			case DialogInterface.BUTTON_NEGATIVE:	//删除全部的搜索的历史记录
 				//设置数据库
 					searchDao.deleteAllseekhistorycar();

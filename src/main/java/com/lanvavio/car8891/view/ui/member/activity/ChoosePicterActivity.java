@@ -1116,7 +1116,7 @@ public class ChoosePicterActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; a cancelled camera does nothing.
+        // A cancelled camera does nothing.
         if (requestCode == camereSign && resultCode == RESULT_OK) {
             getCamerePhoto();
         }

@@ -188,8 +188,7 @@ public class SellerIdentify extends CarBaseActivity implements CameraDialog.phot
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Uri picData;
-        // 0 is the camera request from chooseCamera, 1 the gallery request from choosePhoto; -1 is
-        // Activity.RESULT_OK.
+        // 0 is the camera request from chooseCamera, 1 the gallery request from choosePhoto.
         if(requestCode == 0){
             if(resultCode == RESULT_OK ){
                 MyPrint.print("getPicOk");
