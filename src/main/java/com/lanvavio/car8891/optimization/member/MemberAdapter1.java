@@ -60,8 +60,7 @@ public class MemberAdapter1 extends DelegateAdapter.Adapter<MemberAdapter1.VH> {
 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-        VH vh = new VH(inflater.inflate(2131558848, parent, false));
-        return vh;
+        return new VH(inflater.inflate(2131558848, parent, false));
     }
 
     @Override

@@ -34,8 +34,7 @@ public class MemberAdapter2 extends DelegateAdapter.Adapter<MemberAdapter2.VH> {
     public LayoutHelper onCreateLayoutHelper() {
         // Same three columns as MemberAdapter1, but this one keeps the helper's default
         // auto-expand setting.
-        GridLayoutHelper layoutHelper = new GridLayoutHelper(3);
-        return layoutHelper;
+        return new GridLayoutHelper(3);
     }
 
     @Override
