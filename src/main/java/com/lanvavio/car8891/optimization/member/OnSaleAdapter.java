@@ -325,7 +325,7 @@ class OnSaleAdapter extends RecyclerView.Adapter<OnSaleAdapter.VH> {
             labelLook = (TextView) v.findViewById(R.id.labelLook);
             top = (TextView) v.findViewById(R.id.top);
             reason = (TextView) v.findViewById(R.id.reason);
-            manage = (View) v.findViewById(R.id.manage);
+            manage = v.findViewById(R.id.manage);
             jxTag = (TextView) v.findViewById(R.id.jxTag);
             jx = (TextView) v.findViewById(R.id.jx);
             one = (ImageView) v.findViewById(R.id.one);
