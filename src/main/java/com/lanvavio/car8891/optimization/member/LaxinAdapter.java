@@ -37,7 +37,7 @@ class LaxinAdapter extends DelegateAdapter.Adapter<LaxinAdapter.LaxinVH> {
     private List<String> list;
     private long longTime;
     private Context context;
-    private TextView t;
+    private TextView timeView;
     private LayoutInflater inflater;
     private CountDownTimer timer;
 
@@ -57,7 +57,7 @@ class LaxinAdapter extends DelegateAdapter.Adapter<LaxinAdapter.LaxinVH> {
                 // the starting one.
                 LaxinAdapter.this.longTime = millisUntilFinished;
                 long time = millisUntilFinished;
-                if (t != null) {
+                if (timeView != null) {
                     // Example: 90 061 000 ms gives day 1, hour 1 and min 1 (86 400 000 + 3 600 000
                     // + 60 000 + 1 000). Leftover seconds are dropped.
                     final long day = time / (1000 * 60 * 60 * 24);
@@ -66,15 +66,15 @@ class LaxinAdapter extends DelegateAdapter.Adapter<LaxinAdapter.LaxinVH> {
                     // Hours and minutes are padded to two digits, but days are not.
                     String hourStr = hour < 10 ? "0" + hour : "" + hour;
                     String minStr = min < 10 ? "0" + min : "" + min;
-                    t.setText(getText("" + day, hourStr, minStr));
+                    timeView.setText(getText("" + day, hourStr, minStr));
                 }
             }
 
             @Override
             public void onFinish() {
-                if (t != null) {
+                if (timeView != null) {
                     // When finished, days show as "00", unlike ticks, which show days unpadded.
-                    t.setText(getText("00", "00", "00"));
+                    timeView.setText(getText("00", "00", "00"));
                 }
                 LaxinAdapter.this.longTime = 0;
             }
@@ -129,7 +129,7 @@ class LaxinAdapter extends DelegateAdapter.Adapter<LaxinAdapter.LaxinVH> {
         });
 
         // Keeps the last bound time view so each tick can update it without a rebind.
-        t = holder.time;
+        timeView = holder.time;
 
         long time = longTime;
         final long day = time / (1000 * 60 * 60 * 24);
