@@ -532,12 +532,12 @@ public class CreativeViewPager extends FrameLayout {
     public boolean is23() {
         int[] local = new int[2];
         mViewPager.getLocationInWindow(local);
-        int statu = ScreenUtil.getStatusBarHeight(getContext());
-        int res = getContext().getResources().getDimensionPixelSize(R.dimen.actionbar_height);
+        int statusBarHeight = ScreenUtil.getStatusBarHeight(getContext());
+        int actionBarHeight = getContext().getResources().getDimensionPixelSize(R.dimen.actionbar_height);
         //通过广告轮播的高度截取前2/3的高度
         int height = (mViewPager.getMeasuredHeight() / 3) * 2;
         //等于零或小于零时，广告轮播控件不可见
-        if (local[1] == 0 || local[1] + (height - statu - res) < 0) {
+        if (local[1] == 0 || local[1] + (height - statusBarHeight - actionBarHeight) < 0) {
             return true;
         }
         return false;
