@@ -48,7 +48,7 @@ public class PrivacyActivity extends Activity {
 		});
 		// setMixedContentMode exists only from API 21. Compatibility mode lets the https page load
 		// some http subresources.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		mWebView.loadUrl("https://www.carmarket.example/mobile-helpPris.html");
