@@ -51,12 +51,12 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.VH> 
                 // With Play services available, the intent is pinned to the Play Store package.
                 // Otherwise any app that handles the uri may open it.
                 if (isGooglePlayServicesAvailable(context)) {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(data.get(i).getUri());
                     intent.setPackage("com.android.vending");
                     context.startActivity(intent);
                 } else {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(data.get(i).getUri());
                     context.startActivity(intent);
                 }
