@@ -1,5 +1,6 @@
 package com.lanvavio.car8891.optimization.audit;
 
+import android.accounts.AccountManager;
 import android.accounts.AccountManagerCallback;
 import android.accounts.AccountManagerFuture;
 import android.accounts.AuthenticatorException;
@@ -112,7 +113,7 @@ public class OtherOrganizationActivity extends BaseActivity implements OtherOrga
                 public void run(AccountManagerFuture<Bundle> future) {
                     try {
                         Bundle result = future.getResult();
-                        String token = result.getString("authtoken");
+                        String token = result.getString(AccountManager.KEY_AUTHTOKEN);
                         mPresenter.setToken(token);
                     } catch (OperationCanceledException | IOException | AuthenticatorException e) {
                         e.printStackTrace();
@@ -150,7 +151,7 @@ public class OtherOrganizationActivity extends BaseActivity implements OtherOrga
                     public void run(AccountManagerFuture<Bundle> future) {
                         try {
                             Bundle result = future.getResult();
-                            String token = result.getString("authtoken");
+                            String token = result.getString(AccountManager.KEY_AUTHTOKEN);
                             mPresenter.getData(token, objectId);
                         } catch (OperationCanceledException | IOException | AuthenticatorException e) {
                             e.printStackTrace();
@@ -587,7 +588,7 @@ public class OtherOrganizationActivity extends BaseActivity implements OtherOrga
                 public void run(AccountManagerFuture<Bundle> future) {
                     try {
                         Bundle result = future.getResult();
-                        String token = result.getString("authtoken");
+                        String token = result.getString(AccountManager.KEY_AUTHTOKEN);
                         mService.uploadPic(token, file, position);
                     } catch (OperationCanceledException | IOException | AuthenticatorException e) {
                         e.printStackTrace();
@@ -622,7 +623,7 @@ public class OtherOrganizationActivity extends BaseActivity implements OtherOrga
                 public void run(AccountManagerFuture<Bundle> future) {
                     try {
                         Bundle result = future.getResult();
-                        String token = result.getString("authtoken");
+                        String token = result.getString(AccountManager.KEY_AUTHTOKEN);
                         mService.uploadPic(token, file, uri, position);
                     } catch (OperationCanceledException | IOException | AuthenticatorException e) {
                         e.printStackTrace();

@@ -343,7 +343,7 @@ public class PublishActivity extends BaseActivity implements PickerResultListene
                     // "authtoken" is the key AccountManager.KEY_AUTHTOKEN stands for, the same one
                     // used in startActivityForResult. On a failed or cancelled token request, the
                     // error is only logged and no info is loaded.
-                    String authToken = future.getResult().getString("authtoken");
+                    String authToken = future.getResult().getString(AccountManager.KEY_AUTHTOKEN);
                     mPresenter.getPublishInfo(authToken, objectId);
                 } catch (OperationCanceledException | IOException | AuthenticatorException e) {
                     e.printStackTrace();
