@@ -911,9 +911,9 @@ public class CreateContactActivity extends BaseActivity implements CreateContact
     }
 
     @Override
-    public void showAction(boolean isShow) {
+    public void showAction(boolean hide) {
         // Inverted: true hides the action layout.
-        mActionLayout.setVisibility(isShow ? View.GONE : View.VISIBLE);
+        mActionLayout.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class CreateContactContract {
 
         void setDefaultEnable(boolean flag); //设置 --- 设为预设联络人是否可用
 
-        void showAction(boolean isShow);  //显示 --- 设为预设联络人和删除按钮
+        void showAction(boolean hide);  //显示 --- 设为预设联络人和删除按钮
 
         void setWeChat(String weChat); //设置 --- 微信帐号
 
