@@ -337,7 +337,7 @@ public class CreateContactActivity extends BaseActivity implements CreateContact
             if (!isExistAPP(view.getContext(), "com.android.vending", "")) {
                 View view1 = LayoutInflater.from(view.getContext()).inflate(R.layout.dialog_notiwithcancel, null, false);
                 AlertDialog alertDialog = new AlertDialog.Builder(view.getContext()).setView(view1).create();
-                alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alertDialog.setCanceledOnTouchOutside(false);
                 View back = view1.findViewById(R.id.dialog_back_button);
                 back.setOnClickListener(v -> alertDialog.dismiss());
