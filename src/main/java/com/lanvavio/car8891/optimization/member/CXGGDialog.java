@@ -61,7 +61,7 @@ public class CXGGDialog extends DialogFragment {
         view.findViewById(R.id.get).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                get();
+                getCoupon();
             }
         });
 
@@ -82,7 +82,7 @@ public class CXGGDialog extends DialogFragment {
      * Logs the click with the stored m_id, which is null when absent. It then fetches an auth
      * token and sends the coupon request, whose reply goes to resultListener.
      */
-    private void get() {
+    private void getCoupon() {
         // 點擊領取優惠活動
         UserLoginUtil userLoginUtil = new UserLoginUtil(getContext());
         GaTimeStat.gaEvent("成效广告活动", "会员中心", userLoginUtil.getSpf().getString("m_id", null));
