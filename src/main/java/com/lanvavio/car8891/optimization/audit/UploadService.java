@@ -59,19 +59,19 @@ public class UploadService extends Service {
     private ReentrantLock mLock;
 
     public interface IOnServiceResult {
-        void updateFile(int arg1, File file);
+        void updateFile(int position, File file);
 
-        void updateProgress(int arg1, int arg2);
+        void updateProgress(int position, int progress);
 
-        void uploadSuccess(int arg1, PictureEntity entity);
+        void uploadSuccess(int position, PictureEntity entity);
 
-        void uploadFailure(int arg1);
+        void uploadFailure(int position);
 
         void uploadComplete();
 
-        void uploadError(int arg1, ErrorEntity entity);
+        void uploadError(int position, ErrorEntity entity);
 
-        void readPicError(int arg1);
+        void readPicError(int position);
     }
 
     @Override
