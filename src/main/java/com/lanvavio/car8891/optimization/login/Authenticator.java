@@ -99,7 +99,7 @@ public class Authenticator extends AbstractAccountAuthenticator {
                         Type type = new TypeToken<ErrorEntity>() {
                         }.getType();
                         try {
-                            ErrorEntity errorEntity = (ErrorEntity) JsonUtil.fromJson(loginResponse.body(), type);
+                            ErrorEntity errorEntity = JsonUtil.fromJson(loginResponse.body(), type);
                             if (errorEntity != null && errorEntity.getError() != null) {
                                 resultHandler.onError(errorEntity);
                             } else {
@@ -172,7 +172,7 @@ public class Authenticator extends AbstractAccountAuthenticator {
         public void onSuccess(String response) {
             // The same body that held no error is now read as the user info that carries the
             // token.
-            UserInfoEntity entity = (UserInfoEntity) JsonUtil.fromJson(response, new TypeToken<UserInfoEntity>() {
+            UserInfoEntity entity = JsonUtil.fromJson(response, new TypeToken<UserInfoEntity>() {
             }.getType());
 
             // Name, type and token are the keys AccountManager expects in a getAuthToken result.

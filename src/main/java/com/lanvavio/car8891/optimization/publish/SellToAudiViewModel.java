@@ -43,7 +43,7 @@ public class SellToAudiViewModel extends AndroidViewModel {
     model.getSellToAudiRegions(map, new IOnResultListener<String>() {
       @Override
       public void onResultSuccess(String result) {
-        SellToAudiRegionEntity sellToAudiRegionEntity = (SellToAudiRegionEntity) JsonUtil.fromJson(result,
+        SellToAudiRegionEntity sellToAudiRegionEntity = JsonUtil.fromJson(result,
             new TypeToken<SellToAudiRegionEntity>(){}.getType());
         List<SellToAudiRegionEntity.DataBean.AddressBean> addressBeans = sellToAudiRegionEntity
             .getData().getAddress();

@@ -53,7 +53,7 @@ public class UpdateServiceProvider extends Observable {
                             .enqueue(new HttpResponseHandler() {
                         @Override
                         public void onSuccess(String response) {
-                            VersionEntity versionEntity = (VersionEntity) JsonUtil.fromJson(response, new TypeToken<VersionEntity>() {
+                            VersionEntity versionEntity = JsonUtil.fromJson(response, new TypeToken<VersionEntity>() {
                             }.getType());
                             // Storing the result notifies every registered observer. After that,
                             // later calls are answered from the cache.
