@@ -131,7 +131,7 @@ public class PublishPresenter extends BasePresenter<PublishContract.View, Publis
                 break;
             case 19:
                 if (resultCode == Activity.RESULT_OK) {
-                    PublishStore.addColor((IChoice) data.getParcelableExtra("RESULT_COLOR"));
+                    PublishStore.addColor(data.getParcelableExtra("RESULT_COLOR"));
                     mView.setDisplayColor(PublishStore.getColor());
                     mView.updateOrderChart();
                     mView.setColorTip(null);
