@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class CarAlbumModule_ProvideCarAlumViewFactory implements Factory<CarAlbumContract.View> {
     private CarAlbumModule module;
 
+    public CarAlbumModule_ProvideCarAlumViewFactory(CarAlbumModule module) {
+        this.module = module;
+    }
+
     @Override
     public CarAlbumContract.View get() {
         return provideCarAlumView(module);

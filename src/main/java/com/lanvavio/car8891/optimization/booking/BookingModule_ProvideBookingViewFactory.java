@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class BookingModule_ProvideBookingViewFactory implements Factory<IBookingView> {
     private BookingModule module;
 
+    public BookingModule_ProvideBookingViewFactory(BookingModule module) {
+        this.module = module;
+    }
+
     @Override
     public IBookingView get() {
         return provideBookingView(module);

@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class BuyCarPresenterModule_ProvideBuyCarContractViewFactory implements Factory<BuyCarContract.View> {
   private BuyCarPresenterModule module;
 
+  public BuyCarPresenterModule_ProvideBuyCarContractViewFactory(BuyCarPresenterModule module) {
+    this.module = module;
+  }
+
   @Override
   public BuyCarContract.View get() {
     return provideBuyCarContractView(module);

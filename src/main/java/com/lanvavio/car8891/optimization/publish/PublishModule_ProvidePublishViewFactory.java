@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class PublishModule_ProvidePublishViewFactory implements Factory<PublishContract.View> {
     private PublishModule module;
 
+    public PublishModule_ProvidePublishViewFactory(PublishModule module) {
+        this.module = module;
+    }
+
     @Override
     public PublishContract.View get() {
         return providePublishView(module);

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class ModelModel_Factory implements Factory<ModelModel> {
   private Provider<RestClient> mClientProvider;
 
+  public ModelModel_Factory(Provider<RestClient> mClientProvider) {
+    this.mClientProvider = mClientProvider;
+  }
+
   @Override
   public ModelModel get() {
     ModelModel instance = newInstance(mClientProvider.get());

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class NearbyShopModel_Factory implements Factory<NearbyShopModel> {
   private Provider<RestClient> mClientProvider;
 
+  public NearbyShopModel_Factory(Provider<RestClient> mClientProvider) {
+    this.mClientProvider = mClientProvider;
+  }
+
   @Override
   public NearbyShopModel get() {
     NearbyShopModel instance = newInstance();

@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class SellCarModel_Factory implements Factory<SellCarModel> {
   private Provider<RestClient> mClientProvider;
 
+  public SellCarModel_Factory(Provider<RestClient> mClientProvider) {
+    this.mClientProvider = mClientProvider;
+  }
+
   @Override
   public SellCarModel get() {
     SellCarModel instance = newInstance();
