@@ -29,6 +29,12 @@ class XFAdapter extends DelegateAdapter.Adapter<XFAdapter.VH> {
     private MemberTCJsonEntity entity;
     private Context context;
 
+    public XFAdapter(Context context, MemberTCJsonEntity entity) {
+        this.context = context;
+        this.entity = entity;
+        inflater = LayoutInflater.from(context);
+    }
+
     @Nullable
     @Override
     public LayoutHelper onCreateLayoutHelper() {
