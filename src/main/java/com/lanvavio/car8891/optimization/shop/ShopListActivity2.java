@@ -186,7 +186,7 @@ public class ShopListActivity2 extends BaseActivity implements LocationTracker2.
         String active = getIntent().getStringExtra("active");
         isActive = !TextUtils.isEmpty(active);
         if (isActive) {
-            findViewById(R.id.text_active).setSelected(true);
+            findViewById(R.id.text_active).setActivated(true);
         }
     }
 

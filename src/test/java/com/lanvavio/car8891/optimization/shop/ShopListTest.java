@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -102,5 +103,17 @@ public class ShopListTest extends Stand.PerClass {
         assertEquals(activity.getString(R.string.shop_data_empty), empty.getShopName());
         list.performItemClick(null, row, row);
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Opened with the event filter on (an "active" extra), one tap on 購車節 turns the filter off. */
+    @Test
+    public void openedWithTheEventFilterOnOneTapTurnsItOff() throws Exception {
+        Intent intent = new Intent().putExtra("active", "2019YearEnd");
+        ShopListActivity2 activity = Robolectric.buildActivity(ShopListActivity2.class, intent).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.shop_list)).getRefreshableView();
+        Stand.until(() -> rows(list) >= 1);
+        TextView active = activity.findViewById(R.id.text_active);
+        active.performClick();
+        assertEquals(Color.BLACK, active.getCurrentTextColor());
     }
 }
