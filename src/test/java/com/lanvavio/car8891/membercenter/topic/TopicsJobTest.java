@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.lanvavio.car8891.membercenter.topic.detail.view.TopicDetailActivity;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicsJobTest {
@@ -61,5 +63,39 @@ public class TopicsJobTest {
             assertTrue(c.moveToFirst());
             assertEquals(1, c.getInt(0));
         }
+    }
+
+    /** A topic deleted while the list shows: until the screen hears of it, a tap on a row still opens the topic that row shows. */
+    @Test
+    public void aRowTappedWhileAnotherIsDeletedOpensItsOwnTopic() throws Exception {
+        MemberStandIn.prepare(RuntimeEnvironment.getApplication());
+        TopicSQLHelper.sInstance = null;
+        for (String id : new String[]{"t1", "t2"}) {
+            ContentValues values = new ContentValues();
+            values.put("entryid", id);
+            values.put("title", "t1".equals(id) ? "春季購車指南" : "夏季保養須知");
+            values.put("summary", "");
+            values.put("cover", "");
+            values.put("detaillink", "https://m.carsite.example/topic?id=" + id);
+            values.put("type", 0);
+            values.put("readed", 0);
+            values.put("time", System.currentTimeMillis());
+            db().insert("pushTopic", null, values);
+        }
+
+        TopicListActivity list = Robolectric.buildActivity(TopicListActivity.class).setup().get();
+        ListView rows = list.findViewById(2131363052);
+        assertTrue(Stand.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2));
+        rows.getAdapter().getView(0, null, rows).findViewById(2131362407).performClick();
+        // the delete is done on the model's own thread; the screen has not yet been told
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if ("topic_crud_thread".equals(looper.getThread().getName())) {
+                shadowOf(looper).idle();
+            }
+        }
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        assertEquals("t2", shadowOf(list).getNextStartedActivity().getStringExtra("id"));
+        assertTrue(Stand.until(() -> rows.getAdapter().getCount() == 1));
+        assertEquals("t2", ((java.util.Map<?, ?>) rows.getAdapter().getItem(0)).get("id"));
     }
 }

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 
 import com.lanvavio.car8891.membercenter.topic.list.presenter.OnLoadedDataListener;
@@ -46,8 +47,14 @@ public class TopicListModel implements ITopicList {
                         int num = 0;
                         if (!((TopicTitleEntry) map.get("title")).ismReaded())
                             num = -1;
-                        list.remove(msg.arg1);
-                        ((OnLoadedDataListener) msg.obj).onDelete(num);
+                        final int unread = num;
+                        final OnLoadedDataListener listener = (OnLoadedDataListener) msg.obj;
+                        // The list backs the screen's adapter, so the row leaves it on the main
+                        // thread, together with the notification.
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            list.remove(map);
+                            listener.onDelete(unread);
+                        });
                         /*列表中删除sql中删除*/
                         break;
                     case 1://读取所有数据
