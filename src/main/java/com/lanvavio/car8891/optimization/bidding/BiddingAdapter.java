@@ -57,11 +57,9 @@ public class BiddingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
-                // Inflated only once and kept, so every time holder wraps this same view.
-                if (mTimeView == null) {
-                    mTimeView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bidding_time, parent, false);
-                    mTimeView.setBackgroundColor(Color.parseColor("#FCE0BA"));
-                }
+                // Inflated for each time holder: a view can be the row of one holder only.
+                mTimeView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bidding_time, parent, false);
+                mTimeView.setBackgroundColor(Color.parseColor("#FCE0BA"));
                 return new ViewHolderTime(mTimeView);
 
             case 1:
