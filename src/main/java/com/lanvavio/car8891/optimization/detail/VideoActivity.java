@@ -136,9 +136,9 @@ public class VideoActivity extends AppCompatActivity implements ImAction.ImActio
 
         videoBean = getIntent().getParcelableExtra("video");
         viewPager = findViewById(R.id.viewPage);
-        // A null video array becomes an empty one so that getCount and getItem can read its
-        // length. Images are passed as given.
-        videoAdapter = new VideoAdapter(videoBean.getId(), videoBean.getVideos() == null ? new String[0] : videoBean.getVideos(), videoBean.getImages(), this);
+        // A null video or image array becomes an empty one so that getCount and getItem can read
+        // its length.
+        videoAdapter = new VideoAdapter(videoBean.getId(), videoBean.getVideos() == null ? new String[0] : videoBean.getVideos(), videoBean.getImages() == null ? new String[0] : videoBean.getImages(), this);
         ArrayList<VideoTag> videoTags = getIntent().getParcelableArrayListExtra("videoTags");
         if (videoTags != null) {
             // Tags with an empty value are dropped because tapping a tag parses its value as a

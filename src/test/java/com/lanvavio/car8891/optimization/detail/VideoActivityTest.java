@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.optimization.data.entity.VideoBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,28 @@ public class VideoActivityTest {
             video.findViewById(R.id.praise).performClick();
             assertTrue(Stand.until(() -> clip.get("likes").getAsInt() == 36));
             assertTrue(server.hits.keySet().stream().anyMatch(k -> k.endsWith("video/advisory")));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A listing with its video and no image array: the viewer opens on the video alone. */
+    @Test
+    public void aListingWithVideosAndNoImagesOpensOnItsVideos() throws Exception {
+        ApiServer server = Stand.start();
+        try {
+            DetailActivity detail = Stand.detail("3001");
+            RecyclerView rows = detail.findViewById(R.id.views_list);
+            Stand.row(rows, 0).findViewById(R.id.thumb).performClick();
+            Intent open = shadowOf(detail).getNextStartedActivity();
+            VideoBean listing = open.getParcelableExtra("video");
+            listing.setImages(null);
+            open.putExtra("video", listing);
+
+            VideoActivity video = Robolectric.buildActivity(VideoActivity.class, open).setup().get();
+            ViewPager pages = video.findViewById(R.id.viewPage);
+            assertTrue(Stand.until(() -> pages.getAdapter() != null));
+            assertEquals(listing.getVideos().length, pages.getAdapter().getCount());
         } finally {
             server.stop();
         }
