@@ -98,12 +98,9 @@ public class QRScanActivity extends AppCompatActivity implements
     }
 
     private void requestCameraPermission() {
-        // A request is made only when no rationale is due; otherwise nothing is requested and the
-        // reader is never initialized.
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(
-                this, Manifest.permission.CAMERA)) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
-        }
+        // Asked also when a rationale is due, as after an earlier denial: the system's dialog is
+        // this screen's only way to get the camera.
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
     }
 
     private void initQRCodeReaderView() {

@@ -1,11 +1,14 @@
 package com.lanvavio.car8891.optimization.festival;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -217,4 +220,13 @@ public class FestivalCloseTest {
         return server.records("festival").get(0);
     }
 
+    /** The camera refused, or taken back in the phone's settings while the scanner was open: the scanner, opened again, asks for it again. */
+    @Test
+    public void theScannerAsksForTheCameraAgainAfterARefusal() {
+        PackageManager phone = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(phone).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(phone).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        QRScanActivity scan = Robolectric.buildActivity(QRScanActivity.class).setup().get();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(scan).getLastRequestedPermission().requestedPermissions);
+    }
 }
