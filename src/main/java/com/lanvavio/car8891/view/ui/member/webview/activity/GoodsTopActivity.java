@@ -95,7 +95,9 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -105,6 +107,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.HttpUrl;
 import wendu.webviewjavascriptbridge.WVJBWebView;
 
 public class GoodsTopActivity extends BaseActivity implements View.OnClickListener {
@@ -140,6 +143,20 @@ public class GoodsTopActivity extends BaseActivity implements View.OnClickListen
     public static GoodsTopActivity instances;
     private WebHeaderTwo header;
     private ShareUtil shareUtil;
+    //本站網頁所在的網域：只有這些網頁（及car.api.base所指的替身服務）可使用Bridge
+    private static final List<String> OWN_DOMAINS = Arrays.asList("carsite.example", "usedcars.example", "autotrade.example",
+            "autoshop.example", "car-portal.example", "carportal.example", "autolisting.example", "autoportal.example",
+            "carmarket.example", "car-market.example", "carhelp.example", "carhub.example");
+    //目前頁面的地址（JS在其他執行緒呼叫Bridge）
+    private volatile String pageUrl;
+
+    private boolean isOwnPage() {
+        HttpUrl page = pageUrl == null ? null : HttpUrl.parse(pageUrl);
+        HttpUrl base = HttpUrl.parse(System.getProperty("car.api.base", ""));
+        return page != null && (OWN_DOMAINS.contains(page.topPrivateDomain())
+                || base != null && base.host().equals(page.host()) && base.port() == page.port());
+    }
+
     public static void startActivity(Context ac , String url){
         Intent intent = new Intent(ac,GoodsTopActivity.class);
         Bundle bundle = new Bundle();
@@ -306,6 +323,9 @@ public class GoodsTopActivity extends BaseActivity implements View.OnClickListen
 
         @JavascriptInterface
         public String loginToken() {
+            if (!isOwnPage()) {
+                return "";
+            }
             return MySharedPrence.getString(GoodsTopActivity.this, MySharedPrence.MEMBER_USER, "token", "");
         }
 
@@ -560,6 +580,7 @@ public class GoodsTopActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                pageUrl = url;
                 if (!isFinishing()) dialog.show();
 
             }
@@ -634,6 +655,7 @@ public class GoodsTopActivity extends BaseActivity implements View.OnClickListen
 
         });
         webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        pageUrl = url;
         webView.loadUrl(url);//网页加载地址
 
     }
@@ -718,6 +740,7 @@ public class GoodsTopActivity extends BaseActivity implements View.OnClickListen
         webView.registerHandler("getToken", new WVJBWebView.WVJBHandler() {
             @Override
             public void handler(Object data, WVJBWebView.WVJBResponseCallback callback) {
+                if (!isOwnPage()) return;
                 String token = MySharedPrence.getString(GoodsTopActivity.this, MySharedPrence.MEMBER_USER, "token", "");
                 callback.onResult(token);
             }
@@ -769,6 +792,7 @@ public class GoodsTopActivity extends BaseActivity implements View.OnClickListen
         webView.registerHandler("agreeProvision", new WVJBWebView.WVJBHandler() {
             @Override
             public void handler(Object data, WVJBWebView.WVJBResponseCallback callback) {
+                if (!isOwnPage()) return;
                 String token = MySharedPrence.getString(getApplication(), MySharedPrence.MEMBER_USER, "token", null);
                 RestClient.getInstance().getApiService().agreePrivacy(token).enqueue(new HttpResponseHandler() {
                     @Override
@@ -799,6 +823,7 @@ public class GoodsTopActivity extends BaseActivity implements View.OnClickListen
         webView.registerHandler("FromApp", new WVJBWebView.WVJBHandler() {
             @Override
             public void handler(Object data, WVJBWebView.WVJBResponseCallback callback) {
+                if (!isOwnPage()) return;
                 Map<String, String> map = new HashMap<>();
                 map.put("os", "android");
                 map.put("bundle", "usedcar");
@@ -815,6 +840,7 @@ public class GoodsTopActivity extends BaseActivity implements View.OnClickListen
         webView.registerHandler("disagreeProvision", new WVJBWebView.WVJBHandler() {
             @Override
             public void handler(Object data, WVJBWebView.WVJBResponseCallback callback) {
+                if (!isOwnPage()) return;
                 //登出im
                 IMHelper.loginOut();
                 MySharedPrence.remove(getApplication(),MySharedPrence.MEMBER_USER, "tabIndex");
@@ -875,6 +901,7 @@ public class GoodsTopActivity extends BaseActivity implements View.OnClickListen
         webView.registerHandler("GetSourceLink", new WVJBWebView.WVJBHandler() {
             @Override
             public void handler(Object data, WVJBWebView.WVJBResponseCallback callback) {
+                if (!isOwnPage()) return;
                 Map<String, String> map = new HashMap<>();
                 map.put("sourceLink", url);
                 String json = JsonUtil.toJson(map, new TypeToken<Map<String, String>>(){}.getType());
@@ -942,6 +969,7 @@ public class GoodsTopActivity extends BaseActivity implements View.OnClickListen
         webView.registerHandler("syncLogin", new WVJBWebView.WVJBHandler() {
             @Override
             public void handler(Object data, WVJBWebView.WVJBResponseCallback callback) {
+                if (!isOwnPage()) return;
                 try {
                     JSONObject obj = new JSONObject(data.toString());
                     Account account = new Account(obj.getString("account"), "com.lanvavio.car8891.car");
@@ -1237,7 +1265,7 @@ public class GoodsTopActivity extends BaseActivity implements View.OnClickListen
                     try {
                         JSONObject data = new JSONObject();
                         data.put("token", token);
-                        webView.callHandler("completeLoginHandler", data);
+                        if (isOwnPage()) webView.callHandler("completeLoginHandler", data);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -69,6 +69,30 @@ public class WebPagesJobTest extends Stand.PerClass {
         assertEquals(1, server.records("privacyAgree").size());
     }
 
+    /** The log-in token goes to the app's own pages only: not to a page elsewhere that a link opens or that the user goes on to. */
+    @Test
+    public void onlyTheAppsOwnPagesGetTheLoginToken() throws Exception {
+        String token = MemberStandIn.login(RuntimeEnvironment.getApplication());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsTopActivity.startActivity(from, "http://127.0.0.1:" + server.port() + "/files/help.html");
+        GoodsTopActivity web = Robolectric.buildActivity(GoodsTopActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        WVJBWebView view = web.findViewById(R.id.test_webview);
+        GoodsTopActivity.AddJavaScriptInterface bridge = (GoodsTopActivity.AddJavaScriptInterface) shadowOf(view).getJavascriptInterface("Bridge");
+        assertEquals(token, bridge.loginToken());
+        shadowOf(view).getWebViewClient().onPageStarted(view, "https://www.google.com/maps", null);
+        String[] answer = new String[1];
+        view.callHandler("getToken", null, result -> answer[0] = (String) result);
+        assertEquals(null, answer[0]);
+        assertEquals("", bridge.loginToken());
+        shadowOf(view).getWebViewClient().onPageStarted(view, "https://m.carsite.example/u/top", null);
+        assertEquals(token, bridge.loginToken());
+
+        GoodsTopActivity.startActivity(from, "https://www.google.com/maps");
+        GoodsTopActivity elsewhere = Robolectric.buildActivity(GoodsTopActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ((WVJBWebView) elsewhere.findViewById(R.id.test_webview)).callHandler("getToken", null, result -> answer[0] = (String) result);
+        assertEquals(null, answer[0]);
+    }
+
     @Test
     public void thePostPageHasItsOwnBarThatGoesBack() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
