@@ -126,9 +126,8 @@ public class ChatNoticeFloat {
     public synchronized void show() {
         try {
             if (isShow) {
-                isShow = false;
-                // isShow is cleared before this lookup. If no activity or content view is found,
-                // nothing appears, and later show calls stay ignored until dismiss runs.
+                // isShow is cleared only once the view is added. If no activity or content view is
+                // found, nothing appears and a later show call tries again.
                 Activity mActivity = getActivity();
                 if (mActivity != null) {
                     View mRootView = mActivity.getWindow().getDecorView().getRootView();
@@ -145,6 +144,7 @@ public class ChatNoticeFloat {
                                 }
                             }
                             mContentView.addView(mFloatView);
+                            isShow = false;
                             mFloatView.startAnimation(AnimationUtils.loadAnimation(mFloatView.getContext(), com.robin.lazyregex.R.anim.fade_up));
                             if (handler != null) {
                                 handler.removeMessages(whatRemoveView);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
@@ -173,6 +174,20 @@ public class ChatJobTest {
             if (title.equals(String.valueOf(shadowOf(n).getContentTitle()))) return n;
         }
         return null;
+    }
+
+    /** A banner due while no screen is on top (between two screens) shows nowhere, and the next one still shows. */
+    @Test
+    public void aBannerMissedBetweenScreensLeavesTheNextToShow() {
+        ChatNoticeFloat banner = ChatNoticeFloat.getInstance();
+        banner.dismiss(); // one an earlier test left up
+        banner.show();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        banner.setTitle("大安優質車業");
+        banner.show();
+        TextView title = screen.findViewById(R.id.tvTitle);
+        assertEquals("大安優質車業", title == null ? null : title.getText().toString());
+        banner.dismiss();
     }
 
     @Test
