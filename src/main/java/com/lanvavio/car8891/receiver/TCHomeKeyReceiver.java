@@ -7,6 +7,8 @@ import android.content.Intent;
 import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
 import com.lanvavio.car8891.membercentre.shared.TCSyncPre;
 import com.lanvavio.car8891.model.service.Constant;
+import com.lanvavio.car8891.optimization.common.utils.JsonUtil;
+import com.lanvavio.car8891.optimization.data.entity.ErrorEntity;
 import com.lanvavio.car8891.unit.LogUtil;
 import com.lanvavio.car8891.unit.MyHttps;
 import com.lanvavio.car8891.unit.TCJsonStr;
@@ -59,9 +61,12 @@ public class TCHomeKeyReceiver extends BroadcastReceiver {
 			@Override
 			public void onSuccess(String result) {
 				super.onSuccess(result);
-				// The flag is shared with dataSycn, so success of either request stops later
-				// binding attempts.
-				TCSyncPre.saveSyncFlag(context, -1);
+				// Only a bound token sets the flag (a refusal comes as an error answer), so a failed
+				// bind is tried again on a later broadcast.
+				ErrorEntity error = JsonUtil.fromJson(result, ErrorEntity.class);
+				if (error == null || error.getError() == null) {
+					TCSyncPre.saveSyncFlag(context, -1);
+				}
 			}
 			@Override
 			public void onFinished(){}
@@ -90,7 +95,6 @@ public class TCHomeKeyReceiver extends BroadcastReceiver {
 			@Override
 			public void onSuccess(String result) {
 				super.onSuccess(result);
-				TCSyncPre.saveSyncFlag(context, -1);
 				LogUtil.d("onSpecificationsSuccess:");
 			}
 			@Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
+import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.update.UpdateServiceProvider;
 import com.lanvavio.car8891.view.ui.tabhost.MainTabActivity;
@@ -79,5 +80,20 @@ public class TabsTest {
         assertTrue(ask.isShowing());
         ask.findViewById(R.id.btn_comfirm).performClick();
         assertTrue(main.isFinishing());
+    }
+
+    /** The home key reports the app's data and binds the push token: a bind that found no token yet is made once there is one. */
+    @Test
+    public void theHomeKeyBindsThePushTokenOnceThereIsOne() throws Exception {
+        Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey");
+        int synced = server.hits.getOrDefault("device/sync", 0);
+        main.sendBroadcast(home);
+        assertNotNull(Launch.until(() -> server.hits.getOrDefault("device/sync", 0) > synced));
+        long sent = System.currentTimeMillis();
+        Launch.until(() -> System.currentTimeMillis() - sent > 1000); // the answers come back
+        MySharedPrence.putString(main, MySharedPrence.MEMBER_USER, "pushToken", "xg-home-key");
+        main.sendBroadcast(home);
+        assertNotNull(Launch.until(() -> server.records("device").stream().anyMatch(d -> "xg-home-key".equals(d.get("push_token").getAsString()))));
     }
 }
