@@ -163,17 +163,23 @@ class Older {
         return J.o("status", "OK", "pid", J.s(p, "id"));
     }
 
-    /** 更多條件 (MoreChoiceActivity) sends each tag as the last word of its view's name: per kind the parameter it sends, the data's group and the
-     *  search key that take it, and each word with the label the screen shows for it (the data's own word where it names the option otherwise).
+    /** 更多條件 (MoreChoiceActivity) sends each tag as the last word of its view's name, or where a kind's tags all end in one word (車源, 車門數,
+     *  座位數, 燃料, 驅動方式) as the name after the kind's prefix: per kind the parameter it sends, the data's group and the search key that take
+     *  it, and each word with the label the screen shows for it (the data's own word where it names the option otherwise: 油電混合 油電複合,
+     *  個人/代理人 個人自售, 前驅 and 後驅 2WD; a door or seat count as the number, 六門以上 6, 5+2座 7, 10座以上 10).
      *  The older search page's 更多條件 (CarScreenActivity) sends its own codes (SCREEN_CODES) as color[], door[] and drive[] too, and as model[], fuel[],
      *  gear[], source[] and seat[] (its seat counts are the data's chair, 8 for 7座以上). */
     static final String[][] TAG_KINDS = {{"tab[]", "tab", "tab[]"}, {"auto_type[]", "autoType", "autoTypes[]"}, {"power[]", "fuel", "fuel[]"}, {"color[]", "color", "color[]"},
             {"model[]", "autoType", "autoTypes[]"}, {"fuel[]", "fuel", "fuel[]"}, {"gear[]", "tab", "tab[]"}, {"door[]", "door", "door[]"}, {"drive[]", "drive", "drive[]"},
-            {"source[]", "role", "role[]"}, {"seat[]", "chair", "chair[]"}};
+            {"source[]", "role", "role[]"}, {"seat[]", "chair", "chair[]"}, {"role[]", "role", "role[]"}, {"chair[]", "chair", "chair[]"}};
     static final Map<String, List<String>> TAG_WORDS = Map.ofEntries(
             Map.entry("auto", List.of("自排")), Map.entry("controlled", List.of("手排")), Map.entry("continuously", List.of("無段變速")), Map.entry("double", List.of("雙離合")),
             Map.entry("sedans", List.of("轎車")), Map.entry("suv", List.of("休旅車")), Map.entry("mpv", List.of("廂型車")), Map.entry("truck", List.of("貨車")), Map.entry("hatchback", List.of("掀背車")),
-            Map.entry("fired", List.of("汽油")), Map.entry("diesel", List.of("柴油")), Map.entry("power", List.of("純電", "油電複合")), // 純電 and 油電混合 both send "power"
+            Map.entry("petrol_fired", List.of("汽油")), Map.entry("diesel", List.of("柴油")), Map.entry("electric_power", List.of("純電")), Map.entry("hybrid_power", List.of("油電複合")),
+            Map.entry("one_year", List.of("個人自售")), Map.entry("two_year", List.of("車商")), Map.entry("front_wheel", List.of("2WD")), Map.entry("rear_wheel", List.of("2WD")),
+            Map.entry("two_door", List.of("2")), Map.entry("three_door", List.of("3")), Map.entry("five_door", List.of("5")), Map.entry("over_six_door", List.of("6")),
+            Map.entry("two_seat", List.of("2")), Map.entry("five_seat", List.of("5")), Map.entry("five_seat_plus", List.of("7")), Map.entry("seven_seat", List.of("7")),
+            Map.entry("seven_eight_seat", List.of("7", "8")), Map.entry("nine_seat", List.of("9")), Map.entry("ten_seat_plus", List.of("10")),
             Map.entry("white", List.of("白色")), Map.entry("black", List.of("黑色")), Map.entry("gray", List.of("灰色")), Map.entry("champagne", List.of("香檳色")),
             Map.entry("silver", List.of("銀色")), Map.entry("blue", List.of("藍色")), Map.entry("red", List.of("紅色")), Map.entry("orange", List.of("橙色")),
             Map.entry("yellow", List.of("黃色")), Map.entry("green", List.of("綠色")), Map.entry("purple", List.of("紫色")), Map.entry("pink", List.of("粉色")),
@@ -194,12 +200,9 @@ class Older {
         return m;
     }
 
-    /** Kinds whose tags all send the same word (role: "year", door: "door", seats: "seat", drive: "wheel"): that word names no option, so it filters nothing. */
-    static final Map<String, String> SAME_WORD = Map.of("role[]", "year", "door[]", "door", "chair[]", "seat", "drive[]", "wheel");
-
-    /** The data's code of the option with that label in the group ("none" when the data has no such option: no car has it); a door count is its own. */
+    /** The data's code of the option with that label in the group ("none" when the data has no such option: no car has it); a door or seat count is its own. */
     String code(String group, String label) {
-        if (group.equals("door")) return label;
+        if (group.equals("door") || group.equals("chair")) return label;
         JsonArray a = group.equals("color") ? J.a(s.root, "colors") : J.a(J.obj(s.root, "options"), group);
         return J.list(a).stream().filter(o -> J.s(o, "label").equals(label)).map(o -> J.s(o, "value")).findFirst().orElse("none");
     }
@@ -224,7 +227,6 @@ class Older {
                 if (sent != null) read.computeIfAbsent(k[2], x -> new ArrayList<>()).addAll(sent.stream().flatMap(w -> codes(k, w).stream()).collect(Collectors.toList()));
             }
             read.forEach((k, vs) -> m.computeIfAbsent(k, x -> new ArrayList<>()).addAll(vs));
-            SAME_WORD.forEach((k, w) -> { if (m.containsKey(k) && m.get(k).removeIf(w::equals) && m.get(k).isEmpty()) m.remove(k); });
             if (m.containsKey("min_gas") || m.containsKey("max_gas"))
                 m.put("gas", List.of(m.getOrDefault("min_gas", List.of("")).get(0) + "-" + m.getOrDefault("max_gas", List.of("")).get(0)));
         }

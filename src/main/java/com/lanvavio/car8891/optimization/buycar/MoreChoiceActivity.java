@@ -518,8 +518,10 @@ public class MoreChoiceActivity extends BaseActivity {
 
     /**
      * Toggles a tag view. The parameter name comes from the switch, and the value is the
-     * entry-name text after the last "_", e.g. text_type_suv gives "suv". An id outside the switch
-     * leaves params null.
+     * entry-name text after the last "_", e.g. text_type_suv gives "suv". Where all tags of a kind
+     * end in the same word (source, door, seat, fuel, drive), the value is the name after the
+     * kind's prefix instead, e.g. text_door_two_door gives "two_door" and text_one_year
+     * "one_year". An id outside the switch leaves params null.
      */
     public void onClick(View v) {
         String viewName = getResources().getResourceEntryName(v.getId());
@@ -529,6 +531,7 @@ public class MoreChoiceActivity extends BaseActivity {
             case R.id.text_one_year:
             case R.id.text_two_year:
                 params = "role[]";
+                paramsValue = viewName.substring("text_".length());
                 break;
             case R.id.text_transmission_auto:
             case R.id.text_transmission_controlled:
@@ -548,6 +551,7 @@ public class MoreChoiceActivity extends BaseActivity {
             case R.id.text_door_five_door:
             case R.id.text_door_over_six_door:
                 params = "door[]";
+                paramsValue = viewName.substring("text_door_".length());
                 break;
             case R.id.text_seat_two_seat:
             case R.id.text_seat_five_seat:
@@ -557,6 +561,7 @@ public class MoreChoiceActivity extends BaseActivity {
             case R.id.text_seat_nine_seat:
             case R.id.text_seat_ten_seat_plus:
                 params = "chair[]";
+                paramsValue = viewName.substring("text_seat_".length());
                 break;
             case R.id.text_color_white:
             case R.id.text_color_black:
@@ -579,10 +584,12 @@ public class MoreChoiceActivity extends BaseActivity {
             case R.id.text_fuel_electric_power:
             case R.id.text_fuel_hybrid_power:
                 params = "power[]";
+                paramsValue = viewName.substring("text_fuel_".length());
                 break;
             case R.id.text_driving_front_wheel:
             case R.id.text_driving_rear_wheel:
                 params = "drive[]";
+                paramsValue = viewName.substring("text_driving_".length());
                 break;
         }
         v.setSelected(!v.isSelected());

@@ -156,8 +156,8 @@ public class OldSearchTest extends Stand.PerClass {
         assertEquals(Set.of("休旅車", "柴油", "紅色", "五門"), picked.stream().map(IChoice::getDisplay).collect(Collectors.toSet()));
     }
 
-    /** At a phone's 360×640 dp: 更多條件's count follows each kind of tag as the data says (車型, 燃料, 顏色, 變速; the engine sizes too),
-     *  a tag of a kind whose tags all send one word (車門數) leaves it, and 轎車 + 汽油 + 白色 + 自排 counts car 3001. */
+    /** At a phone's 360×640 dp: 更多條件's count follows each kind of tag as the data says (車型, 燃料, 顏色, 變速, 車門數; the engine sizes
+     *  too), and 轎車 + 汽油 + 白色 + 自排 counts car 3001. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @SuppressWarnings("unchecked")
@@ -167,9 +167,9 @@ public class OldSearchTest extends Stand.PerClass {
         assertTrue(Stand.until(() -> count.getText().toString().equals("查看12輛車")));
         assertTrue(Stand.until(OldSearchTest::answered)); // the counts its setup asked for have all come
         int[][] alone = {{R.id.text_type_suv, 6}, {R.id.text_fuel_hybrid_power, 1}, {R.id.text_color_white, 3}, {R.id.text_transmission_controlled, 1},
-                {R.id.text_transmission_continuously, 0}, {R.id.text_door_two_door, 12}};
+                {R.id.text_transmission_continuously, 0}, {R.id.text_door_two_door, 0}};
         for (int[] tag : alone) {
-            for (int n : new int[]{tag[1], 12}) { // the tag on, then off; each count asked before it is read (二門's is the same as before)
+            for (int n : new int[]{tag[1], 12}) { // the tag on, then off; each count asked before it is read
                 int asked = server.hits.values().stream().mapToInt(Integer::intValue).sum();
                 TabScreens.tap(more.findViewById(tag[0]));
                 Stand.until(() -> server.hits.values().stream().mapToInt(Integer::intValue).sum() > asked);
@@ -200,6 +200,27 @@ public class OldSearchTest extends Stand.PerClass {
     /** Every request of the app's client (MoreChoiceActivity's counts) is answered: none queued or running, each answer posted to the main looper. */
     static boolean answered() {
         return Stand.idle(RestClient.getInstance().getApiService());
+    }
+
+    /** The tags of a kind whose view names all end in one word (車源, 車門數, 座位數, 燃料) count each its own cars: 個人/代理人 3011, 車商 the
+     *  rest, 五門 seven cars, 二門 none, 7座 3008 3009, 5座 the rest, 油電混合 3002, 純電 none; 前驅 counts the 2WD cars. */
+    @Test
+    public void moreChoiceTellsTheTagsOfAKindApart() throws Exception {
+        MoreChoiceActivity more = Robolectric.buildActivity(MoreChoiceActivity.class).setup().get();
+        TextView count = more.findViewById(R.id.button_confirm);
+        assertTrue(Stand.until(() -> count.getText().toString().equals("查看12輛車")));
+        int[][] alone = {{R.id.text_one_year, 1}, {R.id.text_two_year, 11}, {R.id.text_door_five_door, 7}, {R.id.text_door_two_door, 0},
+                {R.id.text_seat_seven_seat, 2}, {R.id.text_seat_five_seat, 10}, {R.id.text_fuel_hybrid_power, 1}, {R.id.text_fuel_electric_power, 0},
+                {R.id.text_driving_front_wheel, 8}};
+        for (int[] tag : alone) {
+            for (int n : new int[]{tag[1], 12}) { // the tag on, then off; each count answered before the next touch
+                assertTrue(Stand.until(OldSearchTest::answered));
+                TabScreens.tap(more.findViewById(tag[0]));
+                Stand.until(() -> count.getText().toString().equals("查看" + n + "輛車"));
+                assertTrue(Stand.until(OldSearchTest::answered));
+                assertEquals(more.getResources().getResourceEntryName(tag[0]) + " 查看" + n + "輛車", more.getResources().getResourceEntryName(tag[0]) + " " + count.getText());
+            }
+        }
     }
 
     /** The tags' words are read through the data's own options: with a gearbox 無段變速 in the data, given to car 3012 (the one 手排), that tag counts it. */
