@@ -34,6 +34,9 @@ import com.lanvavio.car8891.optimization.detail.ExposedLayout;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Binds one subscription per row: its filter conditions as tags, the new-listing count, up to two
  * recommended cars, and the reelect/delete actions, which are handed to the Actions listener.
@@ -126,6 +129,8 @@ public class MySubscribeAdapter extends RecyclerView.Adapter<MySubscribeAdapter.
         // above it.
         CarEntity car1 = data.get(position).getCarEntity1();
         CarEntity car2 = data.get(position).getCarentity2();
+        // The recycled holder's listener belongs to the row bound before, so none is kept.
+        holder.expose.setDockListener(null);
         if (car1 == null) {
             holder.divider1.setVisibility(View.GONE);
             holder.item1.setVisibility(View.GONE);
@@ -133,7 +138,7 @@ public class MySubscribeAdapter extends RecyclerView.Adapter<MySubscribeAdapter.
             holder.divider1.setVisibility(View.VISIBLE);
             holder.item1.setVisibility(View.VISIBLE);
             initCar(holder.item1, car1);
-            // Both cars register on the same holder.expose view.
+            // Both cars register on the same holder.expose view, the second after the first.
             expose(holder.expose, car1);
         }
         if (car2 == null) {
@@ -328,7 +333,8 @@ public class MySubscribeAdapter extends RecyclerView.Adapter<MySubscribeAdapter.
     }
 
     /**
-     * Sets up exposure logging for one car on the holder's ExposedLayout.
+     * Sets up exposure logging for one car on the holder's ExposedLayout, after any car already
+     * registered on it.
      */
     private void expose(ExposedLayout refresh, final CarEntity car) {
         refresh.setContainer(parent);
@@ -346,7 +352,11 @@ public class MySubscribeAdapter extends RecyclerView.Adapter<MySubscribeAdapter.
             return r.top > -50 && r.top < goal;
         });
         // Logs item_exposure with the same fields as the click event.
+        final Function0<Unit> before = refresh.getDockListener();
         refresh.setDockListener(() -> {
+            if (before != null) {
+                before.invoke();
+            }
             ItemExposureProvider provider = new ItemExposureProvider("item_exposure");
             provider.setOwner_id(car.getmId() + "");
             provider.setItem_id(car.getId() + "");

@@ -21,8 +21,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonReader;
 import com.jaygoo.widget.RangeSeekBar;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.TabScreens;
@@ -33,6 +35,13 @@ import com.lanvavio.car8891.optimization.data.entity.ModelEntity;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.shop.Links;
 
+import java.io.StringReader;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,6 +115,35 @@ public class SubscriptionTest extends Stand.PerClass {
         RecyclerView cars = news.findViewById(R.id.recyclerView);
         assertTrue(Stand.until(() -> cars.getAdapter().getItemCount() == 2 && cars.getChildCount() == 2));
         assertTrue(news.findViewById(R.id.tip_set).isShown());
+    }
+
+    /** A subscription row showing both its recommended cars (Toyota Corolla up to 60萬: 3001 and 3010) logs the exposure of each. */
+    @Test
+    public void aRowLogsTheExposureOfBothItsCars() throws Exception {
+        Map<String, String> corolla = new HashMap<>();
+        corolla.put("brandId", "46");
+        corolla.put("alias", "101");
+        corolla.put("price", "0-60");
+        RestClient.getInstance().getApiService().subscribe(corolla).execute();
+        int before = server.collected.getOrDefault("collect", List.of()).size();
+        MySubscribeActivity mine = Robolectric.buildActivity(MySubscribeActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.my_subscribe_recycler);
+        assertTrue(Stand.until(() -> list.getLayoutManager().findViewByPosition(0) != null
+                && list.getLayoutManager().findViewByPosition(0).findViewById(R.id.item2).isShown()));
+        Supplier<Set<String>> exposed = () -> {
+            Set<String> ids = new TreeSet<>();
+            List<String> sent = server.collected.getOrDefault("collect", List.of());
+            for (String body : sent.subList(before, sent.size())) {
+                // the body, then the query it came with
+                for (JsonElement e : JsonParser.parseReader(new JsonReader(new StringReader(body))).getAsJsonObject().getAsJsonArray("events")) {
+                    JsonObject event = e.getAsJsonObject();
+                    if (event.get("name").getAsString().equals("item_exposure")) ids.add(event.getAsJsonObject("params").get("item_id").getAsString());
+                }
+            }
+            return ids;
+        };
+        Stand.until(() -> exposed.get().size() == 2);
+        assertEquals(Set.of("3001", "3010"), exposed.get());
     }
 
     /** The brand's row in the list, scrolled on screen (its children are rows named "en-name"). */
