@@ -86,8 +86,9 @@ public class CircleView extends View {
         } else {//主要计算文字所占用的宽高比半径还大的情形
             if (!TextUtils.isEmpty(mTipText)) {
                 mStrings = mTipText.split("\\n");
-                // The height of one glyph is used as the line height for every line. It is taken
-                // at the paint's current text size, which onDraw sets.
+                // The height of one glyph is used as the line height for every line. The text is
+                // measured at the tip text size, as onDraw draws it.
+                mPaint.setTextSize(mTipTextSize);
                 mPaint.getTextBounds("中", 0, 1, mTextRect);
                 int textHeight = mTextRect.height();
                 for (int i = 0; i < mStrings.length; i++) {
