@@ -5,6 +5,8 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.lang.reflect.Field;
+
 /**
  * ViewPager whose height follows the current page's content instead of filling the parent.
  */
@@ -16,8 +18,22 @@ public class WrapViewPager extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // With no child at this index, the size measured by super is kept.
-        View view = getChildAt(getCurrentItem());
+        // Pages are children in the order the adapter added them, so the current page is the
+        // child whose adapter position (kept by ViewPager in its LayoutParams) is the current
+        // item. With no such child, the size measured by super is kept.
+        View view = null;
+        try {
+            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            for (int i = 0; i < getChildCount() && view == null; i++) {
+                LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
+                if (!lp.isDecor && position.getInt(lp) == getCurrentItem()) {
+                    view = getChildAt(i);
+                }
+            }
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            e.printStackTrace();
+        }
         if (view != null) {
             // The AT_MOST bound lets the child report its wrapped height, which then becomes the
             // pager's exact height.
