@@ -7,8 +7,6 @@ import android.content.Intent;
 import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
 import com.lanvavio.car8891.membercentre.shared.TCSyncPre;
 import com.lanvavio.car8891.model.service.Constant;
-import com.lanvavio.car8891.optimization.common.utils.JsonUtil;
-import com.lanvavio.car8891.optimization.data.entity.ErrorEntity;
 import com.lanvavio.car8891.unit.LogUtil;
 import com.lanvavio.car8891.unit.MyHttps;
 import com.lanvavio.car8891.unit.TCJsonStr;
@@ -63,8 +61,7 @@ public class TCHomeKeyReceiver extends BroadcastReceiver {
 				super.onSuccess(result);
 				// Only a bound token sets the flag (a refusal comes as an error answer), so a failed
 				// bind is tried again on a later broadcast.
-				ErrorEntity error = JsonUtil.fromJson(result, ErrorEntity.class);
-				if (error == null || error.getError() == null) {
+				if (mErrorEntity == null || mErrorEntity.getError() == null) {
 					TCSyncPre.saveSyncFlag(context, -1);
 				}
 			}

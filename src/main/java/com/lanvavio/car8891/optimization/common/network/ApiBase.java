@@ -11,7 +11,7 @@ import okhttp3.Response;
 public final class ApiBase implements Interceptor {
     public static final ApiBase INTERCEPTOR = new ApiBase();
 
-    private static HttpUrl base() {
+    public static HttpUrl base() {
         String base = System.getProperty("car.api.base");
         return base == null || base.isEmpty() ? null : HttpUrl.parse(base);
     }

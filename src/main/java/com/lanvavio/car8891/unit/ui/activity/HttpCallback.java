@@ -22,6 +22,8 @@ public class HttpCallback implements Callback.CommonCallback<String> {
      * errors are not handled.
      */
     private WeakReference<Context> mActivityReference;
+    /** The answer read as an error reply by onSuccess; null when it could not be read so. */
+    protected ErrorEntity mErrorEntity;
 
     public HttpCallback(Context context) {
         mActivityReference = new WeakReference<>(context) ;
@@ -32,7 +34,6 @@ public class HttpCallback implements Callback.CommonCallback<String> {
         // The anonymous subclass lets TypeToken capture the type.
         Type errorType = new TypeToken<ErrorEntity>() {
         }.getType();
-        ErrorEntity mErrorEntity;
         try {
             mErrorEntity = JsonUtil.fromJson(result, errorType);
             // Acts only when parsing gave an entity with a non-null error and the context is still

@@ -58,6 +58,7 @@ import com.lanvavio.car8891.membercentre.shared.MySharedPrence;
 import com.lanvavio.car8891.model.service.CarApplication;
 import com.lanvavio.car8891.model.service.Constant;
 import com.lanvavio.car8891.model.service.ConstantGAPager;
+import com.lanvavio.car8891.optimization.common.network.ApiBase;
 import com.lanvavio.car8891.optimization.common.network.HttpResponseHandler;
 import com.lanvavio.car8891.optimization.common.network.RestClient;
 import com.lanvavio.car8891.optimization.common.utils.AndroidSystemUtil;
@@ -152,7 +153,7 @@ public class GoodsTopActivity extends BaseActivity implements View.OnClickListen
 
     private boolean isOwnPage() {
         HttpUrl page = pageUrl == null ? null : HttpUrl.parse(pageUrl);
-        HttpUrl base = HttpUrl.parse(System.getProperty("car.api.base", ""));
+        HttpUrl base = ApiBase.base();
         return page != null && (OWN_DOMAINS.contains(page.topPrivateDomain())
                 || base != null && base.host().equals(page.host()) && base.port() == page.port());
     }
