@@ -40,7 +40,6 @@ public class BiddingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * while it is null.
      */
     private TextView mTextTime;
-    private View mTimeView;
     private BiddingOperationListener mListener;
     /**
      * True once the countdown ends, or at once if it starts at zero or less. Read at click time
@@ -58,9 +57,9 @@ public class BiddingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         switch (viewType) {
             case 0:
                 // Inflated for each time holder: a view can be the row of one holder only.
-                mTimeView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bidding_time, parent, false);
-                mTimeView.setBackgroundColor(Color.parseColor("#FCE0BA"));
-                return new ViewHolderTime(mTimeView);
+                View timeView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bidding_time, parent, false);
+                timeView.setBackgroundColor(Color.parseColor("#FCE0BA"));
+                return new ViewHolderTime(timeView);
 
             case 1:
                 View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bidding_content, parent, false);

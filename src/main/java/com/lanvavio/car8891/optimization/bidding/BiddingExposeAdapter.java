@@ -46,7 +46,6 @@ public class BiddingExposeAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Time TextView of the last bound header. The countdown skips ticks while it is null.
      */
     private TextView mTextTime;
-    private View mTimeView;
 
     public BiddingExposeAdapter(Context context, List<IListItemType> data) {
         this.mContext = context;
@@ -58,9 +57,9 @@ public class BiddingExposeAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (viewType) {
             case 0:
                 // Inflated for each time holder: a view can be the row of one holder only.
-                mTimeView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bidding_time, parent, false);
-                mTimeView.setBackgroundColor(Color.parseColor("#FCE0BA"));
-                return new ViewHolderTime(mTimeView);
+                View timeView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bidding_time, parent, false);
+                timeView.setBackgroundColor(Color.parseColor("#FCE0BA"));
+                return new ViewHolderTime(timeView);
 
             case 1:
                 View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_expose_content, parent, false);

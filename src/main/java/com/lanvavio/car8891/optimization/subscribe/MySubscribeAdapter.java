@@ -150,9 +150,6 @@ public class MySubscribeAdapter extends RecyclerView.Adapter<MySubscribeAdapter.
             initCar(holder.item2, car2);
             expose(holder.expose, car2);
         }
-        if (car1 == null && car2 == null) {
-            holder.expose.setDockListener(() -> null);
-        }
 
         holder.reelect.setOnClickListener(new View.OnClickListener() {
             @Override
