@@ -11,6 +11,9 @@ import java.lang.reflect.Field;
  * ViewPager whose height follows the current page's content instead of filling the parent.
  */
 public class WrapViewPager extends ViewPager {
+    /** ViewPager.LayoutParams' package-private adapter position, looked up at the first measure. */
+    private static Field sPosition;
+
     public WrapViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -23,11 +26,13 @@ public class WrapViewPager extends ViewPager {
         // item. With no such child, the size measured by super is kept.
         View view = null;
         try {
-            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
-            position.setAccessible(true);
+            if (sPosition == null) {
+                sPosition = ViewPager.LayoutParams.class.getDeclaredField("position");
+                sPosition.setAccessible(true);
+            }
             for (int i = 0; i < getChildCount() && view == null; i++) {
                 LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
-                if (!lp.isDecor && position.getInt(lp) == getCurrentItem()) {
+                if (!lp.isDecor && sPosition.getInt(lp) == getCurrentItem()) {
                     view = getChildAt(i);
                 }
             }
