@@ -33,20 +33,25 @@ public class TopicsJobTest {
         return TopicSQLHelper.getInstance(RuntimeEnvironment.getApplication()).getSQLHelper().getWritableDatabase();
     }
 
-    @Test
-    public void aPushedTopicIsListedThenReadInItsPage() throws Exception {
-        MemberStandIn.prepare(RuntimeEnvironment.getApplication());
-        TopicSQLHelper.sInstance = null;
+    /** Stores an unread topic pushed now, whose page is m.carsite.example/topic?id=ID. */
+    private static void pushTopic(String id, String title, String summary) {
         ContentValues values = new ContentValues();
-        values.put("entryid", "t1");
-        values.put("title", "春季購車指南");
-        values.put("summary", "五款熱門休旅車");
+        values.put("entryid", id);
+        values.put("title", title);
+        values.put("summary", summary);
         values.put("cover", "");
-        values.put("detaillink", "https://m.carsite.example/topic?id=t1");
+        values.put("detaillink", "https://m.carsite.example/topic?id=" + id);
         values.put("type", 0);
         values.put("readed", 0);
         values.put("time", System.currentTimeMillis());
         db().insert("pushTopic", null, values);
+    }
+
+    @Test
+    public void aPushedTopicIsListedThenReadInItsPage() throws Exception {
+        MemberStandIn.prepare(RuntimeEnvironment.getApplication());
+        TopicSQLHelper.sInstance = null;
+        pushTopic("t1", "春季購車指南", "五款熱門休旅車");
 
         TopicListActivity list = Robolectric.buildActivity(TopicListActivity.class).setup().get();
         ListView rows = list.findViewById(2131363052);
@@ -70,18 +75,8 @@ public class TopicsJobTest {
     public void aRowTappedWhileAnotherIsDeletedOpensItsOwnTopic() throws Exception {
         MemberStandIn.prepare(RuntimeEnvironment.getApplication());
         TopicSQLHelper.sInstance = null;
-        for (String id : new String[]{"t1", "t2"}) {
-            ContentValues values = new ContentValues();
-            values.put("entryid", id);
-            values.put("title", "t1".equals(id) ? "春季購車指南" : "夏季保養須知");
-            values.put("summary", "");
-            values.put("cover", "");
-            values.put("detaillink", "https://m.carsite.example/topic?id=" + id);
-            values.put("type", 0);
-            values.put("readed", 0);
-            values.put("time", System.currentTimeMillis());
-            db().insert("pushTopic", null, values);
-        }
+        pushTopic("t1", "春季購車指南", "");
+        pushTopic("t2", "夏季保養須知", "");
 
         TopicListActivity list = Robolectric.buildActivity(TopicListActivity.class).setup().get();
         ListView rows = list.findViewById(2131363052);

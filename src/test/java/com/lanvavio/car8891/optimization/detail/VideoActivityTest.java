@@ -24,14 +24,19 @@ import stub.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
 
+    /** Taps the video row's thumb on car 3001's detail and gives the intent that it starts. */
+    private static Intent openFromTheDetail() throws InterruptedException {
+        DetailActivity detail = Stand.detail("3001");
+        RecyclerView rows = detail.findViewById(R.id.views_list);
+        Stand.row(rows, 0).findViewById(R.id.thumb).performClick();
+        return shadowOf(detail).getNextStartedActivity();
+    }
+
     @Test
     public void theListingVideoOpensFromTheDetailIsCountedAndLiked() throws Exception {
         ApiServer server = Stand.start();
         try {
-            DetailActivity detail = Stand.detail("3001");
-            RecyclerView rows = detail.findViewById(R.id.views_list);
-            Stand.row(rows, 0).findViewById(R.id.thumb).performClick();
-            Intent open = shadowOf(detail).getNextStartedActivity();
+            Intent open = openFromTheDetail();
             assertEquals(VideoActivity.class.getName(), open.getComponent().getClassName());
 
             VideoActivity video = Robolectric.buildActivity(VideoActivity.class, open).setup().get();
@@ -54,10 +59,7 @@ public class VideoActivityTest {
     public void aListingWithVideosAndNoImagesOpensOnItsVideos() throws Exception {
         ApiServer server = Stand.start();
         try {
-            DetailActivity detail = Stand.detail("3001");
-            RecyclerView rows = detail.findViewById(R.id.views_list);
-            Stand.row(rows, 0).findViewById(R.id.thumb).performClick();
-            Intent open = shadowOf(detail).getNextStartedActivity();
+            Intent open = openFromTheDetail();
             VideoBean listing = open.getParcelableExtra("video");
             listing.setImages(null);
             open.putExtra("video", listing);
