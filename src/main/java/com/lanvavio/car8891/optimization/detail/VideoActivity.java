@@ -914,7 +914,7 @@ public class VideoActivity extends AppCompatActivity implements ImAction.ImActio
                             // first size, lastResolution is null, so it goes out as the before
                             // value. playDuration is the time since the previous event's
                             // timestamp.
-                            if (!currentResolution.equals(lastResolution)) {
+                            if (resolutionEvent != null && !currentResolution.equals(lastResolution)) {
                                 resolutionEvent.setType("Auto".equals(ijkVideoView.getResolution()) ? "自動" : "手動");
                                 resolutionEvent.setBeforeResolution(lastResolution);
                                 resolutionEvent.setResolution(currentResolution);
@@ -1115,7 +1115,9 @@ public class VideoActivity extends AppCompatActivity implements ImAction.ImActio
                     }
                     ijkVideoView.setVideoURI(Uri.parse(videoUrl));
                     // Starts the playing event clock when the URL is set.
-                    playingEvent.setTimeStamp(System.currentTimeMillis());
+                    if (playingEvent != null) {
+                        playingEvent.setTimeStamp(System.currentTimeMillis());
+                    }
                     if (context instanceof LifecycleOwner) {
                         ijkVideoView.setLifecycleOwner(((LifecycleOwner) context));
                     }

@@ -72,4 +72,24 @@ public class VideoActivityTest {
             server.stop();
         }
     }
+
+    /** A video info answer without data (no tracking for this video): the viewer still opens on its video. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aVideoInfoAnswerWithoutDataStillShowsTheVideo() throws Exception {
+        ApiServer server = Stand.start();
+        try {
+            java.lang.reflect.Field routes = ApiServer.class.getDeclaredField("routes");
+            routes.setAccessible(true);
+            ((java.util.Map<String, ApiServer.H>) routes.get(server)).put("video/info", r -> "{\"status\":12000,\"message\":\"success\",\"data\":null}");
+            Intent open = openFromTheDetail();
+
+            VideoActivity video = Robolectric.buildActivity(VideoActivity.class, open).setup().get();
+            ViewPager pages = video.findViewById(R.id.viewPage);
+            assertTrue(Stand.until(() -> pages.getAdapter() != null && pages.getChildCount() > 0));
+            assertTrue(pages.findViewById(R.id.ijkVideoView) != null);
+        } finally {
+            server.stop();
+        }
+    }
 }
