@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.lanvavio.car8891.membercenter.topic.detail.view.TopicDetailActivity;
@@ -92,5 +93,41 @@ public class TopicsJobTest {
         assertEquals("t2", shadowOf(list).getNextStartedActivity().getStringExtra("id"));
         assertTrue(Stand.until(() -> rows.getAdapter().getCount() == 1));
         assertEquals("t2", ((java.util.Map<?, ?>) rows.getAdapter().getItem(0)).get("id"));
+    }
+
+    /** Two quick taps on one row's delete, the second before the first delete has reached the screen: only that topic goes. */
+    @Test
+    public void twoQuickTapsOnOneRowsDeleteDeleteOnlyThatTopic() throws Exception {
+        MemberStandIn.prepare(RuntimeEnvironment.getApplication());
+        TopicSQLHelper.sInstance = null;
+        pushTopic("t1", "春季購車指南", "");
+        pushTopic("t2", "夏季保養須知", "");
+
+        TopicListActivity list = Robolectric.buildActivity(TopicListActivity.class).setup().get();
+        ListView rows = list.findViewById(2131363052);
+        assertTrue(Stand.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2));
+        // the model's thread is held, so each request runs when the test lets it (a slow disk)
+        ShadowLooper model = null;
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if ("topic_crud_thread".equals(looper.getThread().getName())) {
+                model = shadowOf(looper);
+            }
+        }
+        model.pause();
+        View delete = rows.getAdapter().getView(0, null, rows).findViewById(2131362407);
+        delete.performClick();
+        model.idle();
+        delete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        model.idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        model.unPause();
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("t2", ((java.util.Map<?, ?>) rows.getAdapter().getItem(0)).get("id"));
+        try (Cursor c = db().query("pushTopic", new String[]{"entryid"}, null, null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("t2", c.getString(0));
+            assertFalse(c.moveToNext());
+        }
     }
 }

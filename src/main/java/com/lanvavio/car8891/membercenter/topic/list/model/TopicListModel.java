@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Pair;
 
 import com.lanvavio.car8891.membercenter.topic.list.presenter.OnLoadedDataListener;
 import com.lanvavio.car8891.unit.LogUtil;
@@ -42,18 +43,19 @@ public class TopicListModel implements ITopicList {
                 switch (msg.what) {
                     case 2://删除数据
                         SQLiteDatabase database = helper.getWritableDatabase();
-                        Map<String, Object> map = list.get(msg.arg1);
+                        Map<String, Object> map = ((Pair<Map<String, Object>, OnLoadedDataListener>) msg.obj).first;
                         database.delete("pushTopic", "entryid = ?", new String[]{map.get("id").toString()});
                         int num = 0;
                         if (!((TopicTitleEntry) map.get("title")).ismReaded())
                             num = -1;
                         final int unread = num;
-                        final OnLoadedDataListener listener = (OnLoadedDataListener) msg.obj;
+                        final OnLoadedDataListener listener = ((Pair<Map<String, Object>, OnLoadedDataListener>) msg.obj).second;
                         // The list backs the screen's adapter, so the row leaves it on the main
-                        // thread, together with the notification.
+                        // thread, together with the notification; a row already gone (a second tap
+                        // on its delete) is not reported again.
                         new Handler(Looper.getMainLooper()).post(() -> {
-                            list.remove(map);
-                            listener.onDelete(unread);
+                            if (list.remove(map))
+                                listener.onDelete(unread);
                         });
                         /*列表中删除sql中删除*/
                         break;
@@ -137,8 +139,9 @@ public class TopicListModel implements ITopicList {
     public void deleteDate(int location, OnLoadedDataListener listener) {
         Message message = Message.obtain();
         message.what = 2;
-        message.arg1 = location;
-        message.obj = listener;
+        // The row is taken here, on the main thread that removes rows, so a second tap before the
+        // first delete lands names the same row, not the one moved into its place.
+        message.obj = new Pair<>(list.get(location), listener);
         mH.sendMessage(message);
     }
 
