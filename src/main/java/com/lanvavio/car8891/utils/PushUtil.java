@@ -40,12 +40,10 @@ public class PushUtil {
             @Override
             public void onSuccess(Object data, int flag) {
                 started = true;
-                // This report runs before the new token is stored, so it posts the token saved
-                // earlier, or "" on first registration.
-                PushUtil.sendInfo(context, "1");
                 // The registration result is kept as "pushToken"; sendInfo reads it back from
                 // here. Registration failures are ignored.
                 MySharedPrence.putString(context,MySharedPrence.MEMBER_USER,"pushToken",data+"");
+                PushUtil.sendInfo(context, "1");
             }
             @Override
             public void onFail(Object data, int errCode, String msg)
