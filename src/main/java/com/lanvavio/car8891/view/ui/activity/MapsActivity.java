@@ -386,8 +386,8 @@ public class MapsActivity extends FBaseActivity{
     }
 
     /**
-     * Joins the address lines of the third geocoder result, index 2. Fewer than three results, or
-     * a geocoder failure, throws and is caught, returning what was built so far.
+     * Joins the address lines of the first, best geocoder result. No result, or a geocoder
+     * failure, throws and is caught, returning what was built so far.
      */
     public String getAddress(Location loc) {
         String add = "";
@@ -402,8 +402,8 @@ public class MapsActivity extends FBaseActivity{
                 if (!Geocoder.isPresent()) {
                     add = "Sorry! Geocoder service not Present.";
                 }
-                for (int j = 0; j <= locationList.get(2).getMaxAddressLineIndex(); j++) {
-                    add += locationList.get(2).getAddressLine(j);
+                for (int j = 0; j <= locationList.get(0).getMaxAddressLineIndex(); j++) {
+                    add += locationList.get(0).getAddressLine(j);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
