@@ -590,35 +590,47 @@ public class YRangeSeekBar<T extends Number> extends ImageView {
     }
 
     /**
-     * Piecewise mapping with fixed breakpoints that do not depend on the absolute range; only a
-     * zero span is checked. For example 30 is in the 25-35 band: (30 - 25) * 0.011 + 0.447 =
-     * 0.502. 10 maps to 0.11, 55 to 0.78 and 100 to 0.89.
+     * Inverse of normalizedToValue. Other types map linearly. An Integer goes back through the
+     * price scale of NumberType.toNumber to its linear value, as a fraction of the absolute range:
+     * for example 30 is in the 25-35 band, (30 - 25) * 1.17 + 49.1 = 54.95, which is 0.5495 of a
+     * 0 to 100 range; 10 maps to 11.7, 55 to 85.5 and 100 to 98.
      */
     private double valueToNormalized(T value) {
         // A zero span would make every value the same point, so 0 is returned instead.
         if (0.0D == this.absoluteMaxValuePrim - this.absoluteMinValuePrim) {
             return 0.0D;
+        } else if (this.numberType != NumberType.INTEGER) {
+            return (value.doubleValue() - this.absoluteMinValuePrim) / (this.absoluteMaxValuePrim - this.absoluteMinValuePrim);
         } else {
             if (value.doubleValue() >= 0 && value.doubleValue() <= 10) { //0-10
-                return value.doubleValue() * 0.011D;
+                return this.linearToNormalized(value.doubleValue() * 1.17D);
             } else if (value.doubleValue() > 10 && value.doubleValue() < 15) { //10-15
-                return (value.doubleValue() - 10) * 0.022D + 0.11D;
+                return this.linearToNormalized((value.doubleValue() - 10) * 2.48D + 11.7D);
             } else if (value.doubleValue() >= 15 && value.doubleValue() < 20) { //15-20
-                return (value.doubleValue() - 15) * 0.022 + 0.223D;
+                return this.linearToNormalized((value.doubleValue() - 15) * 2.46D + 24.1D);
             } else if (value.doubleValue() >= 20 && value.doubleValue() < 25) { //20-25
-                return (value.doubleValue() - 20) * 0.022 + 0.336D;
+                return this.linearToNormalized((value.doubleValue() - 20) * 2.54D + 36.4D);
             } else if (value.doubleValue() >= 25 && value.doubleValue() < 35) { //25-35
-                return (value.doubleValue() - 25) * 0.011 + 0.447D;
+                return this.linearToNormalized((value.doubleValue() - 25) * 1.17D + 49.1D);
             } else if (value.doubleValue() >= 35 && value.doubleValue() < 45) { //35-45
-                return (value.doubleValue() - 35) * 0.011 + 0.56D;
+                return this.linearToNormalized((value.doubleValue() - 35) * 1.22D + 60.8D);
             } else if (value.doubleValue() >= 45 && value.doubleValue() < 55) { //45-55
-                return (value.doubleValue() - 45) * 0.011 + 0.67D;
+                return this.linearToNormalized((value.doubleValue() - 45) * 1.25D + 73D);
             } else if (value.doubleValue() >= 55 && value.doubleValue() < 100) { //55-100
-                return (value.doubleValue() - 55) * 0.0024444444444444444 + 0.78D;
+                return this.linearToNormalized((value.doubleValue() - 55) * 0.2777777777777778 + 85.5D);
             } else {
-                return (value.doubleValue() - 100) * 0.011 + 0.89D;
+                return this.linearToNormalized(value.doubleValue() - 2);
             }
         }
+    }
+
+    /**
+     * The fraction of the absolute range at which normalizedToValue gives this linear value.
+     * toNumber truncates, so the point goes 0.001 past it; exactly on it, rounding could read the
+     * value back one less.
+     */
+    private double linearToNormalized(double linear) {
+        return (linear + 0.001D - this.absoluteMinValuePrim) / (this.absoluteMaxValuePrim - this.absoluteMinValuePrim);
     }
 
     /**
