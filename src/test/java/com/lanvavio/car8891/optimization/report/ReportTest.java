@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
@@ -206,5 +207,44 @@ public class ReportTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** My reports with the 電話 / 線上聯絡 chooser open come back when the phone turns (they crashed rebuilding the chooser
+     *  without its rows), and the row's button offers both again. */
+    @Test
+    public void myReportsComeBackWhenThePhoneTurnsWithTheContactChooserOpen() throws Exception {
+        ApiServer server = Stand.start();
+        try {
+            Stand.login(server);
+            JsonObject filed = new JsonObject();
+            filed.addProperty("uid", "1001");
+            filed.addProperty("item_id", "3001");
+            filed.addProperty("seller_m_id", "2001");
+            filed.addProperty("reason", "價格與現場不符");
+            filed.addProperty("status", "處理中");
+            server.records("report").add(filed);
+            ActivityController<ReportListActivity> mine = Robolectric.buildActivity(ReportListActivity.class,
+                    Stand.route(new Intent(Intent.ACTION_VIEW, Uri.parse("tc://8891/user/report?role=buyer")))).setup();
+            assertNotNull(contact(mine.get()));
+            mine.recreate();
+            View phone = contact(mine.get());
+            assertNotNull("電話 not offered after the turn", phone);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A touch on the first report's contact button; the chooser's 電話 row once it shows. */
+    private static View contact(ReportListActivity mine) throws Exception {
+        View[] button = new View[1];
+        assertTrue(Stand.until(() -> (button[0] = TabScreens.find(mine.getWindow().getDecorView(), v -> v.getId() == R.id.text_agree && v.isShown())) != null));
+        TabScreens.tap(button[0]);
+        View[] phone = new View[1];
+        Stand.until(() -> {
+            DialogFragment chooser = (DialogFragment) mine.getSupportFragmentManager().findFragmentByTag("call_chooser");
+            return chooser != null && chooser.getView() != null
+                    && (phone[0] = TabScreens.find(chooser.getView(), v -> v instanceof TextView && "電話".contentEquals(((TextView) v).getText()))) != null;
+        });
+        return phone[0];
     }
 }

@@ -32,6 +32,14 @@ public class MultipleChooser extends DialogFragment {
         mListeners = listeners;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Items and listeners live only in fields, so a copy the system recreates (after a turn of
+        // the phone) has neither: it closes, and the host shows its own again on the next tap.
+        if (mItems == null || mListeners == null) dismiss();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
