@@ -86,6 +86,14 @@ class LaxinAdapter extends DelegateAdapter.Adapter<LaxinAdapter.LaxinVH> {
         return list;
     }
 
+    /**
+     * Stops the countdown, which would otherwise tick on until longTime runs out, holding this
+     * adapter, its context and the time view.
+     */
+    void cancelTimer() {
+        timer.cancel();
+    }
+
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         return new LinearLayoutHelper();

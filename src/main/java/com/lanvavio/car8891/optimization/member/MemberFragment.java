@@ -591,6 +591,9 @@ public class MemberFragment extends BaseFragment {
         super.onDestroy();
         // The dialog is released only with the fragment, so it stays shown across stop and start.
         releaseActive202111RemindDialog();
+        if (laxinAdapter != null) {
+            laxinAdapter.cancelTimer();
+        }
     }
 
     @Override
@@ -964,6 +967,7 @@ public class MemberFragment extends BaseFragment {
         xfAdapter = null;
         // The promo adapter is removed so that laxin() can add a fresh one for the next login.
         if (laxinAdapter != null) {
+            laxinAdapter.cancelTimer();
             delegateAdapter.removeAdapter(laxinAdapter);
             laxinAdapter = null;
         }

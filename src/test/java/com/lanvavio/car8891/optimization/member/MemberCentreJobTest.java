@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -39,12 +40,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.time.ZoneOffset;
 import java.util.HashMap;
 import java.util.Map;
@@ -172,6 +175,24 @@ public class MemberCentreJobTest extends Stand.PerClass {
             } finally {
                 TimeZone.setDefault(zone);
             }
+        });
+    }
+
+    /** Demo logged in, pushNew202104 on: the member tab's countdown stops with its screen; closed with days left, the
+     *  minutes after bring it no tick. */
+    @Test
+    public void theCountdownStopsWhenItsScreenCloses() throws Exception {
+        Stand.campaign("pushNew202104", () -> PandoraBox.getInstance().getPushNew202104() != null && PandoraBox.getInstance().getPushNew202104().getIsActive() == 1, () -> {
+            MemberStandIn.login(RuntimeEnvironment.getApplication());
+            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+            MemberFragment member = new MemberFragment();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, member).commitNow();
+            TextView[] time = new TextView[1];
+            assertTrue(Stand.until(() -> (time[0] = (TextView) TabScreens.find(member.getView(), v -> v.getId() == R.id.time && ((TextView) v).getText().toString().startsWith("僅剩"))) != null));
+            String shown = time[0].getText().toString();
+            host.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+            assertEquals(shown, time[0].getText().toString());
         });
     }
 
