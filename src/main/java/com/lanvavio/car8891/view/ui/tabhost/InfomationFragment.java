@@ -56,10 +56,9 @@ import org.xutils.x;
  */
 public class InfomationFragment extends Fragment implements Observer {
     /**
-     * Static and set in init(); toasts and MoreAdapter use it, so callbacks use whichever activity
-     * last ran init().
+     * Set in init() to this fragment's activity; toasts and MoreAdapter use it.
      */
-    public static Activity activity;
+    public Activity activity;
     @ViewInject(R.id.info_change)
     private TextView info_change;
     /**

@@ -2,6 +2,7 @@ package com.lanvavio.car8891.view.ui.tabhost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,24 @@ public class MemberFramentTest {
             Intent top = shadowOf(host).getNextStartedActivity();
             assertEquals(GoodsTopActivity.class.getName(), top.getComponent().getClassName());
             assertEquals("https://m.carsite.example/u/top", top.getBundleExtra("bundle").getString("membercentre_goodstopapi"));
+        } finally {
+            Stand.stop(server);
+        }
+    }
+
+    /** The older 更多 page, open in two screens at once: each screen's list of recommended apps is made in that screen
+     *  (the first one's was made in the second, the screen that opened it last). */
+    @Test
+    public void eachMorePageListsItsAppsInItsOwnScreen() throws Exception {
+        ApiServer server = Stand.serve();
+        try {
+            androidx.fragment.app.FragmentActivity first = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+            androidx.fragment.app.FragmentActivity second = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+            first.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new InfomationFragment()).commitNow();
+            second.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new InfomationFragment()).commitNow();
+            ListView apps = first.findViewById(R.id.myListView);
+            assertTrue(Stand.until(() -> apps.getAdapter() != null && apps.getAdapter().getCount() > 0));
+            assertSame(first, apps.getAdapter().getView(0, null, apps).getContext());
         } finally {
             Stand.stop(server);
         }
