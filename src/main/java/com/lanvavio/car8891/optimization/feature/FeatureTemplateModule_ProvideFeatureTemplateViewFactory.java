@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class FeatureTemplateModule_ProvideFeatureTemplateViewFactory implements Factory<FeatureTemplateContract.View> {
   private FeatureTemplateModule module;
 
+  public FeatureTemplateModule_ProvideFeatureTemplateViewFactory(FeatureTemplateModule module) {
+    this.module = module;
+  }
+
   @Override
   public FeatureTemplateContract.View get() {
     return provideFeatureTemplateView(module);

@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class BrandModel_Factory implements Factory<BrandModel> {
   private Provider<RestClient> mClientProvider;
 
+  public BrandModel_Factory(Provider<RestClient> mClientProvider) {
+    this.mClientProvider = mClientProvider;
+  }
+
   @Override
   public BrandModel get() {
     BrandModel instance = new BrandModel(mClientProvider.get());

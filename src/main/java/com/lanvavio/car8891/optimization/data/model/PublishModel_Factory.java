@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class PublishModel_Factory implements Factory<PublishModel> {
   private Provider<RestClient> mClientProvider;
 
+  public PublishModel_Factory(Provider<RestClient> mClientProvider) {
+    this.mClientProvider = mClientProvider;
+  }
+
   @Override
   public PublishModel get() {
     PublishModel instance = newInstance(mClientProvider.get());
