@@ -91,7 +91,7 @@ public class BrandActivity extends BaseActivity implements BrandContract.View, B
 
         userLoginUtil = new UserLoginUtil(this);
         // Brands are requested only once a token arrives. If getting the token fails, the
-        // exception is printed and the list stays unloaded.
+        // exception is printed and the no-network block takes the list's place.
         userLoginUtil.getAuthToken(this, new AccountManagerCallback<Bundle>() {
             @Override
             public void run(AccountManagerFuture<Bundle> future) {
@@ -100,6 +100,7 @@ public class BrandActivity extends BaseActivity implements BrandContract.View, B
                     mPresenter.getBrands(authToken);
                 } catch (OperationCanceledException | IOException | AuthenticatorException e) {
                     e.printStackTrace();
+                    onNetError();
                 }
             }
         });

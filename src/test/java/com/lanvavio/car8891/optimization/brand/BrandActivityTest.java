@@ -2,9 +2,12 @@ package com.lanvavio.car8891.optimization.brand;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Brand picker: a brand opens its models from the stand-in, and a model is returned with brand, kind and model ids. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +56,14 @@ public class BrandActivityTest extends Stand.PerClass {
         assertEquals("brand_id", brand.getParams()[0]);
         assertArrayEquals(new String[]{"16", "201"}, new String[]{brand.getParamsValue()[0], brand.getParamsValue()[1]});
         assertTrue(brand.getDisplay().startsWith("本田-Honda-"));
+    }
+
+    /** The account's token cannot be had (no authenticator gives it): the screen shows its no-network block, not an empty list. */
+    @Test
+    public void aTokenThatCannotBeHadShowsTheNoNetworkBlock() throws Exception {
+        AccountManager.get(RuntimeEnvironment.getApplication()).addAccountExplicitly(new Account("demo", "com.lanvavio.car8891.car"), "demo1234", null);
+        BrandActivity activity = Robolectric.buildActivity(BrandActivity.class).setup().get();
+        assertTrue(Stand.until(() -> activity.findViewById(R.id.btn_find_coupon_reload) != null));
+        assertNull(activity.findViewById(R.id.brand_list));
     }
 }
