@@ -23,7 +23,14 @@ import com.lanvavio.car8891.view.ui.member.activity.OldPasswordJobTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.json.JSONObject;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stub.ApiServer;
 
 /** A contact person is filled in and saved at the stand-in, then listed and opened for editing. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +73,24 @@ public class ContactTest extends Stand.PerClass {
         rows.getChildAt(0).findViewById(R.id.tvEdit).performClick();
         Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(saved.get("id").getAsString(), edit.getStringExtra("KEY_CONTACT_ID"));
+    }
+
+    /** A contact is edited and saved while the network is down: the screen says the save failed. */
+    @Test
+    public void anEditedContactSavedOfflineSaysTheSaveFailed() throws Exception {
+        ApiServer own = Stand.serve();
+        try {
+            Request add = new Request.Builder().url(System.getProperty("car.api.base") + "/api/v3/u/contact/?action=update")
+                    .post(new FormBody.Builder().add("token", SellStand.signIn()).add("name", "陳先生").add("mobile", "0912000111").build()).build();
+            String id = new JSONObject(new OkHttpClient().newCall(add).execute().body().string()).getString("contact_id");
+            CreateContactActivity edit = Robolectric.buildActivity(CreateContactActivity.class, new Intent().putExtra("KEY_CONTACT_ID", id)).setup().get();
+            EditText name = edit.findViewById(R.id.contact_name);
+            assertTrue(Stand.until(() -> "陳先生".contentEquals(name.getText())));
+            System.setProperty("car.api.base", "http://127.0.0.1:1"); // offline: nothing answers there
+            edit.findViewById(R.id.contact_preview).performClick();
+            assertTrue(Stand.until(() -> "儲存失敗，請稍後再試".equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            Stand.stop(own);
+        }
     }
 }

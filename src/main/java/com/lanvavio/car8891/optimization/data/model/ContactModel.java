@@ -44,7 +44,9 @@ public class ContactModel {
 
             @Override
             public void onError(ErrorEntity errorEntity) {
-
+                if (listener != null) {
+                    listener.onResultError(errorEntity);
+                }
             }
 
             @Override
@@ -94,7 +96,9 @@ public class ContactModel {
 
             @Override
             public void onFailure(String s, Throwable throwable) {
-
+                if (listener != null) {
+                    listener.onResultFailure();
+                }
             }
         });
     }
@@ -116,6 +120,9 @@ public class ContactModel {
             }
             @Override
             public void onError(ErrorEntity errorEntity) {
+                if (listener != null) {
+                    listener.onResultError(errorEntity);
+                }
             }
             @Override
             public void onSuccess(String json) {
@@ -141,7 +148,9 @@ public class ContactModel {
             }
             @Override
             public void onFailure(String message, Throwable throwable) {
-
+                if (listener != null) {
+                    listener.onResultFailure();
+                }
             }
         });
     }
@@ -165,6 +174,9 @@ public class ContactModel {
             }
             @Override
             public void onError(ErrorEntity errorEntity) {
+                if (listener != null) {
+                    listener.onResultError(errorEntity);
+                }
             }
             @Override
             public void onSuccess(String json) {
@@ -184,7 +196,9 @@ public class ContactModel {
             }
             @Override
             public void onFailure(String message, Throwable throwable) {
-
+                if (listener != null) {
+                    listener.onResultFailure();
+                }
             }
         });
     }
