@@ -13,8 +13,8 @@ import com.lanvavio.car8891.optimization.data.model.ShopModel;
 import java.util.List;
 
 /**
- * Holds only the latest fetched page of favorite shops. Each success replaces the value, so
- * observers must append it themselves.
+ * Holds only the latest fetched page of favorite shops. Each answer replaces the value (null when
+ * the fetch fails), so observers must append it themselves.
  */
 public class FavoriteShopVM extends AndroidViewModel {
     private ShopModel model;
@@ -41,12 +41,12 @@ public class FavoriteShopVM extends AndroidViewModel {
 
             @Override
             public void onResultError(ErrorEntity error) {
-
+                data.setValue(null);
             }
 
             @Override
             public void onResultFailure() {
-
+                data.setValue(null);
             }
         });
     }

@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text and pictures measured as on a device
@@ -87,5 +88,16 @@ public class ShopPageTest extends Stand.PerClass {
         assertTrue(Stand.until(() -> cars.getAdapter().getItemCount() == 7));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(cars.getHeight() > 0 && cars.getChildCount() > 0);
+    }
+
+    /** A page of followed shops that fails to come (no network) still gets an answer to the list, which ends its loading. */
+    @Test
+    public void aPageOfFollowedShopsThatFailsStillAnswersTheList() throws Exception {
+        System.setProperty("car.api.base", "http://127.0.0.1:1"); // offline: nothing answers there
+        FavoriteShopVM vm = new FavoriteShopVM(RuntimeEnvironment.getApplication());
+        boolean[] answered = new boolean[1];
+        vm.data.observeForever(list -> answered[0] = true);
+        vm.getData(Collections.singletonList("501"));
+        assertTrue(Stand.until(() -> answered[0]));
     }
 }
