@@ -167,12 +167,12 @@ public class AppealHistoryActivity extends BaseActivity implements AppealHistory
 
             @Override
             public void onResultFailure() {
-
+                recyclerView.loadMoreComplete();
             }
 
             @Override
             public void onResultError(ErrorEntity error) {
-
+                recyclerView.loadMoreComplete();
             }
         });
 

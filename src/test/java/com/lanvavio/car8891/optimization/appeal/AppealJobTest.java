@@ -17,6 +17,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
@@ -68,6 +70,32 @@ public class AppealJobTest {
             edit.setText("物件被誤判下架，請協助");
             assertFalse(confirm.isEnabled());
             assertTrue(Stand.until(appeal::isFinishing));
+        } finally {
+            Stand.stop(server);
+        }
+    }
+
+    /** A next page of appeals that fails to come (no network) is asked for again at the next scroll to the list's end. */
+    @Test
+    public void aNextPageOfAppealsThatFailedIsAskedForAgain() throws Exception {
+        ApiServer server = Stand.serve(Stand.data(root -> {
+            for (int i = 0; i < 11; i++) {
+                root.getAsJsonArray("appeals").add(JsonParser.parseString("{\"id\": \"" + (900 + i) + "\", \"uid\": \"1001\", \"type\": \"2\", \"content\": \"無法登入帳號\", \"replies\": []}"));
+            }
+        }));
+        try {
+            MemberStandIn.login(RuntimeEnvironment.getApplication());
+            AppealHistoryActivity history = Robolectric.buildActivity(AppealHistoryActivity.class).setup().get();
+            XRecyclerView list = history.findViewById(R.id.recyclerView);
+            assertTrue(Stand.until(() -> list.getAdapter() != null));
+            int firstPage = list.getAdapter().getItemCount();
+            String base = System.getProperty("car.api.base");
+            System.setProperty("car.api.base", "http://127.0.0.1:1"); // offline: nothing answers there
+            list.loadMore();
+            Stand.settle();
+            System.setProperty("car.api.base", base);
+            list.loadMore();
+            assertTrue(Stand.until(() -> list.getAdapter().getItemCount() == firstPage + 1));
         } finally {
             Stand.stop(server);
         }
