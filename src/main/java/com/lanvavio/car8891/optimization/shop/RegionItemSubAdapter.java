@@ -70,11 +70,12 @@ public class RegionItemSubAdapter extends DelegateAdapter.Adapter<RegionItemSubA
     public void onBindViewHolder(final RegionItemViewHolder holder, final int position) {
         holder.tv.setText(regions.get(position).first);
         // The state is set on both branches because holders are recycled. Without the else, a
-        // reused view would keep the previous highlight.
+        // reused view would keep the previous highlight. The row carries it and passes it to the
+        // label, so the caller's dispatchSetActivated(false) on the list clears the label too.
         if (activatedPosition != -1 && position == activatedPosition) {
-            holder.tv.setActivated(true);
+            holder.itemView.setActivated(true);
         } else {
-            holder.tv.setActivated(false);
+            holder.itemView.setActivated(false);
         }
         // Captured at bind time. A click toggles it, so clicking the activated item again clears
         // the selection back to -1.
@@ -90,7 +91,7 @@ public class RegionItemSubAdapter extends DelegateAdapter.Adapter<RegionItemSubA
                 } else {
                     activatedPosition = position;
                 }
-                v.setActivated(!activated);
+                holder.itemView.setActivated(!activated);
             }
         });
     }

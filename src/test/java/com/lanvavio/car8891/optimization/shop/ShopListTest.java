@@ -1,6 +1,7 @@
 package com.lanvavio.car8891.optimization.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,27 @@ public class ShopListTest extends Stand.PerClass {
         regions.layout(0, 0, 1080, 1920);
         TabScreens.find(regions, v -> v instanceof TextView && "大安區".contentEquals(((TextView) v).getText())).performClick();
         assertTrue(Stand.until(() -> rows(list) == 1 && ((ShopEntity) list.getAdapter().getItem(list.getHeaderViewsCount())).getShopName().equals("大安優質車業")));
+    }
+
+    /** A second district tapped in the region popup is the only one left highlighted. */
+    @Test
+    public void aSecondDistrictTappedIsTheOnlyOneHighlighted() throws Exception {
+        ShopListActivity activity = Robolectric.buildActivity(ShopListActivity.class).setup().get();
+        waitForRows(activity, 2);
+        activity.findViewById(R.id.layout_region).performClick();
+        assertTrue(Stand.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()));
+        RecyclerView regions = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        regions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        regions.layout(0, 0, 1080, 1920);
+        View first = TabScreens.find(regions, v -> v instanceof TextView && "大安區".contentEquals(((TextView) v).getText()));
+        first.performClick();
+        assertTrue(first.isActivated());
+        activity.findViewById(R.id.layout_region).performClick();
+        View second = TabScreens.find(regions, v -> v instanceof TextView && "信義區".contentEquals(((TextView) v).getText()));
+        second.performClick();
+        assertTrue(second.isActivated());
+        assertFalse(first.isActivated());
     }
 
     @Test
