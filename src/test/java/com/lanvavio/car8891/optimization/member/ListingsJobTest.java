@@ -1,6 +1,7 @@
 package com.lanvavio.car8891.optimization.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -170,5 +173,15 @@ public class ListingsJobTest extends Stand.PerClass {
         assertTrue(Stand.until(() -> handle.findViewById(R.id.managerhandleLY).isShown()));
         assertEquals("S3011", ((TextView) handle.findViewById(R.id.goodsTitleTV)).getText().toString());
         assertTrue(handle.findViewById(R.id.closeBtn).isShown());
+    }
+
+    /** The listings manager opened on 待售中: that tab is the one checked and marked. */
+    @Test
+    public void theManagerOpensOnTheTabOfItsStatus() throws Exception {
+        MemberStandIn.login(RuntimeEnvironment.getApplication());
+        Intent waiting = new Intent(RuntimeEnvironment.getApplication(), GoodsManagerListActivity.class).putExtra("status", "unsale");
+        GoodsManagerListActivity manage = Robolectric.buildActivity(GoodsManagerListActivity.class, waiting).setup().get();
+        assertEquals(R.id.rb_uesdImages_fragement_notOpen2, ((RadioGroup) manage.findViewById(R.id.rg_members_activity_title)).getCheckedRadioButtonId());
+        assertNotNull(((RadioButton) manage.findViewById(R.id.rb_uesdImages_fragement_notOpen2)).getCompoundDrawables()[2]);
     }
 }

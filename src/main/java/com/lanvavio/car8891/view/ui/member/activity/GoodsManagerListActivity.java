@@ -483,6 +483,15 @@ public class GoodsManagerListActivity extends BaseActivity implements View.OnCli
         }
         GaTimeStat.gaScreenName(title + "列表页");
         titleTV.setText(title);
+        // titles and titlesID are matched by index.
+        titles.add("未通過審核");
+        titles.add("出售中");
+        titles.add("已成交");
+        titles.add("待售中");
+        titlesID.add(closeBtn);
+        titlesID.add(pulishedBtn);
+        titlesID.add(volBtn1);
+        titlesID.add(notOpenBtn2);
         for (int i = 0; i < titles.size(); i++) {
             if (title.equals(titles.get(i))) {
                 titleGroup.check(titlesID.get(i).getId());
@@ -514,15 +523,6 @@ public class GoodsManagerListActivity extends BaseActivity implements View.OnCli
                     break;
             }
         }
-        // titles and titlesID are matched by index.
-        titles.add("待售中");
-        titles.add("出售中");
-        titles.add("已成交");
-        titles.add("未通過審核");
-        titlesID.add(closeBtn);
-        titlesID.add(pulishedBtn);
-        titlesID.add(volBtn1);
-        titlesID.add(notOpenBtn2);
         listUrl = uri.toString();
         // Strips the first "status=…" parameter and its trailing "&", so "?status=open&token=t"
         // becomes "?token=t". From here on the status comes only from conditions[0], so a tab
