@@ -184,4 +184,28 @@ public class ListingsJobTest extends Stand.PerClass {
         assertEquals(R.id.rb_uesdImages_fragement_notOpen2, ((RadioGroup) manage.findViewById(R.id.rg_members_activity_title)).getCheckedRadioButtonId());
         assertNotNull(((RadioButton) manage.findViewById(R.id.rb_uesdImages_fragement_notOpen2)).getCompoundDrawables()[2]);
     }
+
+    /** 待售中, then 出售中, then back to 待售中 (the list loaded each time): a listing's 管理 gives 待售中's sheet (open, update, delete). */
+    @Test
+    public void backOnTheWaitingTabAListingGetsTheWaitingSheet() throws Exception {
+        ApiServer own = Stand.serve(Stand.data(d -> d.getAsJsonArray("cars").forEach(e -> {
+            if ("3011".equals(e.getAsJsonObject().get("id").getAsString())) e.getAsJsonObject().addProperty("status", "closed");
+        })));
+        try {
+            MemberStandIn.login(RuntimeEnvironment.getApplication());
+            Intent waiting = new Intent(RuntimeEnvironment.getApplication(), GoodsManagerListActivity.class).putExtra("status", "unsale");
+            GoodsManagerListActivity manage = Robolectric.buildActivity(GoodsManagerListActivity.class, waiting).setup().get();
+            ListView goods = manage.findViewById(R.id.lv_membergoods_activity_goodsListView);
+            assertTrue(Stand.until(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1));
+            manage.findViewById(R.id.rb_uesdImages_fragement_pulished).performClick();
+            assertTrue(Stand.until(() -> goods.getVisibility() == View.GONE)); // demo sells nothing now
+            manage.findViewById(R.id.rb_uesdImages_fragement_notOpen2).performClick();
+            assertTrue(Stand.until(() -> goods.getVisibility() == View.VISIBLE && goods.getAdapter().getCount() == 1));
+            goods.getAdapter().getView(0, null, goods).findViewById(R.id.handle_tv).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(manage.getFragmentManager().findFragmentByTag("operations2"));
+        } finally {
+            own.stop();
+        }
+    }
 }

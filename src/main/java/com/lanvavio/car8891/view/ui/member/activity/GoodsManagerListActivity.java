@@ -1224,7 +1224,7 @@ public class GoodsManagerListActivity extends BaseActivity implements View.OnCli
                         mNum[1] = Integer.parseInt(openNum);
                         //待出售
                         String unsaleNum = jsonObject.getString("unsale");
-                        notOpenBtn2.setText("待出售(" + unsaleNum + ")");
+                        notOpenBtn2.setText("待售中(" + unsaleNum + ")");
                         mNum[0] = Integer.parseInt(unsaleNum);
                         //未通过审核
                         String unpassNum = jsonObject.getString("unpass");
@@ -1725,7 +1725,7 @@ public class GoodsManagerListActivity extends BaseActivity implements View.OnCli
                             // the unsale label. Other counts stay as last loaded.
                             if (getString(R.string.d_notsold).equals(titleTV.getText().toString())) {
                                 mNum[0]--;
-                                notOpenBtn2.setText("待出售(" + mNum[0] + ")");
+                                notOpenBtn2.setText("待售中(" + mNum[0] + ")");
                             }
                         }
 
