@@ -2,7 +2,9 @@ package com.lanvavio.car8891.membercentre.entity;
 
 import com.lanvavio.car8891.optimization.data.entity.OnSaleEntity;
 
-public class MemberGoods {
+import java.io.Serializable;
+
+public class MemberGoods implements Serializable {
     private int id;
     private String brand;
     private String model;

@@ -26,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BiddingJobTest extends Stand.PerClass {
@@ -69,5 +72,28 @@ public class BiddingJobTest extends Stand.PerClass {
         JsonObject placed = server.records("bid").get(0);
         assertEquals("3011", placed.get("item_id").getAsString());
         assertEquals(100, placed.get("price").getAsInt());
+    }
+
+    /** The phone turned while a listing's sheet of actions shows: its 競價 still asks for that listing's rules. */
+    @Test
+    public void theSheetTurnedWithThePhoneStillBidsOnItsListing() throws Exception {
+        ApiServer own = Stand.serve(); // rules not yet read, whatever ran before
+        try {
+            MemberStandIn.login(RuntimeEnvironment.getApplication());
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsManagerListActivity.class).putExtra("status", "open");
+            ActivityController<GoodsManagerListActivity> screen = Robolectric.buildActivity(GoodsManagerListActivity.class, open).setup();
+            ListView goods = screen.get().findViewById(R.id.lv_membergoods_activity_goodsListView);
+            assertTrue(Stand.until(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1));
+            goods.getAdapter().getView(0, null, goods).findViewById(R.id.handle_tv).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            GoodsManagerListActivity turned = screen.recreate().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((DialogFragment) turned.getFragmentManager().findFragmentByTag("operations")).getDialog()
+                    .findViewById(R.id.text_publish_bid).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(Stand.until(() -> turned.getFragmentManager().findFragmentByTag("ruleDialog") != null));
+        } finally {
+            own.stop();
+        }
     }
 }

@@ -29,6 +29,16 @@ public class OperationsFragment extends DialogFragment {
     private TextView mTextBidding;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet recreated by the system (rotation, process restore) gets no setGood call, so its
+        // good comes back from the state saved below.
+        if (savedInstanceState != null) {
+            mGood = (MemberGoods) savedInstanceState.getSerializable("good");
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A window feature has to be requested before content is added, so this comes first in
         // onCreateView.
@@ -181,6 +191,12 @@ public class OperationsFragment extends DialogFragment {
             ((Operations) getActivity()).close(mGood);
             OperationsFragment.this.dismiss();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("good", mGood);
     }
 
     /**
