@@ -2,13 +2,16 @@ package com.lanvavio.car8891.optimization.bidding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BiddingRulesTest extends Stand.PerClass {
@@ -63,5 +67,32 @@ public class BiddingRulesTest extends Stand.PerClass {
         MemberStoredActivity page = Robolectric.buildActivity(MemberStoredActivity.class, topUp).setup().get();
         ViewGroup column = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(page.findViewById(R.id.membercentre_webView), column.getChildAt(column.getChildCount() - 1));
+    }
+
+    /** The top-up page asks through its bridge's confirm, which the page calls on the WebView's own thread: the prompt shows. */
+    @Test
+    public void theTopUpPageConfirmsThroughItsBridge() throws Exception {
+        MemberStandIn.login(RuntimeEnvironment.getApplication());
+        Intent bid = new Intent(RuntimeEnvironment.getApplication(), BiddingActivity.class).putExtra("KEY_ITEM_ID", "3011");
+        BiddingActivity bidding = Robolectric.buildActivity(BiddingActivity.class, bid).setup().get();
+        bidding.setTip("點數不足，請先儲值");
+        TextView tip = bidding.findViewById(R.id.title_bidding_stored);
+        ((Spanned) tip.getText()).getSpans(0, tip.length(), ClickableSpan.class)[0].onClick(tip);
+        MemberStoredActivity page = Robolectric.buildActivity(MemberStoredActivity.class, shadowOf(bidding).getNextStartedActivity()).setup().get();
+        MemberStoredActivity.AddJavaScriptInterface bridge = (MemberStoredActivity.AddJavaScriptInterface)
+                shadowOf((WebView) page.findViewById(R.id.membercentre_webView)).getJavascriptInterface("Bridge");
+        Throwable[] thrown = new Throwable[1];
+        Thread javaBridge = new Thread(() -> {
+            try {
+                bridge.confirm("確定離開儲值頁？");
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        }, "JavaBridge");
+        javaBridge.start();
+        javaBridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(thrown[0]);
+        assertEquals("確定離開儲值頁？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

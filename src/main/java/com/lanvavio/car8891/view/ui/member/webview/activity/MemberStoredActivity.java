@@ -316,13 +316,18 @@ public class MemberStoredActivity extends BaseActivity implements View.OnClickLi
         }
 
         @JavascriptInterface
-        public String confirm(String message){
-            MemberStoredActivity.this.promptDialog = new AlertDialog.Builder(MemberStoredActivity.this).create();
-            MemberStoredActivity.this.promptDialog.setMessage(message);
-            MemberStoredActivity.this.promptDialog.setTitle("溫馨提示!");
-            MemberStoredActivity.this.promptDialog.setButton("取消", listener);
-            MemberStoredActivity.this.promptDialog.setButton2("确定", listener);
-            MemberStoredActivity.this.promptDialog.show();
+        public String confirm(final String message){
+            MemberStoredActivity.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    MemberStoredActivity.this.promptDialog = new AlertDialog.Builder(MemberStoredActivity.this).create();
+                    MemberStoredActivity.this.promptDialog.setMessage(message);
+                    MemberStoredActivity.this.promptDialog.setTitle("溫馨提示!");
+                    MemberStoredActivity.this.promptDialog.setButton("取消", listener);
+                    MemberStoredActivity.this.promptDialog.setButton2("确定", listener);
+                    MemberStoredActivity.this.promptDialog.show();
+                }
+            });
             return "No";
         }
 
