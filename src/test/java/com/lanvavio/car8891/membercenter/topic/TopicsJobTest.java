@@ -74,14 +74,8 @@ public class TopicsJobTest {
     /** A topic deleted while the list shows: until the screen hears of it, a tap on a row still opens the topic that row shows. */
     @Test
     public void aRowTappedWhileAnotherIsDeletedOpensItsOwnTopic() throws Exception {
-        MemberStandIn.prepare(RuntimeEnvironment.getApplication());
-        TopicSQLHelper.sInstance = null;
-        pushTopic("t1", "春季購車指南", "");
-        pushTopic("t2", "夏季保養須知", "");
-
-        TopicListActivity list = Robolectric.buildActivity(TopicListActivity.class).setup().get();
+        TopicListActivity list = listTwoTopics();
         ListView rows = list.findViewById(2131363052);
-        assertTrue(Stand.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2));
         rows.getAdapter().getView(0, null, rows).findViewById(2131362407).performClick();
         // the delete is done on the model's own thread; the screen has not yet been told
         for (Looper looper : ShadowLooper.getAllLoopers()) {
@@ -98,14 +92,8 @@ public class TopicsJobTest {
     /** Two quick taps on one row's delete, the second before the first delete has reached the screen: only that topic goes. */
     @Test
     public void twoQuickTapsOnOneRowsDeleteDeleteOnlyThatTopic() throws Exception {
-        MemberStandIn.prepare(RuntimeEnvironment.getApplication());
-        TopicSQLHelper.sInstance = null;
-        pushTopic("t1", "春季購車指南", "");
-        pushTopic("t2", "夏季保養須知", "");
-
-        TopicListActivity list = Robolectric.buildActivity(TopicListActivity.class).setup().get();
+        TopicListActivity list = listTwoTopics();
         ListView rows = list.findViewById(2131363052);
-        assertTrue(Stand.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2));
         // the model's thread is held, so each request runs when the test lets it (a slow disk)
         ShadowLooper model = null;
         for (Looper looper : ShadowLooper.getAllLoopers()) {
@@ -129,5 +117,17 @@ public class TopicsJobTest {
             assertEquals("t2", c.getString(0));
             assertFalse(c.moveToNext());
         }
+    }
+
+    /** Topics t1 and t2 pushed, and the topic list opened on both. */
+    private static TopicListActivity listTwoTopics() throws Exception {
+        MemberStandIn.prepare(RuntimeEnvironment.getApplication());
+        TopicSQLHelper.sInstance = null;
+        pushTopic("t1", "春季購車指南", "");
+        pushTopic("t2", "夏季保養須知", "");
+        TopicListActivity list = Robolectric.buildActivity(TopicListActivity.class).setup().get();
+        ListView rows = list.findViewById(2131363052);
+        assertTrue(Stand.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2));
+        return list;
     }
 }

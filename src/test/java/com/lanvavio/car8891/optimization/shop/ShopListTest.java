@@ -84,12 +84,7 @@ public class ShopListTest extends Stand.PerClass {
     public void aDistrictFromTheRegionPopupListsItsShops() throws Exception {
         ShopListActivity activity = Robolectric.buildActivity(ShopListActivity.class).setup().get();
         ListView list = waitForRows(activity, 2);
-        activity.findViewById(R.id.layout_region).performClick();
-        assertTrue(Stand.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()));
-        RecyclerView regions = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        regions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        regions.layout(0, 0, 1080, 1920);
+        RecyclerView regions = openRegions(activity);
         TabScreens.find(regions, v -> v instanceof TextView && "大安區".contentEquals(((TextView) v).getText())).performClick();
         assertTrue(Stand.until(() -> rows(list) == 1 && ((ShopEntity) list.getAdapter().getItem(list.getHeaderViewsCount())).getShopName().equals("大安優質車業")));
     }
@@ -99,12 +94,7 @@ public class ShopListTest extends Stand.PerClass {
     public void aSecondDistrictTappedIsTheOnlyOneHighlighted() throws Exception {
         ShopListActivity activity = Robolectric.buildActivity(ShopListActivity.class).setup().get();
         waitForRows(activity, 2);
-        activity.findViewById(R.id.layout_region).performClick();
-        assertTrue(Stand.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()));
-        RecyclerView regions = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        regions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        regions.layout(0, 0, 1080, 1920);
+        RecyclerView regions = openRegions(activity);
         View first = TabScreens.find(regions, v -> v instanceof TextView && "大安區".contentEquals(((TextView) v).getText()));
         first.performClick();
         assertTrue(first.isActivated());
@@ -137,5 +127,16 @@ public class ShopListTest extends Stand.PerClass {
         TextView active = activity.findViewById(R.id.text_active);
         active.performClick();
         assertEquals(Color.BLACK, active.getCurrentTextColor());
+    }
+
+    /** A touch on 地區; the region popup's list once it shows, laid out at 1080×1920. */
+    private static RecyclerView openRegions(ShopListActivity activity) throws Exception {
+        activity.findViewById(R.id.layout_region).performClick();
+        assertTrue(Stand.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()));
+        RecyclerView regions = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        regions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        regions.layout(0, 0, 1080, 1920);
+        return regions;
     }
 }
