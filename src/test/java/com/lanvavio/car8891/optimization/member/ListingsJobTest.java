@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.ApiServer;
 
@@ -204,6 +205,31 @@ public class ListingsJobTest extends Stand.PerClass {
             goods.getAdapter().getView(0, null, goods).findViewById(R.id.handle_tv).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertNotNull(manage.getFragmentManager().findFragmentByTag("operations2"));
+        } finally {
+            own.stop();
+        }
+    }
+
+    /** The phone turned while 待售中's sheet of actions shows: its 修改 still opens that listing's edit page. */
+    @Test
+    public void theWaitingSheetTurnedWithThePhoneStillUpdatesItsListing() throws Exception {
+        ApiServer own = Stand.serve(Stand.data(d -> d.getAsJsonArray("cars").forEach(e -> {
+            if ("3011".equals(e.getAsJsonObject().get("id").getAsString())) e.getAsJsonObject().addProperty("status", "closed");
+        })));
+        try {
+            MemberStandIn.login(RuntimeEnvironment.getApplication());
+            Intent waiting = new Intent(RuntimeEnvironment.getApplication(), GoodsManagerListActivity.class).putExtra("status", "unsale");
+            ActivityController<GoodsManagerListActivity> screen = Robolectric.buildActivity(GoodsManagerListActivity.class, waiting).setup();
+            ListView goods = screen.get().findViewById(R.id.lv_membergoods_activity_goodsListView);
+            assertTrue(Stand.until(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1));
+            goods.getAdapter().getView(0, null, goods).findViewById(R.id.handle_tv).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            GoodsManagerListActivity turned = screen.recreate().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((DialogFragment) turned.getFragmentManager().findFragmentByTag("operations2")).getDialog()
+                    .findViewById(R.id.text_publish_update).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("3011", shadowOf(turned).getNextStartedActivity().getStringExtra("KEY_OBJECT_ID"));
         } finally {
             own.stop();
         }

@@ -26,6 +26,16 @@ public class OperationsFragment2 extends DialogFragment  {
     private MemberGoods mGood;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet recreated by the system (rotation, process restore) gets no setGood call, so its
+        // good comes back from the state saved below.
+        if (savedInstanceState != null) {
+            mGood = (MemberGoods) savedInstanceState.getSerializable("good");
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (this.getDialog().getWindow() != null) {
@@ -119,6 +129,12 @@ public class OperationsFragment2 extends DialogFragment  {
         if (this.getDialog().getWindow() != null) {
             this.getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("good", mGood);
     }
 
     /**
