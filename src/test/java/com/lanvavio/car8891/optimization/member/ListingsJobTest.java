@@ -2,6 +2,7 @@ package com.lanvavio.car8891.optimization.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -25,7 +27,9 @@ import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.view.ui.member.activity.GoodsManagerHandleActivity;
 import com.lanvavio.car8891.view.ui.member.activity.GoodsManagerListActivity;
+import com.lanvavio.car8891.view.ui.member.webview.activity.GoodsOpenActivity;
 
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stub.ApiServer;
 
@@ -233,5 +238,37 @@ public class ListingsJobTest extends Stand.PerClass {
         } finally {
             own.stop();
         }
+    }
+
+    /** 置頂 from a listing's sheet opens its web page, whose bridge's confirm, called on the WebView's own thread, shows the prompt. */
+    @Test
+    public void theTopPageConfirmsThroughItsBridge() throws Exception {
+        MemberStandIn.login(RuntimeEnvironment.getApplication());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsManagerListActivity.class).putExtra("status", "open");
+        GoodsManagerListActivity manage = Robolectric.buildActivity(GoodsManagerListActivity.class, open).setup().get();
+        ListView goods = manage.findViewById(R.id.lv_membergoods_activity_goodsListView);
+        assertTrue(Stand.until(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1));
+        goods.getAdapter().getView(0, null, goods).findViewById(R.id.handle_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) manage.getFragmentManager().findFragmentByTag("operations")).getDialog()
+                .findViewById(R.id.text_publish_top).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        GoodsOpenActivity page = Robolectric.buildActivity(GoodsOpenActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.webView1)).getJavascriptInterface("Bridge");
+        Method confirm = bridge.getClass().getMethod("confirm", String.class);
+        confirm.setAccessible(true); // the page reaches it as the WebView does, by reflection
+        Throwable[] thrown = new Throwable[1];
+        Thread javaBridge = new Thread(() -> {
+            try {
+                confirm.invoke(bridge, "確定離開置頂頁？");
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        }, "JavaBridge");
+        javaBridge.start();
+        javaBridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(thrown[0]);
+        assertEquals("確定離開置頂頁？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

@@ -274,13 +274,18 @@ public class GoodsOpenActivity extends BaseActivity implements View.OnClickListe
         }
 
         @JavascriptInterface
-        public String confirm(String message){
-            GoodsOpenActivity.this.promptDialog = new AlertDialog.Builder(GoodsOpenActivity.this).create();
-            GoodsOpenActivity.this.promptDialog.setMessage(message);
-            GoodsOpenActivity.this.promptDialog.setTitle("溫馨提示!");
-            GoodsOpenActivity.this.promptDialog.setButton("取消", listener);
-            GoodsOpenActivity.this.promptDialog.setButton2("确定", listener);
-            GoodsOpenActivity.this.promptDialog.show();
+        public String confirm(final String message){
+            GoodsOpenActivity.this.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    GoodsOpenActivity.this.promptDialog = new AlertDialog.Builder(GoodsOpenActivity.this).create();
+                    GoodsOpenActivity.this.promptDialog.setMessage(message);
+                    GoodsOpenActivity.this.promptDialog.setTitle("溫馨提示!");
+                    GoodsOpenActivity.this.promptDialog.setButton("取消", listener);
+                    GoodsOpenActivity.this.promptDialog.setButton2("确定", listener);
+                    GoodsOpenActivity.this.promptDialog.show();
+                }
+            });
             return "No";
         }
 
