@@ -271,4 +271,19 @@ public class ListingsJobTest extends Stand.PerClass {
         assertNull(thrown[0]);
         assertEquals("確定離開置頂頁？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
+
+    /** 出售中, then 已成交, then back to 出售中 (the list loaded each time): demo's car for sale keeps its 管理 button. */
+    @Test
+    public void backOnTheOnSaleTabACarKeepsItsManageButton() throws Exception {
+        MemberStandIn.login(RuntimeEnvironment.getApplication());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsManagerListActivity.class).putExtra("status", "open");
+        GoodsManagerListActivity manage = Robolectric.buildActivity(GoodsManagerListActivity.class, open).setup().get();
+        ListView goods = manage.findViewById(R.id.lv_membergoods_activity_goodsListView);
+        assertTrue(Stand.until(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1));
+        manage.findViewById(R.id.rb_uesdImages_fragement_vol1).performClick();
+        assertTrue(Stand.until(() -> goods.getVisibility() == View.GONE)); // demo has sold nothing
+        manage.findViewById(R.id.rb_uesdImages_fragement_pulished).performClick();
+        assertTrue(Stand.until(() -> goods.getVisibility() == View.VISIBLE && goods.getAdapter().getCount() == 1));
+        assertEquals(View.VISIBLE, goods.getAdapter().getView(0, null, goods).findViewById(R.id.handle_tv).getVisibility());
+    }
 }

@@ -1103,6 +1103,7 @@ public class GoodsManagerListActivity extends BaseActivity implements View.OnCli
                 titleTV.setText(pulishedBtn.getText().subSequence(0, 3));
 
                 GaTimeStat.gaScreenName(pulishedBtn.getText().subSequence(0, 3) + "列表页");
+                adapter.title = titleTV.getText().toString();
                 MySharedPrence.putString(this, MySharedPrence.MEMBER_USER, "managertitle", titleTV.getText().toString());
                 MySharedPrence.putInt(this, MySharedPrence.MEMBER_USER, "sort_id", R.id.rb_uesdImages_fragement_notOpen2);
                 MySharedPrence.putString(this, MySharedPrence.MEMBER_USER, "sort_url", "");
@@ -1139,6 +1140,7 @@ public class GoodsManagerListActivity extends BaseActivity implements View.OnCli
                 titleTV.setText(volBtn1.getText().subSequence(0, 3));
 
                 GaTimeStat.gaScreenName(volBtn1.getText().subSequence(0, 3) + "列表页");
+                adapter.title = titleTV.getText().toString();
                 MySharedPrence.putString(this, MySharedPrence.MEMBER_USER, "managertitle", titleTV.getText().toString());
                 MySharedPrence.putInt(this, MySharedPrence.MEMBER_USER, "sort_id", R.id.rb_uesdImages_fragement_vol1);
                 MySharedPrence.putString(this, MySharedPrence.MEMBER_USER, "sort_url", "");
