@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
+import com.lanvavio.car8891.optimization.publish.PublishActivity;
 import com.lanvavio.car8891.view.ui.member.activity.GoodsManagerHandleActivity;
 import com.lanvavio.car8891.view.ui.member.activity.GoodsManagerListActivity;
 import com.lanvavio.car8891.view.ui.member.webview.activity.GoodsOpenActivity;
@@ -285,5 +286,29 @@ public class ListingsJobTest extends Stand.PerClass {
         manage.findViewById(R.id.rb_uesdImages_fragement_pulished).performClick();
         assertTrue(Stand.until(() -> goods.getVisibility() == View.VISIBLE && goods.getAdapter().getCount() == 1));
         assertEquals(View.VISIBLE, goods.getAdapter().getView(0, null, goods).findViewById(R.id.handle_tv).getVisibility());
+    }
+
+    /** 出售中, then 未通過審核 (demo's 3011 turned down): the listing's button reads 修改 and opens its edit page. */
+    @Test
+    public void onTheTurnedDownTabAListingIsEdited() throws Exception {
+        ApiServer own = Stand.serve(Stand.data(d -> d.getAsJsonArray("cars").forEach(e -> {
+            if ("3011".equals(e.getAsJsonObject().get("id").getAsString())) e.getAsJsonObject().addProperty("status", "rejected");
+        })));
+        try {
+            MemberStandIn.login(RuntimeEnvironment.getApplication());
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsManagerListActivity.class).putExtra("status", "open");
+            GoodsManagerListActivity manage = Robolectric.buildActivity(GoodsManagerListActivity.class, open).setup().get();
+            RadioButton turnedDown = manage.findViewById(R.id.rb_uesdImages_fragement_close);
+            assertTrue(Stand.until(() -> "未通過審核(1)".contentEquals(turnedDown.getText())));
+            turnedDown.performClick();
+            ListView goods = manage.findViewById(R.id.lv_membergoods_activity_goodsListView);
+            assertTrue(Stand.until(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1));
+            TextView handle = goods.getAdapter().getView(0, null, goods).findViewById(R.id.handle_tv);
+            assertEquals("修改", handle.getText().toString());
+            handle.performClick();
+            assertEquals(PublishActivity.class.getName(), shadowOf(manage).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            own.stop();
+        }
     }
 }

@@ -1155,9 +1155,9 @@ public class GoodsManagerListActivity extends BaseActivity implements View.OnCli
                 tip.setText(getString(R.string.tip_goods_unpass));
                 buyGoodsTopLY.setOnClickListener(new ClickPassTip());
                 conditions[0] = "status=unpass";
-                titleTV.setText(closeBtn.getText().subSequence(0, 3));
+                titleTV.setText(closeBtn.getText().subSequence(0, 5));
 
-                GaTimeStat.gaScreenName(closeBtn.getText().subSequence(0, 3) + "列表页");
+                GaTimeStat.gaScreenName(closeBtn.getText().subSequence(0, 5) + "列表页");
                 adapter.title = titleTV.getText().toString();
                 MySharedPrence.putInt(this, MySharedPrence.MEMBER_USER, "sort_id", R.id.rb_uesdImages_fragement_close);
                 MySharedPrence.putString(this, MySharedPrence.MEMBER_USER, "sort_url", "");
