@@ -311,4 +311,25 @@ public class ListingsJobTest extends Stand.PerClass {
             own.stop();
         }
     }
+
+    /** 出售中, then 待售中 (demo's 3011 taken off sale): the listing shows no browse count, as when the manager opens on 待售中. */
+    @Test
+    public void onTheWaitingTabReachedByItsButtonAListingShowsNoBrowseCount() throws Exception {
+        ApiServer own = Stand.serve(Stand.data(d -> d.getAsJsonArray("cars").forEach(e -> {
+            if ("3011".equals(e.getAsJsonObject().get("id").getAsString())) e.getAsJsonObject().addProperty("status", "closed");
+        })));
+        try {
+            MemberStandIn.login(RuntimeEnvironment.getApplication());
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsManagerListActivity.class).putExtra("status", "open");
+            GoodsManagerListActivity manage = Robolectric.buildActivity(GoodsManagerListActivity.class, open).setup().get();
+            RadioButton waiting = manage.findViewById(R.id.rb_uesdImages_fragement_notOpen2);
+            assertTrue(Stand.until(() -> "待售中(1)".contentEquals(waiting.getText())));
+            waiting.performClick();
+            ListView goods = manage.findViewById(R.id.lv_membergoods_activity_goodsListView);
+            assertTrue(Stand.until(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1));
+            assertEquals(View.GONE, goods.getAdapter().getView(0, null, goods).findViewById(R.id.browse_ly).getVisibility());
+        } finally {
+            own.stop();
+        }
+    }
 }

@@ -1122,7 +1122,7 @@ public class GoodsManagerListActivity extends BaseActivity implements View.OnCli
                 titleTV.setText(notOpenBtn2.getText().subSequence(0, 3));
 
                 GaTimeStat.gaScreenName(notOpenBtn2.getText().subSequence(0, 3) + "列表页");
-                adapter.title = titleTV.getText().toString();
+                adapter.title = "待出售"; // the adapter's name for this tab, as setupView gives it
                 MySharedPrence.putInt(this, MySharedPrence.MEMBER_USER, "sort_id", R.id.rb_uesdImages_fragement_notOpen2);
                 MySharedPrence.putString(this, MySharedPrence.MEMBER_USER, "sort_url", "");
                 listAdapter(getDataUrl(), 1);
