@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.detail.Stand;
+import com.lanvavio.car8891.optimization.member.ListingsJobTest;
 import com.lanvavio.car8891.optimization.member.MemberStandIn;
 import com.lanvavio.car8891.view.ui.member.activity.GoodsManagerListActivity;
 
@@ -79,17 +80,11 @@ public class BiddingJobTest extends Stand.PerClass {
     public void theSheetTurnedWithThePhoneStillBidsOnItsListing() throws Exception {
         ApiServer own = Stand.serve(); // rules not yet read, whatever ran before
         try {
-            MemberStandIn.login(RuntimeEnvironment.getApplication());
-            Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsManagerListActivity.class).putExtra("status", "open");
-            ActivityController<GoodsManagerListActivity> screen = Robolectric.buildActivity(GoodsManagerListActivity.class, open).setup();
-            ListView goods = screen.get().findViewById(R.id.lv_membergoods_activity_goodsListView);
-            assertTrue(Stand.until(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1));
-            goods.getAdapter().getView(0, null, goods).findViewById(R.id.handle_tv).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            ActivityController<GoodsManagerListActivity> screen = ListingsJobTest.manager("open");
+            ListingsJobTest.tapManage(ListingsJobTest.oneListing(screen.get()));
             GoodsManagerListActivity turned = screen.recreate().get();
             shadowOf(Looper.getMainLooper()).idle();
-            ((DialogFragment) turned.getFragmentManager().findFragmentByTag("operations")).getDialog()
-                    .findViewById(R.id.text_publish_bid).performClick();
+            ListingsJobTest.sheet(turned, "operations").findViewById(R.id.text_publish_bid).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertTrue(Stand.until(() -> turned.getFragmentManager().findFragmentByTag("ruleDialog") != null));
         } finally {

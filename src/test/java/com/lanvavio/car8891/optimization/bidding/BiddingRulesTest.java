@@ -81,18 +81,8 @@ public class BiddingRulesTest extends Stand.PerClass {
         MemberStoredActivity page = Robolectric.buildActivity(MemberStoredActivity.class, shadowOf(bidding).getNextStartedActivity()).setup().get();
         MemberStoredActivity.AddJavaScriptInterface bridge = (MemberStoredActivity.AddJavaScriptInterface)
                 shadowOf((WebView) page.findViewById(R.id.membercentre_webView)).getJavascriptInterface("Bridge");
-        Throwable[] thrown = new Throwable[1];
-        Thread javaBridge = new Thread(() -> {
-            try {
-                bridge.confirm("確定離開儲值頁？");
-            } catch (Throwable t) {
-                thrown[0] = t;
-            }
-        }, "JavaBridge");
-        javaBridge.start();
-        javaBridge.join();
+        assertNull(Stand.onBridgeThread(() -> bridge.confirm("確定離開儲值頁？")));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(thrown[0]);
         assertEquals("確定離開儲值頁？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

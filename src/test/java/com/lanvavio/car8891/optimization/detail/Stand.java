@@ -220,6 +220,21 @@ public final class Stand {
         return false;
     }
 
+    /** Runs a page's bridge call on a thread of its own, as the WebView does; what it threw, or null. */
+    public static Throwable onBridgeThread(java.util.concurrent.Callable<?> call) throws InterruptedException {
+        Throwable[] thrown = new Throwable[1];
+        Thread javaBridge = new Thread(() -> {
+            try {
+                call.call();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        }, "JavaBridge");
+        javaBridge.start();
+        javaBridge.join();
+        return thrown[0];
+    }
+
     /** Lets answers already on their way arrive and run. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 4; i++) {

@@ -182,12 +182,42 @@ public class ListingsJobTest extends Stand.PerClass {
         assertTrue(handle.findViewById(R.id.closeBtn).isShown());
     }
 
+    /** The stand-in with demo's 3011 in the given status (closed: 待售中, rejected: 未通過審核). */
+    private static ApiServer serveWith3011(String status) throws Exception {
+        return Stand.serve(Stand.data(d -> d.getAsJsonArray("cars").forEach(e -> {
+            if ("3011".equals(e.getAsJsonObject().get("id").getAsString())) e.getAsJsonObject().addProperty("status", status);
+        })));
+    }
+
+    /** Demo logged in, the listings manager opened on the tab of the given status. */
+    public static ActivityController<GoodsManagerListActivity> manager(String status) throws Exception {
+        MemberStandIn.login(RuntimeEnvironment.getApplication());
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), GoodsManagerListActivity.class).putExtra("status", status);
+        return Robolectric.buildActivity(GoodsManagerListActivity.class, tab).setup();
+    }
+
+    /** The manager's list, once it lists one listing. */
+    public static ListView oneListing(GoodsManagerListActivity manage) throws InterruptedException {
+        ListView goods = manage.findViewById(R.id.lv_membergoods_activity_goodsListView);
+        assertTrue(Stand.until(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1));
+        return goods;
+    }
+
+    /** A touch on the one listing's 管理, which shows its sheet of actions. */
+    public static void tapManage(ListView goods) {
+        goods.getAdapter().getView(0, null, goods).findViewById(R.id.handle_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The sheet of actions shown under the given tag. */
+    public static android.app.Dialog sheet(GoodsManagerListActivity manage, String tag) {
+        return ((DialogFragment) manage.getFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
     /** The listings manager opened on 待售中: that tab is the one checked and marked. */
     @Test
     public void theManagerOpensOnTheTabOfItsStatus() throws Exception {
-        MemberStandIn.login(RuntimeEnvironment.getApplication());
-        Intent waiting = new Intent(RuntimeEnvironment.getApplication(), GoodsManagerListActivity.class).putExtra("status", "unsale");
-        GoodsManagerListActivity manage = Robolectric.buildActivity(GoodsManagerListActivity.class, waiting).setup().get();
+        GoodsManagerListActivity manage = manager("unsale").get();
         assertEquals(R.id.rb_uesdImages_fragement_notOpen2, ((RadioGroup) manage.findViewById(R.id.rg_members_activity_title)).getCheckedRadioButtonId());
         assertNotNull(((RadioButton) manage.findViewById(R.id.rb_uesdImages_fragement_notOpen2)).getCompoundDrawables()[2]);
     }
@@ -195,21 +225,15 @@ public class ListingsJobTest extends Stand.PerClass {
     /** 待售中, then 出售中, then back to 待售中 (the list loaded each time): a listing's 管理 gives 待售中's sheet (open, update, delete). */
     @Test
     public void backOnTheWaitingTabAListingGetsTheWaitingSheet() throws Exception {
-        ApiServer own = Stand.serve(Stand.data(d -> d.getAsJsonArray("cars").forEach(e -> {
-            if ("3011".equals(e.getAsJsonObject().get("id").getAsString())) e.getAsJsonObject().addProperty("status", "closed");
-        })));
+        ApiServer own = serveWith3011("closed");
         try {
-            MemberStandIn.login(RuntimeEnvironment.getApplication());
-            Intent waiting = new Intent(RuntimeEnvironment.getApplication(), GoodsManagerListActivity.class).putExtra("status", "unsale");
-            GoodsManagerListActivity manage = Robolectric.buildActivity(GoodsManagerListActivity.class, waiting).setup().get();
-            ListView goods = manage.findViewById(R.id.lv_membergoods_activity_goodsListView);
-            assertTrue(Stand.until(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1));
+            GoodsManagerListActivity manage = manager("unsale").get();
+            ListView goods = oneListing(manage);
             manage.findViewById(R.id.rb_uesdImages_fragement_pulished).performClick();
             assertTrue(Stand.until(() -> goods.getVisibility() == View.GONE)); // demo sells nothing now
             manage.findViewById(R.id.rb_uesdImages_fragement_notOpen2).performClick();
             assertTrue(Stand.until(() -> goods.getVisibility() == View.VISIBLE && goods.getAdapter().getCount() == 1));
-            goods.getAdapter().getView(0, null, goods).findViewById(R.id.handle_tv).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            tapManage(goods);
             assertNotNull(manage.getFragmentManager().findFragmentByTag("operations2"));
         } finally {
             own.stop();
@@ -219,21 +243,13 @@ public class ListingsJobTest extends Stand.PerClass {
     /** The phone turned while 待售中's sheet of actions shows: its 修改 still opens that listing's edit page. */
     @Test
     public void theWaitingSheetTurnedWithThePhoneStillUpdatesItsListing() throws Exception {
-        ApiServer own = Stand.serve(Stand.data(d -> d.getAsJsonArray("cars").forEach(e -> {
-            if ("3011".equals(e.getAsJsonObject().get("id").getAsString())) e.getAsJsonObject().addProperty("status", "closed");
-        })));
+        ApiServer own = serveWith3011("closed");
         try {
-            MemberStandIn.login(RuntimeEnvironment.getApplication());
-            Intent waiting = new Intent(RuntimeEnvironment.getApplication(), GoodsManagerListActivity.class).putExtra("status", "unsale");
-            ActivityController<GoodsManagerListActivity> screen = Robolectric.buildActivity(GoodsManagerListActivity.class, waiting).setup();
-            ListView goods = screen.get().findViewById(R.id.lv_membergoods_activity_goodsListView);
-            assertTrue(Stand.until(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1));
-            goods.getAdapter().getView(0, null, goods).findViewById(R.id.handle_tv).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            ActivityController<GoodsManagerListActivity> screen = manager("unsale");
+            tapManage(oneListing(screen.get()));
             GoodsManagerListActivity turned = screen.recreate().get();
             shadowOf(Looper.getMainLooper()).idle();
-            ((DialogFragment) turned.getFragmentManager().findFragmentByTag("operations2")).getDialog()
-                    .findViewById(R.id.text_publish_update).performClick();
+            sheet(turned, "operations2").findViewById(R.id.text_publish_update).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals("3011", shadowOf(turned).getNextStartedActivity().getStringExtra("KEY_OBJECT_ID"));
         } finally {
@@ -244,43 +260,24 @@ public class ListingsJobTest extends Stand.PerClass {
     /** 置頂 from a listing's sheet opens its web page, whose bridge's confirm, called on the WebView's own thread, shows the prompt. */
     @Test
     public void theTopPageConfirmsThroughItsBridge() throws Exception {
-        MemberStandIn.login(RuntimeEnvironment.getApplication());
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsManagerListActivity.class).putExtra("status", "open");
-        GoodsManagerListActivity manage = Robolectric.buildActivity(GoodsManagerListActivity.class, open).setup().get();
-        ListView goods = manage.findViewById(R.id.lv_membergoods_activity_goodsListView);
-        assertTrue(Stand.until(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1));
-        goods.getAdapter().getView(0, null, goods).findViewById(R.id.handle_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) manage.getFragmentManager().findFragmentByTag("operations")).getDialog()
-                .findViewById(R.id.text_publish_top).performClick();
+        GoodsManagerListActivity manage = manager("open").get();
+        tapManage(oneListing(manage));
+        sheet(manage, "operations").findViewById(R.id.text_publish_top).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         GoodsOpenActivity page = Robolectric.buildActivity(GoodsOpenActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
         Object bridge = shadowOf((WebView) page.findViewById(R.id.webView1)).getJavascriptInterface("Bridge");
         Method confirm = bridge.getClass().getMethod("confirm", String.class);
         confirm.setAccessible(true); // the page reaches it as the WebView does, by reflection
-        Throwable[] thrown = new Throwable[1];
-        Thread javaBridge = new Thread(() -> {
-            try {
-                confirm.invoke(bridge, "確定離開置頂頁？");
-            } catch (Throwable t) {
-                thrown[0] = t;
-            }
-        }, "JavaBridge");
-        javaBridge.start();
-        javaBridge.join();
+        assertNull(Stand.onBridgeThread(() -> confirm.invoke(bridge, "確定離開置頂頁？")));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(thrown[0]);
         assertEquals("確定離開置頂頁？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     /** 出售中, then 已成交, then back to 出售中 (the list loaded each time): demo's car for sale keeps its 管理 button. */
     @Test
     public void backOnTheOnSaleTabACarKeepsItsManageButton() throws Exception {
-        MemberStandIn.login(RuntimeEnvironment.getApplication());
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsManagerListActivity.class).putExtra("status", "open");
-        GoodsManagerListActivity manage = Robolectric.buildActivity(GoodsManagerListActivity.class, open).setup().get();
-        ListView goods = manage.findViewById(R.id.lv_membergoods_activity_goodsListView);
-        assertTrue(Stand.until(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1));
+        GoodsManagerListActivity manage = manager("open").get();
+        ListView goods = oneListing(manage);
         manage.findViewById(R.id.rb_uesdImages_fragement_vol1).performClick();
         assertTrue(Stand.until(() -> goods.getVisibility() == View.GONE)); // demo has sold nothing
         manage.findViewById(R.id.rb_uesdImages_fragement_pulished).performClick();
@@ -291,18 +288,13 @@ public class ListingsJobTest extends Stand.PerClass {
     /** 出售中, then 未通過審核 (demo's 3011 turned down): the listing's button reads 修改 and opens its edit page. */
     @Test
     public void onTheTurnedDownTabAListingIsEdited() throws Exception {
-        ApiServer own = Stand.serve(Stand.data(d -> d.getAsJsonArray("cars").forEach(e -> {
-            if ("3011".equals(e.getAsJsonObject().get("id").getAsString())) e.getAsJsonObject().addProperty("status", "rejected");
-        })));
+        ApiServer own = serveWith3011("rejected");
         try {
-            MemberStandIn.login(RuntimeEnvironment.getApplication());
-            Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsManagerListActivity.class).putExtra("status", "open");
-            GoodsManagerListActivity manage = Robolectric.buildActivity(GoodsManagerListActivity.class, open).setup().get();
+            GoodsManagerListActivity manage = manager("open").get();
             RadioButton turnedDown = manage.findViewById(R.id.rb_uesdImages_fragement_close);
             assertTrue(Stand.until(() -> "未通過審核(1)".contentEquals(turnedDown.getText())));
             turnedDown.performClick();
-            ListView goods = manage.findViewById(R.id.lv_membergoods_activity_goodsListView);
-            assertTrue(Stand.until(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1));
+            ListView goods = oneListing(manage);
             TextView handle = goods.getAdapter().getView(0, null, goods).findViewById(R.id.handle_tv);
             assertEquals("修改", handle.getText().toString());
             handle.performClick();
@@ -315,18 +307,13 @@ public class ListingsJobTest extends Stand.PerClass {
     /** 出售中, then 待售中 (demo's 3011 taken off sale): the listing shows no browse count, as when the manager opens on 待售中. */
     @Test
     public void onTheWaitingTabReachedByItsButtonAListingShowsNoBrowseCount() throws Exception {
-        ApiServer own = Stand.serve(Stand.data(d -> d.getAsJsonArray("cars").forEach(e -> {
-            if ("3011".equals(e.getAsJsonObject().get("id").getAsString())) e.getAsJsonObject().addProperty("status", "closed");
-        })));
+        ApiServer own = serveWith3011("closed");
         try {
-            MemberStandIn.login(RuntimeEnvironment.getApplication());
-            Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsManagerListActivity.class).putExtra("status", "open");
-            GoodsManagerListActivity manage = Robolectric.buildActivity(GoodsManagerListActivity.class, open).setup().get();
+            GoodsManagerListActivity manage = manager("open").get();
             RadioButton waiting = manage.findViewById(R.id.rb_uesdImages_fragement_notOpen2);
             assertTrue(Stand.until(() -> "待售中(1)".contentEquals(waiting.getText())));
             waiting.performClick();
-            ListView goods = manage.findViewById(R.id.lv_membergoods_activity_goodsListView);
-            assertTrue(Stand.until(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1));
+            ListView goods = oneListing(manage);
             assertEquals(View.GONE, goods.getAdapter().getView(0, null, goods).findViewById(R.id.browse_ly).getVisibility());
         } finally {
             own.stop();
