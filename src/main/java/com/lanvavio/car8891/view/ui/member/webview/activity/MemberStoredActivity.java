@@ -46,6 +46,7 @@ public class MemberStoredActivity extends BaseActivity implements View.OnClickLi
     private TextView memberCentreBtn, brackBtn, memberCentretitle;
     private Dialog Dialog;
     private AlertDialog promptDialog;
+    private ValueCallback<Uri> mUploadMessage;
 
 
 
@@ -126,6 +127,7 @@ public class MemberStoredActivity extends BaseActivity implements View.OnClickLi
             // 網頁選擇檔案時打開圖片選擇器
             @SuppressWarnings("unused")
             public void openFileChooser(ValueCallback<Uri> uploadMsg) {
+                mUploadMessage = uploadMsg;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
                 i.setType("image/*");
@@ -271,6 +273,15 @@ public class MemberStoredActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 5 && mUploadMessage != null) { //openFileChooser圖片選擇
+            mUploadMessage.onReceiveValue(data == null || resultCode != RESULT_OK ? null : data.getData());
+            mUploadMessage = null;
+        }
     }
 
     @Override
