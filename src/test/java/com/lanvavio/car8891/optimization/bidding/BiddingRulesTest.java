@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +23,8 @@ import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.optimization.member.MemberStandIn;
 import com.lanvavio.car8891.view.ui.member.webview.activity.MemberStoredActivity;
+
+import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,17 +78,37 @@ public class BiddingRulesTest extends Stand.PerClass {
     /** The top-up page asks through its bridge's confirm, which the page calls on the WebView's own thread: the prompt shows. */
     @Test
     public void theTopUpPageConfirmsThroughItsBridge() throws Exception {
+        MemberStoredActivity page = topUpPage();
+        MemberStoredActivity.AddJavaScriptInterface bridge = (MemberStoredActivity.AddJavaScriptInterface)
+                shadowOf((WebView) page.findViewById(R.id.membercentre_webView)).getJavascriptInterface("Bridge");
+        assertNull(Stand.onBridgeThread(() -> bridge.confirm("確定離開儲值頁？")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("確定離開儲值頁？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** The top-up page asks for an image (its file input, on a WebView that calls openFileChooser): the image picked reaches the page. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anImagePickedForTheTopUpPageReachesIt() throws Exception {
+        MemberStoredActivity page = topUpPage();
+        WebChromeClient chrome = shadowOf((WebView) page.findViewById(R.id.membercentre_webView)).getWebChromeClient();
+        Uri[] got = new Uri[1];
+        Method openFileChooser = chrome.getClass().getMethod("openFileChooser", ValueCallback.class);
+        openFileChooser.setAccessible(true); // the WebView reaches it by reflection
+        openFileChooser.invoke(chrome, (ValueCallback<Uri>) uri -> got[0] = uri);
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(image));
+        assertEquals(image, got[0]);
+    }
+
+    /** Demo logged in, short of points on 3011's bidding: its 儲值 link opens the top-up page. */
+    private static MemberStoredActivity topUpPage() throws Exception {
         MemberStandIn.login(RuntimeEnvironment.getApplication());
         Intent bid = new Intent(RuntimeEnvironment.getApplication(), BiddingActivity.class).putExtra("KEY_ITEM_ID", "3011");
         BiddingActivity bidding = Robolectric.buildActivity(BiddingActivity.class, bid).setup().get();
         bidding.setTip("點數不足，請先儲值");
         TextView tip = bidding.findViewById(R.id.title_bidding_stored);
         ((Spanned) tip.getText()).getSpans(0, tip.length(), ClickableSpan.class)[0].onClick(tip);
-        MemberStoredActivity page = Robolectric.buildActivity(MemberStoredActivity.class, shadowOf(bidding).getNextStartedActivity()).setup().get();
-        MemberStoredActivity.AddJavaScriptInterface bridge = (MemberStoredActivity.AddJavaScriptInterface)
-                shadowOf((WebView) page.findViewById(R.id.membercentre_webView)).getJavascriptInterface("Bridge");
-        assertNull(Stand.onBridgeThread(() -> bridge.confirm("確定離開儲值頁？")));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("確定離開儲值頁？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        return Robolectric.buildActivity(MemberStoredActivity.class, shadowOf(bidding).getNextStartedActivity()).setup().get();
     }
 }
