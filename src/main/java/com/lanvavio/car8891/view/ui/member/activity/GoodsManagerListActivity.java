@@ -1094,7 +1094,6 @@ public class GoodsManagerListActivity extends BaseActivity implements View.OnCli
             case R.id.rb_uesdImages_fragement_pulished:
                 tip.setText(getString(R.string.tip_publish));
                 buyGoodsTopLY.setOnClickListener(new ClickBuy());
-                adapter.title = titleTV.getText().toString();
                 clear();
                 conditions[0] = "status=open";
                 // The title keeps the first three characters of the button text, which drops the
@@ -1134,7 +1133,6 @@ public class GoodsManagerListActivity extends BaseActivity implements View.OnCli
             case R.id.rb_uesdImages_fragement_vol1:
                 tip.setText(getString(R.string.tip_publish));
                 buyGoodsTopLY.setOnClickListener(new ClickBuy());
-                adapter.title = titleTV.getText().toString();
                 clear();
                 conditions[0] = "status=deal";
                 titleTV.setText(volBtn1.getText().subSequence(0, 3));
