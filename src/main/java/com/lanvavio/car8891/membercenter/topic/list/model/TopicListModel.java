@@ -43,13 +43,14 @@ public class TopicListModel implements ITopicList {
                 switch (msg.what) {
                     case 2://删除数据
                         SQLiteDatabase database = helper.getWritableDatabase();
-                        Map<String, Object> map = ((Pair<Map<String, Object>, OnLoadedDataListener>) msg.obj).first;
+                        Pair<Map<String, Object>, OnLoadedDataListener> delete = (Pair<Map<String, Object>, OnLoadedDataListener>) msg.obj;
+                        Map<String, Object> map = delete.first;
                         database.delete("pushTopic", "entryid = ?", new String[]{map.get("id").toString()});
                         int num = 0;
                         if (!((TopicTitleEntry) map.get("title")).ismReaded())
                             num = -1;
                         final int unread = num;
-                        final OnLoadedDataListener listener = ((Pair<Map<String, Object>, OnLoadedDataListener>) msg.obj).second;
+                        final OnLoadedDataListener listener = delete.second;
                         // The list backs the screen's adapter, so the row leaves it on the main
                         // thread, together with the notification; a row already gone (a second tap
                         // on its delete) is not reported again.
