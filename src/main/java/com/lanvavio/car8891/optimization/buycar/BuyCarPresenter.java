@@ -840,9 +840,9 @@ public class BuyCarPresenter extends BasePresenter<BuyCarContract.View, List<Car
     @Override
     public void onDataResultFailure(String msg, Throwable t) {
         mView.loadFailure();
-        // Marked done even on failure, so the video and featured callbacks do not wait for the
-        // list forever.
-        listLoading = true;
+        // Left not done on failure, so a video or featured answer that comes after it does not
+        // draw the parked list over the failure block.
+        listLoading = false;
     }
 
     @Override
