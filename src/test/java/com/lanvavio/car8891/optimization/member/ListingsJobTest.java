@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.ApiServer;
 
@@ -283,6 +284,18 @@ public class ListingsJobTest extends Stand.PerClass {
         manage.findViewById(R.id.rb_uesdImages_fragement_pulished).performClick();
         assertTrue(Stand.until(() -> goods.getVisibility() == View.VISIBLE && goods.getAdapter().getCount() == 1));
         assertEquals(View.VISIBLE, goods.getAdapter().getView(0, null, goods).findViewById(R.id.handle_tv).getVisibility());
+    }
+
+    /** 出售中, then 已成交 while the network is down: the screen says the list is empty, as the first load does, not showing 出售中's car. */
+    @Test
+    public void aTabWhoseLoadFailsShowsTheEmptyListText() throws Exception {
+        ApiServer own = Stand.serve();
+        GoodsManagerListActivity manage = manager("open").get();
+        oneListing(manage);
+        own.stop();
+        manage.findViewById(R.id.rb_uesdImages_fragement_vol1).performClick();
+        assertTrue(Stand.until(() -> !ShadowDialog.getLatestDialog().isShowing())); // the loading ends with the failure
+        assertTrue(manage.findViewById(R.id.tv_members_activity_managergoods_nullListView).isShown());
     }
 
     /** 出售中, then 未通過審核 (demo's 3011 turned down): the listing's button reads 修改 and opens its edit page. */

@@ -1299,6 +1299,8 @@ public class GoodsManagerListActivity extends BaseActivity implements View.OnCli
                 } else {
                     ToastUtils.showToast(GoodsManagerListActivity.this, "您的網路連線不通，請確認網路狀態");
                 }
+                nullListView.setVisibility(View.VISIBLE);
+                goodsListView.setVisibility(View.GONE);
             }
 
             @Override
