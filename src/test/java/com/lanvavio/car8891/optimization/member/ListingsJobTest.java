@@ -298,6 +298,25 @@ public class ListingsJobTest extends Stand.PerClass {
         assertTrue(manage.findViewById(R.id.tv_members_activity_managergoods_nullListView).isShown());
     }
 
+    /** 出售中 sorted by post time (demo's 3011 priced low for a reason, with no bid): the car keeps its reason, and its sheet offers 競價曝光. */
+    @Test
+    public void aSortedListKeepsALowPriceReasonAndTheBidding() throws Exception {
+        ApiServer own = Stand.serve(Stand.data(d -> d.getAsJsonArray("cars").forEach(e -> {
+            if ("3011".equals(e.getAsJsonObject().get("id").getAsString())) e.getAsJsonObject().addProperty("low_price_reason", "急售");
+        })));
+        try {
+            GoodsManagerListActivity manage = manager("open").get();
+            oneListing(manage);
+            manage.findViewById(R.id.ll_members_activity_owntheauctions_layout_pulished).performClick();
+            ListView goods = oneListing(manage);
+            assertEquals("急售", ((TextView) goods.getAdapter().getView(0, null, goods).findViewById(R.id.text_reason)).getText().toString());
+            tapManage(goods);
+            assertEquals("競價曝光", ((TextView) sheet(manage, "operations").findViewById(R.id.text_publish_bid)).getText().toString());
+        } finally {
+            own.stop();
+        }
+    }
+
     /** 出售中, then 未通過審核 (demo's 3011 turned down): the listing's button reads 修改 and opens its edit page. */
     @Test
     public void onTheTurnedDownTabAListingIsEdited() throws Exception {

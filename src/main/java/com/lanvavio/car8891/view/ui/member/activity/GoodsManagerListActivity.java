@@ -1252,11 +1252,13 @@ public class GoodsManagerListActivity extends BaseActivity implements View.OnCli
                                 memberGoods.setGas(jsonObject1.getString("cc"));
                                 memberGoods.setRenew(jsonObject1.getString("renew"));
                                 memberGoods.setshowNum(jsonObject1.getString("show_num"));
+                                memberGoods.setBidStatus(jsonObject1.optString("bid_status"));
                                 if (!jsonObject1.isNull("deal")) {
                                     memberGoods.setVolDay(jsonObject1.getString("deal"));
                                 }
                                 memberGoods.setImage(jsonObject1.getString("cover"));
                                 memberGoods.setTop(jsonObject1.getInt("is_top"));
+                                memberGoods.setLowReason(jsonObject1.getString("low_price_reason"));
                                 if (!TextUtils.isEmpty(jsonObject1.getString("unpass_reason"))) {
                                     memberGoods.setRefuseReason(jsonObject1.getString("unpass_reason"));
                                 }
