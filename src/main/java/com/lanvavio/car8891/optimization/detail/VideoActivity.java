@@ -1443,6 +1443,8 @@ public class VideoActivity extends AppCompatActivity implements ImAction.ImActio
                             // the pager has no adapter and shows no pages.
                             videoAdapter.initTracker(entity.getData());
                             viewPager.setAdapter(videoAdapter);
+                            // The start page set in onCreate was ignored without an adapter.
+                            viewPager.setCurrentItem(videoBean.getPosition());
                         } catch (Exception e) {
 
                         }

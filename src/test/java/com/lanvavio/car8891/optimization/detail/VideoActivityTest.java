@@ -92,4 +92,23 @@ public class VideoActivityTest {
             server.stop();
         }
     }
+
+    /** Opened at page 2 (where the detail's banner was left): the viewer shows that page, not the video. */
+    @Test
+    public void theViewerOpensAtThePageItIsOpenedAt() throws Exception {
+        ApiServer server = Stand.start();
+        try {
+            Intent open = openFromTheDetail();
+            VideoBean listing = open.getParcelableExtra("video");
+            listing.setPosition(2);
+            open.putExtra("video", listing);
+
+            VideoActivity video = Robolectric.buildActivity(VideoActivity.class, open).setup().get();
+            ViewPager pages = video.findViewById(R.id.viewPage);
+            assertTrue(Stand.until(() -> pages.getAdapter() != null));
+            assertEquals(2, pages.getCurrentItem());
+        } finally {
+            server.stop();
+        }
+    }
 }
