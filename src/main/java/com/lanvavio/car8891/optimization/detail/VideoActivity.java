@@ -1439,7 +1439,7 @@ public class VideoActivity extends AppCompatActivity implements ImAction.ImActio
                             }.getType());
                             // The tracker has to be built before the adapter is attached.
                             // Attaching triggers instantiateItem, which hands exoTracker to the
-                            // player view and stamps playingEvent. Until this response arrives,
+                            // player view and stamps playingEvent. Until the request is answered,
                             // the pager has no adapter and shows no pages.
                             videoAdapter.initTracker(entity.getData());
                             viewPager.setAdapter(videoAdapter);
@@ -1452,12 +1452,15 @@ public class VideoActivity extends AppCompatActivity implements ImAction.ImActio
 
                     @Override
                     public void onError(ErrorEntity entity) {
-
+                        // Without video info the pages still show, untracked.
+                        viewPager.setAdapter(videoAdapter);
+                        viewPager.setCurrentItem(videoBean.getPosition());
                     }
 
                     @Override
                     public void onFailure(String error, Throwable throwable) {
-
+                        viewPager.setAdapter(videoAdapter);
+                        viewPager.setCurrentItem(videoBean.getPosition());
                     }
                 });
             } catch (Exception e) {

@@ -111,4 +111,26 @@ public class VideoActivityTest {
             server.stop();
         }
     }
+
+    /** The video info request fails on the server: the viewer still shows the listing's video. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFailedVideoInfoRequestStillShowsTheVideo() throws Exception {
+        ApiServer server = Stand.start();
+        try {
+            java.lang.reflect.Field routes = ApiServer.class.getDeclaredField("routes");
+            routes.setAccessible(true);
+            ((java.util.Map<String, ApiServer.H>) routes.get(server)).put("video/info", r -> {
+                throw new IllegalStateException("down");
+            });
+            Intent open = openFromTheDetail();
+
+            VideoActivity video = Robolectric.buildActivity(VideoActivity.class, open).setup().get();
+            ViewPager pages = video.findViewById(R.id.viewPage);
+            assertTrue(Stand.until(() -> pages.getAdapter() != null && pages.getChildCount() > 0));
+            assertTrue(pages.findViewById(R.id.ijkVideoView) != null);
+        } finally {
+            server.stop();
+        }
+    }
 }
