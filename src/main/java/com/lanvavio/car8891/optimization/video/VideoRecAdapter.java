@@ -427,13 +427,18 @@ class VideoRecAdapter extends BaseRVAdapter<VideoRecEntity.DataBean.ListBean, It
                     }
                 }
             });
-            // A single timer is created per adapter and runs for 24 hours (86,400,000 ms). Its
-            // tick reads the player of the first holder bound here.
+            // A single timer is created per adapter and runs for 24 hours (86,400,000 ms), or until
+            // the adapter is replaced or its activity is destroyed. Its tick reads the player of the
+            // first holder bound here.
             if (hourglass == null) {
                 hourglass = new Hourglass(1000 * 60 * 60 * 24);
                 hourglass.setTickListener(new Hourglass.OnTickListener() {
                     @Override
                     public void onTick() {
+                        if (activity.isDestroyed()) {
+                            hourglass.cancel();
+                            return;
+                        }
                         if (isFull && videoIMViews != null && videoIMViews.size() > 0) {
                             for (VideoIMFolating videoIMView : videoIMViews) {
                                 long currentTime = holder.binding.lifeVideo.getPlayer().getCurrentPosition();
@@ -469,6 +474,10 @@ class VideoRecAdapter extends BaseRVAdapter<VideoRecEntity.DataBean.ListBean, It
         @Override
         public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
             super.onDetachedFromRecyclerView(recyclerView);
+            // The outer bind replaces or drops this adapter and never attaches it again.
+            if (hourglass != null) {
+                hourglass.cancel();
+            }
         }
 
         @Override
