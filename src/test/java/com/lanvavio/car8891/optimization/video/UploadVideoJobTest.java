@@ -28,12 +28,15 @@ import com.lanvavio.car8891.optimization.member.OnSaleActivity;
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadVideoJobTest extends Stand.PerClass {
@@ -117,5 +120,61 @@ public class UploadVideoJobTest extends Stand.PerClass {
         TabScreens.tap(editing.findViewById(R.id.submit));
         assertTrue(Stand.until(editing::isFinishing));
         assertFalse(listing.has("video"));
+    }
+
+    /** A video uploaded and submitted, then a second upload whose completion fails on the server: the first video
+     *  keeps the status it has, only the second is reported failed. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFailedUploadLeavesTheVideoUploadedBeforeAsItIs() throws Exception {
+        ApiServer own = Stand.serve();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            MemberStandIn.login(app);
+            Uri picked = Uri.parse("content://media/external/video/media/7");
+            Robolectric.setupContentProvider(Videos.class, "media");
+            shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, Picked::new);
+            Intent open = new Intent(app, UploadVideoActivity.class).putExtra(UploadVideoActivity.ITEM_ID_KEY, "3011");
+
+            UploadVideoActivity first = picked(open, picked);
+            assertTrue(Stand.until(() -> first.findViewById(R.id.submit).isEnabled()));
+            first.findViewById(R.id.submit).performClick();
+            assertTrue(Stand.until(first::isFinishing));
+
+            Field routes = ApiServer.class.getDeclaredField("routes");
+            routes.setAccessible(true);
+            ((Map<String, ApiServer.H>) routes.get(own)).put("video/upload/complete", r -> {
+                throw new IllegalStateException("down");
+            });
+            UploadVideoActivity second = picked(open, picked);
+            assertTrue(Stand.until(() -> "-1".equals(status(own, second))));
+            Stand.settle();
+            assertEquals("1", status(own, first));
+        } finally {
+            own.stop();
+        }
+    }
+
+    /** Opens the upload page and picks the video there. */
+    private static UploadVideoActivity picked(Intent open, Uri picked) {
+        UploadVideoActivity upload = Robolectric.buildActivity(UploadVideoActivity.class, open).setup().get();
+        Picked.screen = upload;
+        upload.findViewById(R.id.uploader).performClick();
+        Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        return upload;
+    }
+
+    /** The status the server keeps for the video that the screen uploads, or null before the screen has its id. */
+    private static String status(ApiServer own, UploadVideoActivity screen) {
+        try {
+            Field id = UploadVideoActivity.class.getDeclaredField("videoId");
+            id.setAccessible(true);
+            Object videoId = id.get(screen);
+            return own.records("video").stream().filter(v -> v.get("id").getAsString().equals(videoId))
+                    .map(v -> v.get("status").getAsString()).findFirst().orElse(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -288,6 +288,8 @@ object UploadMovieManager {
                 for (listener in mListeners) {
                     listener.onCancel()
                 }
+                // A screen adds its listener for the upload that it starts, so it ends with it.
+                mListeners.clear()
             }
         }
     }
@@ -332,6 +334,8 @@ object UploadMovieManager {
             for (listener in mListeners) {
                 listener.onError(reason)
             }
+            // A screen adds its listener for the upload that it starts, so it ends with it.
+            mListeners.clear()
         }
     }
 
@@ -348,6 +352,8 @@ object UploadMovieManager {
             for (listener in mListeners) {
                 listener.onCompleted()
             }
+            // A screen adds its listener for the upload that it starts, so it ends with it.
+            mListeners.clear()
         }
     }
 
