@@ -19,7 +19,7 @@ public class ShowAlertDialog extends AlertDialog {
     }
 
     private void init() {
-        findViewById(R.layout.car_share_loading);
+        setView(getLayoutInflater().inflate(R.layout.car_share_loading, null));
     }
 
     public ShowAlertDialog(Context context, int theme) {

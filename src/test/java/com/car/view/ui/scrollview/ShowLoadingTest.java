@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
 
 import com.lanvavio.car8891.R;
 
@@ -22,6 +23,16 @@ public class ShowLoadingTest {
         dialog.show();
         assertTrue(dialog.isShowing());
         assertNotNull(dialog.findViewById(R.id.pro_bar));
+    }
+
+    /** The alert dialog shows the loading layout it is built with. */
+    @Test
+    public void theAlertDialogShowsItsLoadingLayout() {
+        ShowAlertDialog dialog = new ShowAlertDialog(RuntimeEnvironment.getApplication());
+        dialog.show();
+        ViewGroup custom = dialog.findViewById(android.R.id.custom);
+        assertEquals(1, custom.getChildCount());
+        assertTrue(custom.getChildAt(0).isShown());
     }
 
     /** A price bar of whole numbers from 0 to 100 reads back the maximum it was set to (55 read back as 49). */
