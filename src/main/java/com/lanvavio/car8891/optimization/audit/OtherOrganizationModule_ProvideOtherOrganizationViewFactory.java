@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class OtherOrganizationModule_ProvideOtherOrganizationViewFactory implements Factory<OtherOrganizationContract.View> {
     private OtherOrganizationModule module;
 
+    public OtherOrganizationModule_ProvideOtherOrganizationViewFactory(OtherOrganizationModule module) {
+        this.module = module;
+    }
+
     @Override
     public OtherOrganizationContract.View get() {
         return provideOtherOrganizationView(module);
