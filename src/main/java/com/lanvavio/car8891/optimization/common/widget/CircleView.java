@@ -176,10 +176,12 @@ public class CircleView extends View {
     }
 
     /**
-     * The setters only invalidate. The size stays as it is until the next measure.
+     * The tip text and its size also request a new layout, as the size depends on them. The other
+     * setters only invalidate, so the size stays as it is until the next measure.
      */
     public void setTipText(String tipText) {
         mTipText = tipText;
+        requestLayout();
         invalidate();
     }
 
@@ -190,6 +192,7 @@ public class CircleView extends View {
 
     public void setTipTextSize(int size) {
         this.mTipTextSize = size;
+        requestLayout();
         invalidate();
     }
 
