@@ -93,6 +93,7 @@ public class ModelAdapter extends BaseAdapter {
                 // tip.
                 if(TextUtils.isEmpty(model.getId())){
                     textViewNoLimit.setText(model.getName());
+                    ((TextView) convertView.findViewById(R.id.text_tip1)).setText("");
                     convertView.findViewById(R.id.text_brand_origin).setVisibility(View.GONE);
                     convertView.findViewById(R.id.text_tip2).setVisibility(View.GONE);
                     convertView.findViewById(R.id.layout_audi).setOnClickListener(null);
