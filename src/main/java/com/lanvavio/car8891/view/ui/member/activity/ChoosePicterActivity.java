@@ -626,7 +626,7 @@ public class ChoosePicterActivity extends BaseActivity implements View.OnClickLi
                             if (CarApplication.maps.size() > 19) {
                                 adapter.notifyDataSetChanged();
                             } else {
-                                if (!CarApplication.maps.get(0).getImagePath().equals("1")) {
+                                if (CarApplication.maps.isEmpty() || !CarApplication.maps.get(0).getImagePath().equals("1")) {
                                     PhotoAlbum album = new PhotoAlbum();
                                     album.setImagePath("1");
                                     CarApplication.maps.add(0, album);

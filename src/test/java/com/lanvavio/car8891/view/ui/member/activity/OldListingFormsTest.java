@@ -1,6 +1,7 @@
 package com.lanvavio.car8891.view.ui.member.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanvavio.car8891.R;
 import com.lanvavio.car8891.entity.BrandList;
+import com.lanvavio.car8891.membercentre.entity.PhotoAlbum;
 import com.lanvavio.car8891.optimization.TabScreens;
 import com.lanvavio.car8891.optimization.detail.Stand;
 import com.lanvavio.car8891.view.ui.activity.BrandBctivity;
@@ -40,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.ApiServer;
@@ -212,6 +215,38 @@ public class OldListingFormsTest extends Stand.PerClass {
             shadowOf(form).receiveResult(open.intent, Activity.RESULT_CANCELED, null);
             assertTrue(Stand.until(() -> orange.test(form.findViewById(R.id.photoIV))));
             assertEquals("已上傳1張", ((TextView) form.findViewById(R.id.photoTV)).getText().toString());
+        } finally {
+            own.stop();
+        }
+    }
+
+    /** Twenty photos in the album, so no camera tile, all picked under 編輯 and deleted with 確定: the camera tile comes back alone and
+     *  the delete button goes off. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void deletingAllTwentyPhotosBringsBackTheCameraTile() throws Exception {
+        ApiServer own = Stand.serve(Stand.data(d -> { }));
+        try {
+            PublishedGoodsActivity form = publishForm();
+            TabScreens.tap(form.findViewById(R.id.publishedLL));
+            ChoosePicterActivity album = Robolectric.buildActivity(ChoosePicterActivity.class, shadowOf(form).getNextStartedActivityForResult().intent).setup().get();
+            File picked = File.createTempFile("picked", ".jpg");
+            try (OutputStream out = new FileOutputStream(picked)) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            for (int i = 0; i < 20; i++) album.sendPhoto(picked.getPath());
+            GridView grid = album.findViewById(R.id.gridViewlu);
+            assertTrue(Stand.until(() -> own.records("photo").size() == 20 && grid.getAdapter().getCount() == 20
+                    && !"1".equals(((PhotoAlbum) grid.getAdapter().getItem(0)).getImagePath())));
+
+            TabScreens.tap(album.findViewById(R.id.editTV));
+            for (int i = 0; i < 20; i++) grid.performItemClick(null, i, i);
+            View delete = album.findViewById(R.id.deleteBtn);
+            TabScreens.tap(delete);
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+            assertTrue(Stand.until(() -> grid.getAdapter().getCount() < 20));
+            assertFalse(delete.isSelected());
+            assertTrue(Stand.until(() -> grid.getChildCount() == 1));
         } finally {
             own.stop();
         }
