@@ -119,6 +119,15 @@ public class TopicsJobTest {
         }
     }
 
+    /** The topic list opened a second time starts no second worker thread beside the first visit's. */
+    @Test
+    public void aSecondVisitToTheListStartsNoNewWorkerThread() throws Exception {
+        listTwoTopics().finish();
+        long before = Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("topic_crud_thread")).count();
+        Robolectric.buildActivity(TopicListActivity.class).setup().pause().stop().destroy();
+        assertEquals(before, Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("topic_crud_thread")).count());
+    }
+
     /** Topics t1 and t2 pushed, and the topic list opened on both. */
     private static TopicListActivity listTwoTopics() throws Exception {
         MemberStandIn.prepare(RuntimeEnvironment.getApplication());

@@ -29,14 +29,17 @@ import org.json.JSONObject;
 public class TopicListModel implements ITopicList {
     private SQLiteOpenHelper helper;
     private List<Map<String, Object>> list;
-    private HandlerThread mHT;
+    /** One worker for every model: each visit to the list makes a model, and none quits it. */
+    private static HandlerThread mHT;
     private Handler mH;
 
     public TopicListModel(Context context) {
         helper = TopicSQLHelper.getInstance(context).getSQLHelper();
         list = new ArrayList<>();
-        mHT = new HandlerThread("topic_crud_thread");
-        mHT.start();
+        if (mHT == null) {
+            mHT = new HandlerThread("topic_crud_thread");
+            mHT.start();
+        }
         mH = new Handler(mHT.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
