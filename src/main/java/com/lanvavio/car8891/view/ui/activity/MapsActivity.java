@@ -71,7 +71,7 @@ public class MapsActivity extends FBaseActivity{
     private CallOffHintDialog offHintDialog;
     private ConnectivityManager manager;
     private double latitude, longitude;
-    private String address;
+    private volatile String address;
     @ViewInject(R.id.map_send)
     private Button sendBtn;
     private Object currentLocation;
@@ -374,7 +374,14 @@ public class MapsActivity extends FBaseActivity{
             latitude = location.getLatitude();
             longitude = location.getLongitude();
             LogUtil.i("===" + "latitude:" + latitude + "/" + "longitude:" + longitude);
-            address = getAddress(location);
+            // The geocoder may ask a server, so the address is looked up off the main thread; a
+            // send before it returns sends the placeholder.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    address = getAddress(location);
+                }
+            }).start();
             // The marker is added only if the map is ready; the coordinates and address are stored
             // either way.
             if (googleMap != null) {
