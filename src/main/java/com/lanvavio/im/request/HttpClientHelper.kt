@@ -13,7 +13,7 @@ import okhttp3.Response
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
-/** HTTP for the chat service; answers come back on the main thread. */
+/** HTTP for the chat service; answers (an empty one for a request that failed) come back on the main thread. */
 class HttpClientHelper private constructor() {
     private val client = OkHttpClient.Builder().addInterceptor(ApiBase.INTERCEPTOR)
         .connectTimeout(10, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).build()
@@ -59,9 +59,11 @@ class HttpClientHelper private constructor() {
 
     private fun enqueue(request: Request, listener: OnResultCallbackListener?) {
         client.newCall(request).enqueue(object : Callback {
-            override fun onFailure(call: Call, e: IOException) {}
+            override fun onFailure(call: Call, e: IOException) {
+                if (listener != null) main.post { listener.onCallbackListener("") }
+            }
             override fun onResponse(call: Call, response: Response) {
-                val body = response.use { it.body()?.string() } ?: return
+                val body = try { response.use { it.body()?.string() } } catch (e: IOException) { return onFailure(call, e) } ?: return
                 if (listener != null) main.post { listener.onCallbackListener(body) }
             }
         })
