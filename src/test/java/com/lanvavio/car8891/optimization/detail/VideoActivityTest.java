@@ -75,22 +75,8 @@ public class VideoActivityTest {
 
     /** A video info answer without data (no tracking for this video): the viewer still opens on its video. */
     @Test
-    @SuppressWarnings("unchecked")
     public void aVideoInfoAnswerWithoutDataStillShowsTheVideo() throws Exception {
-        ApiServer server = Stand.start();
-        try {
-            java.lang.reflect.Field routes = ApiServer.class.getDeclaredField("routes");
-            routes.setAccessible(true);
-            ((java.util.Map<String, ApiServer.H>) routes.get(server)).put("video/info", r -> "{\"status\":12000,\"message\":\"success\",\"data\":null}");
-            Intent open = openFromTheDetail();
-
-            VideoActivity video = Robolectric.buildActivity(VideoActivity.class, open).setup().get();
-            ViewPager pages = video.findViewById(R.id.viewPage);
-            assertTrue(Stand.until(() -> pages.getAdapter() != null && pages.getChildCount() > 0));
-            assertTrue(pages.findViewById(R.id.ijkVideoView) != null);
-        } finally {
-            server.stop();
-        }
+        assertTheVideoShowsWhenVideoInfoAnswers(r -> "{\"status\":12000,\"message\":\"success\",\"data\":null}");
     }
 
     /** Opened at page 2 (where the detail's banner was left): the viewer shows that page, not the video. */
@@ -114,15 +100,19 @@ public class VideoActivityTest {
 
     /** The video info request fails on the server: the viewer still shows the listing's video. */
     @Test
-    @SuppressWarnings("unchecked")
     public void aFailedVideoInfoRequestStillShowsTheVideo() throws Exception {
+        assertTheVideoShowsWhenVideoInfoAnswers(r -> {
+            throw new IllegalStateException("down");
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void assertTheVideoShowsWhenVideoInfoAnswers(ApiServer.H videoInfo) throws Exception {
         ApiServer server = Stand.start();
         try {
             java.lang.reflect.Field routes = ApiServer.class.getDeclaredField("routes");
             routes.setAccessible(true);
-            ((java.util.Map<String, ApiServer.H>) routes.get(server)).put("video/info", r -> {
-                throw new IllegalStateException("down");
-            });
+            ((java.util.Map<String, ApiServer.H>) routes.get(server)).put("video/info", videoInfo);
             Intent open = openFromTheDetail();
 
             VideoActivity video = Robolectric.buildActivity(VideoActivity.class, open).setup().get();
