@@ -117,15 +117,14 @@ public class FourTabsTest {
             int[] at = {0, 2, 1, 3};
             for (int n = 0; n < touches.length; n++) {
                 TabScreens.tap(host.getTabWidget().getChildTabViewAt(0));
-                ViewGroup prices = Launch.until(() -> {
-                    ViewGroup g = main.findViewById(R.id.linlay_price);
-                    return g != null && g.getChildCount() >= 4 ? g : null;
-                });
                 ListView home = ((PullToRefreshListView) main.findViewById(R.id.listviewNearby)).getRefreshableView();
-                for (int i = 0; i < home.getCount() && !fullyShown(prices); i++) {
-                    home.setSelection(i);
-                    Launch.until(() -> true);
-                }
+                int[] row = {0};
+                ViewGroup prices = Launch.until(() -> { // the labels are added in a post that runs once the strip is on screen: scroll down to it
+                    ViewGroup g = main.findViewById(R.id.linlay_price);
+                    if (g != null && g.getChildCount() >= 4 && fullyShown(g)) return g;
+                    home.setSelection(row[0]++ % home.getCount());
+                    return null;
+                });
                 TextView range = (TextView) prices.getChildAt(at[n]);
                 assertEquals(touches[n][0], range.getText().toString());
                 TabScreens.tap(range);
