@@ -115,6 +115,14 @@ public final class Stand {
         return Files.writeString(Files.createTempFile("data", ".json"), root.toString());
     }
 
+    /** Has the server answer route with answer from now on, in place of its own handler. */
+    @SuppressWarnings("unchecked")
+    public static void answer(stub.ApiServer server, String route, stub.ApiServer.H answer) throws ReflectiveOperationException {
+        java.lang.reflect.Field routes = stub.ApiServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        ((java.util.Map<String, stub.ApiServer.H>) routes.get(server)).put(route, answer);
+    }
+
     /** A test's steps. */
     public interface Steps {
         void run() throws Exception;

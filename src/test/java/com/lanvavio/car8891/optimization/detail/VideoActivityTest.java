@@ -106,13 +106,10 @@ public class VideoActivityTest {
         });
     }
 
-    @SuppressWarnings("unchecked")
     private static void assertTheVideoShowsWhenVideoInfoAnswers(ApiServer.H videoInfo) throws Exception {
         ApiServer server = Stand.start();
         try {
-            java.lang.reflect.Field routes = ApiServer.class.getDeclaredField("routes");
-            routes.setAccessible(true);
-            ((java.util.Map<String, ApiServer.H>) routes.get(server)).put("video/info", videoInfo);
+            Stand.answer(server, "video/info", videoInfo);
             Intent open = openFromTheDetail();
 
             VideoActivity video = Robolectric.buildActivity(VideoActivity.class, open).setup().get();

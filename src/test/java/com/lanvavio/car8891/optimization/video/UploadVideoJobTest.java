@@ -28,7 +28,6 @@ import com.lanvavio.car8891.optimization.member.OnSaleActivity;
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,7 +124,6 @@ public class UploadVideoJobTest extends Stand.PerClass {
     /** A video uploaded and submitted, then a second upload whose completion fails on the server: the first video
      *  keeps the status it has, only the second is reported failed. */
     @Test
-    @SuppressWarnings("unchecked")
     public void aFailedUploadLeavesTheVideoUploadedBeforeAsItIs() throws Exception {
         ApiServer own = Stand.serve();
         try {
@@ -141,9 +139,7 @@ public class UploadVideoJobTest extends Stand.PerClass {
             first.findViewById(R.id.submit).performClick();
             assertTrue(Stand.until(first::isFinishing));
 
-            Field routes = ApiServer.class.getDeclaredField("routes");
-            routes.setAccessible(true);
-            ((Map<String, ApiServer.H>) routes.get(own)).put("video/upload/complete", r -> {
+            Stand.answer(own, "video/upload/complete", r -> {
                 throw new IllegalStateException("down");
             });
             UploadVideoActivity second = picked(open, picked);
